@@ -1,0 +1,4 @@
+package com.solnedex.workbench.business;
+
+public class ImportSerDb {
+}

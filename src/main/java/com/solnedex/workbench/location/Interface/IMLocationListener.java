@@ -1,0 +1,6 @@
+package com.solnedex.workbench.location.Interface;
+
+public interface IMLocationListener {
+
+	void onReciveLocation(double x, double y);
+}

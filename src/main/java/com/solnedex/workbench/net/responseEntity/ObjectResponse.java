@@ -1,0 +1,28 @@
+package com.solnedex.workbench.net.responseEntity;
+
+import com.alibaba.fastjson.JSON;
+import com.solnedex.workbench.net.responseRet.ObjectsResultRet;
+import com.solnedex.workbenck.data.net.response.base.ResponseRetBase;
+
+import java.io.Serializable;
+
+/**
+ * Same shape as FirmContactsResponse and PullSmsResponse: an untyped ObjectsResultRet result, with
+ * toString rendering JSON.
+ */
+public class ObjectResponse extends ResponseRetBase implements Serializable {
+    ObjectsResultRet result;
+
+    public ObjectsResultRet getResult() {
+        return result;
+    }
+
+    public void setResult(ObjectsResultRet result) {
+        this.result = result;
+    }
+
+    @Override
+    public String toString() {
+        return JSON.toJSONString(this);
+    }
+}

@@ -1,0 +1,5 @@
+package com.solnedex.workbench.ui.mail;
+
+public class MailLoginSuicideEvent implements IEventType {
+
+}

@@ -1,0 +1,207 @@
+package com.solnedex.workbench.ui.util;
+
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.SoftReference;
+import java.net.URL;
+import java.util.HashMap;
+
+/**
+ * Each load runs on a new thread. Results are posted to the thread that created this loader,
+ * because the handler is bound there.
+ */
+public class SyncImageLoader {
+ 
+	private boolean mAllowLoad = true;
+ 
+	final Handler handler = new Handler();
+ 
+	public void loadImage(final Integer t, final String imageUrl,
+			final OnImageLoadListener listener) {
+		final OnImageLoadListener mListener = listener;
+		final String mImageUrl = imageUrl;
+		final Integer mt = t;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				// Null or empty URLs are skipped here. loadImage2 passes them through.
+				if (mAllowLoad && (mImageUrl != null && !"".equals(mImageUrl))) {
+                    loadImage(mImageUrl, mt, mListener);
+                }
+			}
+		}).start();
+	}
+	public void loadImage2(final Integer t, final String imageUrl,
+			final OnImageLoadListener listener) {
+		final OnImageLoadListener mListener = listener;
+		final String mImageUrl = imageUrl;
+		final Integer mt = t;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				if (mAllowLoad) {
+				loadImage(mImageUrl, mt, mListener);}
+			}
+		}).start();
+	}
+ 
+	/**
+	 * Keyed by URL. Soft references can be cleared under memory pressure, so a hit whose drawable
+	 * is null falls through to a fresh load.
+	 */
+	private HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+ private void loadImage(final String mImageUrl,final ImageView view,
+	final OnImageLoadListener mListener){
+
+	if (imageCache.containsKey(mImageUrl)) {
+		SoftReference<Drawable> softReference = imageCache.get(mImageUrl);
+		final Drawable d = softReference.get();
+		if (d != null) {
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					// Callbacks are dropped while mAllowLoad is false.
+					if (mAllowLoad) {
+						mListener.onImageLoad(view, d);
+					}
+				}
+			});
+			return;
+		}
+	}
+	try {
+		final Drawable d = loadImageFromUrl(mImageUrl);
+		if(d!=null){
+			imageCache .put(mImageUrl, new SoftReference<Drawable>(d));
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (mAllowLoad) {
+						mListener.onImageLoad(view, d);
+					}
+				}
+			});}
+	} catch (IOException e) {
+		e.printStackTrace();
+	}
+ 
+ 
+}
+	public void loadImage(final String mImageUrl, final Integer mt,
+			final OnImageLoadListener mListener) {
+ 
+		if (imageCache.containsKey(mImageUrl)) {
+			SoftReference<Drawable> softReference = imageCache.get(mImageUrl);
+			final Drawable d = softReference.get();
+			if (d != null) {
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (mAllowLoad) {
+							mListener.onImageLoad(mt, d);
+						}
+					}
+				});
+				return;
+			}
+		}
+		try {
+			final Drawable d = loadImageFromUrl(mImageUrl);
+
+			// Unlike the ImageView variant, onImageLoad is posted even when the drawable is null.
+			if (d != null) {
+				imageCache.put(mImageUrl, new SoftReference<Drawable>(d));
+			}
+
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (mAllowLoad) {
+						mListener.onImageLoad(mt, d);
+					}
+				}
+			});
+		} catch (IOException e) {
+			// onError is posted only on IOException, and it ignores mAllowLoad.
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					mListener.onError(mt);
+				}
+			});
+			e.printStackTrace();
+		}
+ 
+	}
+	private static String getPathStr(String url)
+	{
+		String s;		
+	    if (url!=null&&!"".equals(url)&&url.length()>0) {  
+	    	String path=url.substring(url.lastIndexOf("/"));
+	    	s=path+".jpg";
+		}else
+			s="";
+		return s;
+	}
+	public static Drawable loadImageFromUrl(String url) throws IOException{
+		Drawable drawable;
+		// With external storage mounted, images are cached as files under Workbench. Otherwise
+		// they are decoded straight from the network each time.
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) { 
+			File f=new File(Environment.getExternalStorageDirectory()+"/Workbench/"+getPathStr(url));
+			if (!f.exists()) {
+				// Only the parent directory is created, so the exists check below still decides
+				// whether to download.
+				f.getParentFile().mkdirs();
+			}
+			// After the file is written, the recursive call finds it and decodes it through the
+			// file branch.
+			if (!f.exists()) {
+				URL m = new URL(url); 
+	            InputStream i = (InputStream) m.getContent();
+	           DataInputStream in = new DataInputStream(i);   
+	             FileOutputStream out = new FileOutputStream(f);   
+	             byte[] buffer = new byte[1024];   
+	             int byteread = 0;            
+	             while ((byteread = in.read(buffer)) != -1) {   
+	                out.write(buffer, 0, byteread);   
+	             }  
+	            in.close();
+	            out.close();
+	            Drawable.createFromStream(i, "src");
+	            // reload from the file just written
+	            return loadImageFromUrl(url);
+			}else
+	        { 
+	            FileInputStream fis;
+				fis = new FileInputStream(f);
+				drawable = Drawable.createFromStream(fis, "src");
+	        }  
+		}else{
+			URL m = new URL(url); 
+			InputStream i;
+			i = (InputStream) m.getContent();
+			drawable = Drawable.createFromStream(i, "src"); 
+
+		}
+		 
+        return drawable;  
+	}
+	 
+	public interface OnImageLoadListener {
+		public void onImageLoad(Integer t, Drawable drawable);
+		
+		public void onImageLoad( ImageView view,Drawable drawable);
+
+		public void onError(Integer t);
+	}
+}

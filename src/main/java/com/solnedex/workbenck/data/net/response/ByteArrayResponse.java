@@ -1,0 +1,28 @@
+package com.solnedex.workbenck.data.net.response;
+
+import com.alibaba.fastjson.JSON;
+import com.solnedex.workbenck.data.net.response.base.ResponseRetBase;
+import com.solnedex.workbenck.data.net.response.ret.ByteArrayResultRet;
+
+import java.io.Serializable;
+
+public class ByteArrayResponse extends ResponseRetBase implements Serializable 
+{
+	ByteArrayResultRet result;
+
+	public ByteArrayResultRet getResult() 
+	{
+		return result;
+	}
+
+	public void setResult(ByteArrayResultRet result) 
+	{
+		this.result = result;
+	}
+
+	@Override
+	public String toString() 
+	{
+		return JSON.toJSONString(this);
+	}
+}

@@ -1,0 +1,22 @@
+package com.solnedex.workbenck.data.utils;
+
+import java.util.Properties;
+
+public class PropertiesUtil {
+    private static Properties properties;
+
+    public static String getProperties(String key ){
+        // env.properties is loaded from the classpath once. An empty or failed load is retried on
+        // the next call, and a missing key returns null.
+        if(properties != null && properties.size() !=0){
+            return properties.getProperty(key);
+        }
+        properties = new Properties();
+        try {
+            properties.load(PropertiesUtil.class.getClassLoader().getResourceAsStream("env.properties"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return properties.getProperty(key);
+    }
+}
