@@ -1,0 +1,30 @@
+package com.belrebex.protocol.imlogin;
+
+import com.belrebex.protocol.ProtocolClient;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/** Client of the login service: login states and the user's own name. */
+public class IMLoginClient extends ProtocolClient {
+    private static final IMLoginClient INSTANCE = new IMLoginClient();
+
+    private IMLoginClient() {
+        super("imlogin");
+    }
+
+    public static IMLoginClient get() {
+        return INSTANCE;
+    }
+
+    public void async_userHasLogin(final ArrayList<String> uids, final UserHasLoginCallback callback) {
+        async(() -> {
+            Reply r = request("userHasLogin", uids);
+            callback.process(r.code, r.<ArrayList<UserLoginStatus>>get(0, new TypeToken<ArrayList<UserLoginStatus>>() {}.getType()));
+        });
+    }
+
+    public void async_modifyName(final String uid, final String name, final ModifyNameCallback callback) {
+        async(() -> callback.process(request("modifyName", uid, name).code));
+    }
+}

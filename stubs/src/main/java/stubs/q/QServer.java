@@ -1,0 +1,103 @@
+package stubs.q;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Replacement of program Q's back end (the real servers cannot be had here): one HTTP server on
+ * 127.0.0.1 with a free port. Under /protocol/{service}/{method} it answers the calls of Q's
+ * protocol clients (arguments: a JSON array; answer: {"code", "out"}) from its own state, seeded
+ * from stubs/q/seed.json. Q reaches it through the setting q.base.url = {@link #url()}.
+ */
+public class QServer {
+    private final HttpServer http;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    final QState state;
+
+    public QServer() throws IOException {
+        state = QState.load();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.setExecutor(executor);
+        http.createContext("/protocol/", this::protocol);
+    }
+
+    /** Answers every request whose path starts with {@code pathPrefix}. */
+    public QServer route(String pathPrefix, HttpHandler handler) {
+        http.createContext(pathPrefix, handler);
+        return this;
+    }
+
+    public static QServer start() throws IOException {
+        QServer server = new QServer();
+        server.http.start();
+        return server;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** The server's state, for the administration that the real back end does elsewhere. */
+    public QState state() {
+        return state;
+    }
+
+    private void protocol(HttpExchange ex) throws IOException {
+        String[] path = ex.getRequestURI().getPath().split("/");
+        String call = path[path.length - 2] + "/" + path[path.length - 1];
+        JSONArray args = JSON.parseArray(read(ex.getRequestBody()));
+        String uid = ex.getRequestHeaders().getFirst("X-Uid");
+        JSONObject answer = new JSONObject();
+        List<Object> out = new ArrayList<>();
+        int code;
+        synchronized (state) {
+            try {
+                code = state.call(call, uid, args == null ? new JSONArray() : args, out);
+            } catch (UnsupportedOperationException e) {
+                code = 404;
+            }
+        }
+        answer.put("code", code);
+        answer.put("out", out);
+        byte[] body = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            bytes.write(buf, 0, n);
+        }
+        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    static List<Object> list(Object... values) {
+        return new ArrayList<>(Arrays.asList(values));
+    }
+}
