@@ -1,0 +1,281 @@
+package stubs.w;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Map;
+import java.util.Random;
+import java.util.zip.GZIPOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Part of the replacement of W's back end: the core calls of W's NetRequest (OAuth login and token
+ * refresh, user info, firm contacts, verify code, password change, version check, help, feedback),
+ * answered from the server's state (seed.json).
+ */
+public class CoreApi {
+
+    public static final String OAUTH_PATH = "/oauth/token";
+    public static final String USER = "userService";
+    public static final String ACCOUNT = "accountService";
+    public static final String ADDRESS_BOOK = "addressBookService";
+    public static final String SYSTEM = "systemService";
+
+    /** The DES key of W's DESEncryptUtil (credentials travel DES-encoded). */
+    private static final byte[] DES_KEY = "wbench08".getBytes(StandardCharsets.UTF_8);
+
+    private final WServer server;
+    private final Random random = new Random();
+
+    private CoreApi(WServer server) {
+        this.server = server;
+    }
+
+    public static void register(WServer server) {
+        CoreApi api = new CoreApi(server);
+        server.route(OAUTH_PATH, api::oauth);
+        server.rpc(USER, "getLoginUserInfo", api::loginUserInfo);
+        server.rpc(USER, "changePwd", api::changePwd);
+        server.rpc(USER, "exchangeUserInfo", api::exchangeUserInfo);
+        server.rpc(USER, "pushFeedBack", api::feedback);
+        server.openRpc(ACCOUNT, "getVerifyCode", api::verifyCode);
+        server.openRpc(ACCOUNT, "findPwdBack", api::findPwdBack);
+        server.rpc(ADDRESS_BOOK, "getPagingFirmContacts", api::firmContacts);
+        server.rpc(ADDRESS_BOOK, "getAddressBook", api::firmContacts);
+        server.rpc(ADDRESS_BOOK, "getContactZjtInfoByTels", api::contactsByTels);
+        server.rpc(ADDRESS_BOOK, "downloadContactByTel", api::contactsByTels);
+        server.rpc(SYSTEM, "versionCheck", api::versionCheck);
+        server.rpc(SYSTEM, "getHelp", call -> WServer.ok(server.seed().getString("help")));
+    }
+
+    /** DES/ECB/PKCS5 + Base64, as W's DESEncryptUtil. */
+    public static String desDecode(String text) throws Exception {
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(DES_KEY, "DES"));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+    }
+
+    /** The token endpoint: grant_type password (DES-encoded username/password) or refresh_token. */
+    private void oauth(HttpExchange exchange) throws IOException {
+        Map<String, String> form = WServer.form(new String(WServer.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        JSONObject user = null;
+        if ("password".equals(form.get("grant_type"))) {
+            try {
+                JSONObject candidate = server.user(desDecode(form.get("username")));
+                if (candidate != null && candidate.getString("PASSWORD").equals(desDecode(form.get("password")))) {
+                    user = candidate;
+                }
+            } catch (Exception e) {
+                user = null;
+            }
+        } else if ("refresh_token".equals(form.get("grant_type")) && form.get("refresh_token") != null) {
+            user = server.useRefreshToken(form.get("refresh_token"));
+        }
+        if (user == null) {
+            JSONObject error = new JSONObject(true);
+            error.put("error", "invalid_grant");
+            error.put("error_description", "用户名或密码错误");
+            WServer.send(exchange, 401, error.toJSONString());
+        } else {
+            WServer.send(exchange, 200, server.issueToken(user).toJSONString());
+        }
+    }
+
+    /** The caller's record, its firms and whether it may see the firm directory (JTTXL). */
+    private Object loginUserInfo(WServer.Call call) {
+        JSONObject model = (JSONObject) call.user.clone();
+        model.remove("PASSWORD");
+        JSONArray group = new JSONArray();
+        for (Object o : server.seed().getJSONArray("firms")) {
+            JSONObject firm = (JSONObject) o;
+            if (firm.getIntValue("JTID") == call.user.getIntValue("JTID")) {
+                group.add(firm);
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("model", model);
+        data.put("JTTXL", "1");
+        data.put("SFXSCHM", "1");
+        data.put("HYZL", "0");
+        data.put("group", group);
+        return WServer.ok(data);
+    }
+
+    private Object changePwd(WServer.Call call) throws Exception {
+        if (!call.user.getString("PASSWORD").equals(desDecode(call.param("oldPwd")))) {
+            return WServer.ret("0", "原密码错误", null);
+        }
+        call.user.put("PASSWORD", desDecode(call.param("newPwd")));
+        server.revokeTokens(call.user.getString("CHM"));
+        return WServer.ret("1", "密码修改成功", null);
+    }
+
+    private Object exchangeUserInfo(WServer.Call call) {
+        JSONObject changes = JSON.parseObject(call.param("user"));
+        for (String key : new String[]{"XM", "XB", "EMAIL", "BZ", "ZW", "BGDH", "IMG_URL"}) {
+            if (changes.containsKey(key)) {
+                call.user.put(key, changes.get(key));
+            }
+        }
+        bumpFirmVersion(call.user.getIntValue("JTID"));
+        return WServer.ret("1", "修改成功", null);
+    }
+
+    private Object feedback(WServer.Call call) {
+        JSONObject entry = new JSONObject(true);
+        entry.put("CHM", call.user.getString("CHM"));
+        entry.put("content", call.param("content"));
+        server.seed().getJSONArray("feedback").add(entry);
+        return WServer.ret("1", "反馈成功", null);
+    }
+
+    private Object verifyCode(WServer.Call call) {
+        String tel = call.param("tel");
+        if (server.user(tel) == null) {
+            return WServer.ret("0", "该号码未开通", null);
+        }
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < server.seed().getIntValue("verifyCodeLength"); i++) {
+            code.append(random.nextInt(10));
+        }
+        // the SMS that would carry the code: seed "verifyCodes" maps each number to its last code
+        server.seed().getJSONObject("verifyCodes").put(tel, code.toString());
+        return WServer.ret("1", "验证码已发送", null);
+    }
+
+    private Object findPwdBack(WServer.Call call) throws Exception {
+        String tel = call.param("tel");
+        JSONObject user = server.user(tel);
+        String code = server.seed().getJSONObject("verifyCodes").getString(tel);
+        if (user == null || code == null || !code.equals(call.param("code"))) {
+            return WServer.ret("0", "验证码错误", null);
+        }
+        server.seed().getJSONObject("verifyCodes").remove(tel);
+        user.put("PASSWORD", desDecode(call.param("newPwd")));
+        server.revokeTokens(tel);
+        return WServer.ret("1", "密码修改成功", null);
+    }
+
+    /**
+     * The firm directory as change rows (clear, then insert every department and contact, then the
+     * version record), gzip-compressed; "304" when the caller already has the current version.
+     */
+    private Object firmContacts(WServer.Call call) throws IOException {
+        int jtid = Integer.parseInt(call.param("jtid"));
+        JSONObject firm = firm(jtid);
+        if (firm == null) {
+            return WServer.ret("0", "集团不存在", null);
+        }
+        if (firm.getString("VER").equals(call.param("txlbbh"))) {
+            return WServer.ret("304", "通讯录无更新", null);
+        }
+        JSONArray rows = new JSONArray();
+        rows.add(row("BAS_BMXX", "clear", 0, null));
+        rows.add(row("BAS_KHXX", "clear", 0, null));
+        for (Object o : server.seed().getJSONArray("departments")) {
+            JSONObject department = (JSONObject) o;
+            if (department.getIntValue("JTID") == jtid) {
+                rows.add(row("BAS_BMXX", "insert", department.getLongValue("ID"), department));
+            }
+        }
+        for (Object o : server.seed().getJSONArray("users")) {
+            JSONObject user = (JSONObject) o;
+            if (user.getIntValue("JTID") == jtid) {
+                rows.add(row("BAS_KHXX", "insert", user.getLongValue("ID"), contact(user)));
+            }
+        }
+        JSONObject version = new JSONObject(true);
+        version.put("DXLX", "BAS_BBJL");
+        version.put("CZLX", "insert");
+        version.put("JTID", jtid);
+        version.put("ID", firm.getIntValue("VER"));
+        rows.add(version);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (GZIPOutputStream gzip = new GZIPOutputStream(bytes)) {
+            gzip.write(rows.toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+        return WServer.ok(bytes.toByteArray());
+    }
+
+    /** The contacts with the given numbers ("tels": comma separated, or "tel"). */
+    private Object contactsByTels(WServer.Call call) {
+        String tels = call.param("tels") != null ? call.param("tels") : call.param("tel");
+        JSONArray found = new JSONArray();
+        for (String tel : tels.split(",")) {
+            JSONObject user = server.user(tel.trim());
+            if (user != null) {
+                found.add(contact(user));
+            }
+        }
+        return WServer.ok(found);
+    }
+
+    /** FLAG 1 (optional) or 2 (forced) when a newer version than the caller's exists. */
+    private Object versionCheck(WServer.Call call) {
+        JSONObject version = server.seed().getJSONObject("version");
+        if (compare(version.getString("VER"), call.param("ver")) <= 0) {
+            return WServer.ret("1", "已是最新版本", null);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("FLAG", version.getBooleanValue("FORCE") ? 2 : 1);
+        data.put("VER", version.getString("VER"));
+        data.put("URL", server.url() + version.getString("URL"));
+        data.put("FBSM", version.getString("FBSM"));
+        data.put("FBRQ", version.getString("FBRQ"));
+        return WServer.ret("1", "发现新版本", data);
+    }
+
+    private static int compare(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = (b == null ? "0" : b).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    private JSONObject firm(int jtid) {
+        for (Object o : server.seed().getJSONArray("firms")) {
+            if (((JSONObject) o).getIntValue("JTID") == jtid) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private void bumpFirmVersion(int jtid) {
+        JSONObject firm = firm(jtid);
+        if (firm != null) {
+            firm.put("VER", firm.getIntValue("VER") + 1);
+        }
+    }
+
+    private static JSONObject contact(JSONObject user) {
+        JSONObject contact = (JSONObject) user.clone();
+        contact.remove("PASSWORD");
+        return contact;
+    }
+
+    private static JSONObject row(String dxlx, String czlx, long dataId, JSONObject obj) {
+        JSONObject row = new JSONObject(true);
+        row.put("DXLX", dxlx);
+        row.put("CZLX", czlx);
+        row.put("DATAID", dataId);
+        if (obj != null) {
+            row.put("obj", obj);
+        }
+        return row;
+    }
+}
