@@ -1,0 +1,168 @@
+package com.solnedex.workbench.ui;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The application of W: keeps the process-wide state that the screens share and every live
+ * activity, so that exit() can close them.
+ */
+public class TApplication extends Application {
+
+    private static TApplication instance;
+    public static Context context;
+
+    public static final String ZQCY_DIR = Environment.getExternalStorageDirectory() + "/Workbench";
+
+    public static DisplayMetrics dm;
+    public static int width;
+    public static int height;
+
+    public static boolean isDual;
+    public static String sim1 = "卡一";
+    public static String sim2 = "卡二";
+
+    public static boolean isNotice;
+    public static boolean isActive;
+    public static boolean isBackGroundServiceRunning;
+    public static long lastUpdateContactsStatesTime;
+    public static String currentUserName;
+
+    public Map<String, String> cancelMap = new HashMap<String, String>();
+
+    private final List<Activity> activityList = new ArrayList<Activity>();
+
+    public static TApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        instance = this;
+        context = getApplicationContext();
+        super.onCreate();
+        registerActivityLifecycleCallbacks(new ActivityRegistry());
+
+        dm = new DisplayMetrics();
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
+        width = dm.widthPixels;
+        height = dm.heightPixels;
+        initSim();
+
+        Fresco.initialize(this);
+    }
+
+    /**
+     * Two SIM slots make the phone dual; the slots keep the labels that the SIM settings saved.
+     */
+    private void initSim() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            isDual = getTelephonyManager().getPhoneCount() > 1;
+        }
+    }
+
+    public static TelephonyManager getTelephonyManager() {
+        return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+    }
+
+    public SharedPreferences getPreferences() {
+        return PreferenceManager.getDefaultSharedPreferences(this);
+    }
+
+    /**
+     * Finishes every activity that is still open.
+     */
+    public void exit() {
+        List<Activity> activities;
+        synchronized (activityList) {
+            activities = new ArrayList<Activity>(activityList);
+            activityList.clear();
+        }
+        for (Activity activity : activities) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Takes the activities of one component out of the registry, and finishes them when asked.
+     */
+    public void exit(ComponentName componentName, boolean finish) {
+        List<Activity> removed = new ArrayList<Activity>();
+        synchronized (activityList) {
+            for (Activity activity : activityList) {
+                if (componentName.equals(activity.getComponentName())) {
+                    removed.add(activity);
+                }
+            }
+            activityList.removeAll(removed);
+        }
+        if (finish) {
+            for (Activity activity : removed) {
+                activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Quits the program: closes every activity, then ends the process.
+     */
+    public void appExit() {
+        exit();
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    private class ActivityRegistry implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            synchronized (activityList) {
+                activityList.add(activity);
+            }
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            synchronized (activityList) {
+                activityList.remove(activity);
+            }
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+    }
+}
