@@ -52,7 +52,7 @@ public class NetworkMonitor extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             // 获得网络连接服务
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(ConnectivityManager.CONNECTIVITY_SERVICE);
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // 取出当前网络状态信息
             NetworkInfo info = cm.getActiveNetworkInfo();
             if (null != info && info.isAvailable()) {
