@@ -19,7 +19,7 @@ public class CommonBusinessManager {
      * 获取跑马灯消息列表
      */
     public static void getHorseRaceLampList(final int requestCode, String cid, String org, String type, final NetRequest.NetRequestCallBack netRequestCallBack) {
-        NetRequest.getHorseRaceLampList(cid, org, type, new BaseStringCallBack() {
+        com.solnedex.workbench.ui.xxbd.net.NetRequest.getHorseRaceLampList(cid, org, type, new BaseStringCallBack() {
             // Transport errors reach the caller as they arrive, with only the caller's requestCode
             // added.
             @Override

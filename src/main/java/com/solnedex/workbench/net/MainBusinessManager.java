@@ -16,7 +16,7 @@ import com.solnedex.workbench.business.data.cache.CacheData;
 import com.solnedex.workbench.business.data.db.MyDBHelper;
 import com.solnedex.workbench.module.smsmms.transaction.DataUtil;
 import com.solnedex.workbench.net.responseEntity.ByteArrayResponse;
-import com.solnedex.workbench.net.responseEntity.ByteArrayResultRet;
+import com.solnedex.workbenck.data.net.response.ret.ByteArrayResultRet;
 import com.solnedex.workbench.net.responseEntity.ObjectResponse;
 import com.solnedex.workbench.net.responseEntity.PullSmsContent;
 import com.solnedex.workbench.net.responseEntity.PullSmsEntity;

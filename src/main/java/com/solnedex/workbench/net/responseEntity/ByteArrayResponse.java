@@ -2,6 +2,7 @@ package com.solnedex.workbench.net.responseEntity;
 
 import com.alibaba.fastjson.JSON;
 import com.solnedex.workbenck.data.net.response.base.ResponseRetBase;
+import com.solnedex.workbenck.data.net.response.ret.ByteArrayResultRet;
 
 import java.io.Serializable;
 

@@ -1,7 +1,7 @@
 package com.solnedex.workbench.net.responseEntity;
 
 import com.alibaba.fastjson.JSON;
-import com.solnedex.workbench.net.responseBase.ResponseRetBase;
+import com.solnedex.workbenck.data.net.response.base.ResponseRetBase;
 import com.solnedex.workbench.net.responseRet.LoginModelResultRet;
 
 import java.io.Serializable;

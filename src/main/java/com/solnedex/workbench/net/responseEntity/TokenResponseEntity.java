@@ -2,7 +2,7 @@ package com.solnedex.workbench.net.responseEntity;
 
 import com.alibaba.fastjson.JSON;
 import com.solnedex.workbench.ability.utils.PreferenceUtils;
-import com.solnedex.workbench.net.encrypt.DESEncryptUtil;
+import com.solnedex.workbenck.data.net.encrypt.DESEncryptUtil;
 import com.solnedex.workbench.ui.TApplication;
 
 import java.io.Serializable;

@@ -1,7 +1,7 @@
 package com.solnedex.workbench.net.responseRet;
 
 import com.alibaba.fastjson.JSON;
-import com.solnedex.workbench.net.responseBase.ResultRet;
+import com.solnedex.workbenck.data.net.response.base.ResultRet;
 import com.solnedex.workbench.net.responseModel.LoginModel;
 
 import java.io.Serializable;

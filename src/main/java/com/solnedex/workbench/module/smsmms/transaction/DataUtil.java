@@ -12,7 +12,7 @@ import com.solnedex.workbench.business.ServerAgent;
 import com.solnedex.workbench.business.data.cache.CacheData;
 import com.solnedex.workbench.business.data.db.MyDBHelper;
 import com.solnedex.workbench.net.responseEntity.ByteArrayResponse;
-import com.solnedex.workbench.net.responseEntity.ByteArrayResultRet;
+import com.solnedex.workbenck.data.net.response.ret.ByteArrayResultRet;
 import com.solnedex.workbench.network.Response;
 import com.solnedex.workbench.ui.util.PicHeadUtil;
 import com.solnedex.workbench.ui.util.ProgressHandle;

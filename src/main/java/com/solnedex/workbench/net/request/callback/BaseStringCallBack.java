@@ -2,8 +2,8 @@ package com.solnedex.workbench.net.request.callback;
 
 import com.alibaba.fastjson.JSON;
 import com.zhy.http.okhttp.callback.Callback;
-import com.solnedex.workbench.net.request.NetRequest;
-import com.solnedex.workbench.net.responseEntity.ErrorResponse;
+import com.solnedex.workbenck.data.net.request.NetRequest;
+import com.solnedex.workbenck.data.net.response.ErrorResponse;
 import com.solnedex.workbench.net.responseEntity.TokenResponseEntity;
 
 import okhttp3.Call;

@@ -174,7 +174,7 @@ public class AnnouncementCursorAdapter extends CursorRecyclerViewAdapter{
         if (onLoadListener != null) {
             onLoadListener.onLoadStart();
         }
-        NetRequest.getAnnouncementList(cid, org, type, new com.zhy.http.okhttp.callback.Callback<String>() {
+        com.solnedex.workbench.ui.xxbd.net.NetRequest.getAnnouncementList(cid, org, type, new com.zhy.http.okhttp.callback.Callback<String>() {
 
             @Override
             public String parseNetworkResponse(Response response) throws Exception {

@@ -452,7 +452,7 @@ public class ConversationCursorAdapter extends CursorRecyclerViewAdapter impleme
      * 公告拉取
      */
     public static void updateAnnouncement(@NonNull final int pushType) {
-        NetRequest.getAnnouncementList(CacheData.user.JTID + "", "0", getPullType(pushType) + "", //type =1表示是公告
+        com.solnedex.workbench.ui.xxbd.net.NetRequest.getAnnouncementList(CacheData.user.JTID + "", "0", getPullType(pushType) + "", //type =1表示是公告
                 new Callback<String>() {
                     @Override
                     public String parseNetworkResponse(Response response) throws Exception {

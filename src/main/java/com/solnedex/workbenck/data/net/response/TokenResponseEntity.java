@@ -251,7 +251,7 @@ public class TokenResponseEntity implements Serializable
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			RxBus.getInstance().post(new SystemEvent());
+			RxBus.getInstance().post(new SystemEvent.LogOutEvent(0, e.toString()));
 		}
 
 		if (STRING_TOKEN_DEFAULT.equals(str))

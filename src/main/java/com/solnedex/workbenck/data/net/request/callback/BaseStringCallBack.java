@@ -2,6 +2,7 @@ package com.solnedex.workbenck.data.net.request.callback;
 
 import com.alibaba.fastjson.JSON;
 import com.zhy.http.okhttp.callback.Callback;
+import com.solnedex.workbenck.data.net.encrypt.DESEncryptUtil;
 import com.solnedex.workbenck.data.net.request.NetRequest;
 import com.solnedex.workbenck.data.net.response.ErrorResponse;
 import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
@@ -63,7 +64,8 @@ public abstract class BaseStringCallBack extends Callback<String> {
      * 如果token刷新失败 此处重新登录进行验证
      */
     public void autoLogin(){
-        NetRequest.getOauthInfo(TokenResponseEntity.getUserName(), TokenResponseEntity.getPassword(), new Callback<String>() {
+        // the stored credentials are plain text; the token request takes them DES-encoded, as at login
+        NetRequest.getOauthInfo(DESEncryptUtil.encode(TokenResponseEntity.getUserName()), DESEncryptUtil.encode(TokenResponseEntity.getPassword()), new Callback<String>() {
             @Override
             public boolean validateReponse(Response response) {
                 boolean isSuccess = true;
@@ -246,6 +248,6 @@ public abstract class BaseStringCallBack extends Callback<String> {
     public abstract void onResponse(int code, String response);
 
     private void logOut(){
-        RxBus.getInstance().post(new SystemEvent());
+        RxBus.getInstance().post(new SystemEvent.LogOutEvent(0, msg));
     }
 }

@@ -2,6 +2,7 @@ package com.solnedex.workbenck.data.parse.httpResponse.base;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.solnedex.workbenck.data.net.response.base.ResultRet;
 
 import java.io.Serializable;
 
