@@ -1,0 +1,41 @@
+package com.melmemex.tt.widget.recyclerView.itemdecoration;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Draws the system list divider below and to the right of each grid cell.
+ */
+public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
+    private final Drawable divider;
+
+    public DividerGridItemDecoration(Context context) {
+        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
+        divider = a.getDrawable(0);
+        a.recycle();
+    }
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        if (divider == null) return;
+        int size = Math.max(divider.getIntrinsicHeight(), 1);
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            divider.setBounds(child.getLeft(), child.getBottom(), child.getRight() + size, child.getBottom() + size);
+            divider.draw(c);
+            divider.setBounds(child.getRight(), child.getTop(), child.getRight() + size, child.getBottom());
+            divider.draw(c);
+        }
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int size = divider == null ? 0 : Math.max(divider.getIntrinsicHeight(), 1);
+        outRect.set(0, 0, size, size);
+    }
+}
