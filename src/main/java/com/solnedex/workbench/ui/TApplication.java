@@ -14,6 +14,8 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.mobile.voip.sdk.api.VoIpManager;
+import com.solnedex.workbenck.data.utils.PropertiesUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,6 +69,7 @@ public class TApplication extends Application {
         initSim();
 
         Fresco.initialize(this);
+        VoIpManager.getInstance().init(this, PropertiesUtil.getProperties("voip_app_key"));
     }
 
     /**
