@@ -18,6 +18,9 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.disposables.CompositeDisposable;
+
 import com.eguan.monitor.EguanMonitorAgent;
 import com.belrebex.base.R;
 import com.belrebex.component.thread.task.Task;
@@ -52,7 +55,7 @@ public class AppBaseActivity<P extends BasePresenter> extends AppCompatActivity 
 
     protected P mPresenter;
 
-    protected io.reactivex.b.a_2 mCompositeSubscription;
+    protected CompositeDisposable mCompositeSubscription;
 
     private LoadingDialog mProgressDialog;
 
@@ -348,7 +351,7 @@ public class AppBaseActivity<P extends BasePresenter> extends AppCompatActivity 
 
 
     protected void setOnClickListener(final View view, final View.OnClickListener onClickListener) {
-        com.d.a.b.a_2.a(view).a(500L, TimeUnit.MILLISECONDS).d(aVoid -> {
+        RxView.clicks(view).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (onClickListener != null) {
                 onClickListener.onClick(view);
             }

@@ -16,13 +16,15 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.jakewharton.rxbinding2.view.RxView;
+
 import com.belrebex.base.R;
 import com.belrebex.component.util.RxUtils;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.core.widget.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,7 +34,7 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements BaseView {
 
-    protected a_2 mCompositeSubscription;
+    protected CompositeDisposable mCompositeSubscription;
 
     protected P mPresenter;
 
@@ -241,7 +243,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
 
     protected void setOnClickListener(final View view, final View.OnClickListener onClickListener) {
-        com.d.a.b.a_2.a(view).a(500L, TimeUnit.MILLISECONDS).d(o -> {
+        RxView.clicks(view).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (onClickListener != null) {
                 onClickListener.onClick(view);
             }

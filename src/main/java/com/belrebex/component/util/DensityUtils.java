@@ -1,0 +1,92 @@
+package com.belrebex.component.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.DisplayMetrics;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Screen density conversions and small device and process state checks.
+ */
+public class DensityUtils {
+
+    private static Context sContext;
+
+    private static float sDensity = 1f;
+
+    public static void init(Context context) {
+        if (context == null) {
+            return;
+        }
+        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        sDensity = sContext.getResources().getDisplayMetrics().density;
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dp2px(float dp) {
+        return (int) (dp * sDensity + 0.5f);
+    }
+
+    public static int dpToPx(float dp) {
+        return dp2px(dp);
+    }
+
+    public static int getScreenWidth(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels;
+    }
+
+    /** The width the text takes in the view's paint. */
+    public static int getTextWidth(TextView view, String text) {
+        return text == null ? 0 : (int) view.getPaint().measureText(text);
+    }
+
+    public static int measureTextWidth(TextView view, String text) {
+        return getTextWidth(view, text);
+    }
+
+    /** Whether one of this app's processes is the one in front. */
+    public static boolean isAppInForeground(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && info.processName.equals(context.getPackageName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isForeground(Context context) {
+        return isAppInForeground(context);
+    }
+
+    public static boolean hasNetwork() {
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isWifi() {
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    private static NetworkInfo activeNetwork() {
+        if (sContext == null) {
+            return null;
+        }
+        ConnectivityManager cm = (ConnectivityManager) sContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
+    }
+}

@@ -1,0 +1,59 @@
+package com.belrebex.core.common;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+/**
+ * Opens an action link: a web address in the app's web view (an address without a scheme is
+ * taken as http), any other link by the app that handles it. It shows nothing itself.
+ */
+public class CommonRedirectActivity extends Activity {
+
+    static final String EXTRA_URL = "url";
+
+    public static void redirect(Context context, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(context, CommonRedirectActivity.class);
+        intent.putExtra(EXTRA_URL, url);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void start(Context context, String url) {
+        redirect(context, url);
+    }
+
+    public static void startActivity(Context context, String url) {
+        redirect(context, url);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String url = getIntent().getStringExtra(EXTRA_URL);
+        if (!TextUtils.isEmpty(url)) {
+            if (!url.contains("://")) {
+                url = "http://" + url;
+            }
+            if (url.startsWith("http://") || url.startsWith("https://")) {
+                CommonWebViewActivity.start(this, url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        finish();
+    }
+}
