@@ -1,5 +1,7 @@
 package com.android.location;
 
+import android.location.Country;
+
 /**
  * Interface used to listen for country changes.
  */
