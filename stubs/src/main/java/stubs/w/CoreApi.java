@@ -28,6 +28,7 @@ public class CoreApi {
     public static final String ACCOUNT = "accountService";
     public static final String ADDRESS_BOOK = "addressBookService";
     public static final String SYSTEM = "systemService";
+    public static final String SMS = "smsService";
 
     /** The DES key of W's DESEncryptUtil (credentials travel DES-encoded). */
     private static final byte[] DES_KEY = "wbench08".getBytes(StandardCharsets.UTF_8);
@@ -54,6 +55,10 @@ public class CoreApi {
         server.rpc(ADDRESS_BOOK, "downloadContactByTel", api::contactsByTels);
         server.rpc(SYSTEM, "versionCheck", api::versionCheck);
         server.rpc(SYSTEM, "getHelp", call -> WServer.ok(server.seed().getString("help")));
+        server.rpc(SYSTEM, "getBannerAdvertisements", call -> WServer.ok(server.seed().getJSONArray("banners")));
+        server.rpc(SMS, "getPullSms", api::pullSms);
+        server.rpc(SMS, "massSMS", api::massSms);
+        server.rpc(SMS, "weatherPullPopularizationSms", api::inviteBeforeCall);
     }
 
     /** DES/ECB/PKCS5 + Base64, as W's DESEncryptUtil. */
@@ -78,6 +83,9 @@ public class CoreApi {
             }
         } else if ("refresh_token".equals(form.get("grant_type")) && form.get("refresh_token") != null) {
             user = server.useRefreshToken(form.get("refresh_token"));
+        }
+        if (user != null) {
+            user.put("last_login_time", System.currentTimeMillis());
         }
         if (user == null) {
             JSONObject error = new JSONObject(true);
@@ -216,6 +224,57 @@ public class CoreApi {
             }
         }
         return WServer.ok(found);
+    }
+
+    /**
+     * The hang-up SMS settings of the caller's firm, as change rows (clear, then insert); a firm
+     * without the service gets the message the app checks for.
+     */
+    private Object pullSms(WServer.Call call) {
+        JSONObject settings = server.seed().getJSONObject("pullSms").getJSONObject(call.param("jtid"));
+        if (settings == null) {
+            return WServer.ret("0", "用户未开通挂机短信权限", null);
+        }
+        JSONArray rows = new JSONArray();
+        rows.add(pullSmsRow("BAS_ZWSMS_SET", "clear", null));
+        rows.add(pullSmsRow("BAS_ZWSMS_CONTENT", "clear", null));
+        rows.add(pullSmsRow("BAS_ZWSMS_SET", "insert", settings.getJSONObject("set")));
+        for (Object content : settings.getJSONArray("contents")) {
+            rows.add(pullSmsRow("BAS_ZWSMS_CONTENT", "insert", (JSONObject) content));
+        }
+        return WServer.ret("1", "", rows);
+    }
+
+    private static JSONObject pullSmsRow(String dxlx, String czlx, JSONObject obj) {
+        JSONObject row = new JSONObject(true);
+        row.put("DXLX", dxlx);
+        row.put("CZLX", czlx);
+        row.put("obj", obj == null ? new JSONObject() : obj);
+        return row;
+    }
+
+    /** Queues one SMS per number in the server's outbox ("smsOutbox"), now or at sendTime. */
+    private Object massSms(WServer.Call call) {
+        String phones = call.param("phoneNums");
+        if (phones == null || phones.trim().isEmpty() || call.param("messages") == null) {
+            return WServer.ret("0", "号码或内容为空", null);
+        }
+        for (String phone : phones.split(",")) {
+            JSONObject sms = new JSONObject(true);
+            sms.put("from", call.user.getString("CHM"));
+            sms.put("to", phone.trim());
+            sms.put("content", call.param("messages"));
+            sms.put("sendTime", call.param("sendTime"));
+            server.seed().getJSONArray("smsOutbox").add(sms);
+        }
+        return WServer.ret("1", "发送成功", null);
+    }
+
+    /** retCode "true" (send the invite SMS first) when the callee has never logged in. */
+    private Object inviteBeforeCall(WServer.Call call) {
+        JSONObject callee = server.user(call.param("chm"));
+        boolean invite = callee != null && !callee.containsKey("last_login_time");
+        return WServer.ret(String.valueOf(invite), "", null);
     }
 
     /** FLAG 1 (optional) or 2 (forced) when a newer version than the caller's exists. */

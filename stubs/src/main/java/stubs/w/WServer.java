@@ -14,12 +14,19 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Replacement of program W's back end (the real servers cannot be had here): one HTTP server on
@@ -275,9 +282,19 @@ public class WServer {
         return out.toByteArray();
     }
 
-    /** Parses an x-www-form-urlencoded body. */
+    /**
+     * Parses an x-www-form-urlencoded body. NetUtil writes Interface=..&Method=..&Parameters=[..]
+     * &Version=.. without encoding: such a raw JSON Parameters is taken as it is.
+     */
     public static Map<String, String> form(String body) throws IOException {
         Map<String, String> form = new HashMap<>();
+        int raw = body.indexOf("Parameters=[");
+        if (raw >= 0) {
+            int end = body.lastIndexOf("&Version=");
+            end = end > raw ? end : body.length();
+            form.put("Parameters", body.substring(raw + 11, end));
+            body = body.substring(0, raw) + body.substring(end);
+        }
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
@@ -287,13 +304,47 @@ public class WServer {
         return form;
     }
 
+    /** AES/ECB/PKCS5 with the MD5 of the key, Base64: as W's network.AES. */
+    public static String aesDecrypt(String text, String key) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "AES"));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(text.trim())), StandardCharsets.UTF_8);
+    }
+
+    /** Decrypts a body with each user's password and each verify code sent; "" when none fits. */
+    private String decrypt(String body) {
+        List<String> keys = new ArrayList<>();
+        for (Object o : seed().getJSONArray("users")) {
+            keys.add(((JSONObject) o).getString("PASSWORD"));
+        }
+        for (Object code : seed().getJSONObject("verifyCodes").values()) {
+            keys.add(String.valueOf(code));
+        }
+        for (String key : keys) {
+            try {
+                String plain = aesDecrypt(body, key);
+                if (plain.startsWith("Interface=")) {
+                    return plain;
+                }
+            } catch (Exception e) {
+                // not this key
+            }
+        }
+        return "";
+    }
+
     /** The RPC endpoint: every path without a route of its own. */
     private void invoke(HttpExchange exchange) throws IOException {
         synchronized (this) {
             try {
                 Call call = new Call();
                 call.exchange = exchange;
-                call.form = form(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+                if (!body.startsWith("Interface=")) {
+                    // NetUtil's AES_PWD / AES_AUTHCODE bodies: AES under a password or verify code
+                    body = decrypt(body);
+                }
+                call.form = form(body);
                 call.iface = call.form.get("Interface");
                 call.method = call.form.get("Method");
                 String params = call.form.get("Parameters");
