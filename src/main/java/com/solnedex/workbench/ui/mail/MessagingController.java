@@ -367,10 +367,10 @@ public class MessagingController {
     /* ---------------------------- 发送与草稿 ---------------------------- */
 
     /**
-     * 发送邮件并存入已发送; original 不为 null 时标记它已回复或已转发; draftUid 不为 null 时删除该草稿.
+     * 发送邮件并存入已发送; original 不为 null 时标记它已回复或已转发.
      */
     public void sendMessage(final MailAccount account, final MimeMessage message, final LocalMessage original,
-                            final Flag originalFlag, final String draftUid, final MessagingListener listener) {
+                            final Flag originalFlag, final MessagingListener listener) {
         execute(new Runnable() {
             public void run() {
                 try {
@@ -386,11 +386,6 @@ public class MessagingController {
                         original.setFlag(originalFlag, true);
                         remoteStore.setFlag(original.getFolder().getName(),
                                 Collections.singletonList(original.getUid()), originalFlag, true);
-                    }
-                    if (draftUid != null) {
-                        account.getLocalStore().getFolder(account.getDraftsFolderName()).open(Folder.OPEN_MODE_RW);
-                        account.getLocalStore().getFolder(account.getDraftsFolderName()).deleteMessage(draftUid);
-                        remoteStore.moveMessages(account.getDraftsFolderName(), Collections.singletonList(draftUid), null);
                     }
                     post(new MailMessageOperEvent(MailMessageOperEvent.TYPE_FLAG));
                     for (MessagingListener l : listeners(listener)) {

@@ -1,0 +1,60 @@
+package com.solnedex.workbench.ui.mail;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/**
+ * 滑动菜单中的一项: 标题、颜色、宽度.
+ */
+public class SwipeMenuItem {
+    private final Context mContext;
+    private String title;
+    private int titleSize;
+    private int titleColor;
+    private Drawable background;
+    private int width;
+
+    public SwipeMenuItem(Context context) {
+        mContext = context;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getTitleSize() {
+        return titleSize;
+    }
+
+    public void setTitleSize(int titleSize) {
+        this.titleSize = titleSize;
+    }
+
+    public int getTitleColor() {
+        return titleColor;
+    }
+
+    public void setTitleColor(int titleColor) {
+        this.titleColor = titleColor;
+    }
+
+    public Drawable getBackground() {
+        return background;
+    }
+
+    public void setBackground(Drawable background) {
+        this.background = background;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+}
