@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -14,6 +16,12 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.littlec.sdk.CMChatConfig;
+import com.littlec.sdk.utils.SdkUtils;
+import com.solnedex.workbench.ui.littlec.AccountConflictMonitor;
+import com.solnedex.workbench.ui.littlec.Group;
+import com.solnedex.workbench.ui.littlec.NetStateReceiver;
+import com.solnedex.workbench.ui.littlec.User;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,6 +75,9 @@ public class TApplication extends Application {
         initSim();
 
         Fresco.initialize(this);
+
+        initAppKey();
+        registerReceiver(mNetStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**
@@ -164,5 +175,97 @@ public class TApplication extends Application {
         @Override
         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         }
+    }
+
+    // IM (littlec): the logged-in account's contacts and groups, and the chat's shared helpers
+
+    /** App key of this program's IM accounts. */
+    public static final String IM_APP_KEY = "_workbench";
+
+    private Map<String, User> userMap = new HashMap<String, User>();
+    private Map<String, Group> groupMap = new HashMap<String, Group>();
+    private final AccountConflictMonitor accountConflictMonitor = new AccountConflictMonitor();
+    private final NetStateReceiver mNetStateReceiver = new NetStateReceiver();
+    private boolean voipState = true;
+    private boolean conferenceOpenState = true;
+
+    /** Sets the IM SDK's app key for the next login. */
+    public void initAppKey() {
+        CMChatConfig.appKey = IM_APP_KEY;
+    }
+
+    /** Forgets the IM caches of the account that logged out. */
+    public void release() {
+        userMap = new HashMap<String, User>();
+        groupMap = new HashMap<String, Group>();
+    }
+
+    /** Clears the session's state before the next login. */
+    public void initDate() {
+        release();
+        currentUserName = null;
+    }
+
+    public Map<String, User> getUserMap() {
+        return userMap;
+    }
+
+    public void setUserMap(Map<String, User> userMap) {
+        this.userMap = userMap;
+    }
+
+    public Map<String, Group> getGroupMap() {
+        return groupMap;
+    }
+
+    public void setGroupMap(Map<String, Group> groupMap) {
+        this.groupMap = groupMap;
+    }
+
+    public void addGroup(Group group) {
+        groupMap.put(group.getGroupId(), group);
+    }
+
+    public User getUserByUsername(String userName) {
+        return userName == null ? null : userMap.get(userName);
+    }
+
+    public User getUserByJid(String jid) {
+        return getUserByUsername(SdkUtils.getUserNameFromUserId(jid));
+    }
+
+    public String getCurrentUserName() {
+        return currentUserName;
+    }
+
+    public void setCurrentUserName(String userName) {
+        currentUserName = userName;
+    }
+
+    public AccountConflictMonitor getAccountConflictMonitor() {
+        return accountConflictMonitor;
+    }
+
+    public NetStateReceiver getmNetStateReceiver() {
+        return mNetStateReceiver;
+    }
+
+    public boolean getVoipState() {
+        return voipState;
+    }
+
+    public boolean getConferenceOpenState() {
+        return conferenceOpenState;
+    }
+
+    /** The IM account logged in elsewhere: the screens that watch for it hear it. */
+    public void onAccountConflict() {
+        accountConflictMonitor.noticeObservers();
+        release();
+    }
+
+    /** The IM account was deleted on the server. */
+    public void onAccountDestroyed() {
+        release();
     }
 }

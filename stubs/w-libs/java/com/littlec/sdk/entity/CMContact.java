@@ -7,6 +7,15 @@ public class CMContact {
     private String name;
     private String phoneNumber;
 
+    public CMContact() {
+    }
+
+    public CMContact(String userName, String name, String phoneNumber) {
+        this.userName = userName;
+        this.name = name;
+        this.phoneNumber = phoneNumber;
+    }
+
     public String getUserName() {
         return userName;
     }
