@@ -18,10 +18,12 @@ import android.view.WindowManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.littlec.sdk.CMChatConfig;
 import com.littlec.sdk.utils.SdkUtils;
+import com.mobile.voip.sdk.api.VoIpManager;
 import com.solnedex.workbench.ui.littlec.AccountConflictMonitor;
 import com.solnedex.workbench.ui.littlec.Group;
 import com.solnedex.workbench.ui.littlec.NetStateReceiver;
 import com.solnedex.workbench.ui.littlec.User;
+import com.solnedex.workbenck.data.utils.PropertiesUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,6 +80,7 @@ public class TApplication extends Application {
 
         initAppKey();
         registerReceiver(mNetStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        VoIpManager.getInstance().init(this, PropertiesUtil.getProperties("voip_app_key"));
     }
 
     /**
