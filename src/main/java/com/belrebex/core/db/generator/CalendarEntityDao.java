@@ -63,7 +63,7 @@ public class CalendarEntityDao extends AbstractDao<CalendarEntity, Long> {
         // This column order fixes the ordinals used in Properties, bindValues and readEntity, so
         // changing it in one place breaks the others. Primitive fields are NOT NULL, and only
         // String columns may hold NULL.
-        db.a("CREATE TABLE " + constraint + "\"CALENDAR_ENTITY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"CALENDAR_ENTITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: calendarId
                 "\"CONTENT\" TEXT," + // 1: content
                 "\"DESC\" TEXT," + // 2: desc
@@ -152,7 +152,7 @@ public class CalendarEntityDao extends AbstractDao<CalendarEntity, Long> {
     protected final void bindValues(DatabaseStatement stmt, CalendarEntity entity) {
         // Same layout as the SQLiteStatement overload, and the two must stay in step whenever a
         // column changes.
-        stmt.d();
+        stmt.clearBindings();
         stmt.bindLong(1, entity.getCalendarId());
  
         String content = entity.getContent();

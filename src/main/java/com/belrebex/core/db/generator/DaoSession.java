@@ -1,0 +1,139 @@
+package com.belrebex.core.db.generator;
+
+import com.belrebex.core.db.entity.CalendarEntity;
+import com.belrebex.core.db.entity.MeetingEntity;
+import com.belrebex.core.db.entity.OrgKeyEntity;
+import com.belrebex.core.db.entity.ShareDepartment;
+import com.belrebex.core.db.entity.ShareOrganization;
+import com.belrebex.core.db.entity.ShareUser;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import java.util.Map;
+
+/** A session on the local database with one DAO per table. */
+public class DaoSession extends AbstractDaoSession {
+
+    private final DaoConfig userDaoConfig;
+    private final DaoConfig departmentDaoConfig;
+    private final DaoConfig organizationDaoConfig;
+    private final DaoConfig shareUserDaoConfig;
+    private final DaoConfig shareDepartmentDaoConfig;
+    private final DaoConfig shareOrganizationDaoConfig;
+    private final DaoConfig orgKeyEntityDaoConfig;
+    private final DaoConfig frequentUserEntityDaoConfig;
+    private final DaoConfig calendarEntityDaoConfig;
+    private final DaoConfig meetingEntityDaoConfig;
+
+    private final UserDao userDao;
+    private final DepartmentDao departmentDao;
+    private final OrganizationDao organizationDao;
+    private final ShareUserDao shareUserDao;
+    private final ShareDepartmentDao shareDepartmentDao;
+    private final ShareOrganizationDao shareOrganizationDao;
+    private final OrgKeyEntityDao orgKeyEntityDao;
+    private final FrequentUserEntityDao frequentUserEntityDao;
+    private final CalendarEntityDao calendarEntityDao;
+    private final MeetingEntityDao meetingEntityDao;
+
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+        super(db);
+        userDaoConfig = daoConfigMap.get(UserDao.class).clone();
+        userDaoConfig.initIdentityScope(type);
+        departmentDaoConfig = daoConfigMap.get(DepartmentDao.class).clone();
+        departmentDaoConfig.initIdentityScope(type);
+        organizationDaoConfig = daoConfigMap.get(OrganizationDao.class).clone();
+        organizationDaoConfig.initIdentityScope(type);
+        shareUserDaoConfig = daoConfigMap.get(ShareUserDao.class).clone();
+        shareUserDaoConfig.initIdentityScope(type);
+        shareDepartmentDaoConfig = daoConfigMap.get(ShareDepartmentDao.class).clone();
+        shareDepartmentDaoConfig.initIdentityScope(type);
+        shareOrganizationDaoConfig = daoConfigMap.get(ShareOrganizationDao.class).clone();
+        shareOrganizationDaoConfig.initIdentityScope(type);
+        orgKeyEntityDaoConfig = daoConfigMap.get(OrgKeyEntityDao.class).clone();
+        orgKeyEntityDaoConfig.initIdentityScope(type);
+        frequentUserEntityDaoConfig = daoConfigMap.get(FrequentUserEntityDao.class).clone();
+        frequentUserEntityDaoConfig.initIdentityScope(type);
+        calendarEntityDaoConfig = daoConfigMap.get(CalendarEntityDao.class).clone();
+        calendarEntityDaoConfig.initIdentityScope(type);
+        meetingEntityDaoConfig = daoConfigMap.get(MeetingEntityDao.class).clone();
+        meetingEntityDaoConfig.initIdentityScope(type);
+        userDao = new UserDao(userDaoConfig, this);
+        registerDao(User.class, userDao);
+        departmentDao = new DepartmentDao(departmentDaoConfig, this);
+        registerDao(Department.class, departmentDao);
+        organizationDao = new OrganizationDao(organizationDaoConfig, this);
+        registerDao(Organization.class, organizationDao);
+        shareUserDao = new ShareUserDao(shareUserDaoConfig, this);
+        registerDao(ShareUser.class, shareUserDao);
+        shareDepartmentDao = new ShareDepartmentDao(shareDepartmentDaoConfig, this);
+        registerDao(ShareDepartment.class, shareDepartmentDao);
+        shareOrganizationDao = new ShareOrganizationDao(shareOrganizationDaoConfig, this);
+        registerDao(ShareOrganization.class, shareOrganizationDao);
+        orgKeyEntityDao = new OrgKeyEntityDao(orgKeyEntityDaoConfig, this);
+        registerDao(OrgKeyEntity.class, orgKeyEntityDao);
+        frequentUserEntityDao = new FrequentUserEntityDao(frequentUserEntityDaoConfig, this);
+        registerDao(FrequentUserEntity.class, frequentUserEntityDao);
+        calendarEntityDao = new CalendarEntityDao(calendarEntityDaoConfig, this);
+        registerDao(CalendarEntity.class, calendarEntityDao);
+        meetingEntityDao = new MeetingEntityDao(meetingEntityDaoConfig, this);
+        registerDao(MeetingEntity.class, meetingEntityDao);
+    }
+
+    public void clear() {
+        userDaoConfig.clearIdentityScope();
+        departmentDaoConfig.clearIdentityScope();
+        organizationDaoConfig.clearIdentityScope();
+        shareUserDaoConfig.clearIdentityScope();
+        shareDepartmentDaoConfig.clearIdentityScope();
+        shareOrganizationDaoConfig.clearIdentityScope();
+        orgKeyEntityDaoConfig.clearIdentityScope();
+        frequentUserEntityDaoConfig.clearIdentityScope();
+        calendarEntityDaoConfig.clearIdentityScope();
+        meetingEntityDaoConfig.clearIdentityScope();
+    }
+
+    public UserDao getUserDao() {
+        return userDao;
+    }
+
+    public DepartmentDao getDepartmentDao() {
+        return departmentDao;
+    }
+
+    public OrganizationDao getOrganizationDao() {
+        return organizationDao;
+    }
+
+    public ShareUserDao getShareUserDao() {
+        return shareUserDao;
+    }
+
+    public ShareDepartmentDao getShareDepartmentDao() {
+        return shareDepartmentDao;
+    }
+
+    public ShareOrganizationDao getShareOrganizationDao() {
+        return shareOrganizationDao;
+    }
+
+    public OrgKeyEntityDao getOrgKeyEntityDao() {
+        return orgKeyEntityDao;
+    }
+
+    public FrequentUserEntityDao getFrequentUserEntityDao() {
+        return frequentUserEntityDao;
+    }
+
+    public CalendarEntityDao getCalendarEntityDao() {
+        return calendarEntityDao;
+    }
+
+    public MeetingEntityDao getMeetingEntityDao() {
+        return meetingEntityDao;
+    }
+}
