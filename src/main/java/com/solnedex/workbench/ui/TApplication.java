@@ -23,6 +23,7 @@ import com.solnedex.workbench.ui.littlec.AccountConflictMonitor;
 import com.solnedex.workbench.ui.littlec.Group;
 import com.solnedex.workbench.ui.littlec.NetStateReceiver;
 import com.solnedex.workbench.ui.littlec.User;
+import com.solnedex.workbench.ui.littlec.XYJFactory;
 import com.solnedex.workbenck.data.utils.PropertiesUtil;
 
 import java.util.ArrayList;
@@ -223,6 +224,10 @@ public class TApplication extends Application {
 
     public void setGroupMap(Map<String, Group> groupMap) {
         this.groupMap = groupMap;
+    }
+
+    public List<User> getSortedUserList(XYJFactory.GetUserListType type) {
+        return XYJFactory.getSortedUserListByUserMap(userMap, type);
     }
 
     public void addGroup(Group group) {
