@@ -186,8 +186,9 @@ public class CoreApi {
             return WServer.ret("304", "通讯录无更新", null);
         }
         JSONArray rows = new JSONArray();
-        rows.add(row("BAS_BMXX", "clear", 0, null));
-        rows.add(row("BAS_KHXX", "clear", 0, null));
+        // a clear row names the firm it clears
+        rows.add(row("BAS_BMXX", "clear", jtid, null));
+        rows.add(row("BAS_KHXX", "clear", jtid, null));
         for (Object o : server.seed().getJSONArray("departments")) {
             JSONObject department = (JSONObject) o;
             if (department.getIntValue("JTID") == jtid) {
