@@ -30,6 +30,10 @@ public class DensityUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
     public static int dp2px(float dp) {
         return (int) (dp * sDensity + 0.5f);
     }

@@ -16,24 +16,24 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.happly.link.R;
-import com.belrebex.component.utils.DensityUtils;
+import com.belrebex.component.util.DensityUtils;
 import com.belrebex.core.widget.fonticon.FontIcon;
 
 public class TitleTopBar extends LinearLayout {
 
-    @BindView(com.belrebex.base.R.style.bottom_bar_container)
+    @BindView(com.belrebex.base.R.id.title)
     TextView titleTv;
-    @BindView(R.style.Base_TextAppearance_AppCompat_Headline)
+    @BindView(com.belrebex.base.R.id.back)
     FontIcon backBtn;
-    @BindView(R.style.Base_TextAppearance_AppCompat_Large)
+    @BindView(com.belrebex.base.R.id.back_layout)
     LinearLayout backLayout;
-    @BindView(com.belrebex.uban.R.style.ZMTextView_Normal_OnDark)
+    @BindView(com.belrebex.base.R.id.sub_title)
     TextView subTitleTv;
-    @BindView(R.style.TextAppearance_AppCompat_Light_SearchResult_Subtitle)
+    @BindView(com.belrebex.base.R.id.help_iv)
     FontIcon helpIv;
-    @BindView(R.style.Platform_V21_AppCompat_Light)
+    @BindView(com.belrebex.base.R.id.close)
     FontIcon closeBtn;
-    @BindView(R.style.Base_Widget_AppCompat_ButtonBar_AlertDialog)
+    @BindView(com.belrebex.base.R.id.divider)
     View divider;
     private Paint paint = new Paint();
     private boolean hasBottomLine = false;

@@ -26,31 +26,31 @@ import java.util.List;
  * period. confirm reports the time, the period and the mode.
  */
 class CustomTimePicker extends FrameLayout implements PickerView.OnSelectListener {
-    @BindView(com.belrebex.uban.R.style.BDialog_Slide)
+    @BindView(com.belrebex.base.R.id.custom_date_pickview)
     PickerView customDatePickview;
-    @BindView(com.belrebex.uban.R.style.BProgressBar_Horizontal)
+    @BindView(com.belrebex.base.R.id.custom_time_pickview)
     PickerView customTimePickview;
-    @BindView(com.belrebex.uban.R.style.BListSeparator)
+    @BindView(com.belrebex.base.R.id.custom_layout)
     LinearLayout customLayout;
-    @BindView(R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Header)
+    @BindView(com.belrebex.base.R.id.btnCancel)
     TextView btnCancel;
-    @BindView(R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Large)
+    @BindView(com.belrebex.base.R.id.btnConfirm)
     TextView btnConfirm;
-    @BindView(com.belrebex.base.R.style.Theme_Design_Light_BottomSheetDialog)
+    @BindView(com.belrebex.base.R.id.layout)
     RelativeLayout layout;
-    @BindView(com.belrebex.uban.R.style.ZMTextView_MMMessage_OnDark)
+    @BindView(com.belrebex.base.R.id.specific_title_tv)
     TextView specificTitleTv;
-    @BindView(com.belrebex.uban.R.style.BProgressBar_Large)
+    @BindView(com.belrebex.base.R.id.custom_title_tv)
     TextView customTitleTv;
-    @BindView(R.style.Widget_AppCompat_Light_ActionButton)
+    @BindView(com.belrebex.base.R.id.mode_layout)
     View modeLayout;
-    @BindView(com.belrebex.uban.R.style.ZMTextView_MMChatsListTime)
+    @BindView(com.belrebex.base.R.id.specific_date_pickview)
     PickerView specificDatePickview;
-    @BindView(R.style.TextAppearance_AppCompat_Small)
+    @BindView(com.belrebex.base.R.id.hour_pickview)
     PickerView hourPickview;
-    @BindView(R.style.Widget_AppCompat_Light_ActionBar_TabText_Inverse)
+    @BindView(com.belrebex.base.R.id.min_pickview)
     PickerView minPickview;
-    @BindView(com.belrebex.uban.R.style.ZMTextView_MMMessage)
+    @BindView(com.belrebex.base.R.id.specific_layout)
     LinearLayout specificLayout;
 
     /**

@@ -24,7 +24,7 @@ import com.belrebex.mail.Account;
 import com.belrebex.mail.activity.detail.MailWriteActivity;
 import com.belrebex.mail.activity.setup.LoginForMailActivity;
 import com.belrebex.mail.manager.MailManager;
-import com.belrebex.qoffice.common.AnalyticsEvents;
+import com.belrebex.qoffice.analytics.AnalyticsEvents;
 import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.qoffice.biz.clouddisk.adapter.ChoiceAppAdapter;
 import com.belrebex.qoffice.biz.clouddisk.utils.UserNameFormatter;

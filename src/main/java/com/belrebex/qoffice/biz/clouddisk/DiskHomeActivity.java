@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.belrebex.component.ComponentContext;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.core.common.CommonWebViewActivity;
-import com.belrebex.core.util.PreferenceUtil;
+import com.belrebex.core.utils.PreferenceUtil;
 import com.belrebex.core.eventbus.DiskMsg;
 import com.belrebex.core.eventbus.EventDiskPush;
 import com.belrebex.core.eventbus.EventUDiskHandleProgressDialog;

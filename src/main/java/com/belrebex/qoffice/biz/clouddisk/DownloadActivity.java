@@ -26,7 +26,7 @@ import com.belrebex.component.task.base.TaskCallback;
 import com.belrebex.component.util.FileUtils;
 import com.belrebex.component.util.HashUtils;
 import com.belrebex.core.common.DataCallback2;
-import com.belrebex.core.common.LogUtil;
+import com.belrebex.core.utils.LogUtil;
 import com.belrebex.core.eventbus.EventMailDownLoad;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.mail.Account;

@@ -23,7 +23,7 @@ import com.belrebex.core.eventbus.EventQueryOrgItems;
 import com.belrebex.core.eventbus.EventUserInfoChange;
 import com.belrebex.core.widget.letter.LetterIndex;
 import com.belrebex.core.widget.letter.LetterView;
-import com.belrebex.qoffice.common.AnalyticsEvents;
+import com.belrebex.qoffice.analytics.AnalyticsEvents;
 import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.qoffice.biz.contacts.adapter.OrgAdapter;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;

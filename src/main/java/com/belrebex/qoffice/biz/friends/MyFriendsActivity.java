@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.belrebex.component.utils.DensityUtils;
+import com.belrebex.component.util.DensityUtils;
 import com.belrebex.core.db.DatabaseManager;
 import com.belrebex.core.db.generator.RecentContact;
 import com.belrebex.core.utils.ActivityUtils;
@@ -28,7 +28,7 @@ import com.belrebex.core.eventbus.EventFriendPush;
 import com.belrebex.core.widget.avatar.AvatarImageView;
 import com.belrebex.core.widget.dialog.ConfirmDialog;
 import com.belrebex.core.widget.dialog.ListDialog;
-import com.belrebex.qoffice.app.AnalyticsEvents;
+import com.belrebex.qoffice.analytics.AnalyticsEvents;
 import com.belrebex.qoffice.app.ServiceLocator;
 import com.belrebex.qoffice.biz.clouddisk.MBaseActivity;
 import com.belrebex.qoffice.biz.contacts.addressbook.library.BaseContactsListView;

@@ -17,7 +17,7 @@ import com.belrebex.core.BasePresenter;
 import com.belrebex.core.utils.RxSchedulers;
 import com.belrebex.core.widget.CustomizedButton;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
-import com.belrebex.qoffice.common.AnalyticsEvents;
+import com.belrebex.qoffice.analytics.AnalyticsEvents;
 import com.belrebex.qoffice.biz.invoice.adapter.InvoiceListAdapter;
 import com.belrebex.qoffice.biz.invoice.model.InvoiceVo;
 import com.belrebex.qoffice.file.Analytics;

@@ -16,11 +16,11 @@ import butterknife.OnClick;
 import butterknife.OnLongClick;
 
 import com.belrebex.component.utils.ClipboardUtils;
-import com.belrebex.component.utils.DensityUtils;
-import com.belrebex.component.utils.ToastUtils;
+import com.belrebex.component.util.DensityUtils;
+import com.belrebex.component.util.ToastUtils;
 import com.belrebex.core.AppBaseActivity;
 import com.belrebex.core.BasePresenter;
-import com.belrebex.qoffice.common.AnalyticsEvents;
+import com.belrebex.qoffice.analytics.AnalyticsEvents;
 import com.belrebex.qoffice.biz.invoice.model.InvoiceVo;
 import com.belrebex.qoffice.biz.persondetail.utils.PersonDetailHelper;
 import com.belrebex.qoffice.biz.qrcode.QrcodeActivity;

@@ -51,7 +51,7 @@ import com.belrebex.core.widget.avatar.AvatarImageView;
 import com.belrebex.core.widget.pullrv.PullListener;
 import com.belrebex.core.widget.pullrv.PullRecycleView;
 import com.belrebex.pedometer.event.StepCountEvent;
-import com.belrebex.qoffice.common.AnalyticsEvents;
+import com.belrebex.qoffice.analytics.AnalyticsEvents;
 import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.qoffice.biz.contacts.SelectDepartActivity;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;

@@ -7,7 +7,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrebex.core.utils.AvatarLoader;
 import com.belrebex.core.widget.adapter.CommonAdapter;
 import com.belrebex.core.widget.adapter.ViewHolder;
-import com.belrebex.qoffice.common.AnalyticsEvents;
+import com.belrebex.qoffice.analytics.AnalyticsEvents;
 import com.belrebex.qoffice.biz.enterpriseserve.model.AppInfoVo;
 import com.belrebex.qoffice.file.Analytics;
 import com.belrebex.uban.R;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belrebex.component.util.CollectionUtils;
-import com.belrebex.core.util.PreferenceUtil;
+import com.belrebex.core.utils.PreferenceUtil;
 import com.belrebex.qoffice.biz.enterpriseserve.adapter.AppLayoutAdapter;
 import com.belrebex.qoffice.biz.enterpriseserve.model.AppInfoVo;
 import com.belrebex.qoffice.biz.main.adapter.NoScrollGridLayoutManager;

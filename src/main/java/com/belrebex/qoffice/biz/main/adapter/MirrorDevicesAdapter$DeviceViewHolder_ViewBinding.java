@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.belrebex.base.core.widget.fonticon.FontIcon;
+import com.belrebex.core.widget.fonticon.FontIcon;
 import com.belrebex.mirror.R;
 
 /**

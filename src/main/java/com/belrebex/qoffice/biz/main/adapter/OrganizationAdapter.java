@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belrebex.base.core.widget.fonticon.FontIcon;
-import com.belrebex.base.qoffice.analytics.AnalyticsHelper;
-import com.belrebex.base.qoffice.event.AnalyticsEvent;
+import com.belrebex.core.widget.fonticon.FontIcon;
+import com.belrebex.qoffice.file.Analytics;
+import com.belrebex.qoffice.analytics.AnalyticsEvents;
 import com.belrebex.component.widget.adapter.CommonAdapter;
 import com.belrebex.component.widget.adapter.ViewHolderUtil;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
@@ -76,7 +76,7 @@ public class OrganizationAdapter extends CommonAdapter<OrganizationVo> {
         moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsHelper.onEvent(AnalyticsEvent.CLICK_ORG_MORE);
+                Analytics.onEvent(AnalyticsEvents.CLICK_ORG_MORE);
                 OrgLauncher.open(context, organization.id,  organization.name);
             }
         });

@@ -23,12 +23,12 @@ import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrebex.base.core.AppBaseActivity;
 import com.belrebex.base.core.MBaseFragment;
-import com.belrebex.base.core.util.PreferenceHelper;
+import com.belrebex.core.utils.PreferenceUtil;
 import com.belrebex.base.core.widget.designtablayout.TabLayout;
-import com.belrebex.base.core.widget.fonticon.FontIcon;
-import com.belrebex.base.qoffice.analytics.AnalyticsHelper;
+import com.belrebex.core.widget.fonticon.FontIcon;
+import com.belrebex.qoffice.file.Analytics;
 import com.belrebex.base.qoffice.biz.orderroom.model.PinyinMemberAble;
-import com.belrebex.base.qoffice.event.AnalyticsEvent;
+import com.belrebex.qoffice.analytics.AnalyticsEvents;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.widget.recyclerview.LinearLayoutManager;
 import com.belrebex.component.widget.rollviewpager.RollPagerView;
@@ -159,19 +159,19 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.OnActi
                 // the analytics right. Unknown types send nothing.
                 switch (tabAdapter.getTabType(position)) {
                     case 1:
-                        AnalyticsHelper.onEvent(AnalyticsEvent.SELECT_TEAM_TAB);
+                        Analytics.onEvent(AnalyticsEvents.SELECT_TEAM_TAB);
                         break;
                     case 2:
-                        AnalyticsHelper.onEvent(AnalyticsEvent.SELECT_FRIEND_TAB);
+                        Analytics.onEvent(AnalyticsEvents.SELECT_FRIEND_TAB);
                         break;
                     case 3:
-                        AnalyticsHelper.onEvent(AnalyticsEvent.SELECT_ORG_TAB);
+                        Analytics.onEvent(AnalyticsEvents.SELECT_ORG_TAB);
                         break;
                     case 4:
-                        AnalyticsHelper.onEvent(AnalyticsEvent.SELECT_GROUP_TAB);
+                        Analytics.onEvent(AnalyticsEvents.SELECT_GROUP_TAB);
                         break;
                     case 5:
-                        AnalyticsHelper.onEvent(AnalyticsEvent.SELECT_CLOUD_TEAM_TAB);
+                        Analytics.onEvent(AnalyticsEvents.SELECT_CLOUD_TEAM_TAB);
                         break;
                     default:
                         break;
@@ -249,7 +249,7 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.OnActi
     private void setupFrequentList() {
         // "contacts_tab_collapse" remembers the collapsed state. The default, false, shows the
         // list expanded. onViewClicked writes the same key.
-        if (!PreferenceHelper.getInstance().getBoolean("contacts_tab_collapse", false)) {
+        if (!PreferenceUtil.getInstance().getBoolean("contacts_tab_collapse", false)) {
             userRecyclerView.setVisibility(View.VISIBLE);
             collapseBtn.setText(R.string.contacts_shrink);
             arrowBtn.setText(R.string.icon_font_shang);
@@ -286,7 +286,7 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.OnActi
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.all_btn:
-                AnalyticsHelper.onEvent(AnalyticsEvent.CLICK_FREQUENT_ALL);
+                Analytics.onEvent(AnalyticsEvents.CLICK_FREQUENT_ALL);
                 FrequentListActivity.start(getActivity());
                 break;
             case R.id.collapse_layout:
@@ -294,14 +294,14 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.OnActi
                 // Toggles on the current visibility and saves the new state, so the next
                 // onCreateView restores it.
                 if (userRecyclerView.getVisibility() == View.VISIBLE) {
-                    AnalyticsHelper.onEvent(AnalyticsEvent.COLLAPSE_FREQUENT);
-                    PreferenceHelper.getInstance().putBoolean("contacts_tab_collapse", true);
+                    Analytics.onEvent(AnalyticsEvents.COLLAPSE_FREQUENT);
+                    PreferenceUtil.getInstance().putBoolean("contacts_tab_collapse", true);
                     userRecyclerView.setVisibility(View.GONE);
                     collapseBtn.setText(R.string.contacts_expand);
                     arrowBtn.setText(R.string.icon_font_xia);
                 } else {
-                    AnalyticsHelper.onEvent(AnalyticsEvent.EXPAND_FREQUENT);
-                    PreferenceHelper.getInstance().putBoolean("contacts_tab_collapse", false);
+                    Analytics.onEvent(AnalyticsEvents.EXPAND_FREQUENT);
+                    PreferenceUtil.getInstance().putBoolean("contacts_tab_collapse", false);
                     userRecyclerView.setVisibility(View.VISIBLE);
                     collapseBtn.setText(R.string.contacts_shrink);
                     arrowBtn.setText(R.string.icon_font_shang);
@@ -310,7 +310,7 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.OnActi
             case R.id.search_layout:
                 // Passes the hint currently shown to the search screen.
                 SearchActivity.start(getContext(), 0, "", mTvSearchHint.getText().toString());
-                AnalyticsHelper.onEvent(AnalyticsEvent.CLICK_CONTACTS_SEARCH);
+                Analytics.onEvent(AnalyticsEvents.CLICK_CONTACTS_SEARCH);
                 break;
             case R.id.add_friends:
                 AddFriendsActivity.start(getActivity(), 1);
@@ -322,7 +322,7 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.OnActi
 
     @Override
     public void onAddClick() {
-        AnalyticsHelper.onEvent(AnalyticsEvent.ADD_FREQUENT_CONTACTS);
+        Analytics.onEvent(AnalyticsEvents.ADD_FREQUENT_CONTACTS);
         ArrayList<UserVo> userVos = new ArrayList<>();
         // Current frequent contacts are passed as UserVo objects with only uid set.
         if (frequentUsers.size() > 0) {

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belrebex.component.utils.CollectionUtils;
-import com.belrebex.component.utils.DensityUtils;
+import com.belrebex.component.util.DensityUtils;
 import com.belrebex.component.utils.date.CalendarUtils;
 import com.belrebex.core.widget.fonticon.FontIcon;
 import com.belrebex.protocol.remindstruct.CreateUser;

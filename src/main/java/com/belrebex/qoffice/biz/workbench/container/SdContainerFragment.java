@@ -34,7 +34,7 @@ import com.belrebex.core.widget.avatar.AvatarImageView;
 import com.belrebex.core.widget.designtablayout.TabLayout;
 import com.belrebex.core.widget.dialog.ListDialog;
 import com.belrebex.core.widget.fonticon.FontIcon;
-import com.belrebex.qoffice.common.AnalyticsEvents;
+import com.belrebex.qoffice.analytics.AnalyticsEvents;
 import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.qoffice.biz.open.EnterpriseManager;
 import com.belrebex.qoffice.biz.trail.TrailManager;

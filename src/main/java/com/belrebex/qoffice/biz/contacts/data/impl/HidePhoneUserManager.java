@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belrebex.component.utils.JsonUtils;
 import com.belrebex.component.utils.CollectionUtils;
 import com.belrebex.core.db.DatabaseManager;
-import com.belrebex.core.common.PreferenceUtil;
+import com.belrebex.core.utils.PreferenceUtil;
 import com.belrebex.protocol.contacts.OrgConfVo;
 import com.belrebex.qoffice.biz.contacts.data.IHidePhoneUserManager;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.common.base.Joiner;
 import com.belrebex.component.utils.CollectionUtils;
 import com.belrebex.core.db.DatabaseManager;
-import com.belrebex.core.common.PreferenceUtil;
+import com.belrebex.core.utils.PreferenceUtil;
 import com.belrebex.qoffice.biz.contacts.model.OrgAndBranchVO;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;

@@ -1,7 +1,7 @@
 package com.belrebex.qoffice.biz.contacts.data.impl;
 
 import com.belrebex.component.utils.StringUtils;
-import com.belrebex.core.common.PreferenceUtil;
+import com.belrebex.core.utils.PreferenceUtil;
 import com.belrebex.qoffice.service.ServiceLocator;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;

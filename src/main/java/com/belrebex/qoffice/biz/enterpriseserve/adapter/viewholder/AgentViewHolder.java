@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belrebex.base.core.widget.avatar.AvatarImageView;
-import com.belrebex.base.qoffice.analytics.AnalyticsHelper;
-import com.belrebex.base.qoffice.event.AnalyticsEvent;
+import com.belrebex.qoffice.file.Analytics;
+import com.belrebex.qoffice.analytics.AnalyticsEvents;
 import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.core.util.DialogUtils;
 import com.belrebex.qoffice.biz.enterpriseserve.model.MyCardVO;
@@ -50,7 +50,7 @@ public class AgentViewHolder extends BaseViewHolder {
         switch (view.getId()) {
             case R.id.assistant_layout:
                 // The analytics event is recorded before the dialer is opened.
-                AnalyticsHelper.onEvent(AnalyticsEvent.AGENT_ASSISTANT_CLICK);
+                Analytics.onEvent(AnalyticsEvents.AGENT_ASSISTANT_CLICK);
                 DialogUtils.callPhone(activity, activity.getString(com.belrebex.base.R.string.phone_to_caiyun), false, false);
                 break;
             case R.id.linear_feedback:

@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.belrebex.base.core.util.PreferenceHelper;
+import com.belrebex.core.utils.PreferenceUtil;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.qoffice.biz.enterpriseserve.adapter.AppLayoutAdapter;
 import com.belrebex.qoffice.biz.enterpriseserve.model.AppInfoVo;
@@ -32,7 +32,7 @@ public class AppViewHolder extends BaseViewHolder {
         ButterKnife.bind(this, rootView);
         // An unset preference defaults to 1, which gives 4 columns. Stored values of 3 and up give
         // 3 columns.
-        int size = PreferenceHelper.getInstance().getInt("custom_font_size", 1);
+        int size = PreferenceUtil.getInstance().getInt("custom_font_size", 1);
         // larger font sizes get fewer columns
         NoScrollGridLayoutManager manager;
         if (size < 3) {

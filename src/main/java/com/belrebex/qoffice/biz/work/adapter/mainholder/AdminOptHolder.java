@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrebex.base.R;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.core.common.CommonRedirectActivity;
-import com.belrebex.qoffice.common.AnalyticsEvents;
+import com.belrebex.qoffice.analytics.AnalyticsEvents;
 import com.belrebex.qoffice.biz.work.model.WorkAdminVo;
 import com.belrebex.qoffice.file.Analytics;
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.DensityUtils;
 import com.belrebex.component.widget.rollviewpager.RollPagerView;
-import com.belrebex.qoffice.common.AnalyticsEvents;
+import com.belrebex.qoffice.analytics.AnalyticsEvents;
 import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.qoffice.biz.main.adapter.BannerLoopPagerAdapter;
 import com.belrebex.qoffice.biz.work.MessageBoxActivity;

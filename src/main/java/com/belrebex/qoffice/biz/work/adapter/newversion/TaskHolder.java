@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.core.widget.fonticon.FontIcon;
-import com.belrebex.qoffice.common.AnalyticsEvents;
+import com.belrebex.qoffice.analytics.AnalyticsEvents;
 import com.belrebex.qoffice.biz.task.TaskRouter;
 import com.belrebex.qoffice.biz.work.model.list.BaseCardData;
 import com.belrebex.qoffice.biz.work.model.list.CardTask;
