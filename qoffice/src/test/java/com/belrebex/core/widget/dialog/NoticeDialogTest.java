@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ public class NoticeDialogTest {
         NoticeDialog dialog = new NoticeDialog(activity);
         dialog.setTitleAndContent(title, content);
         dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
         return dialog;
     }
 
@@ -67,6 +69,7 @@ public class NoticeDialogTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.title).getVisibility());
 
         dialog.findViewById(R.id.cancel_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(closed[0] && !dialog.isShowing());
     }
 }

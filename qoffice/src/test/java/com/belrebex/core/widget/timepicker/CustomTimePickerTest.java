@@ -55,5 +55,6 @@ public class CustomTimePickerTest {
         calendar.set(2027, Calendar.JANUARY, 1, 10, 30);
         assertEquals(calendar.getTimeInMillis(), result[0]);
         assertEquals(0, mode[0]);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
