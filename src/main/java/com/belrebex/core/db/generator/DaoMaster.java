@@ -23,6 +23,7 @@ public class DaoMaster extends AbstractDaoMaster {
         ShareOrganizationDao.createTable(db, ifNotExists);
         OrgKeyEntityDao.createTable(db, ifNotExists);
         FrequentUserEntityDao.createTable(db, ifNotExists);
+        CloudContactEntityDao.createTable(db, ifNotExists);
         CalendarEntityDao.createTable(db, ifNotExists);
         MeetingEntityDao.createTable(db, ifNotExists);
     }
@@ -37,6 +38,7 @@ public class DaoMaster extends AbstractDaoMaster {
         ShareOrganizationDao.dropTable(db, ifExists);
         OrgKeyEntityDao.dropTable(db, ifExists);
         FrequentUserEntityDao.dropTable(db, ifExists);
+        CloudContactEntityDao.dropTable(db, ifExists);
         for (String table : new String[]{CalendarEntityDao.TABLENAME, MeetingEntityDao.TABLENAME}) {
             db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + table + "\"");
         }
@@ -56,6 +58,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(ShareOrganizationDao.class);
         registerDaoClass(OrgKeyEntityDao.class);
         registerDaoClass(FrequentUserEntityDao.class);
+        registerDaoClass(CloudContactEntityDao.class);
         registerDaoClass(CalendarEntityDao.class);
         registerDaoClass((Class) MeetingEntityDao.class); // its AbstractDao is raw
     }

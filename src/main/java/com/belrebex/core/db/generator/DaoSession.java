@@ -26,6 +26,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig shareOrganizationDaoConfig;
     private final DaoConfig orgKeyEntityDaoConfig;
     private final DaoConfig frequentUserEntityDaoConfig;
+    private final DaoConfig cloudContactEntityDaoConfig;
     private final DaoConfig calendarEntityDaoConfig;
     private final DaoConfig meetingEntityDaoConfig;
 
@@ -37,6 +38,7 @@ public class DaoSession extends AbstractDaoSession {
     private final ShareOrganizationDao shareOrganizationDao;
     private final OrgKeyEntityDao orgKeyEntityDao;
     private final FrequentUserEntityDao frequentUserEntityDao;
+    private final CloudContactEntityDao cloudContactEntityDao;
     private final CalendarEntityDao calendarEntityDao;
     private final MeetingEntityDao meetingEntityDao;
 
@@ -58,6 +60,8 @@ public class DaoSession extends AbstractDaoSession {
         orgKeyEntityDaoConfig.initIdentityScope(type);
         frequentUserEntityDaoConfig = daoConfigMap.get(FrequentUserEntityDao.class).clone();
         frequentUserEntityDaoConfig.initIdentityScope(type);
+        cloudContactEntityDaoConfig = daoConfigMap.get(CloudContactEntityDao.class).clone();
+        cloudContactEntityDaoConfig.initIdentityScope(type);
         calendarEntityDaoConfig = daoConfigMap.get(CalendarEntityDao.class).clone();
         calendarEntityDaoConfig.initIdentityScope(type);
         meetingEntityDaoConfig = daoConfigMap.get(MeetingEntityDao.class).clone();
@@ -78,6 +82,8 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(OrgKeyEntity.class, orgKeyEntityDao);
         frequentUserEntityDao = new FrequentUserEntityDao(frequentUserEntityDaoConfig, this);
         registerDao(FrequentUserEntity.class, frequentUserEntityDao);
+        cloudContactEntityDao = new CloudContactEntityDao(cloudContactEntityDaoConfig, this);
+        registerDao(CloudContactEntity.class, cloudContactEntityDao);
         calendarEntityDao = new CalendarEntityDao(calendarEntityDaoConfig, this);
         registerDao(CalendarEntity.class, calendarEntityDao);
         meetingEntityDao = new MeetingEntityDao(meetingEntityDaoConfig, this);
@@ -93,6 +99,7 @@ public class DaoSession extends AbstractDaoSession {
         shareOrganizationDaoConfig.clearIdentityScope();
         orgKeyEntityDaoConfig.clearIdentityScope();
         frequentUserEntityDaoConfig.clearIdentityScope();
+        cloudContactEntityDaoConfig.clearIdentityScope();
         calendarEntityDaoConfig.clearIdentityScope();
         meetingEntityDaoConfig.clearIdentityScope();
     }
@@ -127,6 +134,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public FrequentUserEntityDao getFrequentUserEntityDao() {
         return frequentUserEntityDao;
+    }
+
+    public CloudContactEntityDao getCloudContactEntityDao() {
+        return cloudContactEntityDao;
     }
 
     public CalendarEntityDao getCalendarEntityDao() {

@@ -51,7 +51,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.greenrobot.greendao.d.j;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class DbContactManager {
     /**
@@ -78,7 +79,7 @@ public class DbContactManager {
         List<OrganizationVo> list = null;
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
-            List<Organization> organizations = session.getOrganizationDao().queryBuilder().a().c();
+            List<Organization> organizations = session.getOrganizationDao().queryBuilder().build().list();
             if (organizations != null && organizations.size() > 0) {
                 list = new ArrayList<OrganizationVo>();
                 for (Organization organization : organizations) {
@@ -94,8 +95,8 @@ public class DbContactManager {
         if (session != null) {
             Organization organization = session.getOrganizationDao()
                     .queryBuilder()
-                    .a(OrganizationDao.Properties.a.a(orgId), new j[0]).a()
-                    .d();
+                    .where(OrganizationDao.Properties.Id.eq(orgId)).build()
+                    .unique();
             if (organization != null) {
                 return new OrganizationVo().setFromDb(organization);
             }
@@ -124,8 +125,8 @@ public class DbContactManager {
         if (session != null) {
             Organization organization = session.getOrganizationDao()
                     .queryBuilder()
-                    .a(OrganizationDao.Properties.a.a(orgId), new j[0]).a()
-                    .d();
+                    .where(OrganizationDao.Properties.Id.eq(orgId)).build()
+                    .unique();
             if (organization != null) {
                 OrganizationVo vo = new OrganizationVo();
                 vo.setFromDb(organization);
@@ -149,12 +150,12 @@ public class DbContactManager {
             for (Long orgId : orgIds) {
                 DatabaseManager.getInstance().getDaoSession().getDepartmentDao()
                         .queryBuilder()
-                        .a(DepartmentDao.Properties.b.a(orgId), new j[0]).b()
-                        .c();
+                        .where(DepartmentDao.Properties.OrgId.eq(orgId)).buildDelete()
+                        .executeDeleteWithoutDetachingEntities();
                 DatabaseManager.getInstance().getDaoSession().getUserDao()
                         .queryBuilder()
-                        .a(UserDao.Properties.c.a(orgId), new j[0]).b()
-                        .c();
+                        .where(UserDao.Properties.OrgId.eq(orgId)).buildDelete()
+                        .executeDeleteWithoutDetachingEntities();
             }
         }
     }
@@ -168,8 +169,8 @@ public class DbContactManager {
             // compared. Users' org names are rewritten only for an org that already exists and
             // whose name changed.
             Organization local = session.getOrganizationDao().queryBuilder()
-                    .a(OrganizationDao.Properties.a.a(vo.id), new j[0]).a()
-                    .d();
+                    .where(OrganizationDao.Properties.Id.eq(vo.id)).build()
+                    .unique();
             if (local != null && !local.getName().equals(organization.getName())) {
                 updateUserOrgName(organization.getId(), organization.getName());
             }
@@ -198,27 +199,23 @@ public class DbContactManager {
                 for (int i = 0; i < lists.size(); i++) {
                     session.getDepartmentDao()
                             .queryBuilder()
-                            .a(DepartmentDao.Properties.b.a(orgId),
-                                    new j[]{DepartmentDao.Properties.c.a(lists.get(i))}).b()
-                            .c();
+                            .where(DepartmentDao.Properties.OrgId.eq(orgId), DepartmentDao.Properties.DepartmentId.in(lists.get(i))).buildDelete()
+                            .executeDeleteWithoutDetachingEntities();
                     session.getUserDao()
                             .queryBuilder()
-                            .a(UserDao.Properties.c.a(orgId),
-                                    new j[]{UserDao.Properties.d.a(lists.get(i))}).b()
-                            .c();
+                            .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.DeptId.in(lists.get(i))).buildDelete()
+                            .executeDeleteWithoutDetachingEntities();
                 }
             }
             else {
                 session.getDepartmentDao()
                         .queryBuilder()
-                        .a(DepartmentDao.Properties.b.a(orgId),
-                                new j[]{DepartmentDao.Properties.c.a(list)}).b()
-                        .c();
+                        .where(DepartmentDao.Properties.OrgId.eq(orgId), DepartmentDao.Properties.DepartmentId.in(list)).buildDelete()
+                        .executeDeleteWithoutDetachingEntities();
                 session.getUserDao()
                         .queryBuilder()
-                        .a(UserDao.Properties.c.a(orgId),
-                                new j[]{UserDao.Properties.d.a(list)}).b()
-                        .c();
+                        .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.DeptId.in(list)).buildDelete()
+                        .executeDeleteWithoutDetachingEntities();
             }
         }
     }
@@ -236,9 +233,8 @@ public class DbContactManager {
                 if (session != null) {
                     session.getUserDao()
                             .queryBuilder()
-                            .a(UserDao.Properties.c.a(orgId),
-                                    new j[]{UserDao.Properties.d.a(deptId)}).b()
-                            .c();
+                            .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.DeptId.eq(deptId)).buildDelete()
+                            .executeDeleteWithoutDetachingEntities();
                 }
             }
         });
@@ -250,10 +246,8 @@ public class DbContactManager {
         if (session != null) {
             session.getUserDao()
                     .queryBuilder()
-                    .a(UserDao.Properties.c.a(orgId),
-                            new j[]{UserDao.Properties.d.a(deptId),
-                                    UserDao.Properties.b.a((Object) uid)}).b()
-                    .c();
+                    .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.DeptId.eq(deptId), UserDao.Properties.Uid.eq((Object) uid)).buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
         }
     }
 
@@ -265,8 +259,8 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<Department> departments = session.getDepartmentDao().queryBuilder()
-                    .a(DepartmentDao.Properties.b.a(orgId), new j[0]).a()
-                    .c();
+                    .where(DepartmentDao.Properties.OrgId.eq(orgId)).build()
+                    .list();
             if (departments != null && departments.size() > 0) {
                 result = new ArrayList<BranchVo>();
                 for (Department d : departments) {
@@ -282,9 +276,8 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<Department> departments = session.getDepartmentDao().queryBuilder()
-                    .a(DepartmentDao.Properties.b.a(orgId),
-                            new j[]{DepartmentDao.Properties.c.a(depId)}).a()
-                    .c();
+                    .where(DepartmentDao.Properties.OrgId.eq(orgId), DepartmentDao.Properties.DepartmentId.eq(depId)).build()
+                    .list();
             // Only the first matching department is used.
             if (departments != null && departments.size() > 0) {
                 branchVo = new BranchVo();
@@ -299,8 +292,8 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<Department> departments = session.getDepartmentDao().queryBuilder()
-                    .a(DepartmentDao.Properties.b.a(orgId), new j[0]).a()
-                    .c();
+                    .where(DepartmentDao.Properties.OrgId.eq(orgId)).build()
+                    .list();
             if (departments != null && departments.size() > 0) {
                 for (Department d : departments) {
                     deptVersionMap.put(d.getId(), d.getVersion());
@@ -315,10 +308,9 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<User> users = session.getUserDao().queryBuilder()
-                    .a(UserDao.Properties.c.a(orgId),
-                            new j[]{UserDao.Properties.d.a(depId)})
-                    .a(UserDao.Properties.e).a()
-                    .c();
+                    .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.DeptId.eq(depId))
+                    .orderAsc(UserDao.Properties.Pinyin).build()
+                    .list();
             if (users != null && users.size() > 0) {
                 result = new ArrayList<UserVo>();
                 for (User user : users) {
@@ -338,9 +330,7 @@ public class DbContactManager {
         long result = 0;
         if (session != null) {
             result = session.getUserDao().queryBuilder()
-                    .a(UserDao.Properties.c.a(orgId),
-                            new j[]{UserDao.Properties.d.a(departmentId),
-                                    UserDao.Properties.b.a((Object) uid)}).f();
+                    .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.DeptId.eq(departmentId), UserDao.Properties.Uid.eq((Object) uid)).count();
         }
         if (result > 0) {
             exist = true;
@@ -356,9 +346,8 @@ public class DbContactManager {
             // for an empty or non-numeric uid.
             String mUid = LoginDataManager.getInstance().getUid();
             List<User> users = dao.queryBuilder()
-                    .a(UserDao.Properties.c.a(orgId),
-                            new j[]{UserDao.Properties.b.a(Long.valueOf(mUid))}).a()
-                    .c();
+                    .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.Uid.eq(Long.valueOf(mUid))).build()
+                    .list();
             if (users != null && users.size() > 0) {
                 for (User user : users) {
                     String mail = user.getEmail();
@@ -383,7 +372,7 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             // the mail address is bound as an argument instead of being spliced into the SQL
-            session.getUserDao().getDatabase().a("update USER set EMAIL=? where ORG_ID=" + orgId
+            session.getUserDao().getDatabase().execSQL("update USER set EMAIL=? where ORG_ID=" + orgId
                     + " and UID=" + mUid, new Object[]{mail});
         }
     }
@@ -400,8 +389,8 @@ public class DbContactManager {
                 DaoSession session = DatabaseManager.getInstance().getDaoSession();
                 if (session != null) {
                     List<User> users = session.getUserDao().queryBuilder()
-                            .a(UserDao.Properties.b.a(uid), new j[0]).a()
-                            .c();
+                            .where(UserDao.Properties.Uid.eq(uid)).build()
+                            .list();
                     if (users != null && users.size() > 0) {
                         for (User user : users) {
                             if (!user.isActive()) {//未激活的更改状态
@@ -454,8 +443,8 @@ public class DbContactManager {
 
     private void updateUserActiveState(DaoSession session, List<Long> uids, boolean isLogin) {
         List<User> users = session.getUserDao().queryBuilder()
-                .a(UserDao.Properties.b.a(uids), new j[0]).a()
-                .c();
+                .where(UserDao.Properties.Uid.in(uids)).build()
+                .list();
         if (users != null && users.size() > 0) {
             for (User user : users) {
                 if (!user.isActive()) {//未激活的更改状态
@@ -509,7 +498,7 @@ public class DbContactManager {
                     // From here to the finally block the user inserts run as one unit. The call in
                     // finally runs even when the loop throws, and the call just before it is
                     // reached only after every row went in.
-                    userDao.getDatabase().a();
+                    userDao.getDatabase().beginTransaction();
                     try {
                         for (User v : userList) {
                             long id = 0;
@@ -527,9 +516,9 @@ public class DbContactManager {
                             // thread, so it keeps growing after handleContactsResult has returned.
                             testList.add(v);
                         }
-                        userDao.getDatabase().c();
+                        userDao.getDatabase().setTransactionSuccessful();
                     } finally {
-                        userDao.getDatabase().b();
+                        userDao.getDatabase().endTransaction();
                     }
 
                     userDao.deleteInTx(delUserList);
@@ -544,8 +533,7 @@ public class DbContactManager {
                         // is only logged, so its version is never written.
                         if (id != 0) {
                             department = departmentDao.queryBuilder()
-                                    .a(DepartmentDao.Properties.b.a(orgVo.getId()),
-                                            new j[]{DepartmentDao.Properties.c.a(id)}).e();
+                                    .where(DepartmentDao.Properties.OrgId.eq(orgVo.getId()), DepartmentDao.Properties.DepartmentId.eq(id)).unique();
                             if (department == null) {
                                 LogUtil.i("sync_contacts", "dept unexist orgId=" + orgVo.getId() + ", dpteId=" + id);
                                 continue;
@@ -589,8 +577,7 @@ public class DbContactManager {
             throw  new Exception("daosession is null!");
         }
         return session.getUserDao().queryBuilder()
-                .a(UserDao.Properties.c.a(orgId),
-                        new j[]{UserDao.Properties.d.a(deptId)}).a().c();
+                .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.DeptId.eq(deptId)).build().list();
 
     }
 
@@ -600,9 +587,7 @@ public class DbContactManager {
             throw  new Exception("daosession is null!");
         }
         return session.getUserDao().queryBuilder()
-                .a(UserDao.Properties.c.a(orgId),
-                        new j[]{UserDao.Properties.d.a(deptId),
-                                UserDao.Properties.b.a(uid)}).a().d();
+                .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.DeptId.eq(deptId), UserDao.Properties.Uid.eq(uid)).build().unique();
 
     }
 
@@ -615,7 +600,7 @@ public class DbContactManager {
         if (session == null) {
             return true;
         } else {
-            long count = session.getDepartmentDao().queryBuilder().a(DepartmentDao.Properties.k.a(-1), new j[0]).f();
+            long count = session.getDepartmentDao().queryBuilder().where(DepartmentDao.Properties.Version.eq(-1)).count();
             if (count == 0) {
                 return true;
             } else {
@@ -631,7 +616,7 @@ public class DbContactManager {
             return Collections.emptyMap();
         } else {
             List<Department> departments = session.getDepartmentDao().queryBuilder()
-                    .a(DepartmentDao.Properties.k.a(-1), new j[0]).a().c();
+                    .where(DepartmentDao.Properties.Version.eq(-1)).build().list();
             if (departments == null || departments.size() == 0) {
                 return Collections.emptyMap();
             } else {
@@ -667,7 +652,7 @@ public class DbContactManager {
             return Collections.emptySet();
         } else {
             List<Department> departments = session.getDepartmentDao().queryBuilder()
-                    .a(DepartmentDao.Properties.k.a(-1), new j[0]).a().c();
+                    .where(DepartmentDao.Properties.Version.eq(-1)).build().list();
             if (departments == null || departments.size() == 0) {
                 return Collections.emptySet();
             } else {
@@ -686,8 +671,8 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<User> users = session.getUserDao().queryBuilder()
-                    .a(UserDao.Properties.b.a(uid), new j[0]).a()
-                    .c();
+                    .where(UserDao.Properties.Uid.eq(uid)).build()
+                    .list();
             // If the uid belongs to several orgs, the first row's org is used. A result of 0 means
             // no row or no session.
             if (users != null && users.size() > 0) {
@@ -706,15 +691,15 @@ public class DbContactManager {
             OrganizationDao organizationDao = session.getOrganizationDao();
             DepartmentDao departmentDao = session.getDepartmentDao();
             List<Organization> orgs = organizationDao.queryBuilder()
-                    .a().c();
+                    .build().list();
 
             if (CollectionUtils.isNotEmpty(orgs)) {
                 // Only orgs where the uid has at least one user row are returned.
                 for (Organization organization : orgs) {
                     List<User> users = userDao.queryBuilder()
-                            .a(UserDao.Properties.b.a(uid), new j[]{UserDao.Properties.c.a(organization.getId())})
-                            .a()
-                            .c();
+                            .where(UserDao.Properties.Uid.eq(uid), UserDao.Properties.OrgId.eq(organization.getId()))
+                            .build()
+                            .list();
                     if (CollectionUtils.isNotEmpty(users)) {
                         OrgAndBranchVO orgAndBranchVO = new OrgAndBranchVO();
                         OrganizationVo organizationVo = new OrganizationVo();
@@ -727,9 +712,9 @@ public class DbContactManager {
                             // empty for an org.
                             if (departmentId > 0) {
                                 Department department = departmentDao.queryBuilder()
-                                        .a(DepartmentDao.Properties.b.a(organization.getId()), new j[]{DepartmentDao.Properties.c.a(departmentId)})
-                                        .a(DepartmentDao.Properties.f).a()
-                                        .d();
+                                        .where(DepartmentDao.Properties.OrgId.eq(organization.getId()), DepartmentDao.Properties.DepartmentId.eq(departmentId))
+                                        .orderAsc(DepartmentDao.Properties.DeptOrder).build()
+                                        .unique();
                                 if (department != null) {
                                     BranchVo branchVo = new BranchVo();
                                     branchVo.setFromDb(department);
@@ -754,10 +739,9 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<Department> departments = session.getDepartmentDao().queryBuilder()
-                    .a(DepartmentDao.Properties.b.a(orgId),
-                            new j[]{DepartmentDao.Properties.d.a(depId)})
-                    .a(DepartmentDao.Properties.f).a()
-                    .c();
+                    .where(DepartmentDao.Properties.OrgId.eq(orgId), DepartmentDao.Properties.ParentId.eq(depId))
+                    .orderAsc(DepartmentDao.Properties.DeptOrder).build()
+                    .list();
             if (departments != null && departments.size() > 0) {
                 result = new ArrayList<BranchVo>();
                 for (Department d : departments) {
@@ -773,10 +757,9 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<Department> departments = session.getDepartmentDao().queryBuilder()
-                    .a(DepartmentDao.Properties.b.a(orgId),
-                            new j[]{DepartmentDao.Properties.c.a(departmentIds)})
-                    .a(DepartmentDao.Properties.f).a()
-                    .c();
+                    .where(DepartmentDao.Properties.OrgId.eq(orgId), DepartmentDao.Properties.DepartmentId.in(departmentIds))
+                    .orderAsc(DepartmentDao.Properties.DeptOrder).build()
+                    .list();
             if (departments != null && departments.size() > 0) {
                 result = new ArrayList<BranchVo>();
                 for (Department d : departments) {
@@ -792,7 +775,7 @@ public class DbContactManager {
         if (session != null) {
             List<User> users = session.getUserDao()
                     .queryBuilder()
-                    .a(UserDao.Properties.b.a(uid), new j[0]).a().c();
+                    .where(UserDao.Properties.Uid.eq(uid)).build().list();
             if (users != null && users.size() > 0) {
                 UserVo userVo = null;
                 // Prefers the first row with a non-empty mobile and falls back to the first row.
@@ -827,7 +810,7 @@ public class DbContactManager {
                 for (List<Long> list : lists) {
                     List<User> lst = session.getUserDao()
                             .queryBuilder()
-                            .a(UserDao.Properties.b.a(list), new j[0]).a().c();
+                            .where(UserDao.Properties.Uid.in(list)).build().list();
                     if (lst != null) {
                         users.addAll(lst);
                     }
@@ -836,7 +819,7 @@ public class DbContactManager {
             else {
                 users = session.getUserDao()
                         .queryBuilder()
-                        .a(UserDao.Properties.b.a(uidList), new j[0]).a().c();
+                        .where(UserDao.Properties.Uid.in(uidList)).build().list();
             }
 
             if (users != null && users.size() > 0) {
@@ -868,7 +851,7 @@ public class DbContactManager {
         if (session != null) {
             List<User> users = session.getUserDao()
                     .queryBuilder()
-                    .a(UserDao.Properties.b.a(uidList), new j[0]).a().c();
+                    .where(UserDao.Properties.Uid.in(uidList)).build().list();
             if (users != null && users.size() > 0) {
                 List<UserVo> userVoList = new ArrayList<UserVo>();
                 Set<Long> set = new HashSet<>();
@@ -901,8 +884,8 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<User> users = session.getUserDao().queryBuilder()
-                    .a(UserDao.Properties.a.a(ids), new j[0]).a()
-                    .c();
+                    .where(UserDao.Properties.Id.in(ids)).build()
+                    .list();
             if (users != null && users.size() > 0) {
                 result = new ArrayList<UserVo>();
                 for (User u : users) {
@@ -920,9 +903,8 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<User> users = session.getUserDao().queryBuilder()
-                    .a(UserDao.Properties.a.a(ids),
-                            new j[]{UserDao.Properties.c.a(orgIds)}).a()
-                    .c();
+                    .where(UserDao.Properties.Id.in(ids), UserDao.Properties.OrgId.in(orgIds)).build()
+                    .list();
             if (users != null && users.size() > 0) {
                 result = new ArrayList<UserVo>();
                 for (User u : users) {
@@ -940,8 +922,8 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<User> users = session.getUserDao().queryBuilder()
-                    .a(UserDao.Properties.k.a((Object) mail), new j[0]).a()
-                    .c();
+                    .where(UserDao.Properties.Email.eq((Object) mail)).build()
+                    .list();
             if (users != null && users.size() > 0) {
                 vo = new UserVo();
                 vo.setFromDb(users.get(0));
@@ -955,9 +937,8 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<Department> departments = session.getDepartmentDao().queryBuilder()
-                    .a(DepartmentDao.Properties.b.a(orgId),
-                            new j[]{DepartmentDao.Properties.c.a(ids)})
-                    .a().c();
+                    .where(DepartmentDao.Properties.OrgId.eq(orgId), DepartmentDao.Properties.DepartmentId.in(ids))
+                    .build().list();
             if (departments != null && departments.size() > 0) {
                 result = new ArrayList<BranchVo>();
                 for (Department u : departments) {
@@ -973,10 +954,8 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<Department> departments = session.getDepartmentDao().queryBuilder()
-                    .a(DepartmentDao.Properties.b.a(orgId),
-                            new j[]{DepartmentDao.Properties.c.a(ids),
-                                    DepartmentDao.Properties.g.a("%" + keyword + "%")}).a()
-                    .c();
+                    .where(DepartmentDao.Properties.OrgId.eq(orgId), DepartmentDao.Properties.DepartmentId.in(ids), DepartmentDao.Properties.Name.like("%" + keyword + "%")).build()
+                    .list();
             if (departments != null && departments.size() > 0) {
                 result = new ArrayList<BranchVo>();
                 for (Department u : departments) {
@@ -992,9 +971,8 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<Department> departments = session.getDepartmentDao().queryBuilder()
-                    .a(DepartmentDao.Properties.b.a(orgId),
-                            new j[]{DepartmentDao.Properties.c.a(ids)}).a()
-                    .c();
+                    .where(DepartmentDao.Properties.OrgId.eq(orgId), DepartmentDao.Properties.DepartmentId.in(ids)).build()
+                    .list();
             if (departments != null && departments.size() > 0) {
                 result = new ArrayList<BranchVo>();
                 for (Department u : departments) {
@@ -1009,8 +987,7 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             Department department = session.getDepartmentDao().queryBuilder()
-                    .a(DepartmentDao.Properties.b.a(orgId),
-                            new j[]{DepartmentDao.Properties.c.a(deptId)}).a().d();
+                    .where(DepartmentDao.Properties.OrgId.eq(orgId), DepartmentDao.Properties.DepartmentId.eq(deptId)).build().unique();
             if (department != null) {
                 BranchVo vo = new BranchVo();
                 vo.setFromDb(department);
@@ -1028,9 +1005,8 @@ public class DbContactManager {
                 DaoSession daoSession = DatabaseManager.getInstance().getDaoSession();
                 if (daoSession != null) {
                     daoSession.getDepartmentDao().queryBuilder()
-                            .a(DepartmentDao.Properties.b.a(orgId),
-                                    new j[]{DepartmentDao.Properties.c.a(deptId)}).b()
-                            .c();
+                            .where(DepartmentDao.Properties.OrgId.eq(orgId), DepartmentDao.Properties.DepartmentId.eq(deptId)).buildDelete()
+                            .executeDeleteWithoutDetachingEntities();
                 }
                 // Completes even when there is no session. The delete runs on whichever thread
                 // subscribes.
@@ -1044,9 +1020,8 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<Department> departments = session.getDepartmentDao().queryBuilder()
-                    .a(DepartmentDao.Properties.b.a(orgId),
-                            new j[]{DepartmentDao.Properties.c.a(ids)}).a()
-                    .c();
+                    .where(DepartmentDao.Properties.OrgId.eq(orgId), DepartmentDao.Properties.DepartmentId.in(ids)).build()
+                    .list();
             if (CollectionUtils.isNotEmpty(departments)) {
                 for (Department department : departments) {
                     BranchVo branchVo = new BranchVo();
@@ -1063,7 +1038,7 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             Department department = session.getDepartmentDao().queryBuilder()
-                    .a(DepartmentDao.Properties.a.a(id), new j[0]).a().d();
+                    .where(DepartmentDao.Properties.Id.eq(id)).build().unique();
             if (department != null) {
                 BranchVo vo = new BranchVo();
                 vo.setFromDb(department);
@@ -1081,9 +1056,9 @@ public class DbContactManager {
             // The keyword is wrapped as "%keyword%", so "li" becomes "%li%". Any % or _ inside the
             // keyword acts as a wildcard, and a null keyword becomes the text "%null%".
             List<User> list = session.getUserDao().queryBuilder()
-                    .a(UserDao.Properties.h.a("%" + keyword + "%"), new j[0])
-                    .a(UserDao.Properties.e).a()
-                    .c();
+                    .where(UserDao.Properties.Name.like("%" + keyword + "%"))
+                    .orderAsc(UserDao.Properties.Pinyin).build()
+                    .list();
             if (list != null && list.size() > 0) {
                 result = new ArrayList<UserVo>();
                 for (User user : list) {
@@ -1106,8 +1081,8 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<User> users = session.getUserDao().queryBuilder()
-                    .a(UserDao.Properties.b.a(uid), new j[0]).a()
-                    .c();
+                    .where(UserDao.Properties.Uid.eq(uid)).build()
+                    .list();
             if (users != null && users.size() > 0) {
                 for (User user : users) {
                     UserVo vo = new UserVo();
@@ -1125,8 +1100,8 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<User> users = session.getUserDao().queryBuilder()
-                    .a(UserDao.Properties.b.a(uid), new j[0]).a()
-                    .c();
+                    .where(UserDao.Properties.Uid.eq(uid)).build()
+                    .list();
             if (users != null && users.size() > 0) {
                 for (User user : users) {
                     UserVo vo = new UserVo();
@@ -1152,18 +1127,18 @@ public class DbContactManager {
             // deptIds must hold at least one id, because the closing parenthesis is appended only
             // after the last id. orgId is concatenated into the SQL, while the dept ids are bound
             // as string arguments.
-            String sql = "select " + UserDao.Properties.b.e + " from USER where " +
-                    UserDao.Properties.c.e + " = " + orgId + " and " + " (";
+            String sql = "select " + UserDao.Properties.Uid.columnName + " from USER where " +
+                    UserDao.Properties.OrgId.columnName + " = " + orgId + " and " + " (";
             String[] deptIdsArgs = new String[deptIds.size()];
 
             // With two ids the clause gets two "= ?" placeholders joined by " or " and then ")".
             // The argument array keeps the same order as deptIds.
             for (int i = 0; i < deptIds.size(); i++) {
                 deptIdsArgs[i] = deptIds.get(i) + "";
-                sql = sql + UserDao.Properties.d.e + " = ? " + (i == (deptIds.size() - 1) ? ")" : " or ");
+                sql = sql + UserDao.Properties.DeptId.columnName + " = ? " + (i == (deptIds.size() - 1) ? ")" : " or ");
             }
 
-            Cursor cursor = userDao.getDatabase().a(sql, deptIdsArgs);
+            Cursor cursor = userDao.getDatabase().rawQuery(sql, deptIdsArgs);
             while (cursor.moveToNext()) {
                 String uid = cursor.getString(0);
                 uids.add(uid);
@@ -1177,9 +1152,8 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<User> users = session.getUserDao().queryBuilder()
-                    .a(UserDao.Properties.c.a(orgId),
-                            new j[]{UserDao.Properties.d.a(deptIds)}).a()
-                    .c();
+                    .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.DeptId.in(deptIds)).build()
+                    .list();
             if (users != null && users.size() > 0) {
                 for (User user : users) {
                     UserVo vo = new UserVo();
@@ -1225,9 +1199,8 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<User> users = session.getUserDao().queryBuilder()
-                    .a(UserDao.Properties.c.a(orgId),
-                            new j[]{UserDao.Properties.b.a(uid)}).a()
-                    .c();
+                    .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.Uid.eq(uid)).build()
+                    .list();
             if (users != null && users.size() > 0) {
                 for (User user : users) {
                     // One entry per user row. The name starts as the user's name and is replaced
@@ -1237,9 +1210,8 @@ public class DbContactManager {
                     branchVo.name = user.getName();
                     if (user.getDeptId() != 0) {
                         List<Department> departments = session.getDepartmentDao().queryBuilder()
-                                .a(DepartmentDao.Properties.b.a(orgId),
-                                        new j[]{DepartmentDao.Properties.c.a(user.getDeptId())}).a()
-                                .c();
+                                .where(DepartmentDao.Properties.OrgId.eq(orgId), DepartmentDao.Properties.DepartmentId.eq(user.getDeptId())).build()
+                                .list();
                         if (departments != null && !departments.isEmpty()) {
                             // If several departments match, the last one's id and name win.
                             for (Department department : departments) {
@@ -1274,9 +1246,8 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<User> users = session.getUserDao().queryBuilder()
-                    .a(UserDao.Properties.f.a((Object) mobile),
-                            UserDao.Properties.l.a((Object) mobile), new j[0]).a()
-                    .c();
+                    .whereOr(UserDao.Properties.Mobile.eq((Object) mobile), UserDao.Properties.MainPhone.eq((Object) mobile)).build()
+                    .list();
             if (users != null && users.size() > 0) {
                 for (User user : users) {
                     UserVo vo = new UserVo();
@@ -1293,8 +1264,8 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<User> list = session.getUserDao().queryBuilder()
-                    .a(UserDao.Properties.f.a((Object) mobile), new j[0]).a()
-                    .c();
+                    .where(UserDao.Properties.Mobile.eq((Object) mobile)).build()
+                    .list();
             if (list != null && list.size() > 0) {
                 result = new ArrayList<UserVo>();
                 for (User user : list) {
@@ -1332,9 +1303,8 @@ public class DbContactManager {
         }
 
         List<User> userList = DatabaseManager.getInstance().getDaoSession().getUserDao().queryBuilder()
-                .a(UserDao.Properties.r.a((Object) shortNum),
-                        new j[]{UserDao.Properties.u.a((Object) virtualCode)}).a()
-                .c();
+                .where(UserDao.Properties.ShortNum.eq((Object) shortNum), UserDao.Properties.VirtualCode.eq((Object) virtualCode)).build()
+                .list();
 
         if (userList != null && userList.size() > 0) {
             for (User user : userList) {
@@ -1356,9 +1326,8 @@ public class DbContactManager {
         // The number is wrapped as "%number%", so both conditions match it anywhere inside the
         // stored value.
         List<User> userList = DatabaseManager.getInstance().getDaoSession().getUserDao().queryBuilder()
-                .a(UserDao.Properties.p.a("%" + shortNum + "%"),
-                        UserDao.Properties.q.a("%" + shortNum + "%"), new j[0]).a()
-                .c();
+                .whereOr(UserDao.Properties.WorkPhone.like("%" + shortNum + "%"), UserDao.Properties.WorkFax.like("%" + shortNum + "%")).build()
+                .list();
 
         if (userList != null && userList.size() > 0) {
             for (User user : userList) {
@@ -1431,10 +1400,8 @@ public class DbContactManager {
      */
     public void inflateMobiles(DaoSession session, List<String> mobiles, List<String> phones) {
         List<User> friendsVos = session.getUserDao().queryBuilder()
-                .a(UserDao.Properties.b.a
-                        (phones), new j[
-                        0]).a()
-                .c();
+                .where(UserDao.Properties.Uid.in(phones)).build()
+                .list();
         for (User user : friendsVos) {
             mobiles.add(user.getUid() + "");
         }
@@ -1451,16 +1418,13 @@ public class DbContactManager {
                     ids.add(i);
                 }
                 users = userDao.queryBuilder()
-                        .a(UserDao.Properties.c.a(orgId),
-                                new j[]{UserDao.Properties.A.a(0),
-                                        UserDao.Properties.d.a(ids)}).a(UserDao.Properties.i).a()
-                        .c();
+                        .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.Active.eq(0), UserDao.Properties.DeptId.in(ids)).orderAsc(UserDao.Properties.DeptOrder).build()
+                        .list();
             }
             else {
                 users = userDao.queryBuilder()
-                        .a(UserDao.Properties.c.a(orgId),
-                                new j[]{UserDao.Properties.A.a(0)}).a(UserDao.Properties.i).a()
-                        .c();
+                        .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.Active.eq(0)).orderAsc(UserDao.Properties.DeptOrder).build()
+                        .list();
             }
             if (users != null && users.size() > 0) {
                 List<UserVo> list = new ArrayList<UserVo>();
@@ -1483,13 +1447,13 @@ public class DbContactManager {
             // With rep, the rows are grouped in SQL and every group row is loaded, so the count is
             // the number of groups. Without rep the rows are counted directly.
             if (rep) {
-                List<User> usersNoRep = userDao.queryBuilder().a(new j.c_2(UserDao.Properties.c.e + " = " + orgId + " GROUP BY " + UserDao.Properties.b.e), new j[0]).a().c();
+                List<User> usersNoRep = userDao.queryBuilder().where(new WhereCondition.StringCondition(UserDao.Properties.OrgId.columnName + " = " + orgId + " GROUP BY " + UserDao.Properties.Uid.columnName)).build().list();
                 if (CollectionUtils.isNotEmpty(usersNoRep)) {
                     count = usersNoRep.size();
                 }
             }
             else {
-                count = userDao.queryBuilder().a(UserDao.Properties.c.a(orgId), new j[0]).c().b();
+                count = userDao.queryBuilder().where(UserDao.Properties.OrgId.eq(orgId)).buildCount().count();
             }
         }
         return count;
@@ -1500,8 +1464,7 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<User> users = session.getUserDao().queryBuilder()
-                    .a(UserDao.Properties.c.a(orgId),
-                            new j[]{UserDao.Properties.b.a(uid)}).d();
+                    .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.Uid.eq(uid)).list();
             if (users != null && users.size() > 0) {
                 for (User user : users) {
                     BranchVo departmentItem = DatabaseManager.getInstance().getContactManager().getDepartment(orgId, (long) user.getDeptId());
@@ -1522,8 +1485,7 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<User> users = session.getUserDao().queryBuilder()
-                    .a(UserDao.Properties.c.a(orgId),
-                            new j[]{UserDao.Properties.b.a(uid)}).d();
+                    .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.Uid.eq(uid)).list();
             // Only the first row is used, even when the user belongs to several departments of
             // this org.
             if (users != null && users.size() > 0) {
@@ -1548,8 +1510,7 @@ public class DbContactManager {
         List<Long> longs = new ArrayList<>();
         if (daoSession != null) {
             List<User> users = daoSession.getUserDao().queryBuilder()
-                    .a(UserDao.Properties.c.a(orgId),
-                            new j[]{UserDao.Properties.b.a((Object) uid)}).d();
+                    .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.Uid.eq((Object) uid)).list();
             if (CollectionUtils.isNotEmpty(users)) {
                 for (User user : users) {
                     longs.add(user.getDeptId());
@@ -1718,9 +1679,8 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             Department department = session.getDepartmentDao().queryBuilder()
-                    .a(DepartmentDao.Properties.c.a(deptId),
-                            new j[]{DepartmentDao.Properties.b.a(orgId)}).a()
-                    .d();
+                    .where(DepartmentDao.Properties.DepartmentId.eq(deptId), DepartmentDao.Properties.OrgId.eq(orgId)).build()
+                    .unique();
 
             if (department != null) {
                 return department.getParentIds();
@@ -1738,9 +1698,8 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             Department department = session.getDepartmentDao().queryBuilder()
-                    .a(DepartmentDao.Properties.c.a(deptId),
-                            new j[]{DepartmentDao.Properties.b.a(orgId)}).a()
-                    .d();
+                    .where(DepartmentDao.Properties.DepartmentId.eq(deptId), DepartmentDao.Properties.OrgId.eq(orgId)).build()
+                    .unique();
 
             String[] deptIds = null;
             if (department != null) {
@@ -1757,9 +1716,8 @@ public class DbContactManager {
             }
 
             List<Department> departments = session.getDepartmentDao().queryBuilder()
-                    .a(DepartmentDao.Properties.b.a(orgId),
-                            new j[]{DepartmentDao.Properties.c.a(Arrays.asList(deptIds))}).a()
-                    .c();
+                    .where(DepartmentDao.Properties.OrgId.eq(orgId), DepartmentDao.Properties.DepartmentId.in(Arrays.asList(deptIds))).build()
+                    .list();
 
             // The result follows the order of ids in the parent id string, not the query's order.
             // "1,4,9" yields departments 1, 4 and 9, and any id that is not found is skipped.
@@ -1785,7 +1743,7 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             OrganizationDao orgDao = session.getOrganizationDao();
-            List<Organization> list = orgDao.queryBuilder().a(OrganizationDao.Properties.a.a(orgId), new j[0]).a().c();
+            List<Organization> list = orgDao.queryBuilder().where(OrganizationDao.Properties.Id.eq(orgId)).build().list();
             if (!CollectionUtils.isEmpty(list)) {
                 for (Organization org : list) {
                     org.setFullName(shortName);
@@ -1806,11 +1764,11 @@ public class DbContactManager {
             UserDao userDao = session.getUserDao();
             // The two bound values below follow the order of the two column arrays passed here:
             // orgName first, then orgId as a string.
-            String sql = org.greenrobot.greendao.c.d_2.a("USER",
-                    new String[]{UserDao.Properties.z.e},
-                    new String[]{UserDao.Properties.c.e});
+            String sql = SqlUtils.createSqlUpdate("USER",
+                    new String[]{UserDao.Properties.OrgName.columnName},
+                    new String[]{UserDao.Properties.OrgId.columnName});
 
-            userDao.getDatabase().a(sql, (Object[]) new String[]{orgName, orgId + ""});
+            userDao.getDatabase().execSQL(sql, (Object[]) new String[]{orgName, orgId + ""});
         }
     }
 
@@ -1830,10 +1788,8 @@ public class DbContactManager {
             UserDao userDao = session.getUserDao();
 
             List<User> users = session.getUserDao().queryBuilder()
-                    .a(UserDao.Properties.c.a(orgId),
-                            new j[]{UserDao.Properties.d.a(userInfo.getDeptId()),
-                                    UserDao.Properties.b.a(userInfo.getUid())}).a()
-                    .c();
+                    .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.DeptId.eq(userInfo.getDeptId()), UserDao.Properties.Uid.eq(userInfo.getUid())).build()
+                    .list();
             if (!CollectionUtils.isEmpty(users)) {
                 User user = users.get(0);
                 // Null fields in userInfo leave the stored values as they are, so a partial User
@@ -1880,7 +1836,7 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             Organization org = session.getOrganizationDao().queryBuilder()
-                    .a(OrganizationDao.Properties.a.a(orgId), new j[0]).e();
+                    .where(OrganizationDao.Properties.Id.eq(orgId)).unique();
 
             if (org == null) {
                 enterpriseType = -1;
@@ -1907,8 +1863,7 @@ public class DbContactManager {
             public void subscribe(ObservableEmitter<Integer> e) {
                 if (session != null) {
                     // The count is narrowed to int by the cast.
-                    e.onNext((int) session.getUserDao().queryBuilder().a(UserDao.Properties.A.a(false),
-                            new j[]{UserDao.Properties.c.a(orgId)}).c().b());
+                    e.onNext((int) session.getUserDao().queryBuilder().where(UserDao.Properties.Active.eq(false), UserDao.Properties.OrgId.eq(orgId)).buildCount().count());
                     e.onComplete();
                 }
                 else {

@@ -26,7 +26,7 @@ public class DbOrgKeyManager {
         List<OrgKeyVo> resultList = null;
         if (DatabaseManager.getInstance().getDaoSession() != null) {
             List<OrgKeyEntity> resultEntityList = DatabaseManager.getInstance().getDaoSession().getOrgKeyEntityDao().queryBuilder()
-                    .where(OrgKeyEntityDao.Properties.OrgId.a(orgId)).d();
+                    .where(OrgKeyEntityDao.Properties.OrgId.eq(orgId)).list();
             if (resultEntityList != null && resultEntityList.size() > 0) {
                 resultList = new ArrayList<>();
                 for (OrgKeyEntity entity : resultEntityList) {

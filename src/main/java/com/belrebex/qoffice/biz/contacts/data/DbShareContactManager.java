@@ -80,7 +80,7 @@ public class DbShareContactManager {
         List<OrganizationVo> orgVoList = null;
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if(session != null){
-            List<ShareOrganization> organizationList = session.getShareOrganizationDao().queryBuilder().a().c();
+            List<ShareOrganization> organizationList = session.getShareOrganizationDao().queryBuilder().build().list();
             if(organizationList != null && organizationList.size() > 0){
                 List<OrganizationVo> temp = new ArrayList<>();
                 for(ShareOrganization shaOrg : organizationList){
@@ -98,7 +98,7 @@ public class DbShareContactManager {
     public OrganizationVo queryOrgById(long id){
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if(session != null){
-            ShareOrganization organization = session.getShareOrganizationDao().queryBuilder().where(ShareOrganizationDao.Properties.a.a(id), new WhereCondition[0]).a().d();
+            ShareOrganization organization = session.getShareOrganizationDao().queryBuilder().where(ShareOrganizationDao.Properties.Id.eq(id)).build().unique();
             if(organization != null){
                 return new OrganizationVo().setFromDb(organization);
             }
@@ -123,7 +123,7 @@ public class DbShareContactManager {
     public OrganizationVo getOrgById(long orgId) {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if(session != null){
-            ShareOrganization shareOrganization = session.getShareOrganizationDao().queryBuilder().where(ShareOrganizationDao.Properties.a.a(orgId), new WhereCondition[0]).a().d();
+            ShareOrganization shareOrganization = session.getShareOrganizationDao().queryBuilder().where(ShareOrganizationDao.Properties.Id.eq(orgId)).build().unique();
             if(shareOrganization != null){
                 OrganizationVo organizationVo = new OrganizationVo();
                 organizationVo.setFromDb(shareOrganization);
@@ -143,8 +143,8 @@ public class DbShareContactManager {
         if(session != null){
             session.getShareOrganizationDao().deleteByKeyInTx(orgIds);
             for(Long orgId : orgIds){
-                session.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.b.a(orgId), new WhereCondition[0]).b().c();
-                session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.c.a(orgId), new WhereCondition[0]).b().c();
+                session.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.OrgId.eq(orgId)).buildDelete().executeDeleteWithoutDetachingEntities();
+                session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.OrgId.eq(orgId)).buildDelete().executeDeleteWithoutDetachingEntities();
             }
         }
     }
@@ -187,16 +187,12 @@ public class DbShareContactManager {
             if(size > MAX_COUNT){
                 partitionList = DensityUtils.partition(dpteIds, MAX_COUNT);
                 for(int i = 0; i < partitionList.size(); i ++){
-                    session.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.b.a(orgId),
-                            ShareDepartmentDao.Properties.c.a(partitionList.get(i))).b().c();
-                    session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.c.a(orgId),
-                            ShareUserDao.Properties.d.a(partitionList.get(i))).b().c();
+                    session.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.OrgId.eq(orgId), ShareDepartmentDao.Properties.DepartmentId.in(partitionList.get(i))).buildDelete().executeDeleteWithoutDetachingEntities();
+                    session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.OrgId.eq(orgId), ShareUserDao.Properties.DepartmentId.in(partitionList.get(i))).buildDelete().executeDeleteWithoutDetachingEntities();
                 }
             } else {
-                session.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.b.a(orgId),
-                        ShareDepartmentDao.Properties.c.a(dpteIds)).b().c();
-                session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.c.a(orgId),
-                        ShareUserDao.Properties.d.a(dpteIds)).b().c();
+                session.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.OrgId.eq(orgId), ShareDepartmentDao.Properties.DepartmentId.in(dpteIds)).buildDelete().executeDeleteWithoutDetachingEntities();
+                session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.OrgId.eq(orgId), ShareUserDao.Properties.DepartmentId.in(dpteIds)).buildDelete().executeDeleteWithoutDetachingEntities();
             }
         }
     }
@@ -212,7 +208,7 @@ public class DbShareContactManager {
             public void run() {
                 DaoSession session = DatabaseManager.getInstance().getDaoSession();
                 if(session != null){
-                    session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.c.a(orgId), ShareUserDao.Properties.d.a(dpteId)).b().c();
+                    session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.OrgId.eq(orgId), ShareUserDao.Properties.DepartmentId.eq(dpteId)).buildDelete().executeDeleteWithoutDetachingEntities();
                 }
             }
         });
@@ -225,7 +221,7 @@ public class DbShareContactManager {
         List<BranchVo> brachVoList = null;
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if(session != null){
-            List<ShareDepartment> departmentList = session.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.b.a(orgId), new WhereCondition[0]).a().c();
+            List<ShareDepartment> departmentList = session.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.OrgId.eq(orgId)).build().list();
             if(departmentList != null && departmentList.size() > 0){
                 brachVoList = new ArrayList<>();
                 for(ShareDepartment department : departmentList){
@@ -245,7 +241,7 @@ public class DbShareContactManager {
         Map<Long, Long> arrays = new HashMap<>();
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if(session != null){
-            List<ShareDepartment> departmentList = session.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.b.a(orgId)).a().c();
+            List<ShareDepartment> departmentList = session.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.OrgId.eq(orgId)).build().list();
             if(departmentList != null && departmentList.size() > 0){
                 for(ShareDepartment department : departmentList){
                     arrays.put(department.getDepartmentId(), department.getVersion());
@@ -262,8 +258,8 @@ public class DbShareContactManager {
         List<UserVo> userList = null;
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if(session != null){
-            List<ShareUser> shareUserList = session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.c.a(orgId), ShareUserDao.Properties.d.a(deptId))
-                    .a(ShareUserDao.Properties.e).a().c();
+            List<ShareUser> shareUserList = session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.OrgId.eq(orgId), ShareUserDao.Properties.DepartmentId.eq(deptId))
+                    .orderAsc(ShareUserDao.Properties.Pinyin).build().list();
             if(shareUserList != null && shareUserList.size() > 0){
                 userList = new ArrayList<>();
                 for(ShareUser user : shareUserList){
@@ -305,7 +301,7 @@ public class DbShareContactManager {
      * or not.
      */
     private void updateUserActiveState(DaoSession session, List<Long> uids, final boolean active){
-        List<ShareUser> shareUserList = session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.b.a(uids)).a().c();
+        List<ShareUser> shareUserList = session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.Uid.in(uids)).build().list();
         if(shareUserList != null && shareUserList.size() > 0){
             for(ShareUser shareUser : shareUserList){
                 if(!shareUser.getIsLogin()){
@@ -353,7 +349,7 @@ public class DbShareContactManager {
                     //更新
                     shareUserDao.updateInTx(updateShareUsers);
                     //插入
-                    shareUserDao.getDatabase().a();
+                    shareUserDao.getDatabase().beginTransaction();
                     try{
                         // If a plain insert throws, the row is written with insertOrReplace
                         // instead, so one clashing row does not stop the rest.
@@ -367,11 +363,11 @@ public class DbShareContactManager {
                             // handed on, so listeners see stored ids.
                             insertShareUserList.add(shareUser);
                         }
-                        shareUserDao.getDatabase().c();
+                        shareUserDao.getDatabase().setTransactionSuccessful();
                     } finally {
                         // Runs even when the fallback insert throws; that exception still leaves
                         // run().
-                        shareUserDao.getDatabase().b();
+                        shareUserDao.getDatabase().endTransaction();
                     }
                     //删除
                     shareUserDao.deleteInTx(deleteShareUsers);
@@ -385,8 +381,7 @@ public class DbShareContactManager {
                         // Entries with id 0 are skipped. An id with no stored department is only
                         // logged; no row is created for it.
                         if(deptId != 0){
-                            ShareDepartment department = departmentDao.queryBuilder().where(ShareDepartmentDao.Properties.b.a(orgVo.getId()),
-                                    ShareDepartmentDao.Properties.c.a(deptId)).e();
+                            ShareDepartment department = departmentDao.queryBuilder().where(ShareDepartmentDao.Properties.OrgId.eq(orgVo.getId()), ShareDepartmentDao.Properties.DepartmentId.eq(deptId)).unique();
                             if(department != null){
                                 department.setVersion(version);
                                 shareDepartmentList.add(department);
@@ -421,7 +416,7 @@ public class DbShareContactManager {
         List<ShareUser> userList;
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if(session != null){
-            userList = session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.c.a(orgId), ShareUserDao.Properties.d.a(deptId)).a().c();
+            userList = session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.OrgId.eq(orgId), ShareUserDao.Properties.DepartmentId.eq(deptId)).build().list();
             return userList;
         } else {
             throw new Exception("daosession is null!");
@@ -435,7 +430,7 @@ public class DbShareContactManager {
     public boolean hasUpdateEnd(){
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         return session == null
-                || session.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.k.a(UNEXIST_VERSION)).f() == 0;
+                || session.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.Version.eq(UNEXIST_VERSION)).count() == 0;
     }
 
     /**
@@ -448,7 +443,7 @@ public class DbShareContactManager {
         if(session == null){
             deptIdArrays = Collections.emptyMap();
         } else {
-            List<ShareDepartment> shareDeptList = session.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.k.a(UNEXIST_VERSION)).a().c();
+            List<ShareDepartment> shareDeptList = session.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.Version.eq(UNEXIST_VERSION)).build().list();
             if(shareDeptList != null && shareDeptList.size() != 0){
                 deptIdArrays = new HashMap<>();
                 Set<Long> allNeedUpdateOrgIds = new HashSet<>();
@@ -482,7 +477,7 @@ public class DbShareContactManager {
         if(session == null){
             deptIds = Collections.emptySet();
         } else {
-            List<ShareDepartment> shareDeptList = session.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.k.a(UNEXIST_VERSION)).a().c();
+            List<ShareDepartment> shareDeptList = session.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.Version.eq(UNEXIST_VERSION)).build().list();
             if(shareDeptList != null && shareDeptList.size() != 0){
                 deptIds = new HashSet<>();
                 for(ShareDepartment department : shareDeptList){
@@ -502,8 +497,8 @@ public class DbShareContactManager {
         List<BranchVo> branchVos = null;
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if(session != null){
-            List<ShareDepartment> shareDeptList = session.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.b.a(orgId), ShareDepartmentDao.Properties.d.a(orgDeptId))
-                    .a(ShareDepartmentDao.Properties.f).a().c();
+            List<ShareDepartment> shareDeptList = session.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.OrgId.eq(orgId), ShareDepartmentDao.Properties.ParentId.eq(orgDeptId))
+                    .orderAsc(ShareDepartmentDao.Properties.DeptOrder).build().list();
             if(shareDeptList != null && shareDeptList.size() > 0){
                 branchVos = new ArrayList<>();
                 for(ShareDepartment shareDepartment : shareDeptList){
@@ -521,7 +516,7 @@ public class DbShareContactManager {
         UserVo userVo = null;
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if(session != null){
-            List<ShareUser> shareUserList = session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.b.a(uid)).a().c();
+            List<ShareUser> shareUserList = session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.Uid.eq(uid)).build().list();
             if(shareUserList != null && shareUserList.size() > 0){
                 userVo = new UserVo();
                 userVo.setFromDb(shareUserList.get(0));
@@ -537,7 +532,7 @@ public class DbShareContactManager {
         List<UserVo> userVos = null;
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if(session != null){
-            List<ShareUser> shareUserList = session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.a.a(uids)).a().c();
+            List<ShareUser> shareUserList = session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.Id.in(uids)).build().list();
             if(shareUserList != null && shareUserList.size() > 0){
                 userVos = new ArrayList<>();
                 for(ShareUser shareUser : shareUserList){
@@ -557,7 +552,7 @@ public class DbShareContactManager {
         List<UserVo> userVos = null;
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if(session != null){
-            List<ShareUser> shareUserList = session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.a.a(uids), ShareUserDao.Properties.c.a(orgIds)).a().c();
+            List<ShareUser> shareUserList = session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.Id.in(uids), ShareUserDao.Properties.OrgId.in(orgIds)).build().list();
             if(shareUserList != null && shareUserList.size() > 0){
                 userVos = new ArrayList<>();
                 for(ShareUser shareUser : shareUserList){
@@ -573,8 +568,7 @@ public class DbShareContactManager {
     public BranchVo getDepartment(long orgId, long deptId) {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if(session != null){
-            ShareDepartment shareDepartment = session.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.b.a(orgId),
-                    ShareDepartmentDao.Properties.c.a(deptId)).a().d();
+            ShareDepartment shareDepartment = session.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.OrgId.eq(orgId), ShareDepartmentDao.Properties.DepartmentId.eq(deptId)).build().unique();
             if(shareDepartment != null){
                 BranchVo branchVo = new BranchVo();
                 branchVo.setFromDb(shareDepartment);
@@ -591,8 +585,7 @@ public class DbShareContactManager {
         if (session != null) {
             List<ShareDepartment> shareDepartments = session.getShareDepartmentDao()
                     .queryBuilder()
-                    .where(ShareDepartmentDao.Properties.b.a(orgId),
-                            ShareDepartmentDao.Properties.c.a(deptIds)).a().c();
+                    .where(ShareDepartmentDao.Properties.OrgId.eq(orgId), ShareDepartmentDao.Properties.DepartmentId.in(deptIds)).build().list();
             if (CollectionUtils.isNotEmpty(shareDepartments)) {
                 for (ShareDepartment sd : shareDepartments) {
                     BranchVo branchVo = new BranchVo();
@@ -608,7 +601,7 @@ public class DbShareContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             ShareDepartment shareDepartment = session.getShareDepartmentDao().queryBuilder()
-                    .where(ShareDepartmentDao.Properties.a.a(deptId)).a().d();
+                    .where(ShareDepartmentDao.Properties.Id.eq(deptId)).build().unique();
             if (shareDepartment != null) {
                 BranchVo branchVo = new BranchVo();
                 branchVo.setFromDb(shareDepartment);
@@ -629,8 +622,8 @@ public class DbShareContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if(session != null){
             String condition = "%" + searchText + "%";
-            List<ShareUser> shareUserList = session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.h.like(condition))
-                    .a(ShareUserDao.Properties.e).a().c();
+            List<ShareUser> shareUserList = session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.Name.like(condition))
+                    .orderAsc(ShareUserDao.Properties.Pinyin).build().list();
             if(shareUserList != null && shareUserList.size() > 0){
                 userVoList = new ArrayList<>();
                 for(ShareUser shareUser : shareUserList){
@@ -654,7 +647,7 @@ public class DbShareContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if(session != null){
             List<ShareUser> shareUserList = session.getShareUserDao().queryBuilder()
-                    .where(ShareUserDao.Properties.b.a(uid)).a().c();
+                    .where(ShareUserDao.Properties.Uid.eq(uid)).build().list();
             if(shareUserList != null && shareUserList.size() > 0){
                 for(ShareUser shareUser : shareUserList){
                     UserVo userVo = new UserVo();
@@ -675,7 +668,7 @@ public class DbShareContactManager {
         if(session != null){
             // matches either of the two mobile columns
             List<ShareUser> shareUserList = session.getShareUserDao().queryBuilder()
-                    .a(ShareUserDao.Properties.f.a((Object) mobile), ShareUserDao.Properties.l.a((Object) mobile), new WhereCondition[0]).a().c();
+                    .whereOr(ShareUserDao.Properties.Mobile.eq((Object) mobile), ShareUserDao.Properties.MainPhone.eq((Object) mobile)).build().list();
             if(shareUserList != null && shareUserList.size() > 0){
                 for(ShareUser shareUser : shareUserList){
                     UserVo userVo = new UserVo();
@@ -694,7 +687,7 @@ public class DbShareContactManager {
         List<UserVo> userVoList = null;
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if(session != null){
-            List<ShareUser> shareUserList = session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.f.a((Object) phoneNumber)).a().c();
+            List<ShareUser> shareUserList = session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.Mobile.eq((Object) phoneNumber)).build().list();
             if(shareUserList != null && shareUserList.size() > 0){
                 userVoList = new ArrayList<>();
                 for(ShareUser shareUser : shareUserList){
@@ -728,8 +721,7 @@ public class DbShareContactManager {
             if(!TextUtils.isEmpty(virtualCode)){
                 DaoSession session = DatabaseManager.getInstance().getDaoSession();
                 List<ShareUser> shareUserList = session.getShareUserDao().queryBuilder()
-                        .where(ShareUserDao.Properties.r.a((Object) shortNum),
-                                ShareUserDao.Properties.u.a((Object) virtualCode)).a().c();
+                        .where(ShareUserDao.Properties.ShortNum.eq((Object) shortNum), ShareUserDao.Properties.VirtualCode.eq((Object) virtualCode)).build().list();
                 if(shareUserList != null && shareUserList.size() > 0){
                     for(ShareUser shareUser : shareUserList){
                         UserVo userVo = new UserVo();
@@ -751,8 +743,7 @@ public class DbShareContactManager {
         if(daoSession != null){
             // matches either of the two work phone columns
             List<ShareUser> shareUserList = DatabaseManager.getInstance().getDaoSession().getShareUserDao().queryBuilder()
-                    .a(ShareUserDao.Properties.p.a((Object) workPhone),
-                            ShareUserDao.Properties.q.a((Object) workPhone), new WhereCondition[0]).a().c();
+                    .whereOr(ShareUserDao.Properties.WorkPhone.eq((Object) workPhone), ShareUserDao.Properties.WorkFax.eq((Object) workPhone)).build().list();
             if(shareUserList != null && shareUserList.size() > 0){
                 for(ShareUser shareUser : shareUserList){
                     UserVo userVo = new UserVo();
@@ -769,7 +760,7 @@ public class DbShareContactManager {
      * session.
      */
     public void inflateMobiles(DaoSession daoSession, List<String> phoneNumbers, List<String> uIds) {
-        List<ShareUser> users = daoSession.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.b.a(uIds)).a().c();
+        List<ShareUser> users = daoSession.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.Uid.in(uIds)).build().list();
         for(ShareUser user : users){
             phoneNumbers.add(user.getUid() + "");
         }
@@ -783,8 +774,7 @@ public class DbShareContactManager {
         List<UserVo> vos = new ArrayList<>();
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
          if(session != null){
-             List<ShareUser> users = session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.c.a(orgId),
-                     ShareUserDao.Properties.b.a(uid)).d();
+             List<ShareUser> users = session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.OrgId.eq(orgId), ShareUserDao.Properties.Uid.eq(uid)).list();
              if(users != null && users.size() > 0){
                  for(ShareUser user : users){
                      BranchVo branchVo = DatabaseManager.getInstance().getShareContactManager().getDepartment(orgId, user.getDepartmentId());
@@ -806,8 +796,7 @@ public class DbShareContactManager {
     public UserVo getUserInfo(long orgId, long uid) {
         DaoSession daoSession = DatabaseManager.getInstance().getDaoSession();
         if(daoSession != null){
-            List<ShareUser> shareUsers = daoSession.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.c.a(orgId),
-                    ShareUserDao.Properties.b.a(uid)).d();
+            List<ShareUser> shareUsers = daoSession.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.OrgId.eq(orgId), ShareUserDao.Properties.Uid.eq(uid)).list();
             if(shareUsers != null && shareUsers.size() > 0){
                 UserVo userVo = new UserVo();
                 return userVo.setFromDb(shareUsers.get(0));
@@ -849,7 +838,7 @@ public class DbShareContactManager {
                     userVos.add(vo);
                 }
                 emitter.onNext(userVos);
-                emitter.a();
+                emitter.onComplete();
             }
         });
     }
@@ -895,15 +884,14 @@ public class DbShareContactManager {
         List<ShareDepartment> departmentList = new ArrayList<>();
         DaoSession daoSession = DatabaseManager.getInstance().getDaoSession();
         if(daoSession != null){
-            ShareDepartment department = daoSession.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.c.a(deptId),
-                    ShareDepartmentDao.Properties.b.a(orgId)).a().d();
+            ShareDepartment department = daoSession.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.DepartmentId.eq(deptId), ShareDepartmentDao.Properties.OrgId.eq(orgId)).build().unique();
             String[] parentArray = null;
             if(department != null && !TextUtils.isEmpty(department.getParentIds())){
                 parentArray = department.getParentIds().split(",");
             }
 
             if(parentArray != null && parentArray.length != 0){
-                departmentList = daoSession.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.b.a(orgId), ShareDepartmentDao.Properties.c.a(Arrays.asList(parentArray))).a().c();
+                departmentList = daoSession.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.OrgId.eq(orgId), ShareDepartmentDao.Properties.DepartmentId.in(Arrays.asList(parentArray))).build().list();
             } else {
                 departmentList = null;
             }

@@ -1,0 +1,177 @@
+package com.belrebex.qoffice.biz.contacts.model;
+
+import com.belrebex.component.utils.text.PinyinMatcher;
+import com.belrebex.core.db.entity.ShareUser;
+import com.belrebex.core.db.generator.User;
+import com.belrebex.protocol.contacts.OrgVo;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A member of an organisation in one department, as the screens and managers use it. */
+public class UserVo implements Serializable, Comparable<UserVo> {
+    public long id;
+    public long uid;
+    public long orgId;
+    public String orgName;
+    public long departmentId;
+    public String departName;
+    /** The member's department and its ancestors, nearest first. */
+    public List<Long> departmentIds = new ArrayList<>();
+    public String name;
+    public String pinyin;
+    public String nickname;
+    public String mobile;
+    public String mainPhone;
+    public String email;
+    public String title;
+    public String shortNum;
+    public String workPhone;
+    public String fax;
+    public String virtualCode;
+    public String avatar;
+    public Integer deptOrder;
+    public long version;
+    public boolean isLogin;
+    public boolean active;
+
+    public UserVo setFromDb(User user) {
+        id = user.getId() == null ? 0 : user.getId();
+        uid = user.getUid();
+        orgId = user.getOrgId() == null ? 0 : user.getOrgId();
+        orgName = user.getOrgName();
+        departmentId = user.getDeptId();
+        departName = user.getDepartName();
+        name = user.getName();
+        pinyin = user.getPinyin();
+        nickname = user.getNickname();
+        mobile = user.getMobile();
+        mainPhone = user.getMainPhone();
+        email = user.getEmail();
+        title = user.getJobTitle();
+        shortNum = user.getShortNum();
+        workPhone = user.getWorkPhone();
+        fax = user.getWorkFax();
+        virtualCode = user.getVirtualCode();
+        avatar = user.getAvatar();
+        deptOrder = user.getDeptOrder();
+        version = user.getVersion();
+        isLogin = user.getIsLogin();
+        active = user.isActive();
+        departmentIds = new ArrayList<>();
+        departmentIds.add(departmentId);
+        return this;
+    }
+
+    public UserVo setFromDb(ShareUser user) {
+        id = user.getId() == null ? 0 : user.getId();
+        uid = user.getUid();
+        orgId = user.getOrgId() == null ? 0 : user.getOrgId();
+        orgName = user.getOrgName();
+        departmentId = user.getDepartmentId();
+        departName = user.getDepartName();
+        name = user.getName();
+        pinyin = user.getPinyin();
+        nickname = user.getNickname();
+        mobile = user.getMobile();
+        mainPhone = user.getMainPhone();
+        email = user.getEmail();
+        title = user.getJobTitle();
+        shortNum = user.getShortNum();
+        workPhone = user.getWorkPhone();
+        fax = user.getWorkFax();
+        virtualCode = user.getVirtualCode();
+        avatar = user.getAvatar();
+        deptOrder = user.getDeptOrder();
+        version = user.getVersion();
+        isLogin = user.getIsLogin();
+        active = user.isActive();
+        departmentIds = new ArrayList<>();
+        departmentIds.add(departmentId);
+        return this;
+    }
+
+    /** Takes a member as the contacts service returns it, in the given organisation. */
+    public UserVo setFromNet(OrgVo org, com.belrebex.protocol.contacts.User user) {
+        uid = user.getUid();
+        orgId = org.getId();
+        orgName = org.getName();
+        departmentId = user.getDepartmentId();
+        departName = user.getDepartName();
+        name = user.getName();
+        pinyin = PinyinMatcher.toPinyin(name);
+        nickname = user.getNickname();
+        mobile = user.getMobile();
+        mainPhone = user.getMainPhone();
+        email = user.getEmail();
+        title = user.getTitle();
+        shortNum = user.getShortNum();
+        workPhone = user.getWorkPhone();
+        fax = user.getWorkFax();
+        virtualCode = user.getVirtualCode();
+        deptOrder = user.getDeptOrder();
+        active = user.isActive();
+        departmentIds = new ArrayList<>();
+        departmentIds.add(departmentId);
+        return this;
+    }
+
+    public User getFromDb() {
+        return new User(id == 0 ? null : id, uid, orgId, departmentId, pinyin, mobile, nickname, name, deptOrder, title, email,
+                mainPhone, departName, avatar, workPhone, fax, shortNum, virtualCode, version, isLogin, orgName, active);
+    }
+
+    public ShareUser getShareUserFromDb() {
+        return new ShareUser(id == 0 ? null : id, uid, orgId, departmentId, pinyin, mobile, nickname, name, deptOrder, title, email,
+                mainPhone, departName, avatar, workPhone, fax, shortNum, virtualCode, version, isLogin, orgName, active);
+    }
+
+    public long getUid() {
+        return uid;
+    }
+
+    public long getOrgId() {
+        return orgId;
+    }
+
+    public long getDeptId() {
+        return departmentId;
+    }
+
+    public List<Long> getDeptIds() {
+        return departmentIds;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUserName() {
+        return name;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getPinyin() {
+        return pinyin;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    /** By pinyin, then name. */
+    @Override
+    public int compareTo(UserVo o) {
+        String a = pinyin == null ? "" : pinyin, b = o.pinyin == null ? "" : o.pinyin;
+        int c = a.compareToIgnoreCase(b);
+        return c != 0 ? c : String.valueOf(name).compareTo(String.valueOf(o.name));
+    }
+}
