@@ -315,7 +315,7 @@ public class PhoneUtil {
             IBinder binder = (IBinder) method.invoke(null, new Object[]{Context.TELEPHONY_SERVICE});
             // 将IBinder对象的代理转换为ITelephony对象
             ITelephony iTelephony = ITelephony.Stub.asInterface(binder);
-            iTelephony.endCall();
+            ITelephony.class.getMethod("endCall").invoke(iTelephony);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -345,7 +345,7 @@ public class PhoneUtil {
             IBinder binder = (IBinder) method.invoke(null, new Object[]{Context.TELEPHONY_SERVICE});
             // 将IBinder对象的代理转换为ITelephony对象
             ITelephony iTelephony = ITelephony.Stub.asInterface(binder);
-            isIdle = iTelephony.isIdle();
+            isIdle = (Boolean) ITelephony.class.getMethod("isIdle").invoke(iTelephony);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,7 +11,6 @@ import com.solnedex.workbench.business.data.cache.CacheData;
 import com.solnedex.workbench.business.data.db.MyDBHelper;
 import com.solnedex.workbench.network.NetUtil;
 import com.solnedex.workbench.network.Response;
-import com.solnedex.workbench.ui.util.ProgressHandle;
 import com.solnedex.workbench.ui.view.pojo.AttendanceNote;
 import com.solnedex.workbenck.data.common.pojo.BmmcEntity;
 import com.solnedex.workbenck.data.common.pojo.Contact;
@@ -40,6 +39,8 @@ public class ServerAgent {
 
     /** Rows of firm data asked for in one page. */
     public static final int PAGE_SIZE = 200;
+    /** Sent to queryDataPage's handler after each page, with the rows applied so far in arg1. */
+    public static final int MSG_PAGE_LOADED = 4;
 
     private static JSONArray params(Object... nameValues) {
         JSONArray array = new JSONArray();
@@ -188,7 +189,7 @@ public class ServerAgent {
                 }
                 count += rows.length();
                 if (handler != null) {
-                    handler.sendMessage(handler.obtainMessage(ProgressHandle.PROGRESS, count, 0));
+                    handler.sendMessage(handler.obtainMessage(MSG_PAGE_LOADED, count, 0));
                 }
                 pageNo++;
             } while (rows.length() >= PAGE_SIZE);
