@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import com.solnedex.workbench.business.data.cache.CacheData;
 import com.solnedex.workbench.business.data.db.MyDBHelper;
-import com.solnedex.workbench.business.data.pojo.JtmcEntity;
+import com.solnedex.workbenck.data.common.pojo.JtmcEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -16,6 +16,8 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.solnedex.workbenck.data.config.ApplicationConfig;
+import com.solnedex.workbenck.data.utils.PreferenceUtils;
 import com.littlec.sdk.CMChatConfig;
 import com.littlec.sdk.utils.SdkUtils;
 import com.mobile.voip.sdk.api.VoIpManager;
@@ -68,6 +70,7 @@ public class TApplication extends Application {
         instance = this;
         context = getApplicationContext();
         super.onCreate();
+        ApplicationConfig.setContext(this);
         registerActivityLifecycleCallbacks(new ActivityRegistry());
 
         dm = new DisplayMetrics();
@@ -90,6 +93,8 @@ public class TApplication extends Application {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isDual = getTelephonyManager().getPhoneCount() > 1;
         }
+        sim1 = PreferenceUtils.getInstance(this).getString(PreferenceUtils.CARD_1_NAME, sim1);
+        sim2 = PreferenceUtils.getInstance(this).getString(PreferenceUtils.CARD_2_NAME, sim2);
     }
 
     public static TelephonyManager getTelephonyManager() {
