@@ -107,6 +107,7 @@ public class WServer {
         // each part registers its calls here, one line a part
         CoreApi.register(server);
         VoipApi.register(server);
+        WorkCircleApi.register(server);
         server.http.start();
         return server;
     }

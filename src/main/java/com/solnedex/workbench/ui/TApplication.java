@@ -14,6 +14,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.melmemex.tt.WorkCircleConfig;
 import com.mobile.voip.sdk.api.VoIpManager;
 import com.solnedex.workbenck.data.utils.PropertiesUtil;
 
@@ -69,6 +70,7 @@ public class TApplication extends Application {
         initSim();
 
         Fresco.initialize(this);
+        WorkCircleConfig.init(this, PropertiesUtil.getProperties("JTurl"), PropertiesUtil.getProperties("WCIHost"), PropertiesUtil.getProperties("JTurl"));
         VoIpManager.getInstance().init(this, PropertiesUtil.getProperties("voip_app_key"));
     }
 
