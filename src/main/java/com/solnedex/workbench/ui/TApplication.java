@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.solnedex.workbenck.data.config.ApplicationConfig;
 import com.solnedex.workbenck.data.utils.PreferenceUtils;
+import com.melmemex.tt.WorkCircleConfig;
 import com.littlec.sdk.CMChatConfig;
 import com.littlec.sdk.utils.SdkUtils;
 import com.mobile.voip.sdk.api.VoIpManager;
@@ -81,6 +82,7 @@ public class TApplication extends Application {
         initSim();
 
         Fresco.initialize(this);
+        WorkCircleConfig.init(this, PropertiesUtil.getProperties("JTurl"), PropertiesUtil.getProperties("WCIHost"), PropertiesUtil.getProperties("JTurl"));
 
         initAppKey();
         registerReceiver(mNetStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
