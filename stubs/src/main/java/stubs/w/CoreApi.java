@@ -99,8 +99,7 @@ public class CoreApi {
 
     /** The caller's record, its firms and whether it may see the firm directory (JTTXL). */
     private Object loginUserInfo(WServer.Call call) {
-        JSONObject model = (JSONObject) call.user.clone();
-        model.remove("PASSWORD");
+        JSONObject model = contact(call.user);
         JSONArray group = new JSONArray();
         for (Object o : server.seed().getJSONArray("firms")) {
             JSONObject firm = (JSONObject) o;
@@ -322,9 +321,19 @@ public class CoreApi {
         }
     }
 
-    private static JSONObject contact(JSONObject user) {
+    /** A user as the app's contact record: no password; department and firm names added. */
+    private JSONObject contact(JSONObject user) {
         JSONObject contact = (JSONObject) user.clone();
         contact.remove("PASSWORD");
+        for (Object o : server.seed().getJSONArray("departments")) {
+            if (((JSONObject) o).getIntValue("ID") == user.getIntValue("BMID")) {
+                contact.put("BMIDMC", ((JSONObject) o).getString("BMMC"));
+            }
+        }
+        JSONObject firm = firm(user.getIntValue("JTID"));
+        if (firm != null) {
+            contact.put("JTIDMC", firm.getString("JTMC"));
+        }
         return contact;
     }
 
