@@ -115,6 +115,7 @@ public class WServer {
         CoreApi.register(server);
         MeetingApi.register(server);
         VoipApi.register(server);
+        WorkCircleApi.register(server);
         server.http.start();
         return server;
     }

@@ -16,6 +16,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.melmemex.tt.WorkCircleConfig;
 import com.littlec.sdk.CMChatConfig;
 import com.littlec.sdk.utils.SdkUtils;
 import com.mobile.voip.sdk.api.VoIpManager;
@@ -23,6 +24,7 @@ import com.solnedex.workbench.ui.littlec.AccountConflictMonitor;
 import com.solnedex.workbench.ui.littlec.Group;
 import com.solnedex.workbench.ui.littlec.NetStateReceiver;
 import com.solnedex.workbench.ui.littlec.User;
+import com.solnedex.workbench.ui.littlec.XYJFactory;
 import com.solnedex.workbenck.data.utils.PropertiesUtil;
 
 import java.util.ArrayList;
@@ -77,6 +79,7 @@ public class TApplication extends Application {
         initSim();
 
         Fresco.initialize(this);
+        WorkCircleConfig.init(this, PropertiesUtil.getProperties("JTurl"), PropertiesUtil.getProperties("WCIHost"), PropertiesUtil.getProperties("JTurl"));
 
         initAppKey();
         registerReceiver(mNetStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -223,6 +226,10 @@ public class TApplication extends Application {
 
     public void setGroupMap(Map<String, Group> groupMap) {
         this.groupMap = groupMap;
+    }
+
+    public List<User> getSortedUserList(XYJFactory.GetUserListType type) {
+        return XYJFactory.getSortedUserListByUserMap(userMap, type);
     }
 
     public void addGroup(Group group) {
