@@ -305,7 +305,7 @@ public class DiskHomeActivity extends MBaseActivity implements ViewPager.OnPageC
 
         if (pagerAdapter != null && currentItem != 1) {
             tabLayout.getTabAt(1)
-                .a(pagerAdapter.getTabView(1));
+                .setCustomView(pagerAdapter.getTabView(1));
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.belrebex.base.R;
 import com.belrebex.component.util.DensityUtils;
-import com.belrebex.core.callback.DataCallback2;
+import com.belrebex.core.utils.DataCallback2;
 import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.qoffice.biz.clouddisk.service.DiskService;
 import com.belrebex.qoffice.biz.clouddisk.fragment.DiskHomeFragment;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.belrebex.component.utils.CollectionUtils;
+import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.core.BasePresenter;
 import com.belrebex.core.utils.RxSchedulers;
 import com.belrebex.core.widget.CustomizedButton;

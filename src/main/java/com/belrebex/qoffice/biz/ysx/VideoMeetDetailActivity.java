@@ -16,7 +16,7 @@ import com.belrebex.component.util.ClipboardUtils;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.time.CalendarUtils;
 import com.belrebex.component.widget.scrollview.CustomScrollView;
-import com.belrebex.core.util.ConfirmDialogUtil;
+import com.belrebex.core.utils.ConfirmDialogUtil;
 import com.belrebex.core.eventbus.EventYsxVideoListUpdate;
 import com.belrebex.core.widget.ActionSheet;
 import com.belrebex.core.widget.avatar.AvatarImageView;

@@ -24,7 +24,7 @@ import com.belrebex.core.MBaseFragment;
 import com.belrebex.core.e.ErrorUtils;
 import com.belrebex.core.utils.PreferenceUtil;
 import com.belrebex.core.utils.ActivityUtils;
-import com.belrebex.core.e.DataCallback2;
+import com.belrebex.core.utils.DataCallback2;
 import com.belrebex.core.eventbus.EventDiskRefresh;
 import com.belrebex.core.widget.dialog.ConfirmDialog;
 import com.belrebex.core.widget.dialog.ListDialog;

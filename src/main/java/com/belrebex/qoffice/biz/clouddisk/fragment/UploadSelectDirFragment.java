@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.belrebex.component.utils.CollectionUtils;
+import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.core.MBaseFragment;
 import com.belrebex.core.utils.RxSchedulers;
 import com.belrebex.qoffice.biz.clouddisk.DiskUploadSelectActivity;

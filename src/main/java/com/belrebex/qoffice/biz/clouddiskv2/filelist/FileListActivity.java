@@ -78,7 +78,7 @@ public class FileListActivity extends SwipeBackActivity implements TabLayout.OnT
         viewPager.setAdapter(tabAdapter);
         tabLayout.setupWithViewPager(viewPager);
         // tabLayout is read by onTabSelected to keep currentFragment in step with the visible tab.
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
         // Tab 0 is shown first, so it starts as the target for edit, select-all and create/rename
         // results.
         currentFragment = (FileListFragment) tabAdapter.getFragment(0);

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.belrebex.base.R;
 import com.belrebex.component.util.CollectionUtils;
-import com.belrebex.core.util.RxSchedulers;
+import com.belrebex.core.utils.RxSchedulers;
 import com.belrebex.core.widget.fonticon.FontIcon;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.qoffice.service.ServiceLocator;

@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.contacts.mycard;
 
-import com.belrebex.component.utils.CollectionUtils;
+import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.utils.DisposableUtils;
 import com.belrebex.core.db.DatabaseManager;
 import com.belrebex.core.utils.RxSchedulers;

@@ -13,8 +13,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.a.a.a.b_2;
 import com.hpplay.c.a_2;
-import com.belrebex.base.core.AppBaseActivity;
-import com.belrebex.base.core.util.StringUtils;
+import com.belrebex.core.AppBaseActivity;
+import com.belrebex.component.util.StringUtils;
 import com.belrebex.core.widget.fonticon.FontIcon;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.mirror.R;

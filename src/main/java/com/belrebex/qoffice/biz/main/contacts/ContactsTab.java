@@ -21,10 +21,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.belrebex.base.core.AppBaseActivity;
-import com.belrebex.base.core.MBaseFragment;
+import com.belrebex.core.AppBaseActivity;
+import com.belrebex.core.MBaseFragment;
 import com.belrebex.core.utils.PreferenceUtil;
-import com.belrebex.base.core.widget.designtablayout.TabLayout;
+import com.belrebex.core.widget.designtablayout.TabLayout;
 import com.belrebex.core.widget.fonticon.FontIcon;
 import com.belrebex.qoffice.file.Analytics;
 import com.belrebex.base.qoffice.biz.orderroom.model.PinyinMemberAble;
@@ -59,7 +59,7 @@ import java.util.List;
  * Contacts tab with the tab pager, an optional banner icon, an unread red dot and a collapsible
  * list of frequent contacts. It also handles results from the screens it starts.
  */
-public class ContactsTab extends MBaseFragment implements AppBaseActivity.OnActivityResultListener, FrequentContactsAdapter.OnFrequentActionListener {
+public class ContactsTab extends MBaseFragment implements AppBaseActivity.ActivityResultListener, FrequentContactsAdapter.OnFrequentActionListener {
 
     @BindView(R.id.tab_layout)
     TabLayout tabLayout;
@@ -354,9 +354,9 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.OnActi
     private void addSelectedMembers(ArrayList<String> uids) {
         // The dialog is hidden on both the completion path and the error path.
         showProgressDialog();
-        // Added to compositeDisposable so the request is held with the fragment's other
+        // Added to mCompositeSubscription so the request is held with the fragment's other
         // subscriptions.
-        compositeDisposable.a(AppServiceLocator.getInstance().getFrequentManager().addFrequentUsers(uids)
+        mCompositeSubscription.add(AppServiceLocator.getInstance().getFrequentManager().addFrequentUsers(uids)
                 .b(new io.reactivex.d.a_2() {
                     @Override
                     public void a() {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.belrebex.component.utils.StringUtils;
+import com.belrebex.component.util.StringUtils;
 import com.belrebex.core.BaseFragment;
 import com.belrebex.core.eventbus.EventPerson;
 import com.belrebex.core.widget.designtablayout.TabLayout;

@@ -25,7 +25,7 @@ import com.amap.api.services.weather.LocalDayWeatherForecast;
 import com.belrebex.core.AppBaseActivity;
 import com.belrebex.core.BaseFragment;
 import com.belrebex.core.common.AccountManager;
-import com.belrebex.core.common.RxSchedulers;
+import com.belrebex.core.utils.RxSchedulers;
 import com.belrebex.core.eventbus.EventGetTeamDetail;
 import com.belrebex.core.eventbus.EventWorkDataChanged;
 import com.belrebex.core.widget.ActionPopupWindow;

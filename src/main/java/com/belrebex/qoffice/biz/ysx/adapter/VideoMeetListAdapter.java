@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belrebex.base.R;
-import com.belrebex.component.utils.CollectionUtils;
+import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.core.utils.ConfirmDialogUtil;
 import com.belrebex.core.utils.TimeFormatUtil;
 import com.belrebex.core.widget.emptyview.StandardEmptyView;

@@ -9,19 +9,19 @@ import com.belrebex.component.AppContextHolder;
 import com.belrebex.component.ComponentContext;
 import com.belrebex.component.aace.model.LongHolder;
 import com.belrebex.component.aace.model.SegmentHolder;
-import com.belrebex.component.task.runner.TaskCallback;
+import com.belrebex.core.utils.DataCallback;
 import com.belrebex.component.task.runner.TaskRunner;
-import com.belrebex.component.utils.CollectionUtils;
+import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.DensityUtils;
 import com.belrebex.component.utils.ThreadUtils;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.component.utils.text.PinyinMatcher;
 import com.belrebex.core.common.AvatarLoader;
-import com.belrebex.core.common.DataCallback;
+import com.belrebex.core.utils.DataCallback;
 import com.belrebex.core.utils.LogUtil;
 import com.belrebex.core.utils.PreferenceUtil;
 import com.belrebex.core.common.ResultHelper;
-import com.belrebex.core.common.RxSchedulers;
+import com.belrebex.core.utils.RxSchedulers;
 import com.belrebex.core.db.DatabaseManager;
 import com.belrebex.core.db.generator.UserEntity;
 import com.belrebex.core.eventbus.EventConversationChange;
@@ -31,7 +31,7 @@ import com.belrebex.core.eventbus.EventOrgUpdated;
 import com.belrebex.core.eventbus.EventQueryOrgItems;
 import com.belrebex.core.index.ContactsSyncNotifier;
 import com.belrebex.core.index.task.IndexState;
-import com.belrebex.core.index.task.TaskExecutor;
+import com.belrebex.component.thread.pool.TaskExecutor;
 import com.belrebex.protocol.clientsms.ClientSmsClient;
 import com.belrebex.protocol.clientsms.GetInstallSmsContentCallback;
 import com.belrebex.protocol.clientsms.SendInstallSmsCallback;
@@ -117,7 +117,7 @@ public class ContactManager implements IContactManager {
     private boolean needSyncUserState = true;
 
     @Override
-    public void syncContacts(final boolean force, final TaskCallback callback) {
+    public void syncContacts(final boolean force, final DataCallback callback) {
         // Without a network a background sync returns silently; only a forced one tells the user.
         if (!DensityUtils.hasNetwork()) {
             if (force) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.belrebex.component.utils.JsonUtils;
-import com.belrebex.component.utils.CollectionUtils;
+import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.core.db.DatabaseManager;
 import com.belrebex.core.utils.PreferenceUtil;
 import com.belrebex.protocol.contacts.OrgConfVo;

@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.contacts.data.impl;
 import android.text.TextUtils;
 
 import com.google.common.base.Joiner;
-import com.belrebex.component.utils.CollectionUtils;
+import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.core.db.DatabaseManager;
 import com.belrebex.core.utils.PreferenceUtil;
 import com.belrebex.qoffice.biz.contacts.model.OrgAndBranchVO;

@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.contacts.data.impl;
 
-import com.belrebex.component.utils.StringUtils;
+import com.belrebex.component.util.StringUtils;
 import com.belrebex.core.utils.PreferenceUtil;
 import com.belrebex.qoffice.service.ServiceLocator;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;

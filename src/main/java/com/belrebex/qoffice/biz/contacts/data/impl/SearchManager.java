@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.belrebex.base.R;
 import com.belrebex.component.AppContextHolder;
-import com.belrebex.component.utils.CollectionUtils;
+import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.core.db.DatabaseManager;
 import com.belrebex.core.utils.DataCallback;
 import com.belrebex.core.utils.RxSchedulers;

@@ -7,7 +7,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.belrebex.base.core.widget.avatar.AvatarImageView;
+import com.belrebex.core.widget.avatar.AvatarImageView;
 import com.belrebex.qoffice.file.Analytics;
 import com.belrebex.qoffice.analytics.AnalyticsEvents;
 import com.belrebex.core.common.CommonRedirectActivity;

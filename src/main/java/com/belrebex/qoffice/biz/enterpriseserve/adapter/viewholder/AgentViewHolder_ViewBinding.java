@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.belrebex.base.core.widget.avatar.AvatarImageView;
+import com.belrebex.core.widget.avatar.AvatarImageView;
 import com.belrebex.uban.R;
 
 public class AgentViewHolder_ViewBinding implements Unbinder {

@@ -1,0 +1,7 @@
+package com.belrebex.core;
+
+/**
+ * The base of the module fragments: a BaseFragment that may leave its presenter out.
+ */
+public class MBaseFragment<P extends BasePresenter> extends BaseFragment<P> {
+}

@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * The frequently used departments changed.
+ */
+public class EventFreqDepart {
+}
