@@ -162,12 +162,12 @@ public class NotOpenAppLayoutView extends LinearLayout {
         if (size >= 2) {
             hintView = new ShapeHintView(context) {
                 @Override
-                public Drawable a() {
+                public Drawable makeFocusDrawable() {
                     return getResources().getDrawable(R.drawable.hint_work_focus);
                 }
 
                 @Override
-                public Drawable b() {
+                public Drawable makeNormalDrawable() {
                     return getResources().getDrawable(R.drawable.hint_work_normal);
                 }
             };
@@ -175,7 +175,7 @@ public class NotOpenAppLayoutView extends LinearLayout {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             hintView.setLayoutParams(layoutParams);
-            hintView.a(size, 1);
+            hintView.initView(size, 1);
             layout.addView(hintView);
             // Syncs the new indicator with the page the pager is already showing.
             hintView.setCurrent(viewPager.getCurrentItem());

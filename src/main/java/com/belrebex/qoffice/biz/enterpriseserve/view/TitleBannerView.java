@@ -116,12 +116,12 @@ public class TitleBannerView extends LinearLayout {
         if (size >= 2) {
             hintView = new ShapeHintView(context) {
                 @Override
-                public Drawable a() {
+                public Drawable makeFocusDrawable() {
                     return getResources().getDrawable(R.drawable.hint_work_focus);
                 }
 
                 @Override
-                public Drawable b() {
+                public Drawable makeNormalDrawable() {
                     return getResources().getDrawable(R.drawable.hint_work_normal);
                 }
             };
@@ -129,7 +129,7 @@ public class TitleBannerView extends LinearLayout {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             hintView.setLayoutParams(layoutParams);
-            hintView.a(size, 1);
+            hintView.initView(size, 1);
             layout.addView(hintView);
             hintView.setCurrent(viewPager.getCurrentItem());
         }

@@ -88,23 +88,23 @@ public class RoomIndexActivity extends MBaseActivity {
     });
     // Reassigns the field already bound by ButterKnife.bind; both look up the same tabhost id.
     mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
-    mTabHost.a(this, getSupportFragmentManager(),
+    mTabHost.setup(this, getSupportFragmentManager(),
         android.R.id.tabcontent);
     // onViewClicked finds fragments by currentTab, so these tab tags must equal the currentTab
     // strings.
-    mTabHost.a(mTabHost.newTabSpec("room").setIndicator("room"),
+    mTabHost.addTab(mTabHost.newTabSpec("room").setIndicator("room"),
         FragmentRoomIndex.class, null);
     Bundle b1 = new Bundle();
     // The book and approval lists are told apart only by the "type" argument: 1 here, 2 below.
     b1.putInt("type", 1);
-    mTabHost.a(mTabHost.newTabSpec("book").setIndicator("book"),
+    mTabHost.addTab(mTabHost.newTabSpec("book").setIndicator("book"),
         FragmentBookList.class, b1);
     Bundle b2 = new Bundle();
     b2.putInt("type", 2);
-    mTabHost.a(
+    mTabHost.addTab(
         mTabHost.newTabSpec("approval").setIndicator("approval"),
         FragmentApproveList.class, b2);
-    mTabHost.a(mTabHost.newTabSpec("setting").setIndicator("setting"), FragmentSetting.class,
+    mTabHost.addTab(mTabHost.newTabSpec("setting").setIndicator("setting"), FragmentSetting.class,
         null);
     // the settings tab is only shown to room administrators
     if (ApproveStatusHelper.getUserRole(orgId) == 2) {

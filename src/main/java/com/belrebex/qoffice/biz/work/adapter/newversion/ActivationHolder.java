@@ -141,13 +141,13 @@ public class ActivationHolder extends RecyclerView.ViewHolder
         hintView = new ShapeHintView(context)
         {
             @Override
-            public Drawable getFocusDrawable()
+            public Drawable makeFocusDrawable()
             {
                 return getResources().getDrawable(com.belrebex.base.R.drawable.hint_work_focus);
             }
 
             @Override
-            public Drawable getNormalDrawable()
+            public Drawable makeNormalDrawable()
             {
                 return getResources().getDrawable(com.belrebex.base.R.drawable.hint_work_normal);
             }
@@ -159,7 +159,7 @@ public class ActivationHolder extends RecyclerView.ViewHolder
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         hintView.setLayoutParams(params);
         // Two dots, matching the two pages from buildOverviewViews.
-        hintView.initHints(2, 1);
+        hintView.initView(2, 1);
         mRlRoot.addView(hintView);
     }
 

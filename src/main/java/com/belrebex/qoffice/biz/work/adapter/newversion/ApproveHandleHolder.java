@@ -353,12 +353,12 @@ public class ApproveHandleHolder extends RecyclerView.ViewHolder {
     if (count >= 2) {
       hintView = new ShapeHintView(context) {
         @Override
-        public Drawable getFocusDrawable() {
+        public Drawable makeFocusDrawable() {
           return getResources().getDrawable(com.belrebex.base.R.drawable.hint_work_focus);
         }
 
         @Override
-        public Drawable getNormalDrawable() {
+        public Drawable makeNormalDrawable() {
           return getResources().getDrawable(com.belrebex.base.R.drawable.hint_work_normal);
         }
       };
@@ -370,7 +370,7 @@ public class ApproveHandleHolder extends RecyclerView.ViewHolder {
       params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
       hintView.setLayoutParams(params);
       // The count here is 2 to 5, given the five-page cap in buildHandleViews.
-      hintView.initHints(count, 1);
+      hintView.initView(count, 1);
       rlRoot.addView(hintView);
       // Syncs the highlighted dot to the pager's current item.
       hintView.setCurrent(vpContent.getCurrentItem());
