@@ -1,0 +1,91 @@
+package com.melmemex.tt.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melmemex.tt.R;
+import com.melmemex.tt.adapter.DynamicPtrAdapter;
+import com.melmemex.tt.entity.MomentBean;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static com.melmemex.tt.WorkCircleTesting.await;
+import static com.melmemex.tt.WorkCircleTesting.server;
+import static com.melmemex.tt.WorkCircleTesting.signIn;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server();
+    }
+
+    @Before
+    public void signInAsWang() {
+        signIn("1003", "王强", "13800000003");
+    }
+
+    @Test
+    public void publishedTextWithPictureShowsAtTheTopOfTheTimeline() throws Exception {
+        Dynamic_ dynamic = Robolectric.buildActivity(Dynamic_.class,
+                new Intent(RuntimeEnvironment.getApplication(), Dynamic_.class)).setup().get();
+        final DynamicPtrAdapter timeline = (DynamicPtrAdapter) ((RecyclerView) dynamic.findViewById(R.id.a_dynamic_recycler)).getAdapter();
+        await(() -> timeline.getItems().size() > 0);
+
+        dynamic.findViewById(R.id.i_manage).performClick();
+        ShadowActivity.IntentForResult toPublish = shadowOf(dynamic).getNextStartedActivityForResult();
+        final Publish_ publish = Robolectric.buildActivity(Publish_.class, toPublish.intent).setup().get();
+
+        // The add cell opens the picker; the camera's picture comes back through it.
+        RecyclerView album = publish.findViewById(R.id.i_dynamic_publish_album_recycler);
+        album.measure(0, 0);
+        album.layout(0, 0, 480, 800);
+        album.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult toPicker = shadowOf(publish).getNextStartedActivityForResult();
+        assertEquals(ImageSelect_.class.getName(), toPicker.intent.getComponent().getClassName());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageSelect.photoPath = photo.getAbsolutePath();
+        shadowOf(publish).receiveResult(toPicker.intent, Publish.TAKE_PHOTO, null);
+        final TextView send = publish.findViewById(R.id.i_manage);
+        await(send::isEnabled);
+
+        ((EditText) publish.findViewById(R.id.i_dynamic_publish_content)).setText("今天的现场照片");
+        send.performClick();
+        await(publish::isFinishing);
+        assertEquals(Dynamic.PUBLISHED, shadowOf(publish).getResultCode());
+
+        shadowOf(dynamic).receiveResult(toPublish.intent, Dynamic.PUBLISHED, new Intent());
+        await(() -> "今天的现场照片".equals(timeline.getItems().get(0).getContent()));
+        MomentBean published = timeline.getItems().get(0);
+        assertEquals("王强", published.getUserinfo().getName());
+        assertEquals(1, published.getImageUrls().size());
+        Request picture = new Request.Builder().url(published.getImageUrls().get(0).getReal_link()).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(picture).execute()) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), response.body().bytes());
+        }
+    }
+}
