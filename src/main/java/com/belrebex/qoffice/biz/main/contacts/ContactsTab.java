@@ -35,7 +35,7 @@ import com.belrebex.component.widget.rollviewpager.RollPagerView;
 import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.core.eventbus.EventConversationChange;
 import com.belrebex.core.eventbus.EventFrequentRefresh;
-import com.belrebex.core.util.ErrorCodeUtil;
+import com.belrebex.core.utils.ErrorCodeUtil;
 import com.belrebex.qoffice.IntentWrapper;
 import com.belrebex.qoffice.biz.advert.data.model.Customize;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
@@ -366,7 +366,7 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.Activi
                     @Override
                     public void a(Throwable throwable) {
                         hideProgressDialog();
-                        ErrorCodeUtil.handleError(throwable, new com.a.a.a.a_2<Integer, String>() {
+                        ErrorCodeUtil.handleError(throwable, new io.reactivex.functions.BiConsumer<Integer, String>() {
                             @Override
                             public void accept(Integer code, String res) {
                                 // Only the message is shown; the error code is not used.

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.widget.recyclerview.AutoLoadRecyclerView;
-import com.belrebex.core.utils.ErrorHandler;
+import com.belrebex.core.utils.ErrorCodeUtil;
 import com.belrebex.core.utils.RxSchedulers;
 import com.belrebex.core.eventbus.EventRoom;
 import com.belrebex.qoffice.common.ServiceLocator;
@@ -245,7 +245,7 @@ public class RoomListFragment extends LazyLoadFragment implements
 
           @Override
           public void onError(Throwable e) {
-            ErrorHandler.handleError(e, (code, msg) -> toast(msg));
+            ErrorCodeUtil.handleError(e, (code, msg) -> toast(msg));
           }
 
           @Override
@@ -326,7 +326,7 @@ public class RoomListFragment extends LazyLoadFragment implements
 
           @Override
           public void onError(Throwable e) {
-            ErrorHandler.handleError(e, (code, msg) -> toast(msg));
+            ErrorCodeUtil.handleError(e, (code, msg) -> toast(msg));
           }
 
         });

@@ -20,7 +20,7 @@ import com.belrebex.core.db.DatabaseManager;
 import com.belrebex.core.db.entity.RemarkEntity;
 import com.belrebex.core.utils.AvatarLoader;
 import com.belrebex.core.utils.DataCallback;
-import com.belrebex.core.utils.ErrorHandler;
+import com.belrebex.core.utils.ErrorCodeUtil;
 import com.belrebex.core.utils.RxSchedulers;
 import com.belrebex.core.eventbus.EventPerson;
 import com.belrebex.core.widget.headerviewpage.ScrollableHeader;
@@ -494,7 +494,7 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
 
                 @Override
                 public void onError(Throwable throwable) {
-                    ErrorHandler.handle(throwable,
+                    ErrorCodeUtil.handleError(throwable,
                         (errCode, message) -> ToastUtils.show(getActivity(), message));
                 }
             });

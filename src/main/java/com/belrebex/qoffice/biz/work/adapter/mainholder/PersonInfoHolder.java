@@ -18,7 +18,7 @@ import com.belrebex.component.util.DensityUtils;
 import com.belrebex.component.util.StringUtils;
 import com.belrebex.component.util.TaskUtils;
 import com.belrebex.component.util.ViewTintUtils;
-import com.belrebex.core.util.TipHelper;
+import com.belrebex.core.utils.TipHelper;
 import com.belrebex.core.widget.avatar.AvatarImageView;
 import com.belrebex.core.widget.fonticon.FontIcon;
 import com.belrebex.core.widget.tipsview.TipsView;
