@@ -54,7 +54,15 @@ public class CoreApi {
         server.rpc(ADDRESS_BOOK, "getContactZjtInfoByTels", api::contactsByTels);
         server.rpc(ADDRESS_BOOK, "downloadContactByTel", api::contactsByTels);
         server.rpc(SYSTEM, "versionCheck", api::versionCheck);
-        server.rpc(SYSTEM, "getHelp", call -> WServer.ok(server.seed().getString("help")));
+        // the help page's address, and the page
+        server.rpc(SYSTEM, "getHelp", call -> WServer.ok(server.url() + "/help.html"));
+        server.route("/help.html", exchange -> {
+            byte[] page = server.seed().getString("help").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
         server.rpc(SYSTEM, "getBannerAdvertisements", call -> WServer.ok(server.seed().getJSONArray("banners")));
         server.rpc(SMS, "getPullSms", api::pullSms);
         server.rpc(SMS, "massSMS", api::massSms);
