@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -92,5 +93,14 @@ public class DensityUtils {
         }
         ConnectivityManager cm = (ConnectivityManager) sContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm == null ? null : cm.getActiveNetworkInfo();
+    }
+
+    /** The list cut into consecutive parts of at most size elements. */
+    public static <T> List<List<T>> partition(List<T> list, int size) {
+        List<List<T>> parts = new ArrayList<>();
+        for (int i = 0; i < list.size(); i += size) {
+            parts.add(new ArrayList<>(list.subList(i, Math.min(list.size(), i + size))));
+        }
+        return parts;
     }
 }

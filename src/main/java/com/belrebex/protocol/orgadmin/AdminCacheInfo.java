@@ -4,18 +4,18 @@ import java.util.ArrayList;
 
 /** An organisation administrator with roles and the departments he heads. */
 public class AdminCacheInfo {
-    public String uid;
+    public long uid;
     public String username;
     public String mobile;
     public ArrayList<Integer> roles;
     public ArrayList<Long> deptIds;
     public String createUser;
 
-    public String getUid() {
+    public long getUid() {
         return uid;
     }
 
-    public void setUid(String uid) {
+    public void setUid(long uid) {
         this.uid = uid;
     }
 

@@ -373,7 +373,7 @@ public class ContactClientWrapper extends BaseManager{
         final AdminInfo[] infoLitArray = new AdminInfo[adminInfoList.size()];
         adminInfoList.toArray(infoLitArray);
         return Observable.fromArray(infoLitArray)
-                .a(new Function<AdminInfo, ObservableSource<AdminInfo>>() {
+                .flatMap(new Function<AdminInfo, ObservableSource<AdminInfo>>() {
                     @Override
                     public ObservableSource<AdminInfo> apply(AdminInfo adminInfo) throws Exception {
                         // Every element goes through addAdmin with the same orgId and ifFirmAdmin

@@ -12,7 +12,7 @@ import com.fsck.k9.mail.Address;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.DensityUtils;
 import com.belrebex.component.util.StringUtils;
-import com.belrebex.core.contacts.sync.ContactsSyncNotifier;
+import com.belrebex.core.index.ContactsSyncNotifier;
 import com.belrebex.core.db.DatabaseManager;
 import com.belrebex.core.db.generator.DepartmentDao;
 import com.belrebex.core.db.generator.DaoSession;
@@ -555,7 +555,7 @@ public class DbContactManager {
 
                     if (updateEnd) {
                         LogUtil.i("sync_contacts", "sync_contacts db end");
-                        ServiceLocator.getInstance().getTaskManager().endTask();
+                        ServiceLocator.getInstance().getContactManager().endTask();
 
                         // The work-load event is posted only when the finished org is the one
                         // currently selected after login.

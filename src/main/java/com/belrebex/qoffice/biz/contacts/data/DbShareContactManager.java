@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.DensityUtils;
-import com.belrebex.core.common.sync.ContactsSyncNotifier;
+import com.belrebex.core.index.ContactsSyncNotifier;
 import com.belrebex.core.db.DatabaseManager;
 import com.belrebex.core.db.entity.ShareDepartment;
 import com.belrebex.core.db.entity.ShareOrganization;

@@ -6,17 +6,17 @@ import java.util.List;
 
 /** An administrator of an organisation: his roles and the departments he heads. */
 public class AdminInfo implements Serializable {
-    public String uid;
+    public long uid;
     public String name;
     public String mobile;
     public List<Integer> roles = new ArrayList<>();
     public List<Long> deptIds = new ArrayList<>();
 
-    public String getUid() {
+    public long getUid() {
         return uid;
     }
 
-    public void setUid(String uid) {
+    public void setUid(long uid) {
         this.uid = uid;
     }
 

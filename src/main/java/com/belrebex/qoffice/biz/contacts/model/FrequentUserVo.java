@@ -1,4 +1,48 @@
 package com.belrebex.qoffice.biz.contacts.model;
 
-public class FrequentUserVo {
+import com.belrebex.core.db.generator.FrequentUserEntity;
+import com.belrebex.qoffice.biz.friends.model.FriendVo;
+
+import java.io.Serializable;
+
+/** A frequent contact of the user. The most recently added comes first. */
+public class FrequentUserVo implements Serializable, Comparable<FrequentUserVo> {
+    public String uid;
+    public String name;
+    public long orgId;
+    public long modifyTime;
+
+    public FrequentUserVo setFromUserVo(UserVo vo) {
+        uid = String.valueOf(vo.uid);
+        name = vo.name;
+        orgId = vo.orgId;
+        return this;
+    }
+
+    public FrequentUserVo setFromFriend(FriendVo friend) {
+        uid = friend.getUid();
+        name = friend.getName();
+        return this;
+    }
+
+    public FrequentUserEntity getGroupFromDb() {
+        return new FrequentUserEntity(uid, name, orgId, modifyTime);
+    }
+
+    public FrequentUserVo setGroupFromDb(FrequentUserEntity entity) {
+        uid = entity.getUid();
+        name = entity.getName();
+        orgId = entity.getOrgId();
+        modifyTime = entity.getModifyTime();
+        return this;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    @Override
+    public int compareTo(FrequentUserVo o) {
+        return Long.compare(o.modifyTime, modifyTime);
+    }
 }

@@ -1736,8 +1736,8 @@ public class ContactManager implements IContactManager {
     public void storeOrgAdminInfoFormNet() {
         // Both results are discarded here; the admin map is stored by the consumer in
         // getOrgAdminInfoFromNet.
-        this.getOrgAdminInfoFromNet().b(Schedulers.b()).
-                a(Schedulers.b()).subscribe(new Consumer<Map<String, List<AdminInfo>>>() {
+        this.getOrgAdminInfoFromNet().subscribeOn(Schedulers.io()).
+                a(Schedulers.io()).subscribe(new Consumer<Map<String, List<AdminInfo>>>() {
             @Override
             public void accept(Map<String, List<AdminInfo>> stringListMap) throws Exception {
 
@@ -1849,7 +1849,7 @@ public class ContactManager implements IContactManager {
 
     @Override
     public Observable<List<UserVo>> getOrgAdminsByOrgId(final long orgId, final int limit) {
-        return getAllAdminInfosByOrgId(orgId).a(new Function<List<AdminInfo>, Observable<List<UserVo>>>() {
+        return getAllAdminInfosByOrgId(orgId).flatMap(new Function<List<AdminInfo>, Observable<List<UserVo>>>() {
             @Override
             public Observable<List<UserVo>> apply(List<AdminInfo> adminInfos) {
                 return DatabaseManager.getInstance().getOrgStorage().queryAdmins(orgId, adminInfos, limit, 0, 5);
@@ -1884,7 +1884,7 @@ public class ContactManager implements IContactManager {
 
     @Override
     public Completable addOrgAdmin(final long orgId, String uid, String phone, String remark, int types, boolean admissionOfFree) {
-        return ContactClientWrapper.getInstance().addAdmin(orgId, uid, phone, remark, types, admissionOfFree).a(new Action() {
+        return ContactClientWrapper.getInstance().addAdmin(orgId, uid, phone, remark, types, admissionOfFree).doOnComplete(new Action() {
             @Override
             public void run() throws Exception {
                 // Reloads the admin cache from the network, so later lookups see the change.
@@ -1895,7 +1895,7 @@ public class ContactManager implements IContactManager {
 
     @Override
     public Observable<List<UserVo>> getDeptAdminsByDeptId(final long orgId, final long deptId, final int limit) {
-        return getAllAdminInfosByOrgId(orgId).a(new Function<List<AdminInfo>, ObservableSource<List<UserVo>>>() {
+        return getAllAdminInfosByOrgId(orgId).flatMap(new Function<List<AdminInfo>, ObservableSource<List<UserVo>>>() {
             @Override
             public Observable<List<UserVo>> apply(List<AdminInfo> adminInfos) {
                 if (adminInfos.size() > limit) {
@@ -2038,7 +2038,7 @@ public class ContactManager implements IContactManager {
 
                 return applyAdminCacheInfoMap;
             }
-        }).c(new Consumer<Map<String, List<AdminInfo>>>() {
+        }).doOnNext(new Consumer<Map<String, List<AdminInfo>>>() {
             @Override
             public void accept(Map<String, List<AdminInfo>> stringListMap) throws Exception {
                 // The converted map replaces the admin map held by LoginDataManager, which
@@ -2306,7 +2306,7 @@ public class ContactManager implements IContactManager {
     @Override
     public Completable delAdmin(long orgId, ArrayList<String> deleteuids, int role) {
 
-        return ContactClientWrapper.getInstance().delAdmin(orgId, deleteuids, role).a(new Action() {
+        return ContactClientWrapper.getInstance().delAdmin(orgId, deleteuids, role).doOnComplete(new Action() {
             @Override
             public void run() throws Exception {
                 storeOrgAdminInfoFormNet();
@@ -2317,7 +2317,7 @@ public class ContactManager implements IContactManager {
 
     @Override
     public Observable<AdminInfo> addAdmins(long selectAdminOrgId, List<AdminInfo> list, boolean isForcePublic) {
-        return ContactClientWrapper.getInstance().addAdmins(selectAdminOrgId, list, isForcePublic).b(new Action() {
+        return ContactClientWrapper.getInstance().addAdmins(selectAdminOrgId, list, isForcePublic).doOnComplete(new Action() {
             @Override
             public void run() throws Exception {
                 storeOrgAdminInfoFormNet();
@@ -2331,7 +2331,7 @@ public class ContactManager implements IContactManager {
         LoginDataManager loginDataManager = LoginDataManager.getInstance();
         final String authToken = loginDataManager.getToken();
         final String phone = loginDataManager.getMobile();
-        return ContactClientWrapper.getInstance().checkPhone(orgIds, authToken, phone, uid, mobile, remark).a(new Action() {
+        return ContactClientWrapper.getInstance().checkPhone(orgIds, authToken, phone, uid, mobile, remark).doOnComplete(new Action() {
             @Override
             public void run() throws Exception {
                 // The time is stored under "CHECK_PHONE_" plus the uid.

@@ -26,7 +26,7 @@ import de.greenrobot.event.EventBus;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
@@ -224,8 +224,8 @@ public class FrequentContactsManager extends BaseManager implements IFrequentCon
                 return new ArrayList<>();
             }
         })
-                .a(RxSchedulers.mainThread())
-                .b(new d_2<List<FrequentUserVo>>() {
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<List<FrequentUserVo>>() {
                     @Override
                     public void onComplete() {
                     }

@@ -21,6 +21,7 @@ import com.belrebex.qoffice.biz.openaccount.data.impl.OpenAccountSearchManager;
 import com.belrebex.qoffice.biz.rolodex.data.impl.RolodexSearchManager;
 
 import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
@@ -163,10 +164,10 @@ public class SearchManager implements ISearchManager {
                     // value passed to onNext is never null. The other workers follow the same
                     // rule.
                     e.onNext(openList == null ? new ArrayList<>() : openList);
-                    e.a();
+                    e.onComplete();
 
                 }
-        ).a(RxSchedulers.workerScheduler());
+        ).observeOn(RxSchedulers.workerScheduler());
     }
 
     /**
@@ -189,10 +190,10 @@ public class SearchManager implements ISearchManager {
 
                     }
                     e.onNext(userList == null ? new ArrayList<>() : userList);
-                    e.a();
+                    e.onComplete();
 
                 }
-        ).a(RxSchedulers.workerScheduler());
+        ).observeOn(RxSchedulers.workerScheduler());
     }
 
     public void clearSearchContext() {
@@ -222,10 +223,10 @@ public class SearchManager implements ISearchManager {
 
                     }
                     e.onNext(shareUserList == null ? new ArrayList<>() : shareUserList);
-                    e.a();
+                    e.onComplete();
 
                 }
-        ).a(RxSchedulers.workerScheduler());
+        ).observeOn(RxSchedulers.workerScheduler());
     }
 
     /**
@@ -242,10 +243,10 @@ public class SearchManager implements ISearchManager {
 
                     }
                     e.onNext(deptList == null ? new ArrayList<>() : deptList);
-                    e.a();
+                    e.onComplete();
 
                 }
-        ).a(RxSchedulers.workerScheduler());
+        ).observeOn(RxSchedulers.workerScheduler());
     }
 
     /**
@@ -262,10 +263,10 @@ public class SearchManager implements ISearchManager {
 
                     }
                     e.onNext(mobileItems == null ? new ArrayList<>() : mobileItems);
-                    e.a();
+                    e.onComplete();
 
                 }
-        ).a(RxSchedulers.workerScheduler());
+        ).observeOn(RxSchedulers.workerScheduler());
     }
 
     /**
@@ -282,10 +283,10 @@ public class SearchManager implements ISearchManager {
 
                     }
                     e.onNext(friendItems == null ? new ArrayList<>() : friendItems);
-                    e.a();
+                    e.onComplete();
 
                 }
-        ).a(RxSchedulers.workerScheduler());
+        ).observeOn(RxSchedulers.workerScheduler());
     }
 
     /**
@@ -302,10 +303,10 @@ public class SearchManager implements ISearchManager {
 
                     }
                     e.onNext(tribList == null ? new ArrayList<>() : tribList);
-                    e.a();
+                    e.onComplete();
 
                 }
-        ).a(RxSchedulers.workerScheduler());
+        ).observeOn(RxSchedulers.workerScheduler());
     }
 
     /**
@@ -322,10 +323,10 @@ public class SearchManager implements ISearchManager {
 
                     }
                     e.onNext(contactsList == null ? new ArrayList<>() : contactsList);
-                    e.a();
+                    e.onComplete();
 
                 }
-        ).a(RxSchedulers.workerScheduler());
+        ).observeOn(RxSchedulers.workerScheduler());
     }
 
     private Observable<List<ViewItem>> getSingleMessageEntryWorker(final String query) {
@@ -339,10 +340,10 @@ public class SearchManager implements ISearchManager {
 
                     }
                     e.onNext(singleMsgList == null ? new ArrayList<>() : singleMsgList);
-                    e.a();
+                    e.onComplete();
 
                 }
-        ).a(RxSchedulers.workerScheduler());
+        ).observeOn(RxSchedulers.workerScheduler());
     }
 
     private Observable<List<ViewItem>> getGroupMessageEntryWorker(final String query) {
@@ -356,10 +357,10 @@ public class SearchManager implements ISearchManager {
 
                     }
                     e.onNext(groupMessageList == null ? new ArrayList<>() : groupMessageList);
-                    e.a();
+                    e.onComplete();
 
                 }
-        ).a(RxSchedulers.workerScheduler());
+        ).observeOn(RxSchedulers.workerScheduler());
     }
 
     private Observable<List<ViewItem>> getRolodexEntryWorker(final String query) {
@@ -377,10 +378,10 @@ public class SearchManager implements ISearchManager {
 
                     }
                     e.onNext(rolodexList == null ? new ArrayList<>() : rolodexList);
-                    e.a();
+                    e.onComplete();
 
                 }
-        ).a(RxSchedulers.workerScheduler());
+        ).observeOn(RxSchedulers.workerScheduler());
     }
 
     private Observable<List<ViewItem>> getPhoneEntryWorker(final String query) {
@@ -394,10 +395,10 @@ public class SearchManager implements ISearchManager {
 
                     }
                     e.onNext(servicePhoneList == null ? new ArrayList<>() : servicePhoneList);
-                    e.a();
+                    e.onComplete();
 
                 }
-        ).a(RxSchedulers.workerScheduler());
+        ).observeOn(RxSchedulers.workerScheduler());
     }
 
     /**
@@ -421,10 +422,10 @@ public class SearchManager implements ISearchManager {
                         appList = buildItemList(-1, AppContextHolder.getContext().getString(R.string.common_app), appList);
                     }
                     e.onNext(appList == null ? new ArrayList<>() : appList);
-                    e.a();
+                    e.onComplete();
 
                 }
-        ).a(RxSchedulers.workerScheduler());
+        ).observeOn(RxSchedulers.workerScheduler());
     }
 
 
@@ -462,7 +463,7 @@ public class SearchManager implements ISearchManager {
 
         // The combiner reads objects[0..10] in the order the workers were added above. Adding,
         // removing or reordering a worker means changing both places and the count 11.
-        Observable.a(worklist, objects -> {
+        Observable.zip(worklist, objects -> {
             List<ViewItem> list = new ArrayList<>();
             List<List<ViewItem>> lists = new ArrayList<>(11);
             // A null slot becomes an empty list, so buildItemList never sees null and emits no
@@ -498,7 +499,7 @@ public class SearchManager implements ISearchManager {
             //服务电话结果
             list.addAll(buildItemList(2, AppContextHolder.getContext().getString(R.string.public_service_phone), lists.get(10)));
             return list;
-        }).a(RxSchedulers.resultScheduler()).b(new io.reactivex.e.d_2<List<ViewItem>>() {
+        }).observeOn(RxSchedulers.resultScheduler()).subscribeWith(new DisposableObserver<List<ViewItem>>() {
             @Override
             public void onComplete() {
 
@@ -560,7 +561,7 @@ public class SearchManager implements ISearchManager {
         // flags, so this if-chain must test the flags in the same order as the worklist above.
         // Example: with handleUser false and handleDept and needGroup true, objects[0] is
         // departments and objects[1] is groups.
-        Observable.a(worklist, objects -> {
+        Observable.zip(worklist, objects -> {
             List<ViewItem> list = new ArrayList<>();
             int index = 0;
             // Each second argument below is the footer type searchAll uses for the same category
@@ -608,7 +609,7 @@ public class SearchManager implements ISearchManager {
                 index++;
             }
             return list;
-        }).a(RxSchedulers.resultScheduler()).b(new io.reactivex.e.d_2<List<ViewItem>>() {
+        }).observeOn(RxSchedulers.resultScheduler()).subscribeWith(new DisposableObserver<List<ViewItem>>() {
             @Override
             public void onComplete() {
 
@@ -810,7 +811,7 @@ public class SearchManager implements ISearchManager {
         worklist.add(getMobileWorker(query));
         worklist.add(getRolodexEntryWorker(query));
 
-        Observable.a(worklist, objects -> {
+        Observable.zip(worklist, objects -> {
             List<ViewItem> list = new ArrayList<>();
             List<List<ViewItem>> lists = new ArrayList<>(3);
             for (int i = 0; i < 3; i++) {
@@ -828,7 +829,7 @@ public class SearchManager implements ISearchManager {
             //名片结果
             list.addAll(buildItemList(14, AppContextHolder.getContext().getString(R.string.single_rolex), lists.get(2)));
             return list;
-        }).a(RxSchedulers.resultScheduler()).b(new io.reactivex.e.d_2<List<ViewItem>>() {
+        }).observeOn(RxSchedulers.resultScheduler()).subscribeWith(new DisposableObserver<List<ViewItem>>() {
             @Override
             public void onComplete() {
 
@@ -859,7 +860,7 @@ public class SearchManager implements ISearchManager {
         worklist.add(getRolodexEntryWorker(query));
         worklist.add(getShareUserEntryWorker(query, DEFAULT_COUNT));
 
-        Observable.a(worklist, objects -> {
+        Observable.zip(worklist, objects -> {
             List<ViewItem> list = new ArrayList<>();
             List<List<ViewItem>> lists = new ArrayList<>(5);
             for (int i = 0; i < 5; i++) {
@@ -881,7 +882,7 @@ public class SearchManager implements ISearchManager {
             //共享用户结果
             list.addAll(buildItemList(22, AppContextHolder.getContext().getString(R.string.share_contacts), lists.get(4)));
             return list;
-        }).a(RxSchedulers.resultScheduler()).b(new io.reactivex.e.d_2<List<ViewItem>>() {
+        }).observeOn(RxSchedulers.resultScheduler()).subscribeWith(new DisposableObserver<List<ViewItem>>() {
             @Override
             public void onComplete() {
 
@@ -956,7 +957,7 @@ public class SearchManager implements ISearchManager {
         worklist.add(searchAllUser(orgIds, query));
         worklist.add(getDeptEntryWorker(orgIds, query));
 
-        Observable.a(worklist, objects -> {
+        Observable.zip(worklist, objects -> {
             List<ViewItem> list = new ArrayList<>();
             List<List<ViewItem>> lists = new ArrayList<>(2);
             for (int i = 0; i < 2; i++) {
@@ -972,7 +973,7 @@ public class SearchManager implements ISearchManager {
             //部门结果
             list.addAll(buildItemList(16, AppContextHolder.getContext().getString(R.string.department), lists.get(1)));
             return list;
-        }).a(RxSchedulers.resultScheduler()).b(new io.reactivex.e.d_2<List<ViewItem>>() {
+        }).observeOn(RxSchedulers.resultScheduler()).subscribeWith(new DisposableObserver<List<ViewItem>>() {
             @Override
             public void onComplete() {
 
@@ -1010,7 +1011,7 @@ public class SearchManager implements ISearchManager {
         worklist.add(getFriendWorker(query));
         worklist.add(getMobileWorker(query));
 
-        Observable.a(worklist, objects -> {
+        Observable.zip(worklist, objects -> {
             List<ViewItem> list = new ArrayList<>();
             List<List<ViewItem>> lists = new ArrayList<>(4);
             for (int i = 0; i < 4; i++) {
@@ -1030,7 +1031,7 @@ public class SearchManager implements ISearchManager {
             //移动联系人结果
             list.addAll(buildItemList(4, AppContextHolder.getContext().getString(R.string.mobile_list), lists.get(3)));
             return list;
-        }).a(RxSchedulers.resultScheduler()).b(new io.reactivex.e.d_2<List<ViewItem>>() {
+        }).observeOn(RxSchedulers.resultScheduler()).subscribeWith(new DisposableObserver<List<ViewItem>>() {
             @Override
             public void onComplete() {
 
@@ -1118,9 +1119,9 @@ public class SearchManager implements ISearchManager {
 
                     }
                     e.onNext(list);
-                    e.a();
+                    e.onComplete();
                 }
-        ).a(RxSchedulers.workerScheduler());
+        ).observeOn(RxSchedulers.workerScheduler());
     }
 
     private Observable<List<ViewItem>> searchAllSingleMessage(final String query) {
@@ -1134,10 +1135,10 @@ public class SearchManager implements ISearchManager {
 
                     }
                     e.onNext(singleMsgList == null ? new ArrayList<>() : singleMsgList);
-                    e.a();
+                    e.onComplete();
 
                 }
-        ).a(RxSchedulers.workerScheduler());
+        ).observeOn(RxSchedulers.workerScheduler());
     }
 
     private Observable<List<ViewItem>> searchAllGroupMessage(final String query) {
@@ -1151,10 +1152,10 @@ public class SearchManager implements ISearchManager {
 
                     }
                     e.onNext(groupMessageList == null ? new ArrayList<>() : groupMessageList);
-                    e.a();
+                    e.onComplete();
 
                 }
-        ).a(RxSchedulers.workerScheduler());
+        ).observeOn(RxSchedulers.workerScheduler());
     }
 
     /**
@@ -1166,7 +1167,7 @@ public class SearchManager implements ISearchManager {
         List<Observable<List<ViewItem>>> worklist = new ArrayList<>();
         worklist.add(searchAllMessage(query));
 
-        Observable.a(worklist, objects -> {
+        Observable.zip(worklist, objects -> {
             List<ViewItem> list = new ArrayList<>();
             for (int i = 0; i < worklist.size(); ++i) {
                 Object object = objects[i];
@@ -1182,7 +1183,7 @@ public class SearchManager implements ISearchManager {
                 list.add(0, header);
             }
             return list;
-        }).a(RxSchedulers.resultScheduler()).b(new io.reactivex.e.d_2<List<ViewItem>>() {
+        }).observeOn(RxSchedulers.resultScheduler()).subscribeWith(new DisposableObserver<List<ViewItem>>() {
             @Override
             public void onComplete() {
 

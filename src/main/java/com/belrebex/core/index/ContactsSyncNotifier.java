@@ -1,0 +1,61 @@
+package com.belrebex.core.index;
+
+import android.database.DataSetObservable;
+
+import com.belrebex.core.db.entity.ShareUser;
+import com.belrebex.core.db.generator.User;
+import com.belrebex.core.index.manager.IndexManager;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Tells who shows or searches contacts that the local contacts changed: the search index forgets
+ * the organisations concerned, and the registered observers are notified.
+ */
+public enum ContactsSyncNotifier {
+    INSTANCE;
+
+    private final DataSetObservable contactsObserver = new DataSetObservable();
+    private final IndexManager indexManager = new IndexManager();
+
+    public static ContactsSyncNotifier getInstance() {
+        return INSTANCE;
+    }
+
+    public DataSetObservable getContactsObserver() {
+        return contactsObserver;
+    }
+
+    public IndexManager getIndexManager() {
+        return indexManager;
+    }
+
+    /** Members of the user's organisations were stored (batch: a large one; end: the sync is over). */
+    public void notifyContactsChanged(List<User> users, boolean batch, boolean end) {
+        Set<Long> orgIds = new HashSet<>();
+        for (User user : users) {
+            orgIds.add(user.getOrgId());
+        }
+        changed(orgIds, end);
+    }
+
+    /** Members of shared organisations were stored. */
+    public void notifyContactsSync(List<ShareUser> users, boolean batch, boolean end) {
+        Set<Long> orgIds = new HashSet<>();
+        for (ShareUser user : users) {
+            orgIds.add(user.getOrgId());
+        }
+        changed(orgIds, end);
+    }
+
+    private void changed(Set<Long> orgIds, boolean end) {
+        for (Long orgId : orgIds) {
+            indexManager.invalidate(orgId);
+        }
+        if (end) {
+            contactsObserver.notifyChanged();
+        }
+    }
+}

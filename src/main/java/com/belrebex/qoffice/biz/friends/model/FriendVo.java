@@ -1,0 +1,27 @@
+package com.belrebex.qoffice.biz.friends.model;
+
+import java.io.Serializable;
+
+/** A personal contact (friend) of the user. */
+public class FriendVo implements Serializable {
+    public String uid;
+    public String name;
+    public String mobile;
+    public String pinyin;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getPinyin() {
+        return pinyin;
+    }
+}
