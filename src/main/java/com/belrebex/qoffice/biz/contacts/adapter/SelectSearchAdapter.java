@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.google.common.base.Joiner;
 import com.belrebex.base.R;
 import com.belrebex.component.util.pinyin.PinyinMatcher;
-import com.belrebex.component.util.pinyin.PinyinUnit;
+import com.belrebex.component.utils.pinyin.PinyinUnit;
 import com.belrebex.core.utils.AvatarLoader;
 import com.belrebex.core.eventbus.EventSelectPerson;
 import com.belrebex.core.widget.avatar.AvatarImageView;

@@ -2,7 +2,7 @@ package com.belrebex.qoffice.biz.contacts.data.impl;
 
 import android.text.TextUtils;
 
-import com.belrebex.component.util.pinyin.PinyinUnit;
+import com.belrebex.component.utils.pinyin.PinyinUnit;
 import com.belrebex.core.common.AvatarLoader;
 import com.belrebex.core.utils.DataCallback2;
 import com.belrebex.qoffice.service.ServiceLocator;
