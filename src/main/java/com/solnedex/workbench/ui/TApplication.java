@@ -16,6 +16,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.solnedex.workbench.business.Config;
 import com.solnedex.workbenck.data.config.ApplicationConfig;
 import com.solnedex.workbenck.data.utils.PreferenceUtils;
 import com.melmemex.tt.WorkCircleConfig;
@@ -73,6 +74,7 @@ public class TApplication extends Application {
         context = getApplicationContext();
         super.onCreate();
         ApplicationConfig.setContext(this);
+        Config.initConfig(this);
         registerActivityLifecycleCallbacks(new ActivityRegistry());
 
         dm = new DisplayMetrics();
