@@ -22,7 +22,7 @@ import com.belrebex.component.widget.adapter.MyViewPagerAdapter;
 import com.belrebex.core.callback.DefaultCallback;
 import com.belrebex.core.eventbus.EventConversationChange;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
-import com.belrebex.qoffice.service.ServiceManager;
+import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.qoffice.biz.friends.data.SourceType;
 import com.belrebex.qoffice.biz.im.adapter.MemberListAdapter;
 import com.belrebex.qoffice.biz.im.data.ReadMembersResult;
@@ -106,7 +106,7 @@ public class ChatMemberActivity extends SwipeBackActivity {
         groupId = getIntent().getLongExtra(EXTRA_CONVERSATION_CID, 0);
         memberId = getIntent().getLongExtra(EXTRA_MSG_ID, 0);
 
-        group = ServiceManager.getInstance().getGroupManager().getGroup(groupId);
+        group = ServiceLocator.getInstance().getGroupManager().getGroup(groupId);
         // A missing cid defaults to 0. An unknown group ends the screen here because setupViews
         // and loadMembers both dereference group.
         if (groupId == 0 || group == null) {
@@ -238,7 +238,7 @@ public class ChatMemberActivity extends SwipeBackActivity {
         // A non-zero mid loads read status instead of the group members.
         if(memberId != 0) {
             showProgressDialog();
-            ServiceManager.getInstance().getMemberManager().loadReadMembers(String.valueOf(groupId),
+            ServiceLocator.getInstance().getMemberManager().loadReadMembers(String.valueOf(groupId),
                     memberId, new DefaultCallback(this) {
                         @Override
                         public void onDataSuccess(Object data) {
@@ -263,7 +263,7 @@ public class ChatMemberActivity extends SwipeBackActivity {
                         }
                     });
         } else {
-            ServiceManager.getInstance().getMemberManager().loadGroupMembers(String.valueOf(groupId), new DefaultCallback(this) {
+            ServiceLocator.getInstance().getMemberManager().loadGroupMembers(String.valueOf(groupId), new DefaultCallback(this) {
                 @Override
                 public void onDataSuccess(Object data) {
                     List<GroupMemberVo> members = (List<GroupMemberVo>) data;

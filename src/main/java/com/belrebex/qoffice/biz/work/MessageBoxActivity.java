@@ -11,7 +11,7 @@ import com.belrebex.base.R;
 import com.belrebex.core.utils.AvatarLoader;
 import com.belrebex.core.widget.designtablayout.TabLayout;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
-import com.belrebex.qoffice.service.ServiceLocator;
+import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationInfo;
 import com.belrebex.qoffice.biz.work.adapter.MessageBoxAdapter;
 

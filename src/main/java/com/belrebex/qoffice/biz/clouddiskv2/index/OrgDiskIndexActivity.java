@@ -16,7 +16,7 @@ import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.core.utils.RxSchedulers;
 import com.belrebex.core.widget.fonticon.FontIcon;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
-import com.belrebex.qoffice.service.ServiceLocator;
+import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.qoffice.biz.clouddiskv2.filelist.FileListActivity;
 import com.belrebex.qoffice.biz.clouddiskv2.widget.BaseItemMenu;
 import com.belrebex.qoffice.biz.im.model.GroupVo;

@@ -28,7 +28,7 @@ import com.belrebex.protocol.commentstruct.CommentInfo;
 import com.belrebex.protocol.commentstruct.CommentToUser;
 import com.belrebex.protocol.commentstruct.CommentUser;
 import com.belrebex.qoffice.analytics.AnalyticsEvents;
-import com.belrebex.qoffice.app.ServiceLocator;
+import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.qoffice.biz.clouddisk.SelectFileForIMActivity;
 import com.belrebex.qoffice.biz.clouddisk.util.DiskFileIconUtils;
 import com.belrebex.qoffice.biz.clouddisk.util.FileSizeFormatter;

@@ -49,7 +49,7 @@ import com.belrebex.qoffice.biz.im.data.impl.ConversationData;
 import com.belrebex.qoffice.biz.main.contacts.adapter.ContactsTabAdapter;
 import com.belrebex.qoffice.biz.main.frequent.FrequentListActivity;
 import com.belrebex.qoffice.biz.workbench.meetremind.CommonSearchActivity;
-import com.belrebex.qoffice.service.AppServiceLocator;
+import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.uban.R;
 
 import java.util.ArrayList;
@@ -190,7 +190,7 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.Activi
     private void updateUnreadBadge() {
         // Conversation "6" drives the red dot. The same id is checked in onEventMainThread, so the
         // two must stay in sync.
-        ConversationData m = (ConversationData) AppServiceLocator.getInstance().getConversationManager().getConversation("6" ) ;
+        ConversationData m = (ConversationData) ServiceLocator.getInstance().getConversationManager().getConversation("6" ) ;
         // A missing conversation counts as having no unread messages.
         if (m != null && m.getUnreadCount() > 0) {
             tabAdapter.setShowRedDot(true);
@@ -201,7 +201,7 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.Activi
 
     private void setupBanner() {
         // Only the first entry of this list is used.
-        ArrayList<Customize> bannerCustomize = AppServiceLocator.getInstance().getAdvertManager().getCustomizeList(5);
+        ArrayList<Customize> bannerCustomize = ServiceLocator.getInstance().getAdvertManager().getCustomizeList(5);
         // With no entries, iconLayout keeps its visibility from the layout.
         if (CollectionUtils.isNotEmpty(bannerCustomize)) {
             final Customize customize = bannerCustomize.get(0);
@@ -258,7 +258,7 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.Activi
             collapseBtn.setText(R.string.contacts_expand);
             arrowBtn.setText(R.string.icon_font_xia);
         }
-        frequentUsers = AppServiceLocator.getInstance().getFrequentManager().getFrequentUsers();
+        frequentUsers = ServiceLocator.getInstance().getFrequentManager().getFrequentUsers();
         frequentAdapter = new FrequentContactsAdapter(getActivity(), frequentUsers, this);
         userRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         userRecyclerView.setAdapter(frequentAdapter);
@@ -356,7 +356,7 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.Activi
         showProgressDialog();
         // Added to mCompositeSubscription so the request is held with the fragment's other
         // subscriptions.
-        mCompositeSubscription.add(AppServiceLocator.getInstance().getFrequentManager().addFrequentUsers(uids)
+        mCompositeSubscription.add(ServiceLocator.getInstance().getFrequentManager().addFrequentUsers(uids)
                 .b(new io.reactivex.d.a_2() {
                     @Override
                     public void a() {

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belrebex.core.widget.fonticon.FontIcon;
-import com.belrebex.qoffice.app.ServiceLocator;
+import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.qoffice.biz.redpacket.RedPacketUtil;
 import com.belrebex.qoffice.widget.ImageItemView;
 import com.belrebex.uban.R;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.belrebex.qoffice.app.ServiceLocator;
+import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.qoffice.biz.redpacket.RedPacketUtil;
 import com.belrebex.qoffice.widget.ImageItemView;
 import com.belrebex.uban.R;

@@ -65,7 +65,7 @@ import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.friends.model.FriendVo;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.umeet.NumberUtils;
-import com.belrebex.qoffice.service.ServiceLocator;
+import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.uban.AppConfig;
 
 import de.greenrobot.event.EventBus;

@@ -2,7 +2,7 @@ package com.belrebex.qoffice.biz.contacts.data.impl;
 
 import com.belrebex.component.util.StringUtils;
 import com.belrebex.core.utils.PreferenceUtil;
-import com.belrebex.qoffice.service.ServiceLocator;
+import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.belrebex.component.utils.pinyin.PinyinUnit;
 import com.belrebex.core.common.AvatarLoader;
 import com.belrebex.core.utils.DataCallback2;
-import com.belrebex.qoffice.service.ServiceLocator;
+import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.qoffice.biz.contacts.model.Contacts;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.contacts.search.ViewItem;

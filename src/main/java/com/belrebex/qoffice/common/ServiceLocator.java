@@ -1,0 +1,31 @@
+package com.belrebex.qoffice.common;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The app's one registry of its managers and services: the application registers each under
+ * its type at start, and the screens get them here by name.
+ */
+public class ServiceLocator {
+
+    private static final ServiceLocator INSTANCE = new ServiceLocator();
+
+    private final Map<Class<?>, Object> mServices = new ConcurrentHashMap<>();
+
+    public static ServiceLocator getInstance() {
+        return INSTANCE;
+    }
+
+    public static ServiceLocator getServices() {
+        return INSTANCE;
+    }
+
+    public <T> void register(Class<T> type, T service) {
+        mServices.put(type, service);
+    }
+
+    protected <T> T get(Class<T> type) {
+        return type.cast(mServices.get(type));
+    }
+}
