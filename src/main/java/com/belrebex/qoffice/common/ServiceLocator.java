@@ -4,46 +4,44 @@ import com.belrebex.qoffice.biz.contacts.data.IContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IFrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.IHidePhoneUserManager;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The app's managers, one instance each, made on first use. A manager is named by its class, as
- * the Tinker shell names its delegate, so that this locator does not tie every manager's
- * dependencies to each of its users.
+ * The app's one registry of its managers and services: the application registers each under
+ * its type at start, and the screens get them here by name.
  */
 public class ServiceLocator {
+
     private static final ServiceLocator INSTANCE = new ServiceLocator();
 
-    private final Map<String, Object> managers = new HashMap<>();
+    private final Map<Class<?>, Object> mServices = new ConcurrentHashMap<>();
 
     public static ServiceLocator getInstance() {
         return INSTANCE;
     }
 
-    @SuppressWarnings("unchecked")
-    private synchronized <T> T get(String className) {
-        Object manager = managers.get(className);
-        if (manager == null) {
-            try {
-                manager = Class.forName(className).getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("no manager " + className, e);
-            }
-            managers.put(className, manager);
-        }
-        return (T) manager;
+    public static ServiceLocator getServices() {
+        return INSTANCE;
+    }
+
+    public <T> void register(Class<T> type, T service) {
+        mServices.put(type, service);
+    }
+
+    protected <T> T get(Class<T> type) {
+        return type.cast(mServices.get(type));
     }
 
     public IContactManager getContactManager() {
-        return get("com.belrebex.qoffice.biz.contacts.data.impl.ContactManager");
+        return get(IContactManager.class);
     }
 
     public IFrequentContactsManager getFrequentContactsManager() {
-        return get("com.belrebex.qoffice.biz.contacts.data.impl.FrequentContactsManager");
+        return get(IFrequentContactsManager.class);
     }
 
     public IHidePhoneUserManager getHidePhoneUserManager() {
-        return get("com.belrebex.qoffice.biz.contacts.data.impl.HidePhoneUserManager");
+        return get(IHidePhoneUserManager.class);
     }
 }
