@@ -425,7 +425,8 @@ public class WorkCircleApi {
             v.put("notify_type", n.getIntValue("notify_type"));
             v.put("moment", momentView(me, m));
             if (n.containsKey("like")) v.put("like", likeView(n.getJSONObject("like")));
-            if (n.containsKey("comment")) v.put("comment", commentView(m, n.getJSONObject("comment")));
+            // A like still carries a comment, an empty one: W reads it on every row.
+            v.put("comment", n.containsKey("comment") ? commentView(m, n.getJSONObject("comment")) : new JSONObject());
             if (n.get("reply") != null) v.put("reply_comment", commentView(m, n.getJSONObject("reply")));
             list.add(v);
             shown.add(n);
