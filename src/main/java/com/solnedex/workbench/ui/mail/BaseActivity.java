@@ -1,7 +1,9 @@
 package com.solnedex.workbench.ui.mail;
 
+import android.support.v7.app.AppCompatActivity;
+
 /**
  * 邮件界面的基类.
  */
-public class BaseActivity extends com.solnedex.workbench.common.base.activity.BaseActivity {
+public class BaseActivity extends AppCompatActivity {
 }

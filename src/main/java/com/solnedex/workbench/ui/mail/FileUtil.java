@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import com.solnedex.workbench.R;
+import com.solnedex.workbench.ui.littlec.VoiceRecorder;
 import com.solnedex.workbench.ui.xxbd.show.base.TLogUtils;
 
 import java.io.File;

@@ -40,7 +40,7 @@ public class MessagingController {
     }
 
     public static synchronized MessagingController getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context.getApplicationContext()) {
             instance = new MessagingController(context);
         }
         return instance;

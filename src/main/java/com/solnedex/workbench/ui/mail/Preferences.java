@@ -24,7 +24,7 @@ public class Preferences {
     }
 
     public static synchronized Preferences getIntance(Context context) {
-        if (preferences == null) {
+        if (preferences == null || appContext != context.getApplicationContext()) {
             preferences = new Preferences(context);
         }
         return preferences;

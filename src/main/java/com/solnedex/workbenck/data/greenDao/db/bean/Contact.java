@@ -97,7 +97,7 @@ public class Contact implements Serializable {
         this.user_state = user_state;
     }
 
-    public long getAvatarTime() {
+    public Long getAvatarTime() {
         return avatarTime;
     }
 

@@ -80,8 +80,9 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(MailMessagesDao.class);
     }
 
+    /** No identity scope: greenDAO's scope for numeric keys takes Long keys, and these entities have Integer ids. */
     public DaoSession newSession() {
-        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.None, daoConfigMap);
     }
 
     public DaoSession newSession(IdentityScopeType type) {
