@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -14,7 +16,17 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.solnedex.workbenck.data.config.ApplicationConfig;
+import com.solnedex.workbenck.data.utils.PreferenceUtils;
+import com.melmemex.tt.WorkCircleConfig;
+import com.littlec.sdk.CMChatConfig;
+import com.littlec.sdk.utils.SdkUtils;
 import com.mobile.voip.sdk.api.VoIpManager;
+import com.solnedex.workbench.ui.littlec.AccountConflictMonitor;
+import com.solnedex.workbench.ui.littlec.Group;
+import com.solnedex.workbench.ui.littlec.NetStateReceiver;
+import com.solnedex.workbench.ui.littlec.User;
+import com.solnedex.workbench.ui.littlec.XYJFactory;
 import com.solnedex.workbenck.data.utils.PropertiesUtil;
 
 import java.util.ArrayList;
@@ -60,6 +72,7 @@ public class TApplication extends Application {
         instance = this;
         context = getApplicationContext();
         super.onCreate();
+        ApplicationConfig.setContext(this);
         registerActivityLifecycleCallbacks(new ActivityRegistry());
 
         dm = new DisplayMetrics();
@@ -69,6 +82,10 @@ public class TApplication extends Application {
         initSim();
 
         Fresco.initialize(this);
+        WorkCircleConfig.init(this, PropertiesUtil.getProperties("JTurl"), PropertiesUtil.getProperties("WCIHost"), PropertiesUtil.getProperties("JTurl"));
+
+        initAppKey();
+        registerReceiver(mNetStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         VoIpManager.getInstance().init(this, PropertiesUtil.getProperties("voip_app_key"));
     }
 
@@ -79,6 +96,8 @@ public class TApplication extends Application {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isDual = getTelephonyManager().getPhoneCount() > 1;
         }
+        sim1 = PreferenceUtils.getInstance(this).getString(PreferenceUtils.CARD_1_NAME, sim1);
+        sim2 = PreferenceUtils.getInstance(this).getString(PreferenceUtils.CARD_2_NAME, sim2);
     }
 
     public static TelephonyManager getTelephonyManager() {
@@ -167,5 +186,101 @@ public class TApplication extends Application {
         @Override
         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         }
+    }
+
+    // IM (littlec): the logged-in account's contacts and groups, and the chat's shared helpers
+
+    /** App key of this program's IM accounts. */
+    public static final String IM_APP_KEY = "_workbench";
+
+    private Map<String, User> userMap = new HashMap<String, User>();
+    private Map<String, Group> groupMap = new HashMap<String, Group>();
+    private final AccountConflictMonitor accountConflictMonitor = new AccountConflictMonitor();
+    private final NetStateReceiver mNetStateReceiver = new NetStateReceiver();
+    private boolean voipState = true;
+    private boolean conferenceOpenState = true;
+
+    /** Sets the IM SDK's app key for the next login. */
+    public void initAppKey() {
+        CMChatConfig.appKey = IM_APP_KEY;
+    }
+
+    /** Forgets the IM caches of the account that logged out. */
+    public void release() {
+        userMap = new HashMap<String, User>();
+        groupMap = new HashMap<String, Group>();
+    }
+
+    /** Clears the session's state before the next login. */
+    public void initDate() {
+        release();
+        currentUserName = null;
+    }
+
+    public Map<String, User> getUserMap() {
+        return userMap;
+    }
+
+    public void setUserMap(Map<String, User> userMap) {
+        this.userMap = userMap;
+    }
+
+    public Map<String, Group> getGroupMap() {
+        return groupMap;
+    }
+
+    public void setGroupMap(Map<String, Group> groupMap) {
+        this.groupMap = groupMap;
+    }
+
+    public List<User> getSortedUserList(XYJFactory.GetUserListType type) {
+        return XYJFactory.getSortedUserListByUserMap(userMap, type);
+    }
+
+    public void addGroup(Group group) {
+        groupMap.put(group.getGroupId(), group);
+    }
+
+    public User getUserByUsername(String userName) {
+        return userName == null ? null : userMap.get(userName);
+    }
+
+    public User getUserByJid(String jid) {
+        return getUserByUsername(SdkUtils.getUserNameFromUserId(jid));
+    }
+
+    public String getCurrentUserName() {
+        return currentUserName;
+    }
+
+    public void setCurrentUserName(String userName) {
+        currentUserName = userName;
+    }
+
+    public AccountConflictMonitor getAccountConflictMonitor() {
+        return accountConflictMonitor;
+    }
+
+    public NetStateReceiver getmNetStateReceiver() {
+        return mNetStateReceiver;
+    }
+
+    public boolean getVoipState() {
+        return voipState;
+    }
+
+    public boolean getConferenceOpenState() {
+        return conferenceOpenState;
+    }
+
+    /** The IM account logged in elsewhere: the screens that watch for it hear it. */
+    public void onAccountConflict() {
+        accountConflictMonitor.noticeObservers();
+        release();
+    }
+
+    /** The IM account was deleted on the server. */
+    public void onAccountDestroyed() {
+        release();
     }
 }
