@@ -60,7 +60,7 @@ public class QState {
             case "contacts/getOrgInfo": {
                 JSONObject org = org(a.getLongValue(0));
                 if (org == null) return NOT_FOUND;
-                out.add(orgInfo(org, "userVersion"));
+                out.add(orgInfo(org, "userVersion", "logo", "address"));
                 return 0;
             }
             case "contacts/getOrgBaseInfo": {
@@ -89,6 +89,26 @@ public class QState {
                 out.add(org.getLongValue("version"));
                 if (a.getLong(1) == null || a.getLongValue(1) != org.getLongValue("version")) return VERSION_CHANGED;
                 log.add("needOrgDepartments " + org.get("id") + " " + a.get(2));
+                // the members of the asked departments (all, with the direct ones, when none is named)
+                // and the departments' versions, which the server then pushes to the client
+                JSONArray asked = a.getJSONArray(2);
+                if (asked == null) {
+                    asked = new JSONArray();
+                    asked.add(0L);
+                    for (Object d : org.getJSONArray("departments")) asked.add(((JSONObject) d).getLongValue("id"));
+                }
+                JSONArray users = new JSONArray(), versions = new JSONArray();
+                for (Object id : asked) {
+                    long deptId = ((Number) id).longValue();
+                    users.addAll(members(org, deptId));
+                    JSONObject dept = find(org.getJSONArray("departments"), "id", deptId);
+                    JSONObject v = new JSONObject();
+                    v.put("id", deptId);
+                    v.put("orgId", org.getLongValue("id"));
+                    v.put("version", dept == null ? org.getLongValue("directVersion") : dept.getLongValue("version"));
+                    versions.add(v);
+                }
+                out.addAll(QServer.list(users, versions));
                 return 0;
             }
             case "contacts/needShareOrgDeptUsers": {
@@ -326,11 +346,13 @@ public class QState {
         return list;
     }
 
-    private static JSONObject orgInfo(JSONObject org, String extra) {
+    private static JSONObject orgInfo(JSONObject org, String... extra) {
         JSONObject info = new JSONObject();
         info.put("id", org.get("id"));
         info.put("name", org.get("name"));
-        info.put(extra, org.get(extra));
+        for (String key : extra) {
+            info.put(key, org.get(key));
+        }
         return info;
     }
 

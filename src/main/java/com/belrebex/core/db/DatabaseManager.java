@@ -6,6 +6,8 @@ import android.os.HandlerThread;
 
 import com.belrebex.core.db.generator.DaoMaster;
 import com.belrebex.core.db.generator.DaoSession;
+import com.belrebex.protocol.contacts.ContactsClient;
+import com.belrebex.qoffice.biz.contacts.data.ContactsPushHandler;
 import com.belrebex.qoffice.biz.contacts.data.DbCloudContactManager;
 import com.belrebex.qoffice.biz.contacts.data.DbContactManager;
 import com.belrebex.qoffice.biz.contacts.data.DbFrequentManager;
@@ -44,6 +46,7 @@ public class DatabaseManager {
         close();
         helper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), "qoffice_" + uid + ".db");
         daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+        ContactsClient.get().setContactsListener(new ContactsPushHandler());
     }
 
     public synchronized void close() {
@@ -71,6 +74,10 @@ public class DatabaseManager {
     }
 
     public DbContactManager getDao() {
+        return getOrgStorage();
+    }
+
+    public DbContactManager getUserInfoDao() {
         return getOrgStorage();
     }
 

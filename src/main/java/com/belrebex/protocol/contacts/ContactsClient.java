@@ -18,6 +18,8 @@ public class ContactsClient extends ProtocolClient {
     private static final Type DEPARTMENTS = new TypeToken<ArrayList<DepartmentVo>>() {}.getType();
     private static final Type USERS = new TypeToken<ArrayList<User>>() {}.getType();
 
+    private volatile ContactsListener listener;
+
     private ContactsClient() {
         super("contacts");
     }
@@ -48,10 +50,26 @@ public class ContactsClient extends ProtocolClient {
 
     /**
      * Asks for the members of the given departments (all when null) at the organisation version;
-     * 705 when that version is no longer the server's, which it then puts in the holder.
+     * 705 when that version is no longer the server's, which it then puts in the holder. The
+     * server sends the members, with the departments' versions, to the contacts listener.
      */
     public int needOrgDepartments(long orgId, Long version, ArrayList<Long> departmentIds, LongHolder latestVersion) {
-        return request("needOrgDepartments", orgId, version, departmentIds).fill(0, latestVersion, null).code;
+        Reply r = request("needOrgDepartments", orgId, version, departmentIds).fill(0, latestVersion, null);
+        ArrayList<User> users = r.get(1, USERS);
+        ArrayList<OrgDepartmentUser> departments = r.get(2, new TypeToken<ArrayList<OrgDepartmentUser>>() {}.getType());
+        if (r.code == 0 && listener != null && departments != null) {
+            listener.onDepartmentUsers(orgId, users == null ? new ArrayList<User>() : users, departments);
+        }
+        return r.code;
+    }
+
+    /** Who receives the members that the server sends for the departments asked for. */
+    public interface ContactsListener {
+        void onDepartmentUsers(long orgId, ArrayList<User> users, ArrayList<OrgDepartmentUser> departments);
+    }
+
+    public void setContactsListener(ContactsListener listener) {
+        this.listener = listener;
     }
 
     /** One segment of a department's members; the holder gets where the next one starts (-1: none left). */

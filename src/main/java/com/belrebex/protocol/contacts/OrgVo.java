@@ -6,6 +6,7 @@ public class OrgVo {
     public String name;
     public long userVersion;
     public String logo;
+    public String address;
 
     public long getId() {
         return id;
@@ -37,5 +38,9 @@ public class OrgVo {
 
     public void setLogo(String logo) {
         this.logo = logo;
+    }
+
+    public String getAddress() {
+        return address;
     }
 }

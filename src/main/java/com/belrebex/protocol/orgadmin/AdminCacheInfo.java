@@ -4,18 +4,18 @@ import java.util.ArrayList;
 
 /** An organisation administrator with roles and the departments he heads. */
 public class AdminCacheInfo {
-    public long uid;
+    public String uid;
     public String username;
     public String mobile;
     public ArrayList<Integer> roles;
     public ArrayList<Long> deptIds;
     public String createUser;
 
-    public long getUid() {
+    public String getUid() {
         return uid;
     }
 
-    public void setUid(long uid) {
+    public void setUid(String uid) {
         this.uid = uid;
     }
 

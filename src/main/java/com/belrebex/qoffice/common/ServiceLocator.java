@@ -3,6 +3,7 @@ package com.belrebex.qoffice.common;
 import com.belrebex.qoffice.biz.contacts.data.IContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IFrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.IHidePhoneUserManager;
+import com.belrebex.qoffice.biz.friends.data.FriendsManager;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -43,5 +44,29 @@ public class ServiceLocator {
 
     public IHidePhoneUserManager getHidePhoneUserManager() {
         return get(IHidePhoneUserManager.class);
+    }
+
+    public FriendsManager getFriendManager() {
+        return get(FriendsManager.class);
+    }
+
+    public FriendsManager getFriendsManager() {
+        return get(FriendsManager.class);
+    }
+
+    public HomeManager getHomeManager() {
+        return get(HomeManager.class);
+    }
+
+    public PublicAccountManager getPublicAccountManager() {
+        return get(PublicAccountManager.class);
+    }
+
+    public OrgManager getOrgManager() {
+        return get(OrgManager.class);
+    }
+
+    public EncryptManager getEncryptManager() {
+        return get(EncryptManager.class);
     }
 }

@@ -9,11 +9,12 @@ public class ShareOrganization {
     private String pinyin;
     private boolean enterprise;
     private long userVersion;
+    private String address;
 
     public ShareOrganization() {
     }
 
-    public ShareOrganization(Long id, String name, String fullName, String logo, String pinyin, boolean enterprise, long userVersion) {
+    public ShareOrganization(Long id, String name, String fullName, String logo, String pinyin, boolean enterprise, long userVersion, String address) {
         this.id = id;
         this.name = name;
         this.fullName = fullName;
@@ -21,6 +22,7 @@ public class ShareOrganization {
         this.pinyin = pinyin;
         this.enterprise = enterprise;
         this.userVersion = userVersion;
+        this.address = address;
     }
 
     public Long getId() {
@@ -77,5 +79,13 @@ public class ShareOrganization {
 
     public void setUserVersion(long userVersion) {
         this.userVersion = userVersion;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 }

@@ -23,6 +23,7 @@ public class OrganizationDao extends AbstractDao<Organization, Long> {
         public final static Property Pinyin = new Property(4, String.class, "pinyin", false, "PINYIN");
         public final static Property Enterprise = new Property(5, boolean.class, "enterprise", false, "ENTERPRISE");
         public final static Property UserVersion = new Property(6, long.class, "userVersion", false, "USER_VERSION");
+        public final static Property Address = new Property(7, String.class, "address", false, "ADDRESS");
     }
 
     public OrganizationDao(DaoConfig config) {
@@ -43,7 +44,8 @@ public class OrganizationDao extends AbstractDao<Organization, Long> {
                 "\"LOGO\" TEXT," + // 3: logo
                 "\"PINYIN\" TEXT," + // 4: pinyin
                 "\"ENTERPRISE\" INTEGER NOT NULL," + // 5: enterprise
-                "\"USER_VERSION\" INTEGER NOT NULL);"); // 6: userVersion
+                "\"USER_VERSION\" INTEGER NOT NULL," + // 6: userVersion
+                "\"ADDRESS\" TEXT);"); // 7: address
     }
 
     /** Drops the underlying database table. */
@@ -76,6 +78,10 @@ public class OrganizationDao extends AbstractDao<Organization, Long> {
         }
         stmt.bindLong(6, entity.isEnterprise() ? 1L : 0L);
         stmt.bindLong(7, entity.getUserVersion());
+        String address = entity.getAddress();
+        if (address != null) {
+            stmt.bindString(8, address);
+        }
     }
 
     @Override
@@ -103,6 +109,10 @@ public class OrganizationDao extends AbstractDao<Organization, Long> {
         }
         stmt.bindLong(6, entity.isEnterprise() ? 1L : 0L);
         stmt.bindLong(7, entity.getUserVersion());
+        String address = entity.getAddress();
+        if (address != null) {
+            stmt.bindString(8, address);
+        }
     }
 
     @Override
@@ -112,7 +122,7 @@ public class OrganizationDao extends AbstractDao<Organization, Long> {
 
     @Override
     public Organization readEntity(Cursor cursor, int offset) {
-        return new Organization(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), cursor.getShort(offset + 5) != 0, cursor.getLong(offset + 6));
+        return new Organization(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), cursor.getShort(offset + 5) != 0, cursor.getLong(offset + 6), cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
     }
 
     @Override
@@ -124,6 +134,7 @@ public class OrganizationDao extends AbstractDao<Organization, Long> {
         entity.setPinyin(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setEnterprise(cursor.getShort(offset + 5) != 0);
         entity.setUserVersion(cursor.getLong(offset + 6));
+        entity.setAddress(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
     }
 
     @Override

@@ -1554,7 +1554,7 @@ public class DbContactManager {
             for (int i : roles) {
                 if (admin.getRoles().contains(i)) {
                     if (i == 5) {
-                        if (DatabaseManager.getInstance().getContactManager().getUserInfo(orgId, admin.getUid()) != null) {
+                        if (DatabaseManager.getInstance().getContactManager().getUserInfo(orgId, Long.parseLong(admin.getUid())) != null) {
                             adminInfos.add(admin);
                             break;
                         }
@@ -1581,7 +1581,7 @@ public class DbContactManager {
 
         List<UserVo> adminVos = new ArrayList<>();
         for (AdminInfo info : adminTemp) {
-            List<UserVo> userVos = DatabaseManager.getInstance().getContactManager().queryUsersByOrgIdAndUid(orgId, info.getUid());
+            List<UserVo> userVos = DatabaseManager.getInstance().getContactManager().queryUsersByOrgIdAndUid(orgId, Long.parseLong(info.getUid()));
             UserVo vo = new UserVo();
             // Admins with no local user row still produce an entry, built from the uid, name and
             // mobile in AdminInfo.
@@ -1589,7 +1589,7 @@ public class DbContactManager {
                 vo = userVos.get(0);
             }
             else {
-                vo.uid = info.getUid();
+                vo.uid = Long.parseLong(info.getUid());
                 vo.name = info.getUserName();
                 vo.mobile = info.getMobile();
             }
@@ -1628,13 +1628,13 @@ public class DbContactManager {
     public List<UserVo> getUserVoForAdmin(long orgId, List<AdminInfo> adminInfos) {
         List<UserVo> adminVos = new ArrayList<>();
         for (AdminInfo info : adminInfos) {
-            List<UserVo> userVos = DatabaseManager.getInstance().getContactManager().queryUsersByOrgIdAndUid(orgId, info.getUid());
+            List<UserVo> userVos = DatabaseManager.getInstance().getContactManager().queryUsersByOrgIdAndUid(orgId, Long.parseLong(info.getUid()));
             UserVo vo = new UserVo();
             if (userVos != null && userVos.size() != 0) {
                 vo = userVos.get(0);
             }
             else {
-                vo.uid = info.getUid();
+                vo.uid = Long.parseLong(info.getUid());
                 vo.name = info.getUserName();
                 vo.mobile = info.getMobile();
             }

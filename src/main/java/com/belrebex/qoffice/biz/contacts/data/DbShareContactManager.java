@@ -826,12 +826,12 @@ public class DbShareContactManager {
                 List<AdminInfo> tempAdminInfos = managerList.subList(0, end);
                 List<UserVo> userVos = new ArrayList<>();
                 for(AdminInfo adminInfo : tempAdminInfos){
-                    List<UserVo> temp = DatabaseManager.getInstance().getShareContactManager().queryUsersByOrgIdAndUid(orgId, adminInfo.getUid());
+                    List<UserVo> temp = DatabaseManager.getInstance().getShareContactManager().queryUsersByOrgIdAndUid(orgId, Long.parseLong(adminInfo.getUid()));
                     UserVo vo = new UserVo();
                     if(temp != null && temp.size() != 0){
                         vo = temp.get(0);
                     } else {
-                        vo.uid = adminInfo.getUid();
+                        vo.uid = Long.parseLong(adminInfo.getUid());
                         vo.name = adminInfo.getUserName();
                         vo.mobile = adminInfo.getMobile();
                     }

@@ -6,17 +6,17 @@ import java.util.List;
 
 /** An administrator of an organisation: his roles and the departments he heads. */
 public class AdminInfo implements Serializable {
-    public long uid;
+    public String uid;
     public String name;
     public String mobile;
     public List<Integer> roles = new ArrayList<>();
     public List<Long> deptIds = new ArrayList<>();
 
-    public long getUid() {
+    public String getUid() {
         return uid;
     }
 
-    public void setUid(long uid) {
+    public void setUid(String uid) {
         this.uid = uid;
     }
 

@@ -17,12 +17,15 @@ public class OrganizationVo implements Serializable {
     public String pinyin;
     public boolean enterprise;
     public long userVersion;
+    public String address;
 
     public OrganizationVo setFromDb(Organization o) {
+        address = o.getAddress();
         return set(o.getId(), o.getName(), o.getFullName(), o.getLogo(), o.getPinyin(), o.isEnterprise(), o.getUserVersion());
     }
 
     public OrganizationVo setFromDb(ShareOrganization o) {
+        address = o.getAddress();
         return set(o.getId(), o.getName(), o.getFullName(), o.getLogo(), o.getPinyin(), o.isEnterprise(), o.getUserVersion());
     }
 
@@ -38,17 +41,18 @@ public class OrganizationVo implements Serializable {
     }
 
     public OrganizationVo setFromNet(OrgVo o) {
+        address = o.getAddress();
         return set(o.getId(), o.getName(), o.getName(), o.getLogo(), PinyinMatcher.toPinyin(o.getName()), true, o.getUserVersion());
     }
 
     /** Takes a shared organisation's base information and gives its row. */
     public ShareOrganization setFromNetForOrgBaseInfo(OrgBaseInfo o) {
         set(o.getId(), o.getName(), o.getName(), o.getLogo(), PinyinMatcher.toPinyin(o.getName()), true, 0);
-        return new ShareOrganization(id, name, fullName, avatar, pinyin, enterprise, userVersion);
+        return new ShareOrganization(id, name, fullName, avatar, pinyin, enterprise, userVersion, address);
     }
 
     public Organization getFromDb() {
-        return new Organization(id, name, fullName, avatar, pinyin, enterprise, userVersion);
+        return new Organization(id, name, fullName, avatar, pinyin, enterprise, userVersion, address);
     }
 
     public long getId() {

@@ -4,6 +4,7 @@ import com.belrebex.component.utils.text.PinyinMatcher;
 import com.belrebex.core.db.entity.ShareUser;
 import com.belrebex.core.db.generator.User;
 import com.belrebex.protocol.contacts.OrgVo;
+import com.belrebex.qoffice.biz.friends.model.FriendVo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -32,6 +33,9 @@ public class UserVo implements Serializable, Comparable<UserVo> {
     public String virtualCode;
     public String avatar;
     public Integer deptOrder;
+    /** The order of the member's department, and its name, when members of several are listed together. */
+    public int sequence;
+    public String srcDepartName;
     public long version;
     public boolean isLogin;
     public boolean active;
@@ -114,6 +118,15 @@ public class UserVo implements Serializable, Comparable<UserVo> {
         active = user.isActive();
         departmentIds = new ArrayList<>();
         departmentIds.add(departmentId);
+        return this;
+    }
+
+    /** Takes a personal contact who is no member of the user's organisations. */
+    public UserVo setFromFriend(FriendVo friend) {
+        uid = Long.parseLong(friend.getUid());
+        name = friend.getName();
+        pinyin = friend.getPinyin() == null ? PinyinMatcher.toPinyin(name) : friend.getPinyin();
+        mobile = friend.getMobile();
         return this;
     }
 

@@ -16,14 +16,14 @@ import com.belrebex.component.util.DensityUtils;
 import com.belrebex.component.utils.ThreadUtils;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.component.utils.text.PinyinMatcher;
-import com.belrebex.core.common.AvatarLoader;
+import com.belrebex.core.utils.AvatarLoader;
 import com.belrebex.core.utils.DataCallback;
 import com.belrebex.core.utils.LogUtil;
 import com.belrebex.core.utils.PreferenceUtil;
-import com.belrebex.core.common.ResultHelper;
+import com.belrebex.core.utils.ResultUtil;
 import com.belrebex.core.utils.RxSchedulers;
 import com.belrebex.core.db.DatabaseManager;
-import com.belrebex.core.db.generator.UserEntity;
+
 import com.belrebex.core.eventbus.EventConversationChange;
 import com.belrebex.core.eventbus.EventFreqDepart;
 import com.belrebex.core.eventbus.EventOrgLoaded;
@@ -64,7 +64,7 @@ import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.friends.model.FriendVo;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
-import com.belrebex.qoffice.biz.umeet.NumberUtils;
+import com.belrebex.component.util.StringUtils;
 import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.uban.AppConfig;
 
@@ -606,7 +606,7 @@ public class ContactManager implements IContactManager {
         // ResultHelper; other codes post a load failure.
         if (ret != 0) {
             if (ret == 100) {
-                ResultHelper.showError(ret, "(1)");
+                ResultUtil.showError(ret, "(1)");
             } else {
                 notifyOrgLoadedFail();
             }
@@ -764,7 +764,7 @@ public class ContactManager implements IContactManager {
             @Override
             protected void process(final int i, final ArrayList<UserOrgDepartment> arrayList, final long newVersion) {
 
-                if (ResultHelper.isSuccess(i, callback)) {
+                if (ResultUtil.isSuccess(i, callback)) {
                     // The list is reloaded only when the server version differs from the stored
                     // one. The event and the callback fire on every success.
                     if (version != newVersion) {
@@ -792,7 +792,7 @@ public class ContactManager implements IContactManager {
         ContactsClient.get().async_setUserFrequentOrgDepartment(userOrgDepartment, 0, new SetUserFrequentOrgDepartmentCallback() {
             @Override
             protected void process(int i, final long newVersion, boolean b) {
-                if (ResultHelper.isSuccess(i, callback)) {
+                if (ResultUtil.isSuccess(i, callback)) {
                     ComponentContext.getInstance().getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -1093,7 +1093,7 @@ public class ContactManager implements IContactManager {
                         int ret = ContactsClient.get().getUsersSegment(token, orgId, 0, 2000, parentId, userList, getSegId);
 
                         if (ret == 0) {
-                            ArrayList<UserEntity> dbUsers = new ArrayList<>();
+                            ArrayList<com.belrebex.core.db.generator.User> dbUsers = new ArrayList<>();
 
                             OrganizationVo organizationVo = DatabaseManager.getInstance().getOrgStorage().getOrgById(orgId);
                             userVoList = new ArrayList<>();
@@ -1255,7 +1255,7 @@ public class ContactManager implements IContactManager {
                 try {
                     // A uid takes precedence over the number. Any failure is swallowed, so
                     // subscribers always get exactly one list, empty when nothing matched.
-                    if (!NumberUtils.isEmpty(fromUid)) {
+                    if (!StringUtils.isEmpty(fromUid)) {
                         userVos = DatabaseManager.getInstance().getOrgStorage().queryUsersByUid(Long.valueOf(fromUid));
                     } else if (!TextUtils.isEmpty(mobile)){
                         userVos = getUserVosByNumber(mobile);
@@ -1506,7 +1506,7 @@ public class ContactManager implements IContactManager {
         ClientSmsClient.get().async_getInstallSmsContent(AppConfig.CLIENT_TYPE, mobile, new GetInstallSmsContentCallback() {
             @Override
             protected void process(int __retcode, final String smsContent) {
-                if (ResultHelper.isSuccess(__retcode, callback)) {
+                if (ResultUtil.isSuccess(__retcode, callback)) {
                     ComponentContext.getInstance().getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -1603,7 +1603,7 @@ public class ContactManager implements IContactManager {
         RedPacketClient.get().async_getActivatedUser(ids, new GetActivatedUserCallback() {
             @Override
             protected void process(int pcode, final ArrayList<String> ids) {
-                if (ResultHelper.isSuccess(pcode, callback)) {
+                if (ResultUtil.isSuccess(pcode, callback)) {
                     final List<UserVo> list = new ArrayList<>();
                     // Users whose uid is in the returned list are marked in the database and left
                     // out; the rest are returned. An empty returned list returns every user.
@@ -1737,7 +1737,7 @@ public class ContactManager implements IContactManager {
         // Both results are discarded here; the admin map is stored by the consumer in
         // getOrgAdminInfoFromNet.
         this.getOrgAdminInfoFromNet().subscribeOn(Schedulers.io()).
-                a(Schedulers.io()).subscribe(new Consumer<Map<String, List<AdminInfo>>>() {
+                observeOn(Schedulers.io()).subscribe(new Consumer<Map<String, List<AdminInfo>>>() {
             @Override
             public void accept(Map<String, List<AdminInfo>> stringListMap) throws Exception {
 
@@ -2058,7 +2058,7 @@ public class ContactManager implements IContactManager {
             @Override
             protected void process(int code) {
                 // The name is stored locally only after the code check passed, on the UI thread.
-                if (ResultHelper.checkCode(code, callback)) {
+                if (ResultUtil.checkCode(code, callback)) {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -1,0 +1,49 @@
+package com.belrebex.qoffice.biz.contacts.data.impl;
+
+import static org.junit.Assert.assertEquals;
+
+import com.belrebex.core.db.DatabaseManager;
+import com.belrebex.qoffice.biz.contacts.data.DbContactManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactManagerTest {
+    private ContactsTestServer q;
+
+    @Before
+    public void setUp() throws Exception {
+        q = new ContactsTestServer();
+    }
+
+    @After
+    public void tearDown() {
+        q.stop();
+    }
+
+    @Test
+    public void syncStoresTheOrgAndAVersionChangeFetchesOnlyWhatChanged() throws Exception {
+        final DbContactManager storage = DatabaseManager.getInstance().getOrgStorage();
+        q.contacts.doSync(false);
+        ContactsTestServer.await(() -> storage.hasUpdateEnd() && storage.queryUserCount(100, true) == 4);
+        assertEquals("示例科技", storage.getOrgById(100).name);
+        assertEquals(3, storage.queryDepartments(100).size());
+        assertEquals("李娜", storage.queryUser(100, 10).get(0).name);
+        assertEquals(Collections.singletonList("needOrgDepartments 100 null"), q.server.state().log);
+
+        q.server.state().log.clear();
+        q.server.state().renameDepartment(100, 11, "市场部");
+        q.contacts.doSync(false);
+        ContactsTestServer.await(storage::hasUpdateEnd);
+        assertEquals(Collections.singletonList("needOrgDepartments 100 [11]"), q.server.state().log);
+        assertEquals("市场部", storage.getDepartment(100, 11).name);
+        assertEquals(2, storage.getDepartment(100, 11).version);
+        assertEquals(Long.valueOf(4), ContactHelper.INSTANCE.getOrgVerMap().get(100L));
+    }
+}
