@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * A disk operation's progress dialog is to be handled.
+ */
+public class EventUDiskHandleProgressDialog {
+}
