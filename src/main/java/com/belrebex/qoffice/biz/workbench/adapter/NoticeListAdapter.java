@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.DensityUtils;
-import com.belrebex.component.utils.date.CalendarUtils;
+import com.belrebex.component.util.time.CalendarUtils;
 import com.belrebex.core.widget.fonticon.FontIcon;
 import com.belrebex.protocol.remindstruct.CreateUser;
 import com.belrebex.qoffice.biz.workbench.WorkbenchHelper;
