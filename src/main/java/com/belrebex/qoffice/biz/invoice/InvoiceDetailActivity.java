@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
 
-import com.belrebex.component.utils.ClipboardUtils;
+import com.belrebex.component.util.ClipboardUtils;
 import com.belrebex.component.util.DensityUtils;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.core.AppBaseActivity;

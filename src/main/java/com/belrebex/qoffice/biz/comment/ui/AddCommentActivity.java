@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrebex.component.util.DensityUtils;
-import com.belrebex.component.util.JsonUtils;
+import com.belrebex.component.utils.JsonUtils;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.core.AppBaseActivity;
 import com.belrebex.core.util.AvatarLoader;

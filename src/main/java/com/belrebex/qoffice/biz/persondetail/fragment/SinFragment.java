@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.belrebex.component.utils.ClipboardUtils;
+import com.belrebex.component.util.ClipboardUtils;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.StringUtils;
 import com.belrebex.component.util.ToastUtils;
