@@ -1,0 +1,193 @@
+package com.solnedex.workbench.ui.littlec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+
+import com.littlec.sdk.entity.CMGroup;
+import com.littlec.sdk.entity.CMMember;
+import com.littlec.sdk.entity.CMMessage;
+import com.littlec.sdk.entity.messagebody.TextMessageBody;
+import com.littlec.sdk.manager.CMIMHelper;
+import com.littlec.sdk.utils.CMChatListener;
+import com.littlec.sdk.utils.SdkUtils;
+import com.solnedex.workbench.ui.TApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Proxy;
+import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubs.im.ImServer;
+
+/**
+ * W's IM core (MessageHandle over CMProvider) with the IM SDK replacement and its server: the
+ * logged-in account A hears what B, another account on the server, does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageHandleTest {
+
+    private static final String A = "13800000001";
+    private static final String B = "13800000002";
+    private static final String C = "13800000003";
+
+    private ImServer server;
+    private Socket other;
+
+    @Before
+    public void logInA() throws Exception {
+        server = ImServer.start();
+        System.setProperty("littlec.server", server.address());
+        server.addAccount(A, "123456", "Ann");
+        server.addAccount(B, "123456", "Ben");
+        server.addAccount(C, "123456", "Cat");
+        TApplication.getInstance().release();
+        CountDownLatch loggedIn = new CountDownLatch(1);
+        CMIMHelper.getCmAccountManager().doLogin(A, "123456", new CMChatListener.OnCMListener() {
+            @Override
+            public void onSuccess() {
+                loggedIn.countDown();
+            }
+
+            @Override
+            public void onFailed(String errorMsg) {
+            }
+        });
+        assertTrue(loggedIn.await(10, TimeUnit.SECONDS));
+        Robolectric.setupContentProvider(CMProvider.class, CMContract.AUTHORITY);
+        CMProvider.setupUser("chat_" + SdkUtils.getStringWithAppkey(A));
+        RecipientCache.getInstance().init();
+        ConversationCache.getInstance().init();
+        TApplication.getInstance().setCurrentUserName(A);
+        // the hand-over of BackGroundService.doAddListener
+        CMIMHelper.addListeners(null, (CMChatListener.CMMessageReceivedCallBack) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{CMChatListener.CMMessageReceivedCallBack.class},
+                (proxy, method, args) -> {
+                    MessageHandle handle = MessageHandle.getInstance();
+                    switch (method.getName()) {
+                        case "onReceivedChatMessage":
+                            handle.doRecivedChatMessage((CMMessage) args[0]);
+                            break;
+                        case "onReceivedCreateGroupMessage":
+                            handle.doRecivedCreateGroupMessage((CMMessage) args[0], (CMGroup) args[1]);
+                            break;
+                        case "onReceivedKickMemberMessage":
+                            handle.doRecivedKickMemberMessage((CMMessage) args[0], (String) args[1], (CMMember) args[2]);
+                            break;
+                        case "onReceivedSetGroupNameMessage":
+                            handle.doReceivedSetGroupNameMessage((CMMessage) args[0], (String) args[1], (String) args[2]);
+                            break;
+                        default:
+                            break;
+                    }
+                    return null;
+                }));
+        other = new Socket("127.0.0.1", Integer.parseInt(server.address().split(":")[1]));
+        asB("{\"id\":1,\"op\":\"login\",\"user\":\"" + B + "\",\"password\":\"123456\"}");
+    }
+
+    @After
+    public void stop() throws Exception {
+        CMIMHelper.getCmAccountManager().doLogOut();
+        other.close();
+        server.stop();
+    }
+
+    /** B, logged in on a plain socket, sends one request of the SDK's protocol. */
+    private void asB(String request) throws Exception {
+        OutputStream out = other.getOutputStream();
+        out.write((request + "\n").getBytes("UTF-8"));
+        out.flush();
+        new BufferedReader(new InputStreamReader(other.getInputStream(), "UTF-8")).readLine();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String query(android.net.Uri uri, String column, String selection, String... args) {
+        Cursor c = TApplication.getInstance().getContentResolver().query(uri, new String[]{column}, selection, args, null);
+        try {
+            return c != null && c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+    }
+
+    private static String unreadOf(String address) {
+        return query(CMContract.Conversation.CONTENT_URI, "_unread_count", "_recipient_address = ?", address);
+    }
+
+    @Test
+    public void incomingMessageIsStoredAndCountedUnread() throws Exception {
+        asB("{\"id\":2,\"op\":\"send\",\"m\":{\"chatType\":0,\"to\":\"" + A
+                + "\",\"contentType\":0,\"body\":{\"type\":\"TextMessageBody\",\"content\":\"hello\"}}}");
+        await(() -> "1".equals(unreadOf(B)));
+        assertEquals("hello", query(CMContract.Message.CONTENT_URI, "_content", "_address = ? AND _send_recv = 1", B));
+    }
+
+    @Test
+    public void sentMessageIsStoredAndItsStatusFollowsTheServer() throws Exception {
+        // the hand-over of MessageActivity.sendMessage: stored when queued, status from the result
+        CMChatListener.CMCallBack callBack = new CMChatListener.CMCallBack() {
+            @Override
+            public void onSuccess(CMMessage message) {
+                MessageHandle.getInstance().updateMessageStatus(message.getId(), message.getPacketId(), 2);
+            }
+
+            @Override
+            public void onError(CMMessage message, String error) {
+                MessageHandle.getInstance().updateMessageStatus(message.getId(), message.getPacketId(), 3);
+            }
+
+            @Override
+            public void onProgress(CMMessage message, int progress) {
+                if (progress == -1) {
+                    MessageHandle.getInstance().doSendingMessage(message);
+                }
+            }
+        };
+        CMMessage sent = new CMMessage(0, B, new TextMessageBody("see you"));
+        CMIMHelper.getCmMessageManager().sendMessage(sent, callBack);
+        assertEquals("see you", query(CMContract.Message.CONTENT_URI, "_content", "_packet_id = ?", sent.getPacketId()));
+        await(() -> "2".equals(query(CMContract.Message.CONTENT_URI, "_status", "_packet_id = ?", sent.getPacketId())));
+
+        CMMessage lost = new CMMessage(0, "13899999999", new TextMessageBody("nobody"));
+        CMIMHelper.getCmMessageManager().sendMessage(lost, callBack);
+        await(() -> "3".equals(query(CMContract.Message.CONTENT_URI, "_status", "_packet_id = ?", lost.getPacketId())));
+    }
+
+    @Test
+    public void groupEventsUpdateTheLocalGroupTables() throws Exception {
+        String groupId = server.createGroup(B, "Team", A, C);
+        await(() -> query(CMContract.Group.CONTENT_URI, "_members", "_group_id = ?", groupId) != null);
+
+        asB("{\"id\":3,\"op\":\"rename\",\"groupId\":\"" + groupId + "\",\"name\":\"Crew\"}");
+        await(() -> "Crew".equals(query(CMContract.Group.CONTENT_URI, "_group_name", "_group_id = ?", groupId)));
+
+        asB("{\"id\":4,\"op\":\"kick\",\"groupId\":\"" + groupId + "\",\"member\":\"" + C + "\"}");
+        await(() -> !TApplication.getInstance().getGroupMap().get(groupId).getMembers().contains(new CMMember(C)));
+        await(() -> query(CMContract.Message.CONTENT_URI, "_content", "_content LIKE ?", "%移出了群聊") != null);
+
+        asB("{\"id\":5,\"op\":\"kick\",\"groupId\":\"" + groupId + "\",\"member\":\"" + A + "\"}");
+        await(() -> Group.GroupState.KICKED.name().equals(
+                query(CMContract.Group.CONTENT_URI, "_groupstate", "_group_id = ?", groupId)));
+    }
+}
