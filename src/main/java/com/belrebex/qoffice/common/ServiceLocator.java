@@ -1,5 +1,9 @@
 package com.belrebex.qoffice.common;
 
+import com.belrebex.qoffice.biz.contacts.data.IContactManager;
+import com.belrebex.qoffice.biz.contacts.data.IFrequentContactsManager;
+import com.belrebex.qoffice.biz.contacts.data.IHidePhoneUserManager;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -27,5 +31,17 @@ public class ServiceLocator {
 
     protected <T> T get(Class<T> type) {
         return type.cast(mServices.get(type));
+    }
+
+    public IContactManager getContactManager() {
+        return get(IContactManager.class);
+    }
+
+    public IFrequentContactsManager getFrequentContactsManager() {
+        return get(IFrequentContactsManager.class);
+    }
+
+    public IHidePhoneUserManager getHidePhoneUserManager() {
+        return get(IHidePhoneUserManager.class);
     }
 }
