@@ -19,8 +19,9 @@ import java.util.Map;
 
 /**
  * Part of the replacement of W's back end: the work circle ({@code /ecircle_sc/service/moment/*.json}:
- * timelines, likes, comments, notifications, publish, delete) and the image host's batch upload,
- * kept in memory and seeded from workcircle.json. Users are the seed's users (uid = ID, gid = JTID).
+ * timelines, likes, comments, notifications, publish, delete), the image host's batch upload and
+ * the group host's head-picture upload, kept in memory and seeded from workcircle.json. Users are
+ * the seed's users (uid = ID, gid = JTID).
  */
 public class WorkCircleApi {
     static final String MOMENT = "/ecircle_sc/service/moment/";
@@ -49,6 +50,7 @@ public class WorkCircleApi {
         WorkCircleApi api = new WorkCircleApi(server);
         server.route(MOMENT, api::moment);
         server.route(UPLOAD, api::upload);
+        server.route("/zqgzt/file/mobilefileUpload", api::headUpload);
     }
 
     // ------------------------------------------------------------------ HTTP
@@ -96,6 +98,22 @@ public class WorkCircleApi {
             }
             return;
         }
+        JSONArray list = store(exchange);
+        JSONObject answer = new JSONObject(true);
+        answer.put("list", list);
+        WServer.send(exchange, list.isEmpty() ? 400 : 200, answer.toJSONString());
+    }
+
+    /** The head-picture upload on the group host: W's answer envelope with the picture's address. */
+    private void headUpload(HttpExchange exchange) throws IOException {
+        JSONArray list = store(exchange);
+        JSONObject data = new JSONObject(true);
+        data.put("FILE_KEY_URL", list.isEmpty() ? "" : list.getJSONObject(0).getString("real_link"));
+        WServer.send(exchange, 200, (list.isEmpty() ? WServer.ret("0", "no file", null) : WServer.ok(data)).toJSONString());
+    }
+
+    /** Keeps each file part of a multipart/form-data body; one {small_link, real_link} a file. */
+    private JSONArray store(HttpExchange exchange) throws IOException {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         JSONArray list = new JSONArray();
         if (type != null && type.contains("boundary=")) {
@@ -117,9 +135,7 @@ public class WorkCircleApi {
                 list.add(image);
             }
         }
-        JSONObject answer = new JSONObject(true);
-        answer.put("list", list);
-        WServer.send(exchange, list.isEmpty() ? 400 : 200, answer.toJSONString());
+        return list;
     }
 
     // ------------------------------------------------------------------ state
