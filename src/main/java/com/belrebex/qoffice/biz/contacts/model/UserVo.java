@@ -180,6 +180,17 @@ public class UserVo implements Serializable, Comparable<UserVo> {
         return active;
     }
 
+    /** The same person (uid), in whichever department. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof UserVo && ((UserVo) o).uid == uid;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (uid ^ (uid >>> 32));
+    }
+
     /** By pinyin, then name. */
     @Override
     public int compareTo(UserVo o) {
