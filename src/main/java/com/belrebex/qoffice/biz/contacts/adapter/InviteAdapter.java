@@ -13,7 +13,7 @@ import com.belrebex.component.util.DensityUtils;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.component.widget.adapter.BaseDataAdapter;
 import com.belrebex.component.widget.adapter.ViewHolderUtil;
-import com.belrebex.core.utils.DrawableUtil;
+import com.belrebex.core.util.DrawableUtil;
 import com.belrebex.core.utils.PreferenceUtil;
 import com.belrebex.core.exception.ExceptionMessageUtil;
 import com.belrebex.core.widget.avatar.AvatarImageView;

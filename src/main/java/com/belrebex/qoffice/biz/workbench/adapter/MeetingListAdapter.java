@@ -225,7 +225,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter {
 			if (startAndEndTimeStr.length > 1) {
 				endTimeTv.setText(startAndEndTimeStr[1]);
 			}
-			contentTv.setText(LocalizedTextUtils.localize(context, workbenchDetail.getTitle()));
+			contentTv.setText(LocalizedTextUtils.parseSmileText(context, workbenchDetail.getTitle()));
 			// fromUser holds JSON. If it parses to null, the sender text is empty.
 			CreateUser createUser = DensityUtils.fromJson(workbenchDetail.getFromUser(), CreateUser.class);
 			senderTv.setText(createUser != null ? createUser.getName() : "");

@@ -15,7 +15,7 @@ import com.belrebex.base.R;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.DensityUtils;
 import com.belrebex.component.util.date.CalendarUtils;
-import com.belrebex.core.util.LocalizedTextUtils;
+import com.belrebex.core.utils.LocalizedTextUtils;
 import com.belrebex.core.widget.emptyview.StandardEmptyView;
 import com.belrebex.protocol.remindstruct.CreateUser;
 import com.belrebex.qoffice.analytics.AnalyticsEvents;
@@ -211,7 +211,7 @@ public class RemindListAdapter extends RecyclerView.Adapter {
 
 
             startTime.setText(CalendarUtils.formatTime(workbenchDetailVo.getRemindTime()));
-            contentTv.setText(LocalizedTextUtils.format(activity, workbenchDetailVo.getTitle()));
+            contentTv.setText(LocalizedTextUtils.parseSmileText(activity, workbenchDetailVo.getTitle()));
             // If the sender JSON does not parse to a user, the sender name is left blank.
             CreateUser user = DensityUtils.fromJson(workbenchDetailVo.getFromUser(), CreateUser.class);
             sender.setText(user != null ? user.getName() : "");
