@@ -1,0 +1,75 @@
+package com.solnedex.workbench.ui.mail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.solnedex.workbench.R;
+import com.solnedex.workbench.ui.TApplication;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class MailLoginActivityTest {
+    @Rule
+    public MailServerRule server = new MailServerRule();
+
+    @org.junit.Before
+    public void loggedIntoW() {
+        com.solnedex.workbench.business.data.cache.CacheData.user = new com.solnedex.workbenck.data.common.pojo.Contact();
+    }
+
+    private MailLoginActivity openLoginFromProviderList() {
+        ChooseMailActivity chooser = Robolectric.buildActivity(ChooseMailActivity.class).setup().get();
+        chooser.findViewById(R.id.mail_mobile_rl).performClick();
+        Intent intent = shadowOf(chooser).getNextStartedActivity();
+        assertEquals("@chinamobile.com", intent.getStringExtra("field"));
+        return Robolectric.buildActivity(MailLoginActivity.class, intent).setup().get();
+    }
+
+    private void logIn(MailLoginActivity login, String password) {
+        ((EditText) login.findViewById(R.id.et_login_account)).setText(MailServerRule.USER);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+        login.findViewById(R.id.btn_login_mail).performClick();
+    }
+
+    @Test
+    public void chosenProviderLogsInOverImapAndSmtpAndSavesTheAccount() throws Exception {
+        final MailLoginActivity login = openLoginFromProviderList();
+        logIn(login, MailServerRule.PASSWORD);
+        MailServerRule.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        MailAccount account = Preferences.getIntance(login).getDefaultAccount();
+        assertEquals(MailServerRule.EMAIL, account.getEmail());
+        assertEquals(MailListActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        LocalFolder inbox = account.getLocalStore().getFolder("INBOX");
+        inbox.open(LocalFolder.OPEN_MODE_RW);
+        assertEquals("收件箱", FolderInfoHolder.getDisplayName(login, account, inbox.getName()));
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndNoAccountIsKept() throws Exception {
+        MailLoginActivity login = openLoginFromProviderList();
+        logIn(login, "wrong");
+        MailServerRule.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertNull(Preferences.getIntance(TApplication.context).getDefaultAccount());
+    }
+}
