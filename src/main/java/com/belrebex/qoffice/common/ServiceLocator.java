@@ -1,5 +1,10 @@
 package com.belrebex.qoffice.common;
 
+import com.belrebex.qoffice.biz.contacts.data.IContactManager;
+import com.belrebex.qoffice.biz.contacts.data.IFrequentContactsManager;
+import com.belrebex.qoffice.biz.contacts.data.IHidePhoneUserManager;
+import com.belrebex.qoffice.biz.friends.data.FriendsManager;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -27,5 +32,41 @@ public class ServiceLocator {
 
     protected <T> T get(Class<T> type) {
         return type.cast(mServices.get(type));
+    }
+
+    public IContactManager getContactManager() {
+        return get(IContactManager.class);
+    }
+
+    public IFrequentContactsManager getFrequentContactsManager() {
+        return get(IFrequentContactsManager.class);
+    }
+
+    public IHidePhoneUserManager getHidePhoneUserManager() {
+        return get(IHidePhoneUserManager.class);
+    }
+
+    public FriendsManager getFriendManager() {
+        return get(FriendsManager.class);
+    }
+
+    public FriendsManager getFriendsManager() {
+        return get(FriendsManager.class);
+    }
+
+    public HomeManager getHomeManager() {
+        return get(HomeManager.class);
+    }
+
+    public PublicAccountManager getPublicAccountManager() {
+        return get(PublicAccountManager.class);
+    }
+
+    public OrgManager getOrgManager() {
+        return get(OrgManager.class);
+    }
+
+    public EncryptManager getEncryptManager() {
+        return get(EncryptManager.class);
     }
 }
