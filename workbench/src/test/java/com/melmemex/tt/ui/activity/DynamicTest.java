@@ -71,4 +71,27 @@ public class DynamicTest {
         DynamicItemView row = (DynamicItemView) first.itemView;
         assertEquals("刚刚发布的动态", ((android.widget.TextView) row.findViewById(com.melmemex.tt.R.id.i_dynamic_content)).getText().toString());
     }
+
+    @Test
+    public void deletingMyPostRemovesItFromTheTimeline() throws Exception {
+        final String mine = com.alibaba.fastjson.JSON.parseObject(post("create_moment", "uid", "1001", "gid", "1", "content", "发错了，删掉", "img", "")).getString("moment_id");
+        Dynamic_ dynamic = Robolectric.buildActivity(Dynamic_.class,
+                new Intent(RuntimeEnvironment.getApplication(), Dynamic_.class)).setup().get();
+        PtrRecyclerView list = dynamic.findViewById(com.melmemex.tt.R.id.a_dynamic_recycler);
+        final DynamicPtrAdapter adapter = (DynamicPtrAdapter) list.getAdapter();
+        await(() -> adapter.getItems().size() > 0 && mine.equals(adapter.getItems().get(0).getMoment_id()));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        android.view.View delete = list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.melmemex.tt.R.id.i_dynamic_delete);
+        assertEquals(android.view.View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.melmemex.tt.R.id.confirm).performClick();
+        await(() -> !mine.equals(adapter.getItems().get(0).getMoment_id()));
+
+        list.getPtrListener().refresh();
+        await(() -> adapter.getLoadState() == DynamicPtrAdapter.REFRESH_SUCCESS);
+        for (MomentBean moment : adapter.getItems()) {
+            assertTrue(!mine.equals(moment.getMoment_id()));
+        }
+    }
 }
