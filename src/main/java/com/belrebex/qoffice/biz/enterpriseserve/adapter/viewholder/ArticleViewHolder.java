@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.belrebex.base.core.widget.TransparentBackTextView;
+import com.belrebex.core.widget.TransparentBackTextView;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.qoffice.biz.advert.data.model.Customize;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.belrebex.base.core.widget.TransparentBackTextView;
+import com.belrebex.core.widget.TransparentBackTextView;
 import com.belrebex.uban.R;
 
 /**
