@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.contacts.model;
 
+import com.belrebex.component.utils.pinyin.PinyinUnit;
 import com.belrebex.component.utils.text.PinyinMatcher;
 import com.belrebex.core.db.entity.ShareUser;
 import com.belrebex.core.db.generator.User;
@@ -12,6 +13,11 @@ import java.util.List;
 
 /** A member of an organisation in one department, as the screens and managers use it. */
 public class UserVo implements Serializable, Comparable<UserVo> {
+    /** What a search matched: the person (name, pinyin or a number) or his department. */
+    public enum SearchType {
+        User, Department
+    }
+
     public long id;
     public long uid;
     public long orgId;
@@ -36,6 +42,9 @@ public class UserVo implements Serializable, Comparable<UserVo> {
     /** The order of the member's department, and its name, when members of several are listed together. */
     public int sequence;
     public String srcDepartName;
+    public String customField;
+    private transient List<PinyinUnit> namePinyinUnits;
+    private SearchType searchType = SearchType.User;
     public long version;
     public boolean isLogin;
     public boolean active;
@@ -170,6 +179,21 @@ public class UserVo implements Serializable, Comparable<UserVo> {
 
     public String getEmail() {
         return email;
+    }
+
+    public List<PinyinUnit> getNamePinyinUnits() {
+        if (namePinyinUnits == null) {
+            namePinyinUnits = PinyinMatcher.toUnits(name);
+        }
+        return namePinyinUnits;
+    }
+
+    public SearchType getSearchType() {
+        return searchType;
+    }
+
+    public void setSearchType(SearchType searchType) {
+        this.searchType = searchType;
     }
 
     public String getPinyin() {

@@ -1,0 +1,52 @@
+package com.belrebex.qoffice.biz.contacts.data.impl;
+
+import static org.junit.Assert.assertEquals;
+
+import com.belrebex.core.db.DatabaseManager;
+import com.belrebex.qoffice.biz.contacts.search.ViewItem;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserSearchManagerTest {
+    private ContactsTestServer q;
+
+    @After
+    public void tearDown() {
+        q.stop();
+    }
+
+    private static List<String> names(List<ViewItem> items) {
+        List<String> names = new ArrayList<>();
+        for (ViewItem item : items) {
+            names.add(item.userVo.name);
+        }
+        return names;
+    }
+
+    @Test
+    public void findsTheSyncedMembersByNamePinyinInitialsAndNumbers() throws Exception {
+        q = new ContactsTestServer();
+        q.contacts.doSync(false);
+        ContactsTestServer.await(() -> DatabaseManager.getInstance().getOrgStorage().queryUserCount(100, true) == 4);
+        UserSearchManager search = new UserSearchManager();
+        List<Long> orgs = Collections.singletonList(100L);
+        assertEquals(Arrays.asList("李娜"), names(search.searchUserItems(null, orgs, false, "李", 6)));
+        assertEquals(Arrays.asList("王强"), names(search.searchUserItems(null, orgs, false, "wq", 6)));
+        assertEquals(Arrays.asList("赵敏"), names(search.searchUserItems(null, orgs, false, "zhaom", 6)));
+        assertEquals(Arrays.asList("赵敏"), names(search.searchUserItems(null, orgs, false, "13800000004", 6)));
+        assertEquals(Arrays.asList("张伟"), names(search.searchUserItems(null, orgs, false, "60001", 6)));
+        assertEquals(4, search.searchUserItems(null, orgs, false, "1380000000", 6).size());
+        assertEquals(2, search.searchUserItems(null, orgs, false, "1380000000", 2).size());
+        assertEquals(0, search.searchUserItems(null, orgs, false, "xyz", 6).size());
+        assertEquals(0, search.searchUserItems(200L, orgs, false, "李", 6).size());
+    }
+}

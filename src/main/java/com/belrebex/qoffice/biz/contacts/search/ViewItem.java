@@ -1,0 +1,28 @@
+package com.belrebex.qoffice.biz.contacts.search;
+
+import com.belrebex.qoffice.biz.contacts.model.Contacts;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.friends.model.FriendVo;
+import com.belrebex.qoffice.biz.im.model.GroupVo;
+
+/**
+ * One row of a search result: a section header (type 0, with its title), a "more" row, or an
+ * entry (1: a member of the user's organisations, 21: of a shared one, 18: a friend, 8: a phone
+ * contact, 3: a group, ...).
+ */
+public class ViewItem {
+    public int type;
+    public String title;
+    public UserVo userVo;
+    public FriendVo friend;
+    public Contacts mobileItemVO;
+    public GroupVo tribItemVO;
+
+    public ViewItem() {
+    }
+
+    public ViewItem(int type, UserVo userVo) {
+        this.type = type;
+        this.userVo = userVo;
+    }
+}
