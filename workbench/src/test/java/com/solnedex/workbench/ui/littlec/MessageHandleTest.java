@@ -3,7 +3,13 @@ package com.solnedex.workbench.ui.littlec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.littlec.sdk.entity.CMGroup;
 import com.littlec.sdk.entity.CMMember;
@@ -20,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -143,27 +150,28 @@ public class MessageHandleTest {
         assertEquals("hello", query(CMContract.Message.CONTENT_URI, "_content", "_address = ? AND _send_recv = 1", B));
     }
 
+    // the hand-over of MessageActivity.sendMessage: stored when queued, status from the result
+private final CMChatListener.CMCallBack callBack = new CMChatListener.CMCallBack() {
+        @Override
+        public void onSuccess(CMMessage message) {
+            MessageHandle.getInstance().updateMessageStatus(message.getId(), message.getPacketId(), 2);
+        }
+
+        @Override
+        public void onError(CMMessage message, String error) {
+            MessageHandle.getInstance().updateMessageStatus(message.getId(), message.getPacketId(), 3);
+        }
+
+        @Override
+        public void onProgress(CMMessage message, int progress) {
+            if (progress == -1) {
+                MessageHandle.getInstance().doSendingMessage(message);
+            }
+        }
+    };
+
     @Test
     public void sentMessageIsStoredAndItsStatusFollowsTheServer() throws Exception {
-        // the hand-over of MessageActivity.sendMessage: stored when queued, status from the result
-        CMChatListener.CMCallBack callBack = new CMChatListener.CMCallBack() {
-            @Override
-            public void onSuccess(CMMessage message) {
-                MessageHandle.getInstance().updateMessageStatus(message.getId(), message.getPacketId(), 2);
-            }
-
-            @Override
-            public void onError(CMMessage message, String error) {
-                MessageHandle.getInstance().updateMessageStatus(message.getId(), message.getPacketId(), 3);
-            }
-
-            @Override
-            public void onProgress(CMMessage message, int progress) {
-                if (progress == -1) {
-                    MessageHandle.getInstance().doSendingMessage(message);
-                }
-            }
-        };
         CMMessage sent = new CMMessage(0, B, new TextMessageBody("see you"));
         CMIMHelper.getCmMessageManager().sendMessage(sent, callBack);
         assertEquals("see you", query(CMContract.Message.CONTENT_URI, "_content", "_packet_id = ?", sent.getPacketId()));
@@ -189,5 +197,25 @@ public class MessageHandleTest {
         asB("{\"id\":5,\"op\":\"kick\",\"groupId\":\"" + groupId + "\",\"member\":\"" + A + "\"}");
         await(() -> Group.GroupState.KICKED.name().equals(
                 query(CMContract.Group.CONTENT_URI, "_groupstate", "_group_id = ?", groupId)));
+    }
+
+    @Test
+    public void readReceiptsFetchedWhenTheNetworkReturnsMarkSentMessagesRead() throws Exception {
+        CMMessage sent = new CMMessage(0, B, new TextMessageBody("read it?"));
+        CMIMHelper.getCmMessageManager().sendMessage(sent, callBack);
+        await(() -> "2".equals(query(CMContract.Message.CONTENT_URI, "_status", "_packet_id = ?", sent.getPacketId())));
+        asB("{\"id\":6,\"op\":\"ack\",\"to\":\"" + A + "\",\"guid\":" + sent.getGuid() + "}");
+
+        PhoneUtils.registerVoipRelogin();
+        NetStateReceiver receiver = TApplication.getInstance().getmNetStateReceiver();
+        ConnectivityManager manager = (ConnectivityManager)
+                TApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = shadowOf(manager);
+        NetworkInfo connected = manager.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        receiver.onReceive(TApplication.getInstance(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        network.setActiveNetworkInfo(connected);
+        receiver.onReceive(TApplication.getInstance(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> "11".equals(query(CMContract.Message.CONTENT_URI, "_status", "_packet_id = ?", sent.getPacketId())));
     }
 }
