@@ -48,7 +48,6 @@ public class AddressBookManagerTest {
     @Test
     public void wholeFirmDirectoryLandsInTheAddressBook() throws Exception {
         WServer.shared();
-        ApplicationConfig.setContext(RuntimeEnvironment.getApplication());
         final List<String> results = new CopyOnWriteArrayList<>();
         NetRequest.getOauthInfo(DESEncryptUtil.encode("13800000001"), DESEncryptUtil.encode("123456"), new BaseStringCallBack() {
             @Override

@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.solnedex.workbenck.data.config.ApplicationConfig;
 import com.solnedex.workbenck.data.net.encrypt.DESEncryptUtil;
 import com.solnedex.workbenck.data.net.request.callback.BaseStringCallBack;
 import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +50,6 @@ public class NetRequestTest {
     @Before
     public void setUp() throws Exception {
         server = WServer.shared();
-        ApplicationConfig.setContext(RuntimeEnvironment.getApplication());
     }
 
     private static void await(List<?> list, int size) throws InterruptedException {
