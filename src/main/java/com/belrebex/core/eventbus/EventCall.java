@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * A call started; the pending contacts sync waits.
+ */
+public class EventCall {
+}
