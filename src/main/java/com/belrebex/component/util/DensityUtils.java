@@ -103,4 +103,9 @@ public class DensityUtils {
         }
         return parts;
     }
+
+    /** Whether the character is a Chinese (Han) character. */
+    public static boolean isChinese(char c) {
+        return Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN;
+    }
 }

@@ -11,6 +11,7 @@ import com.belrebex.qoffice.biz.contacts.data.ContactsPushHandler;
 import com.belrebex.qoffice.biz.contacts.data.DbCloudContactManager;
 import com.belrebex.qoffice.biz.contacts.data.DbContactManager;
 import com.belrebex.qoffice.biz.contacts.data.DbFrequentManager;
+import com.belrebex.qoffice.biz.contacts.data.DbGroupManager;
 import com.belrebex.qoffice.biz.contacts.data.DbOrgKeyManager;
 import com.belrebex.qoffice.biz.contacts.data.DbShareContactManager;
 
@@ -30,6 +31,7 @@ public class DatabaseManager {
     private DbFrequentManager frequentDao;
     private DbCloudContactManager cloudContactDao;
     private DbOrgKeyManager orgKeyDao;
+    private final DbGroupManager groupDao = new DbGroupManager();
 
     private DatabaseManager() {
         HandlerThread thread = new HandlerThread("qoffice-db");
@@ -113,6 +115,10 @@ public class DatabaseManager {
             cloudContactDao = new DbCloudContactManager(dbHandler);
         }
         return cloudContactDao;
+    }
+
+    public DbGroupManager getGroupDao() {
+        return groupDao;
     }
 
     public synchronized DbOrgKeyManager getOrgKeyDao() {

@@ -19,6 +19,7 @@ public enum ContactsSyncNotifier {
 
     private final DataSetObservable contactsObserver = new DataSetObservable();
     private final IndexManager indexManager = new IndexManager();
+    private final SearchIndex searchIndex = new SearchIndex();
 
     public static ContactsSyncNotifier getInstance() {
         return INSTANCE;
@@ -30,6 +31,10 @@ public enum ContactsSyncNotifier {
 
     public IndexManager getIndexManager() {
         return indexManager;
+    }
+
+    public SearchIndex getSearchIndex() {
+        return searchIndex;
     }
 
     /** Members of the user's organisations were stored (batch: a large one; end: the sync is over). */

@@ -3,7 +3,9 @@ package com.belrebex.qoffice.common;
 import com.belrebex.qoffice.biz.contacts.data.IContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IFrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.IHidePhoneUserManager;
+import com.belrebex.qoffice.biz.contacts.data.IGroupManager;
 import com.belrebex.qoffice.biz.friends.data.FriendsManager;
+import com.belrebex.qoffice.biz.im.data.impl.ConversationStore;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -68,5 +70,13 @@ public class ServiceLocator {
 
     public EncryptManager getEncryptManager() {
         return get(EncryptManager.class);
+    }
+
+    public IGroupManager getGroupManager() {
+        return get(IGroupManager.class);
+    }
+
+    public ConversationStore getConversationStore() {
+        return get(ConversationStore.class);
     }
 }

@@ -24,6 +24,7 @@ public class DaoMaster extends AbstractDaoMaster {
         OrgKeyEntityDao.createTable(db, ifNotExists);
         FrequentUserEntityDao.createTable(db, ifNotExists);
         CloudContactEntityDao.createTable(db, ifNotExists);
+        GroupEntityDao.createTable(db, ifNotExists);
         CalendarEntityDao.createTable(db, ifNotExists);
         MeetingEntityDao.createTable(db, ifNotExists);
     }
@@ -39,6 +40,7 @@ public class DaoMaster extends AbstractDaoMaster {
         OrgKeyEntityDao.dropTable(db, ifExists);
         FrequentUserEntityDao.dropTable(db, ifExists);
         CloudContactEntityDao.dropTable(db, ifExists);
+        GroupEntityDao.dropTable(db, ifExists);
         for (String table : new String[]{CalendarEntityDao.TABLENAME, MeetingEntityDao.TABLENAME}) {
             db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + table + "\"");
         }
@@ -59,6 +61,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(OrgKeyEntityDao.class);
         registerDaoClass(FrequentUserEntityDao.class);
         registerDaoClass(CloudContactEntityDao.class);
+        registerDaoClass(GroupEntityDao.class);
         registerDaoClass(CalendarEntityDao.class);
         registerDaoClass((Class) MeetingEntityDao.class); // its AbstractDao is raw
     }

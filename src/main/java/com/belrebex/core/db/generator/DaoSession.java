@@ -27,6 +27,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig orgKeyEntityDaoConfig;
     private final DaoConfig frequentUserEntityDaoConfig;
     private final DaoConfig cloudContactEntityDaoConfig;
+    private final DaoConfig groupEntityDaoConfig;
     private final DaoConfig calendarEntityDaoConfig;
     private final DaoConfig meetingEntityDaoConfig;
 
@@ -39,6 +40,7 @@ public class DaoSession extends AbstractDaoSession {
     private final OrgKeyEntityDao orgKeyEntityDao;
     private final FrequentUserEntityDao frequentUserEntityDao;
     private final CloudContactEntityDao cloudContactEntityDao;
+    private final GroupEntityDao groupEntityDao;
     private final CalendarEntityDao calendarEntityDao;
     private final MeetingEntityDao meetingEntityDao;
 
@@ -62,6 +64,8 @@ public class DaoSession extends AbstractDaoSession {
         frequentUserEntityDaoConfig.initIdentityScope(type);
         cloudContactEntityDaoConfig = daoConfigMap.get(CloudContactEntityDao.class).clone();
         cloudContactEntityDaoConfig.initIdentityScope(type);
+        groupEntityDaoConfig = daoConfigMap.get(GroupEntityDao.class).clone();
+        groupEntityDaoConfig.initIdentityScope(type);
         calendarEntityDaoConfig = daoConfigMap.get(CalendarEntityDao.class).clone();
         calendarEntityDaoConfig.initIdentityScope(type);
         meetingEntityDaoConfig = daoConfigMap.get(MeetingEntityDao.class).clone();
@@ -84,6 +88,8 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(FrequentUserEntity.class, frequentUserEntityDao);
         cloudContactEntityDao = new CloudContactEntityDao(cloudContactEntityDaoConfig, this);
         registerDao(CloudContactEntity.class, cloudContactEntityDao);
+        groupEntityDao = new GroupEntityDao(groupEntityDaoConfig, this);
+        registerDao(GroupEntity.class, groupEntityDao);
         calendarEntityDao = new CalendarEntityDao(calendarEntityDaoConfig, this);
         registerDao(CalendarEntity.class, calendarEntityDao);
         meetingEntityDao = new MeetingEntityDao(meetingEntityDaoConfig, this);
@@ -100,6 +106,7 @@ public class DaoSession extends AbstractDaoSession {
         orgKeyEntityDaoConfig.clearIdentityScope();
         frequentUserEntityDaoConfig.clearIdentityScope();
         cloudContactEntityDaoConfig.clearIdentityScope();
+        groupEntityDaoConfig.clearIdentityScope();
         calendarEntityDaoConfig.clearIdentityScope();
         meetingEntityDaoConfig.clearIdentityScope();
     }
@@ -138,6 +145,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public CloudContactEntityDao getCloudContactEntityDao() {
         return cloudContactEntityDao;
+    }
+
+    public GroupEntityDao getGroupEntityDao() {
+        return groupEntityDao;
     }
 
     public CalendarEntityDao getCalendarEntityDao() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.common.base.Joiner;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.DensityUtils;
-import com.belrebex.component.util.ThreadHelper;
+import com.belrebex.component.utils.ThreadUtils;
 import com.belrebex.core.BaseManager;
 import com.belrebex.core.search.ContactsSync;
 import com.belrebex.core.db.DatabaseManager;
@@ -287,7 +287,7 @@ public class GroupManager extends BaseManager implements IGroupManager {
                 // Failures go to the callback through ResultUtil. On success the GroupVo is built
                 // on the main thread and is not cached.
                 if (ResultUtil.isOkWithData(result, callback)) {
-                    ThreadHelper.runOnMainThread(new Runnable() {
+                    ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             GroupVo vo = new GroupVo();
