@@ -89,26 +89,7 @@ public class QState {
                 out.add(org.getLongValue("version"));
                 if (a.getLong(1) == null || a.getLongValue(1) != org.getLongValue("version")) return VERSION_CHANGED;
                 log.add("needOrgDepartments " + org.get("id") + " " + a.get(2));
-                // the members of the asked departments (all, with the direct ones, when none is named)
-                // and the departments' versions, which the server then pushes to the client
-                JSONArray asked = a.getJSONArray(2);
-                if (asked == null) {
-                    asked = new JSONArray();
-                    asked.add(0L);
-                    for (Object d : org.getJSONArray("departments")) asked.add(((JSONObject) d).getLongValue("id"));
-                }
-                JSONArray users = new JSONArray(), versions = new JSONArray();
-                for (Object id : asked) {
-                    long deptId = ((Number) id).longValue();
-                    users.addAll(members(org, deptId));
-                    JSONObject dept = find(org.getJSONArray("departments"), "id", deptId);
-                    JSONObject v = new JSONObject();
-                    v.put("id", deptId);
-                    v.put("orgId", org.getLongValue("id"));
-                    v.put("version", dept == null ? org.getLongValue("directVersion") : dept.getLongValue("version"));
-                    versions.add(v);
-                }
-                out.addAll(QServer.list(users, versions));
+                departmentUsers(org, a.getJSONArray(2), out);
                 return 0;
             }
             case "contacts/needShareOrgDeptUsers": {
@@ -116,6 +97,7 @@ public class QState {
                 if (org == null) return NOT_FOUND;
                 out.add(org.getString("version"));
                 log.add("needShareOrgDeptUsers " + org.get("id") + " " + a.get(2));
+                departmentUsers(org, a.getJSONArray(2), out);
                 return 0;
             }
             case "contacts/getUsersSegment": {
@@ -299,6 +281,30 @@ public class QState {
             default:
                 throw new UnsupportedOperationException(call);
         }
+    }
+
+    /**
+     * The members of the asked departments (all, with the direct ones, when none is named) and
+     * the departments' versions, which the server pushes to the client.
+     */
+    private void departmentUsers(JSONObject org, JSONArray asked, List<Object> out) {
+        if (asked == null) {
+            asked = new JSONArray();
+            asked.add(0L);
+            for (Object d : org.getJSONArray("departments")) asked.add(((JSONObject) d).getLongValue("id"));
+        }
+        JSONArray users = new JSONArray(), versions = new JSONArray();
+        for (Object id : asked) {
+            long deptId = ((Number) id).longValue();
+            users.addAll(members(org, deptId));
+            JSONObject dept = find(org.getJSONArray("departments"), "id", deptId);
+            JSONObject v = new JSONObject();
+            v.put("id", deptId);
+            v.put("orgId", org.getLongValue("id"));
+            v.put("version", dept == null ? org.getLongValue("directVersion") : dept.getLongValue("version"));
+            versions.add(v);
+        }
+        out.addAll(QServer.list(users, versions));
     }
 
     private JSONObject user(String uid) {

@@ -2,6 +2,7 @@ package com.belrebex.core.index;
 
 import android.database.DataSetObservable;
 
+import com.belrebex.core.db.DatabaseManager;
 import com.belrebex.core.db.entity.ShareUser;
 import com.belrebex.core.db.generator.User;
 import com.belrebex.core.index.manager.IndexManager;
@@ -20,6 +21,7 @@ public enum ContactsSyncNotifier {
     private final DataSetObservable contactsObserver = new DataSetObservable();
     private final IndexManager indexManager = new IndexManager();
     private final SearchIndex searchIndex = new SearchIndex();
+    private final ShareIndexer shareIndexer = new ShareIndexer();
 
     public static ContactsSyncNotifier getInstance() {
         return INSTANCE;
@@ -31,6 +33,11 @@ public enum ContactsSyncNotifier {
 
     public IndexManager getIndexManager() {
         return indexManager;
+    }
+
+    /** The index of the shared organisations' members. */
+    public static ShareIndexer getShareIndexer() {
+        return INSTANCE.shareIndexer;
     }
 
     public SearchIndex getSearchIndex() {
@@ -48,11 +55,12 @@ public enum ContactsSyncNotifier {
 
     /** Members of shared organisations were stored. */
     public void notifyContactsSync(List<ShareUser> users, boolean batch, boolean end) {
-        Set<Long> orgIds = new HashSet<>();
         for (ShareUser user : users) {
-            orgIds.add(user.getOrgId());
+            indexManager.invalidateShared(user.getOrgId());
         }
-        changed(orgIds, end);
+        if (end) {
+            contactsObserver.notifyChanged();
+        }
     }
 
     private void changed(Set<Long> orgIds, boolean end) {
@@ -61,6 +69,26 @@ public enum ContactsSyncNotifier {
         }
         if (end) {
             contactsObserver.notifyChanged();
+        }
+    }
+
+    /** The shared organisations' part of the index: read again when their members changed. */
+    public class ShareIndexer {
+        public volatile boolean isIndexing;
+
+        public ShareIndexer getIndexHelper() {
+            return this;
+        }
+
+        /** Forgets every shared organisation's members, so that the next search reads them again. */
+        public void rebuild() {
+            for (Long orgId : DatabaseManager.getInstance().getDbShareContactManager().queryOrgIds()) {
+                indexManager.invalidateShared(orgId);
+            }
+        }
+
+        public void refresh() {
+            rebuild();
         }
     }
 }

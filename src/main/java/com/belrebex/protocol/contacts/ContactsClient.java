@@ -58,14 +58,15 @@ public class ContactsClient extends ProtocolClient {
         ArrayList<User> users = r.get(1, USERS);
         ArrayList<OrgDepartmentUser> departments = r.get(2, new TypeToken<ArrayList<OrgDepartmentUser>>() {}.getType());
         if (r.code == 0 && listener != null && departments != null) {
-            listener.onDepartmentUsers(orgId, users == null ? new ArrayList<User>() : users, departments);
+            listener.onDepartmentUsers(orgId, false, users == null ? new ArrayList<User>() : users, departments);
         }
         return r.code;
     }
 
     /** Who receives the members that the server sends for the departments asked for. */
     public interface ContactsListener {
-        void onDepartmentUsers(long orgId, ArrayList<User> users, ArrayList<OrgDepartmentUser> departments);
+        /** shared: the departments belong to an organisation shared with the user. */
+        void onDepartmentUsers(long orgId, boolean shared, ArrayList<User> users, ArrayList<OrgDepartmentUser> departments);
     }
 
     public void setContactsListener(ContactsListener listener) {
@@ -128,8 +129,17 @@ public class ContactsClient extends ProtocolClient {
         return request("getShareOrgDepts", orgId, appType).fill(0, departments, DEPARTMENTS).fill(1, directVersion, null).code;
     }
 
-    /** Asks for the members of a shared organisation's departments; 705 puts the server's version in the holder. */
+    /**
+     * Asks for the members of a shared organisation's departments; 705 puts the server's version
+     * in the holder. The server sends the members to the contacts listener.
+     */
     public int needShareOrgDeptUsers(long orgId, int appType, ArrayList<Long> departmentIds, MutableString latestVersion) {
-        return request("needShareOrgDeptUsers", orgId, appType, departmentIds).fill(0, latestVersion, null).code;
+        Reply r = request("needShareOrgDeptUsers", orgId, appType, departmentIds).fill(0, latestVersion, null);
+        ArrayList<User> users = r.get(1, USERS);
+        ArrayList<OrgDepartmentUser> departments = r.get(2, new TypeToken<ArrayList<OrgDepartmentUser>>() {}.getType());
+        if (r.code == 0 && listener != null && departments != null) {
+            listener.onDepartmentUsers(orgId, true, users == null ? new ArrayList<User>() : users, departments);
+        }
+        return r.code;
     }
 }

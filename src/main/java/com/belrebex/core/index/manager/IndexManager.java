@@ -52,9 +52,13 @@ public class IndexManager {
         return users;
     }
 
-    /** Forgets the members of the given organisations, so that the next search reads them again. */
+    /** Forgets the members of an organisation, so that the next search reads them again. */
     public void invalidate(long orgId) {
         index.remove(orgId);
+    }
+
+    /** Forgets the members of a shared organisation. */
+    public void invalidateShared(long orgId) {
         index.remove(-orgId);
     }
 

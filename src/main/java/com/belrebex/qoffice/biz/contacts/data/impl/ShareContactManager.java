@@ -6,7 +6,7 @@ import com.belrebex.component.ComponentContext;
 import com.belrebex.component.aace.model.MutableBoolean;
 import com.belrebex.component.aace.model.MutableLong;
 import com.belrebex.component.aace.model.MutableString;
-import com.belrebex.component.util.task.TaskManager;
+import com.belrebex.component.task.runner.TaskRunner;
 import com.belrebex.core.db.DatabaseManager;
 import com.belrebex.core.db.entity.ShareOrganization;
 import com.belrebex.core.db.entity.ShareUser;
@@ -14,7 +14,7 @@ import com.belrebex.core.db.generator.ShareUserDao;
 import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.eventbus.EventQueryOrgItems;
 import com.belrebex.core.eventbus.EventShareOrgLoaded;
-import com.belrebex.core.index.manager.ContactsSyncNotifier;
+import com.belrebex.core.index.ContactsSyncNotifier;
 import com.belrebex.core.utils.DataCallback;
 import com.belrebex.core.utils.ErrorCodeUtil;
 import com.belrebex.core.utils.LogUtil;
@@ -61,7 +61,7 @@ public class ShareContactManager implements IShareContactManager{
     @Override
     public void doAsync(){
         try {
-            TaskManager.create(new Callable() {
+            TaskRunner.create(new Callable() {
                 @Override
                 public Object call() throws Exception {
                     doSync();
@@ -460,7 +460,7 @@ public class ShareContactManager implements IShareContactManager{
 
     @Override
     public void queryOrgItems(long orgId, long departmentId, DataCallback<EventQueryOrgItems> callback) {
-        TaskManager.execute(new Runnable() {
+        TaskRunner.runInBackground(new Runnable() {
             @Override
             public void run() {
                 List<UserVo> userVoList = DatabaseManager.getInstance().getDbShareContactManager().queryUser(orgId, departmentId);
@@ -627,8 +627,8 @@ public class ShareContactManager implements IShareContactManager{
         List<UserVo> userVos = new ArrayList<>();
         DaoSession daoSession = DatabaseManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            List<ShareUser> list = daoSession.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.OrgId.a(orgId),
-                    ShareUserDao.Properties.DepartmentId.a(departId)).a().c();
+            List<ShareUser> list = daoSession.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.OrgId.eq(orgId),
+                    ShareUserDao.Properties.DepartmentId.eq(departId)).build().list();
             if (list != null && list.size() > 0) {
                 for (ShareUser user : list) {
                     UserVo vo = new UserVo();
