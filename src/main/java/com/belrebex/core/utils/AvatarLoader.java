@@ -1,11 +1,20 @@
 package com.belrebex.core.utils;
 
+import android.support.v4.content.ContextCompat;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
+
+import com.belrebex.base.R;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 /** Helpers of the screens that show people and organisations. */
 public class AvatarLoader {
@@ -25,5 +34,46 @@ public class AvatarLoader {
     /** A copy of the list, so that the caller's changes leave the original alone. */
     public static <T> List<T> copyList(List<T> list) {
         return list == null ? null : new ArrayList<>(list);
+    }
+
+    /**
+     * Shows text with the searched key in the brand colour: every occurrence of the key, or, when
+     * the key is not in the text (a pinyin or initials match), each character of the text that
+     * the key holds.
+     */
+    public static void highlight(TextView view, String text, String key) {
+        if (text == null) {
+            view.setText(null);
+            return;
+        }
+        SpannableString spannable = new SpannableString(text);
+        if (!TextUtils.isEmpty(key)) {
+            int color = ContextCompat.getColor(view.getContext(), R.color.c_brand);
+            String lowerText = text.toLowerCase(Locale.ROOT);
+            String lowerKey = key.toLowerCase(Locale.ROOT);
+            int index = lowerText.indexOf(lowerKey);
+            if (index >= 0) {
+                while (index >= 0) {
+                    spannable.setSpan(new ForegroundColorSpan(color), index, index + key.length(),
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    index = lowerText.indexOf(lowerKey, index + key.length());
+                }
+            } else {
+                for (int i = 0; i < text.length(); i++) {
+                    if (lowerKey.indexOf(lowerText.charAt(i)) >= 0) {
+                        spannable.setSpan(new ForegroundColorSpan(color), i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
+                }
+            }
+        }
+        view.setText(spannable);
+    }
+
+    public static void setHighlightText(TextView view, String text, String key) {
+        highlight(view, text, key);
+    }
+
+    public static void highlightText(TextView view, String text, String key) {
+        highlight(view, text, key);
     }
 }

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.belrebex.base.R;
 import com.belrebex.component.util.date.CalendarUtils;
 import com.belrebex.core.common.CommonWebViewActivity;
-import com.belrebex.core.util.AvatarLoader;
+import com.belrebex.core.utils.AvatarLoader;
 import com.belrebex.core.widget.fonticon.FontIcon;
 
 /**

@@ -20,7 +20,7 @@ import com.belrebex.component.util.DensityUtils;
 import com.belrebex.component.utils.JsonUtils;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.core.AppBaseActivity;
-import com.belrebex.core.util.AvatarLoader;
+import com.belrebex.core.utils.AvatarLoader;
 import com.belrebex.core.utils.PreferenceUtil;
 import com.belrebex.core.BasePresenter;
 import com.belrebex.core.widget.SmileEditText;

@@ -19,7 +19,7 @@ import com.belrebex.component.util.ClipboardUtils;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.pinyin.PinyinMatcher;
 import com.belrebex.component.utils.pinyin.PinyinUnit;
-import com.belrebex.core.util.AvatarLoader;
+import com.belrebex.core.utils.AvatarLoader;
 import com.belrebex.core.widget.CustomizedButton;
 import com.belrebex.core.widget.avatar.AvatarImageView;
 import com.belrebex.core.widget.avatar.GroupAvatarItemView;

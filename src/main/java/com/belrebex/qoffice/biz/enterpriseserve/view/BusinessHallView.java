@@ -21,7 +21,7 @@ import com.belrebex.component.AppContextHolder;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.DensityUtils;
 import com.belrebex.component.widget.rollviewpager.hintview.ShapeHintView;
-import com.belrebex.core.util.AvatarLoader;
+import com.belrebex.core.utils.AvatarLoader;
 import com.belrebex.qoffice.analytics.AnalyticsEvents;
 import com.belrebex.qoffice.biz.enterpriseserve.adapter.MViewPageAdapter;
 import com.belrebex.qoffice.biz.enterpriseserve.model.AppInfoVo;

@@ -23,7 +23,7 @@ import com.belrebex.component.AppContextHolder;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.DensityUtils;
 import com.belrebex.component.widget.rollviewpager.hintview.ShapeHintView;
-import com.belrebex.core.util.AvatarLoader;
+import com.belrebex.core.utils.AvatarLoader;
 import com.belrebex.qoffice.biz.app.dot.AppDotManager;
 import com.belrebex.qoffice.biz.enterpriseserve.adapter.MViewPageAdapter;
 import com.belrebex.qoffice.biz.enterpriseserve.model.AppInfoVo;

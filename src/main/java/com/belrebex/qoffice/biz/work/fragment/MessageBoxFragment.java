@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.belrebex.base.R;
 import com.belrebex.core.BaseFragment;
-import com.belrebex.core.util.AvatarLoader;
+import com.belrebex.core.utils.AvatarLoader;
 import com.belrebex.core.eventbus.EventMessageBox;
 import com.belrebex.core.eventbus.EventReceiveMessage;
 import com.belrebex.core.widget.dialog.ListDialog;

@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrebex.component.util.DensityUtils;
 import com.belrebex.component.widget.rollviewpager.hintview.ShapeHintView;
 import com.belrebex.core.common.CommonRedirectActivity;
-import com.belrebex.core.image.AvatarLoader;
+import com.belrebex.core.utils.AvatarLoader;
 import com.belrebex.qoffice.biz.advert.data.model.Customize;
 import com.belrebex.qoffice.biz.work.adapter.WorkDataAdapter;
 import com.belrebex.qoffice.biz.work.model.HotService;

@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.DensityUtils;
 import com.belrebex.component.util.ViewTintUtils;
-import com.belrebex.core.util.AvatarLoader;
+import com.belrebex.core.utils.AvatarLoader;
 import com.belrebex.core.utils.PreferenceUtil;
 import com.belrebex.qoffice.analytics.AnalyticsEvents;
 import com.belrebex.qoffice.common.ServiceLocator;
