@@ -1,69 +1,32 @@
 package com.solnedex.workbenck.data.service;
 
+import static com.solnedex.workbenck.data.net.request.NetTestSupport.await;
+import static com.solnedex.workbenck.data.net.request.NetTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSON;
 import com.solnedex.workbenck.data.config.ApplicationConfig;
 import com.solnedex.workbenck.data.greenDao.db.bean.addressBook.Department;
 import com.solnedex.workbenck.data.greenDao.db.bean.addressBook.LinkPerson;
-import com.solnedex.workbenck.data.net.encrypt.DESEncryptUtil;
-import com.solnedex.workbenck.data.net.request.NetRequest;
-import com.solnedex.workbenck.data.net.request.callback.BaseStringCallBack;
-import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import stubs.w.WServer;
-
 /** The firm directory downloaded from W's replacement server into the greenDAO address book. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookManagerTest {
 
-    private static void await(List<String> list, String prefix) throws InterruptedException {
-        for (int i = 0; i < 500 && !contains(list, prefix); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("no " + prefix + " in " + list, contains(list, prefix));
-    }
-
-    private static boolean contains(List<String> list, String prefix) {
-        for (String s : list) {
-            if (s.startsWith(prefix)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void wholeFirmDirectoryLandsInTheAddressBook() throws Exception {
-        WServer.shared();
-        final List<String> results = new CopyOnWriteArrayList<>();
-        NetRequest.getOauthInfo(DESEncryptUtil.encode("13800000001"), DESEncryptUtil.encode("123456"), new BaseStringCallBack() {
-            @Override
-            public void onError(int code, String msg) {
-                results.add(code + ":" + msg);
-            }
-
-            @Override
-            public void onResponse(int code, String response) {
-                TokenResponseEntity.setTokenInstance(JSON.parseObject(response, TokenResponseEntity.class));
-                TokenResponseEntity.setUserName("13800000001");
-                results.add(code + ":token");
-            }
-        });
-        await(results, "2452:token");
+        login("13800000001", "123456");
         ApplicationConfig.init(RuntimeEnvironment.getApplication());
+        final List<String> results = new CopyOnWriteArrayList<>();
 
         AddressBookManager.getFirmContacts(7, 1, "0", (requestCode, responseCode, msg) -> results.add(responseCode + ":" + msg));
         await(results, "2452:通讯录下载完成");

@@ -1,16 +1,15 @@
 package com.solnedex.workbenck.data.net.request;
 
+import static com.solnedex.workbenck.data.net.request.NetTestSupport.await;
+import static com.solnedex.workbenck.data.net.request.NetTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.solnedex.workbenck.data.net.encrypt.DESEncryptUtil;
-import com.solnedex.workbenck.data.net.request.callback.BaseStringCallBack;
+import com.solnedex.workbenck.data.net.request.NetTestSupport.Recorder;
 import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
 import com.solnedex.workbenck.data.rx.event.SystemEvent;
 import com.solnedex.workbenck.data.utils.RxBus;
@@ -20,8 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.disposables.Disposable;
 import stubs.w.WServer;
@@ -32,43 +31,9 @@ public class NetRequestTest {
 
     private WServer server;
 
-    /** Collects what a BaseStringCallBack reports: "code:text". */
-    private static class Recorder extends BaseStringCallBack {
-        final List<String> results = new ArrayList<>();
-
-        @Override
-        public void onError(int code, String msg) {
-            results.add(code + ":" + msg);
-        }
-
-        @Override
-        public void onResponse(int code, String response) {
-            results.add(code + ":" + response);
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        server = WServer.shared();
-    }
-
-    private static void await(List<?> list, int size) throws InterruptedException {
-        for (int i = 0; i < 500 && list.size() < size; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer in time: " + list, list.size() >= size);
-    }
-
-    /** Logs in as the app does: DES-encoded credentials, token and plain credentials stored. */
-    private void login(String tel, String pwd) throws Exception {
-        Recorder recorder = new Recorder();
-        NetRequest.getOauthInfo(DESEncryptUtil.encode(tel), DESEncryptUtil.encode(pwd), recorder);
-        await(recorder.results, 1);
-        assertTrue(recorder.results.get(0), recorder.results.get(0).startsWith("2452:"));
-        TokenResponseEntity.setTokenInstance(JSON.parseObject(recorder.results.get(0).substring(5), TokenResponseEntity.class));
-        TokenResponseEntity.setUserName(tel);
-        TokenResponseEntity.setPassword(pwd);
+        server = NetTestSupport.server();
     }
 
     @Test
@@ -76,11 +41,9 @@ public class NetRequestTest {
         login("13800000001", "123456");
         Recorder recorder = new Recorder();
         NetRequest.getLoginUserInfo(TokenResponseEntity.getTokenInstance().getUser_id(), "13800000001", recorder);
-        await(recorder.results, 1);
+        await(recorder.results, "2452:");
 
-        String[] result = recorder.results.get(0).split(":", 2);
-        assertEquals("2452", result[0]);
-        JSONObject data = JSON.parseObject(result[1]).getJSONObject("result").getJSONObject("retData");
+        JSONObject data = JSON.parseObject(recorder.results.get(0).substring(5)).getJSONObject("result").getJSONObject("retData");
         assertEquals("13800000001", data.getJSONObject("model").getString("CHM"));
         assertEquals(1, data.getJSONArray("group").size());
     }
@@ -89,7 +52,7 @@ public class NetRequestTest {
     public void wrongPasswordAnswers2451WithTheServersReason() throws Exception {
         Recorder recorder = new Recorder();
         NetRequest.getOauthInfo(DESEncryptUtil.encode("13800000002"), DESEncryptUtil.encode("wrong"), recorder);
-        await(recorder.results, 1);
+        await(recorder.results, "2451:");
         assertEquals("2451:用户名或密码错误", recorder.results.get(0));
     }
 
@@ -101,13 +64,11 @@ public class NetRequestTest {
 
         Recorder recorder = new Recorder();
         NetRequest.getHelp(recorder);
-        await(recorder.results, 1);
-        assertTrue(recorder.results.get(0), recorder.results.get(0).startsWith("2455:"));
+        await(recorder.results, "2455:");
         assertNotEquals(oldToken, TokenResponseEntity.getTokenInstance().getAccess_token());
 
         NetRequest.getHelp(recorder);
-        await(recorder.results, 2);
-        assertTrue(recorder.results.get(1), recorder.results.get(1).startsWith("2452:"));
+        await(recorder.results, "2452:");
     }
 
     @Test
@@ -117,18 +78,17 @@ public class NetRequestTest {
 
         Recorder recorder = new Recorder();
         NetRequest.getHelp(recorder);
-        await(recorder.results, 1);
-        assertTrue(recorder.results.get(0), recorder.results.get(0).startsWith("2455:"));
+        await(recorder.results, "2455:");
     }
 
     @Test
     public void repeated401EndsInTheLogoutEvent() throws Exception {
         login("13800000004", "123456");
         JSONObject user = server.user("13800000004");
-        final List<SystemEvent.LogOutEvent> events = new ArrayList<>();
+        final List<String> events = new CopyOnWriteArrayList<>();
         Disposable subscription = RxBus.getInstance().toObservable().subscribe(o -> {
             if (o instanceof SystemEvent.LogOutEvent) {
-                events.add((SystemEvent.LogOutEvent) o);
+                events.add("logout:" + ((SystemEvent.LogOutEvent) o).getFlag());
             }
         });
         try {
@@ -137,8 +97,7 @@ public class NetRequestTest {
             server.revokeTokens("13800000004");
             Recorder recorder = new Recorder();
             NetRequest.getHelp(recorder);
-            await(events, 1);
-            assertEquals(0, events.get(0).getFlag());
+            await(events, "logout:0");
             assertTrue(recorder.results.isEmpty());
         } finally {
             subscription.dispose();
