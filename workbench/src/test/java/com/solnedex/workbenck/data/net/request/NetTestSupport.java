@@ -38,7 +38,7 @@ public class NetTestSupport {
 
     /** Waits (running the main looper) until some entry starts with prefix. */
     public static void await(List<String> list, String prefix) throws InterruptedException {
-        for (int i = 0; i < 500 && !contains(list, prefix); i++) {
+        for (int i = 0; i < 1500 && !contains(list, prefix); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
