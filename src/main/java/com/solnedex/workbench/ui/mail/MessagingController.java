@@ -373,6 +373,7 @@ public class MessagingController {
                             final Flag originalFlag, final MessagingListener listener) {
         execute(new Runnable() {
             public void run() {
+                NotificationManager.getInstance().showSendingMailNotify();
                 try {
                     Transport transport = Transport.getInstance(mContext, account);
                     try {
@@ -388,11 +389,13 @@ public class MessagingController {
                                 Collections.singletonList(original.getUid()), originalFlag, true);
                     }
                     post(new MailMessageOperEvent(MailMessageOperEvent.TYPE_FLAG));
+                    NotificationManager.getInstance().showSendingMailSuccessNotify();
                     for (MessagingListener l : listeners(listener)) {
                         l.sendPendingMessagesCompleted(account);
                     }
                 } catch (MessagingException e) {
                     MyLogger.getLogger().e("send", e);
+                    NotificationManager.getInstance().showSendingMailFailNotify();
                     for (MessagingListener l : listeners(listener)) {
                         l.sendPendingMessagesFailed(account);
                     }

@@ -62,6 +62,9 @@ public class ComposeMailActivityTest {
                 return server.serverMessages(account, "Sent").size() == 1;
             }
         });
+        android.app.NotificationManager notifications = (android.app.NotificationManager)
+                TApplication.context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals("邮件发送成功！", shadowOf(shadowOf(notifications).getNotification(888)).getContentText());
 
         server.deliver("Offer", "our offer", new byte[]{1, 2, 3});
         MessagingController controller = MessagingController.getInstance(TApplication.context);
