@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -15,6 +16,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -135,8 +137,19 @@ public class ImServer {
         });
     }
 
+    /** Starts a server whose accounts are W's users of the back end's seed (stubs/w/seed.json). */
     public static ImServer start() throws IOException {
         ImServer server = new ImServer();
+        try (InputStream seed = ImServer.class.getResourceAsStream("/stubs/w/seed.json")) {
+            if (seed != null) {
+                JSONArray users = JSON.parseObject(new String(seed.readAllBytes(), StandardCharsets.UTF_8))
+                        .getJSONArray("users");
+                for (int i = 0; i < users.size(); i++) {
+                    JSONObject user = users.getJSONObject(i);
+                    server.addAccount(user.getString("CHM"), user.getString("PASSWORD"), user.getString("XM"));
+                }
+            }
+        }
         server.http.start();
         Thread acceptor = new Thread(() -> {
             while (!server.serverSocket.isClosed()) {
