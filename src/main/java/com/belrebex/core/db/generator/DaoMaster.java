@@ -25,6 +25,9 @@ public class DaoMaster extends AbstractDaoMaster {
         FrequentUserEntityDao.createTable(db, ifNotExists);
         CloudContactEntityDao.createTable(db, ifNotExists);
         GroupEntityDao.createTable(db, ifNotExists);
+        RecentContactDao.createTable(db, ifNotExists);
+        SingleChatSettingDao.createTable(db, ifNotExists);
+        StepRecordDao.createTable(db, ifNotExists);
         CalendarEntityDao.createTable(db, ifNotExists);
         MeetingEntityDao.createTable(db, ifNotExists);
     }
@@ -41,6 +44,9 @@ public class DaoMaster extends AbstractDaoMaster {
         FrequentUserEntityDao.dropTable(db, ifExists);
         CloudContactEntityDao.dropTable(db, ifExists);
         GroupEntityDao.dropTable(db, ifExists);
+        RecentContactDao.dropTable(db, ifExists);
+        SingleChatSettingDao.dropTable(db, ifExists);
+        StepRecordDao.dropTable(db, ifExists);
         for (String table : new String[]{CalendarEntityDao.TABLENAME, MeetingEntityDao.TABLENAME}) {
             db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + table + "\"");
         }
@@ -62,6 +68,9 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(FrequentUserEntityDao.class);
         registerDaoClass(CloudContactEntityDao.class);
         registerDaoClass(GroupEntityDao.class);
+        registerDaoClass(RecentContactDao.class);
+        registerDaoClass(SingleChatSettingDao.class);
+        registerDaoClass(StepRecordDao.class);
         registerDaoClass(CalendarEntityDao.class);
         registerDaoClass((Class) MeetingEntityDao.class); // its AbstractDao is raw
     }

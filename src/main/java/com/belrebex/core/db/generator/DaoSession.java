@@ -28,6 +28,9 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig frequentUserEntityDaoConfig;
     private final DaoConfig cloudContactEntityDaoConfig;
     private final DaoConfig groupEntityDaoConfig;
+    private final DaoConfig recentContactDaoConfig;
+    private final DaoConfig singleChatSettingDaoConfig;
+    private final DaoConfig stepRecordDaoConfig;
     private final DaoConfig calendarEntityDaoConfig;
     private final DaoConfig meetingEntityDaoConfig;
 
@@ -41,6 +44,9 @@ public class DaoSession extends AbstractDaoSession {
     private final FrequentUserEntityDao frequentUserEntityDao;
     private final CloudContactEntityDao cloudContactEntityDao;
     private final GroupEntityDao groupEntityDao;
+    private final RecentContactDao recentContactDao;
+    private final SingleChatSettingDao singleChatSettingDao;
+    private final StepRecordDao stepRecordDao;
     private final CalendarEntityDao calendarEntityDao;
     private final MeetingEntityDao meetingEntityDao;
 
@@ -66,6 +72,12 @@ public class DaoSession extends AbstractDaoSession {
         cloudContactEntityDaoConfig.initIdentityScope(type);
         groupEntityDaoConfig = daoConfigMap.get(GroupEntityDao.class).clone();
         groupEntityDaoConfig.initIdentityScope(type);
+        recentContactDaoConfig = daoConfigMap.get(RecentContactDao.class).clone();
+        recentContactDaoConfig.initIdentityScope(type);
+        singleChatSettingDaoConfig = daoConfigMap.get(SingleChatSettingDao.class).clone();
+        singleChatSettingDaoConfig.initIdentityScope(type);
+        stepRecordDaoConfig = daoConfigMap.get(StepRecordDao.class).clone();
+        stepRecordDaoConfig.initIdentityScope(type);
         calendarEntityDaoConfig = daoConfigMap.get(CalendarEntityDao.class).clone();
         calendarEntityDaoConfig.initIdentityScope(type);
         meetingEntityDaoConfig = daoConfigMap.get(MeetingEntityDao.class).clone();
@@ -90,6 +102,12 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(CloudContactEntity.class, cloudContactEntityDao);
         groupEntityDao = new GroupEntityDao(groupEntityDaoConfig, this);
         registerDao(GroupEntity.class, groupEntityDao);
+        recentContactDao = new RecentContactDao(recentContactDaoConfig, this);
+        registerDao(RecentContact.class, recentContactDao);
+        singleChatSettingDao = new SingleChatSettingDao(singleChatSettingDaoConfig, this);
+        registerDao(SingleChatSetting.class, singleChatSettingDao);
+        stepRecordDao = new StepRecordDao(stepRecordDaoConfig, this);
+        registerDao(StepRecord.class, stepRecordDao);
         calendarEntityDao = new CalendarEntityDao(calendarEntityDaoConfig, this);
         registerDao(CalendarEntity.class, calendarEntityDao);
         meetingEntityDao = new MeetingEntityDao(meetingEntityDaoConfig, this);
@@ -107,6 +125,9 @@ public class DaoSession extends AbstractDaoSession {
         frequentUserEntityDaoConfig.clearIdentityScope();
         cloudContactEntityDaoConfig.clearIdentityScope();
         groupEntityDaoConfig.clearIdentityScope();
+        recentContactDaoConfig.clearIdentityScope();
+        singleChatSettingDaoConfig.clearIdentityScope();
+        stepRecordDaoConfig.clearIdentityScope();
         calendarEntityDaoConfig.clearIdentityScope();
         meetingEntityDaoConfig.clearIdentityScope();
     }
@@ -149,6 +170,18 @@ public class DaoSession extends AbstractDaoSession {
 
     public GroupEntityDao getGroupEntityDao() {
         return groupEntityDao;
+    }
+
+    public RecentContactDao getRecentContactDao() {
+        return recentContactDao;
+    }
+
+    public SingleChatSettingDao getSingleChatSettingDao() {
+        return singleChatSettingDao;
+    }
+
+    public StepRecordDao getStepRecordDao() {
+        return stepRecordDao;
     }
 
     public CalendarEntityDao getCalendarEntityDao() {

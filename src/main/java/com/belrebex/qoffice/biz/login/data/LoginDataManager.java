@@ -8,7 +8,9 @@ import com.belrebex.core.utils.PreferenceUtil;
 import com.belrebex.protocol.ProtocolClient;
 import com.belrebex.protocol.contacts.OrgConfVo;
 import com.belrebex.qoffice.biz.contacts.model.AdminInfo;
+import com.belrebex.qoffice.biz.contacts.data.impl.HidePhoneUserManager;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -160,5 +162,21 @@ public class LoginDataManager {
 
     public void setAdminInfoMap(Map<String, List<AdminInfo>> map) {
         PreferenceUtil.getUserPrefs().putObject("admin_info_map", map);
+    }
+
+    public OrganizationVo getOrgInfo(long orgId) {
+        return getOrganization(orgId);
+    }
+
+    /** The user's own avatar in an organisation; empty when he has none there. */
+    public String getAvatarUrl(long orgId) {
+        UserVo me = TextUtils.isEmpty(getUid()) ? null
+                : DatabaseManager.getInstance().getOrgStorage().getUserInfo(orgId, Long.parseLong(getUid()));
+        return me == null || me.avatar == null ? "" : me.avatar;
+    }
+
+    /** Whether the user may see this person's mobile number (see the hidden-phone rule). */
+    public boolean isPhoneVisible(String uid) {
+        return !new HidePhoneUserManager().isHidePhoneUser(uid);
     }
 }
