@@ -88,4 +88,25 @@ public class MailListFragmentTest {
         assertEquals(read.getUid(), local(account).get(0).getUid());
         assertTrue(server.serverMessages(account, "INBOX").size() == 1);
     }
+
+    @Test
+    public void loadMoreFetchesOlderMailPageByPage() throws Exception {
+        server.account();
+        for (int i = 0; i < 17; i++) {
+            server.deliver("Mail " + i, "text", null);
+        }
+        MailListActivity activity = Robolectric.buildActivity(MailListActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.mListView);
+        MailServerRule.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(list) == 15;
+            }
+        });
+        activity.findViewById(R.id.xlistview_footer_content).performClick();
+        MailServerRule.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(list) == 17;
+            }
+        });
+    }
 }

@@ -30,7 +30,10 @@ public class MailLoginActivityTest {
     }
 
     private MailLoginActivity openLoginFromProviderList() {
-        ChooseMailActivity chooser = Robolectric.buildActivity(ChooseMailActivity.class).setup().get();
+        ChooseMailAccount entry = Robolectric.buildActivity(ChooseMailAccount.class).setup().get();
+        Intent providers = shadowOf(entry).getNextStartedActivity();
+        assertEquals(ChooseMailActivity.class.getName(), providers.getComponent().getClassName());
+        ChooseMailActivity chooser = Robolectric.buildActivity(ChooseMailActivity.class, providers).setup().get();
         chooser.findViewById(R.id.mail_mobile_rl).performClick();
         Intent intent = shadowOf(chooser).getNextStartedActivity();
         assertEquals("@chinamobile.com", intent.getStringExtra("field"));
@@ -59,6 +62,9 @@ public class MailLoginActivityTest {
         LocalFolder inbox = account.getLocalStore().getFolder("INBOX");
         inbox.open(LocalFolder.OPEN_MODE_RW);
         assertEquals("收件箱", FolderInfoHolder.getDisplayName(login, account, inbox.getName()));
+        ChooseMailAccount entry = Robolectric.buildActivity(ChooseMailAccount.class).setup().get();
+        assertEquals(MailListActivity.class.getName(),
+                shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -68,6 +74,19 @@ public class MailLoginActivityTest {
         MailServerRule.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertNull(Preferences.getIntance(TApplication.context).getDefaultAccount());
+    }
+
+    @Test
+    public void unreachableServerIsReported() throws Exception {
+        server.greenMail.stop();
+        MailLoginActivity login = openLoginFromProviderList();
+        logIn(login, MailServerRule.PASSWORD);
+        MailServerRule.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "无法连接到服务器！".equals(ShadowToast.getTextOfLatestToast());
             }
         });
         assertNull(Preferences.getIntance(TApplication.context).getDefaultAccount());
