@@ -113,7 +113,8 @@ public class MeetingApi {
         post.put("RYID", call.user.getIntValue("ID"));
         post.put("BT", call.param("title"));
         post.put("NR", call.param("content"));
-        post.put("FBSJ", now());
+        // the app reads a post's time with java.util.Date(String), which takes this form
+        post.put("FBSJ", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
         post.put("PARENTID", Integer.parseInt(call.param("parentId")));
         post.put("ZT", 1);
         post.put("XM", call.user.getString("XM"));

@@ -785,7 +785,7 @@ public class MeetingBusinessManager {
 				case 2452:
 					// The body of the reply is not read. Only the response code decides the
 					// callback.
-					netRequestCallBack.onResponse(requestCode,2451,"发送成功");
+					netRequestCallBack.onResponse(requestCode,2452,"发送成功");
 					break;
 				case 2455:
 					publishPost(requestCode, imsi, meetingId, parentid, title, content, netRequestCallBack);

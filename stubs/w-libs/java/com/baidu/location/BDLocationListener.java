@@ -1,0 +1,6 @@
+// Plain stand-in for the Baidu location SDK (not served): receives fixes.
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}

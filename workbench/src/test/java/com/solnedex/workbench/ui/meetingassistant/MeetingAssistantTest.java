@@ -1,0 +1,182 @@
+package com.solnedex.workbench.ui.meetingassistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.solnedex.workbench.R;
+import com.solnedex.workbench.business.data.cache.CacheData;
+import com.solnedex.workbench.net.MeetingBusinessManager;
+import com.solnedex.workbenck.data.common.pojo.Contact;
+import com.solnedex.workbenck.data.config.ApplicationConfig;
+import com.solnedex.workbenck.data.net.encrypt.DESEncryptUtil;
+import com.solnedex.workbenck.data.net.request.NetRequest;
+import com.solnedex.workbenck.data.net.request.callback.BaseStringCallBack;
+import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubs.w.WServer;
+
+/** The meeting assistant's screens against W's replacement server, for the meeting of 13800000001. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingAssistantTest {
+
+    private static final String TEL = "13800000001";
+    private WServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = WServer.shared();
+        ApplicationConfig.setContext(RuntimeEnvironment.getApplication());
+        final List<String> token = new ArrayList<>();
+        NetRequest.getOauthInfo(DESEncryptUtil.encode(TEL), DESEncryptUtil.encode("123456"), new BaseStringCallBack() {
+            @Override
+            public void onError(int code, String msg) {
+                token.add("");
+            }
+
+            @Override
+            public void onResponse(int code, String response) {
+                token.add(response);
+            }
+        });
+        await(() -> !token.isEmpty());
+        TokenResponseEntity.setTokenInstance(JSON.parseObject(token.get(0), TokenResponseEntity.class));
+        TokenResponseEntity.setUserName(TEL);
+        TokenResponseEntity.setPassword("123456");
+        CacheData.user = new Contact();
+        CacheData.user.XM = "张伟";
+        // as MettingAssistant does: the caller's meetings, the first one current
+        final List<Integer> codes = new ArrayList<>();
+        MeetingBusinessManager.getMeetingList(0, TEL, (requestCode, responseCode, msg) -> codes.add(responseCode));
+        await(() -> !codes.isEmpty());
+        assertEquals(2452, (int) codes.get(0));
+        CacheData.meeting = CacheData.meetings.get(0);
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer in time", done.call());
+    }
+
+    private JSONArray table(String name) {
+        return server.part("meeting").getJSONArray(name);
+    }
+
+    @Test
+    public void agendaListsTheDaysEntriesAndOpensTheDetailOfOne() throws Exception {
+        MettingAssistantAgenda agenda = Robolectric.buildActivity(MettingAssistantAgenda.class).setup().get();
+        final ExpandableListView list = agenda.findViewById(R.id.expand_list);
+        await(() -> list.getExpandableListAdapter() != null);
+        shadowOf(list).populateItems();
+
+        // one group (the day), one time slot; the split-up session (YCLB 2) is left out
+        assertEquals("2030-03-01", ((TextView) list.getChildAt(0).findViewById(R.id.agenda_group_date)).getText().toString());
+        View slot = list.getChildAt(1);
+        assertEquals("09:00-10:00", ((TextView) slot.findViewById(R.id.agenda_child_time)).getText().toString());
+        LinearLayout entries = slot.findViewById(R.id.agenda_child_list);
+        assertEquals(1, entries.getChildCount());
+        entries.getChildAt(0).performClick();
+
+        Intent detail = shadowOf(agenda).getNextStartedActivity();
+        assertEquals(MettingAssistantAgendaDetail.class.getName(), detail.getComponent().getClassName());
+        MettingAssistantAgendaDetail screen = Robolectric.buildActivity(MettingAssistantAgendaDetail.class, detail).setup().get();
+        assertEquals("开幕式", ((TextView) screen.findViewById(R.id.title_detail)).getText().toString());
+        assertEquals("张伟", ((TextView) screen.findViewById(R.id.host_detail)).getText().toString());
+    }
+
+    @Test
+    public void signInAtTheVenueMarksTheCallerSignedIn() throws Exception {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(28.1901);
+        here.setLongitude(112.9801);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        MettingAssistantAgendaSigninMyLocation screen = Robolectric.buildActivity(MettingAssistantAgendaSigninMyLocation.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.sign).performClick();
+        await(screen::isFinishing);
+
+        assertEquals(MettingAssistantAgendaSigninMng.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", table("persons").getJSONObject(0).getString("QDZT"));
+    }
+
+    @Test
+    public void publishedPostShowsInTheInteractionList() throws Exception {
+        MeetingNewWeiboActivity publish = Robolectric.buildActivity(MeetingNewWeiboActivity.class).setup().get();
+        ((EditText) publish.findViewById(R.id.content)).setText("会场空调太冷");
+        publish.findViewById(R.id.publish).performClick();
+        await(publish::isFinishing);
+
+        MettingAssistantWeibo weibo = Robolectric.buildActivity(MettingAssistantWeibo.class).setup().get();
+        final ListView list = weibo.findViewById(R.id.weibo_list);
+        await(() -> list.getAdapter() != null);
+        shadowOf(list).populateItems();
+        View row = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("会场空调太冷", ((TextView) row.findViewById(R.id.weibo_content)).getText().toString());
+        assertEquals("张伟", ((TextView) row.findViewById(R.id.weibo_title)).getText().toString());
+    }
+
+    @Test
+    public void submittedTripIsStoredForTheCaller() throws Exception {
+        MettingAssistantTrip trip = Robolectric.buildActivity(MettingAssistantTrip.class).setup().get();
+        trip.findViewById(R.id.setup_time_btn).performClick();
+        Intent go = shadowOf(trip).getNextStartedActivity();
+        MATripDatetimePicker picker = Robolectric.buildActivity(MATripDatetimePicker.class, go).setup().get();
+        Intent departure = pick(picker);
+        shadowOf(trip).receiveResult(go, Activity.RESULT_OK, departure);
+        trip.findViewById(R.id.arrive_time_btn).performClick();
+        Intent back = shadowOf(trip).getNextStartedActivity();
+        shadowOf(trip).receiveResult(back, Activity.RESULT_OK, new Intent().putExtra("datetime", "2030-03-01 10:30")
+                .putExtra("long", departure.getLongExtra("long", 0) + 3600000L));
+        ((EditText) trip.findViewById(R.id.flite_no)).setText("G1001");
+        int before = table("routes").size();
+        trip.tripCommitCommit(null);
+        await(() -> table("routes").size() > before);
+
+        JSONObject route = table("routes").getJSONObject(before);
+        assertEquals(TEL, route.getString("CHM"));
+        assertEquals("G1001", route.getString("HBCC"));
+        assertEquals("2030-03-01 10:30:00", route.getString("DDSJ"));
+        assertEquals(departure.getStringExtra("datetime") + ":00", route.getString("CFSJ"));
+    }
+
+    /** Presses the picker's confirm button and returns what it hands back. */
+    private static Intent pick(MATripDatetimePicker picker) {
+        ViewGroup layout = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        layout.getChildAt(layout.getChildCount() - 1).performClick();
+        assertTrue(picker.isFinishing());
+        return shadowOf(picker).getResultIntent();
+    }
+}
