@@ -6,9 +6,12 @@ import android.os.HandlerThread;
 
 import com.belrebex.core.db.generator.DaoMaster;
 import com.belrebex.core.db.generator.DaoSession;
+import com.belrebex.protocol.contacts.ContactsClient;
+import com.belrebex.qoffice.biz.contacts.data.ContactsPushHandler;
 import com.belrebex.qoffice.biz.contacts.data.DbCloudContactManager;
 import com.belrebex.qoffice.biz.contacts.data.DbContactManager;
 import com.belrebex.qoffice.biz.contacts.data.DbFrequentManager;
+import com.belrebex.qoffice.biz.contacts.data.DbGroupManager;
 import com.belrebex.qoffice.biz.contacts.data.DbOrgKeyManager;
 import com.belrebex.qoffice.biz.contacts.data.DbShareContactManager;
 
@@ -28,6 +31,7 @@ public class DatabaseManager {
     private DbFrequentManager frequentDao;
     private DbCloudContactManager cloudContactDao;
     private DbOrgKeyManager orgKeyDao;
+    private final DbGroupManager groupDao = new DbGroupManager();
 
     private DatabaseManager() {
         HandlerThread thread = new HandlerThread("qoffice-db");
@@ -44,6 +48,7 @@ public class DatabaseManager {
         close();
         helper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), "qoffice_" + uid + ".db");
         daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+        ContactsClient.get().setContactsListener(new ContactsPushHandler());
     }
 
     public synchronized void close() {
@@ -71,6 +76,10 @@ public class DatabaseManager {
     }
 
     public DbContactManager getDao() {
+        return getOrgStorage();
+    }
+
+    public DbContactManager getUserInfoDao() {
         return getOrgStorage();
     }
 
@@ -106,6 +115,10 @@ public class DatabaseManager {
             cloudContactDao = new DbCloudContactManager(dbHandler);
         }
         return cloudContactDao;
+    }
+
+    public DbGroupManager getGroupDao() {
+        return groupDao;
     }
 
     public synchronized DbOrgKeyManager getOrgKeyDao() {

@@ -3,6 +3,9 @@ package com.belrebex.qoffice.common;
 import com.belrebex.qoffice.biz.contacts.data.IContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IFrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.IHidePhoneUserManager;
+import com.belrebex.qoffice.biz.contacts.data.IGroupManager;
+import com.belrebex.qoffice.biz.friends.data.FriendsManager;
+import com.belrebex.qoffice.biz.im.data.impl.ConversationStore;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -43,5 +46,37 @@ public class ServiceLocator {
 
     public IHidePhoneUserManager getHidePhoneUserManager() {
         return get(IHidePhoneUserManager.class);
+    }
+
+    public FriendsManager getFriendManager() {
+        return get(FriendsManager.class);
+    }
+
+    public FriendsManager getFriendsManager() {
+        return get(FriendsManager.class);
+    }
+
+    public HomeManager getHomeManager() {
+        return get(HomeManager.class);
+    }
+
+    public PublicAccountManager getPublicAccountManager() {
+        return get(PublicAccountManager.class);
+    }
+
+    public OrgManager getOrgManager() {
+        return get(OrgManager.class);
+    }
+
+    public EncryptManager getEncryptManager() {
+        return get(EncryptManager.class);
+    }
+
+    public IGroupManager getGroupManager() {
+        return get(IGroupManager.class);
+    }
+
+    public ConversationStore getConversationStore() {
+        return get(ConversationStore.class);
     }
 }

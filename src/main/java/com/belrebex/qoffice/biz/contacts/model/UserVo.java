@@ -1,9 +1,11 @@
 package com.belrebex.qoffice.biz.contacts.model;
 
+import com.belrebex.component.utils.pinyin.PinyinUnit;
 import com.belrebex.component.utils.text.PinyinMatcher;
 import com.belrebex.core.db.entity.ShareUser;
 import com.belrebex.core.db.generator.User;
 import com.belrebex.protocol.contacts.OrgVo;
+import com.belrebex.qoffice.biz.friends.model.FriendVo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,6 +13,11 @@ import java.util.List;
 
 /** A member of an organisation in one department, as the screens and managers use it. */
 public class UserVo implements Serializable, Comparable<UserVo> {
+    /** What a search matched: the person (name, pinyin or a number) or his department. */
+    public enum SearchType {
+        User, Department
+    }
+
     public long id;
     public long uid;
     public long orgId;
@@ -32,6 +39,12 @@ public class UserVo implements Serializable, Comparable<UserVo> {
     public String virtualCode;
     public String avatar;
     public Integer deptOrder;
+    /** The order of the member's department, and its name, when members of several are listed together. */
+    public int sequence;
+    public String srcDepartName;
+    public String customField;
+    private transient List<PinyinUnit> namePinyinUnits;
+    private SearchType searchType = SearchType.User;
     public long version;
     public boolean isLogin;
     public boolean active;
@@ -117,6 +130,15 @@ public class UserVo implements Serializable, Comparable<UserVo> {
         return this;
     }
 
+    /** Takes a personal contact who is no member of the user's organisations. */
+    public UserVo setFromFriend(FriendVo friend) {
+        uid = Long.parseLong(friend.getUid());
+        name = friend.getName();
+        pinyin = friend.getPinyin() == null ? PinyinMatcher.toPinyin(name) : friend.getPinyin();
+        mobile = friend.getMobile();
+        return this;
+    }
+
     public User getFromDb() {
         return new User(id == 0 ? null : id, uid, orgId, departmentId, pinyin, mobile, nickname, name, deptOrder, title, email,
                 mainPhone, departName, avatar, workPhone, fax, shortNum, virtualCode, version, isLogin, orgName, active);
@@ -159,12 +181,38 @@ public class UserVo implements Serializable, Comparable<UserVo> {
         return email;
     }
 
+    public List<PinyinUnit> getNamePinyinUnits() {
+        if (namePinyinUnits == null) {
+            namePinyinUnits = PinyinMatcher.toUnits(name);
+        }
+        return namePinyinUnits;
+    }
+
+    public SearchType getSearchType() {
+        return searchType;
+    }
+
+    public void setSearchType(SearchType searchType) {
+        this.searchType = searchType;
+    }
+
     public String getPinyin() {
         return pinyin;
     }
 
     public boolean isActive() {
         return active;
+    }
+
+    /** The same person (uid), in whichever department. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof UserVo && ((UserVo) o).uid == uid;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (uid ^ (uid >>> 32));
     }
 
     /** By pinyin, then name. */
