@@ -1,8 +1,11 @@
 package com.belrebex.qoffice.biz.contacts.data.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.belrebex.core.db.DatabaseManager;
+import com.belrebex.core.exception.AdminExistException;
 import com.belrebex.qoffice.biz.contacts.data.DbContactManager;
 
 import org.junit.After;
@@ -45,5 +48,16 @@ public class ContactManagerTest {
         assertEquals("市场部", storage.getDepartment(100, 11).name);
         assertEquals(2, storage.getDepartment(100, 11).version);
         assertEquals(Long.valueOf(4), ContactHelper.INSTANCE.getOrgVerMap().get(100L));
+    }
+
+    @Test
+    public void recommendingAnAdminIsRefusedWhereTheOrgHasOne() throws Exception {
+        q.contacts.doSync(false);
+        ContactsTestServer.await(() -> DatabaseManager.getInstance().getOrgStorage().queryUserCount(100, true) == 4);
+        assertTrue(q.contacts.recommendAdmin("1002", 100, "能干").blockingGet() instanceof AdminExistException);
+        q.server.state().log.clear();
+        assertNull(q.contacts.recommendAdmin("2001", 200, "熟悉业务").blockingGet());
+        assertEquals(1, q.server.state().log.size());
+        assertTrue(q.server.state().log.get(0).startsWith("orgadminapplycenter/recommond 200"));
     }
 }
