@@ -6,6 +6,14 @@ import android.content.Intent;
 import com.belrebex.component.AppContextHolder;
 import com.belrebex.component.util.DensityUtils;
 import com.belrebex.core.utils.ActivityUtils;
+import com.belrebex.qoffice.biz.contacts.data.IContactManager;
+import com.belrebex.qoffice.biz.contacts.data.IFrequentContactsManager;
+import com.belrebex.qoffice.biz.contacts.data.IGroupManager;
+import com.belrebex.qoffice.biz.contacts.data.impl.ContactManager;
+import com.belrebex.qoffice.biz.contacts.data.impl.FrequentContactsManager;
+import com.belrebex.qoffice.biz.contacts.data.impl.GroupManager;
+import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.skinlibrary.loader.SkinManager;
 import com.belrebex.uban.AppConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -15,7 +23,8 @@ import org.xutils.x;
 
 /**
  * The application's own start, run by the Tinker shell YbTinkerApplication: it sets up the
- * configuration, the context holders, the skin loader, Fresco and xUtils.
+ * configuration, the context holders, the skin loader, Fresco and xUtils, resumes the saved
+ * session and registers the contacts managers.
  */
 public class YbApplication extends DefaultApplicationLike {
 
@@ -36,6 +45,11 @@ public class YbApplication extends DefaultApplicationLike {
         initSkinLoader(application);
         Fresco.initialize(application);
         x.Ext.init(application);
+        LoginDataManager.getInstance().restore(application);
+        ServiceLocator locator = ServiceLocator.getInstance();
+        locator.register(IContactManager.class, new ContactManager());
+        locator.register(IFrequentContactsManager.class, new FrequentContactsManager());
+        locator.register(IGroupManager.class, new GroupManager());
     }
 
     private void initSkinLoader(Application application) {
