@@ -113,6 +113,7 @@ public class WServer {
         WServer server = new WServer();
         // each part registers its calls here, one line a part
         CoreApi.register(server);
+        ServerAgentApi.register(server);
         MeetingApi.register(server);
         VoipApi.register(server);
         WorkCircleApi.register(server);

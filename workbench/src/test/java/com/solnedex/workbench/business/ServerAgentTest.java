@@ -1,0 +1,87 @@
+package com.solnedex.workbench.business;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.alibaba.fastjson.JSON;
+import com.solnedex.workbench.business.data.cache.CacheData;
+import com.solnedex.workbench.business.data.db.MyDBHelper;
+import com.solnedex.workbench.business.data.db.MyDBHelperTest;
+import com.solnedex.workbenck.data.common.pojo.Contact;
+import com.solnedex.workbenck.data.common.pojo.JtmcEntity;
+import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import stubs.w.WServer;
+
+/** ServerAgent's RPC against W's replacement server: the firm's data pages fill the local tables. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerAgentTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private WServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = WServer.shared();
+        MyDBHelperTest.resetHelper();
+        String tel = "13800000001";
+        TokenResponseEntity.setTokenInstance(JSON.parseObject(server.issueToken(server.user(tel)).toJSONString(), TokenResponseEntity.class));
+        TokenResponseEntity.setUserName(tel);
+        CacheData.user = new Contact();
+        CacheData.user.ID = 1001;
+        CacheData.user.CHM = tel;
+        CacheData.user.JTID = 1;
+        JtmcEntity firm = new JtmcEntity();
+        firm.JTID = 1;
+        firm.JTMC = "示例科技有限公司";
+        firm.VER = 3;
+        CacheData.firm = new ArrayList<>();
+        CacheData.firm.add(firm);
+    }
+
+    private static ArrayList<Map<String, String>> range() {
+        Map<String, String> range = new HashMap<>();
+        range.put("jtid", "1");
+        range.put("chm", "13800000001");
+        range.put("minVer", "0");
+        range.put("maxVer", "3");
+        ArrayList<Map<String, String>> list = new ArrayList<>();
+        list.add(range);
+        return list;
+    }
+
+    @Test
+    public void queryDataPageStoresTheFirmsDepartmentsContactsAndVersion() throws Exception {
+        SQLiteDatabase db = MyDBHelper.getWriteDatabase();
+        Contact left = new Contact();
+        left.ID = 999;
+        left.JTID = 1;
+        ServerAgent.insertContact(left, db);
+
+        assertEquals(10, ServerAgent.queryDataPage(context, range(), 1, null));
+
+        assertEquals("4", DatabaseUtils.stringForQuery(db, "select count(*) from CONTACT", null));
+        assertEquals("4", DatabaseUtils.stringForQuery(db, "select count(*) from DEPARTMENT where JTID=1", null));
+        assertEquals("王强", DatabaseUtils.stringForQuery(db, "select XM from CONTACT where CHM='13800000003'", null));
+        assertEquals("3", DatabaseUtils.stringForQuery(db, "select VER from FIRM where ID=1", null));
+    }
+
+    @Test
+    public void queryDataPageFailsWithoutAValidToken() {
+        server.expireAccessTokens();
+        assertEquals(-1, ServerAgent.queryDataPage(context, range(), 1, null));
+    }
+}
