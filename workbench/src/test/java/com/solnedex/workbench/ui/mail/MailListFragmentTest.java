@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -106,6 +110,33 @@ public class MailListFragmentTest {
         MailServerRule.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return rows(list) == 17;
+            }
+        });
+    }
+
+    @Test
+    public void swipingARowLeftOffersDeleteThatRemovesTheMail() throws Exception {
+        final MailAccount account = server.account();
+        server.deliver("A", "a", null);
+        server.deliver("B", "b", null);
+        MailListActivity activity = Robolectric.buildActivity(MailListActivity.class).setup().visible().get();
+        final ListView list = (ListView) activity.findViewById(R.id.mListView);
+        MailServerRule.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(list) == 2 && list.getChildCount() > 2;
+            }
+        });
+        ViewGroup row = (ViewGroup) list.getChildAt(1);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, list.getWidth() - 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y, 0));
+        ViewGroup menu = (ViewGroup) row.getChildAt(1);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        menu.getChildAt(0).performClick();
+        MailServerRule.waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return rows(list) == 1 && server.serverMessages(account, "Trash").size() == 1;
             }
         });
     }
