@@ -52,6 +52,7 @@ public class MessageHandleTest {
 
     private ImServer server;
     private Socket other;
+    private BufferedReader answers;
 
     @Before
     public void logInA() throws Exception {
@@ -102,22 +103,24 @@ public class MessageHandleTest {
                     return null;
                 }));
         other = new Socket("127.0.0.1", Integer.parseInt(server.address().split(":")[1]));
+        answers = new BufferedReader(new InputStreamReader(other.getInputStream(), "UTF-8"));
         asB("{\"id\":1,\"op\":\"login\",\"user\":\"" + B + "\",\"password\":\"123456\"}");
     }
 
     @After
     public void stop() throws Exception {
+        MessageHandle.getInstance().setCurrentRecipient(null);
         CMIMHelper.getCmAccountManager().doLogOut();
         other.close();
         server.stop();
     }
 
-    /** B, logged in on a plain socket, sends one request of the SDK's protocol. */
-    private void asB(String request) throws Exception {
+    /** B, logged in on a plain socket, sends one request of the SDK's protocol; returns the answer. */
+    private String asB(String request) throws Exception {
         OutputStream out = other.getOutputStream();
         out.write((request + "\n").getBytes("UTF-8"));
         out.flush();
-        new BufferedReader(new InputStreamReader(other.getInputStream(), "UTF-8")).readLine();
+        return answers.readLine();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -150,8 +153,26 @@ public class MessageHandleTest {
         assertEquals("hello", query(CMContract.Message.CONTENT_URI, "_content", "_address = ? AND _send_recv = 1", B));
     }
 
+    @Test
+    public void incomingMessageOfTheOpenConversationIsReadAndAcknowledged() throws Exception {
+        MessageHandle.getInstance().setCurrentRecipient(B);
+        asB("{\"id\":2,\"op\":\"send\",\"m\":{\"chatType\":0,\"to\":\"" + A
+                + "\",\"contentType\":0,\"body\":{\"type\":\"TextMessageBody\",\"content\":\"seen\"}}}");
+        await(() -> "seen".equals(query(CMContract.Message.CONTENT_URI, "_content", "_address = ?", B)));
+        assertEquals("0", unreadOf(B));
+        StringBuilder acks = new StringBuilder();
+        await(() -> {
+            try {
+                acks.append(asB("{\"id\":3,\"op\":\"acks\"}"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return acks.indexOf(A) >= 0;
+        });
+    }
+
     // the hand-over of MessageActivity.sendMessage: stored when queued, status from the result
-private final CMChatListener.CMCallBack callBack = new CMChatListener.CMCallBack() {
+    private final CMChatListener.CMCallBack callBack = new CMChatListener.CMCallBack() {
         @Override
         public void onSuccess(CMMessage message) {
             MessageHandle.getInstance().updateMessageStatus(message.getId(), message.getPacketId(), 2);
