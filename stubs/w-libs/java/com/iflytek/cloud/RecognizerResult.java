@@ -1,0 +1,14 @@
+// Plain stand-in for the iflytek speech SDK (not served; a cloud speech service is not rebuilt): a session's result text.
+package com.iflytek.cloud;
+
+public class RecognizerResult {
+    private final String resultString;
+
+    public RecognizerResult(String resultString) {
+        this.resultString = resultString;
+    }
+
+    public String getResultString() {
+        return resultString;
+    }
+}
