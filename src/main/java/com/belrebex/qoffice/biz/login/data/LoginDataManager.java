@@ -154,6 +154,13 @@ public class LoginDataManager {
         PreferenceUtil.getUserPrefs().putString("org_setting_map", GSON.toJson(conf));
     }
 
+    /** The settings of one of the user's organisations; null when unknown. */
+    public OrgConfVo getOrgConfig(long orgId) {
+        TreeMap<Long, OrgConfVo> conf = GSON.fromJson(PreferenceUtil.getUserPrefs().getString("org_setting_map"),
+                new TypeToken<TreeMap<Long, OrgConfVo>>() {}.getType());
+        return conf == null ? null : conf.get(orgId);
+    }
+
     public Map<String, List<AdminInfo>> getAdminInfoMap() {
         Map<String, List<AdminInfo>> map = PreferenceUtil.getUserPrefs().getObjectOfType("admin_info_map",
                 new TypeToken<HashMap<String, List<AdminInfo>>>() {}.getType());
