@@ -9,9 +9,11 @@ import com.belrebex.core.utils.ActivityUtils;
 import com.belrebex.qoffice.biz.contacts.data.IContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IFrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.IGroupManager;
+import com.belrebex.qoffice.biz.contacts.data.IShareContactManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.FrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.GroupManager;
+import com.belrebex.qoffice.biz.contacts.data.impl.ShareContactManager;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.skinlibrary.loader.SkinManager;
@@ -50,6 +52,7 @@ public class YbApplication extends DefaultApplicationLike {
         locator.register(IContactManager.class, new ContactManager());
         locator.register(IFrequentContactsManager.class, new FrequentContactsManager());
         locator.register(IGroupManager.class, new GroupManager());
+        locator.register(IShareContactManager.class, new ShareContactManager());
     }
 
     private void initSkinLoader(Application application) {

@@ -3,6 +3,7 @@ package com.belrebex.qoffice.common;
 import com.belrebex.qoffice.biz.contacts.data.IContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IFrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.IHidePhoneUserManager;
+import com.belrebex.qoffice.biz.contacts.data.IShareContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IGroupManager;
 import com.belrebex.qoffice.biz.friends.data.FriendsManager;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationStore;
@@ -78,5 +79,9 @@ public class ServiceLocator {
 
     public ConversationStore getConversationStore() {
         return get(ConversationStore.class);
+    }
+
+    public IShareContactManager getShareContactsManager() {
+        return get(IShareContactManager.class);
     }
 }
