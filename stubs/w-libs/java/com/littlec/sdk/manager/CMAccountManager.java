@@ -11,6 +11,7 @@ import org.jivesoftware.smack.ReconnectionManager;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -70,6 +71,7 @@ public class CMAccountManager {
         currentAccount = me;
         this.password = password;
         CMChatGlobalStorage.getInstance().setLoginUserName(userName);
+        new File(CMChatGlobalStorage.MTC_DOWNLOAD_PATH).mkdirs();
         SdkUtils.myPhone = userName;
         SdkUtils.myJid = SdkUtils.getJidFromUserName(userName);
     }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.littlec.sdk.entity.CMGroup;
 import com.littlec.sdk.entity.CMMember;
@@ -29,10 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.net.Socket;
+import java.util.Base64;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -126,6 +129,7 @@ public class MessageHandleTest {
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
     }
@@ -169,6 +173,19 @@ public class MessageHandleTest {
             }
             return acks.indexOf(A) >= 0;
         });
+    }
+
+    @Test
+    public void receivedPictureIsDownloadedFromTheServer() throws Exception {
+        byte[] picture = {1, 2, 3, 4};
+        asB("{\"id\":2,\"op\":\"send\",\"data\":\"" + Base64.getEncoder().encodeToString(picture)
+                + "\",\"m\":{\"chatType\":0,\"to\":\"" + A + "\",\"contentType\":1,"
+                + "\"body\":{\"type\":\"ImageMessageBody\",\"fileName\":\"p.png\",\"width\":2,\"height\":2}}}");
+        await(() -> {
+            String path = query(CMContract.Message.CONTENT_URI, "_content", "_address = ?", B);
+            return path != null && new File(path).length() == picture.length;
+        });
+        assertTrue(query(CMContract.Message.CONTENT_URI, "_original_url", "_address = ?", B).startsWith("http://127.0.0.1:"));
     }
 
     // the hand-over of MessageActivity.sendMessage: stored when queued, status from the result
