@@ -13,10 +13,14 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
 import android.view.WindowManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.solnedex.workbench.R;
 import com.solnedex.workbench.business.Config;
+import com.solnedex.workbench.ui.util.FloatLayerUtils;
+import com.solnedex.workbench.ui.view.XYTalkWebFloatView;
 import com.solnedex.workbenck.data.config.ApplicationConfig;
 import com.solnedex.workbenck.data.utils.PreferenceUtils;
 import com.melmemex.tt.WorkCircleConfig;
@@ -59,6 +63,7 @@ public class TApplication extends Application {
     public static boolean isBackGroundServiceRunning;
     public static long lastUpdateContactsStatesTime;
     public static String currentUserName;
+    public static XYTalkWebFloatView floatView;
 
     public Map<String, String> cancelMap = new HashMap<String, String>();
 
@@ -104,6 +109,28 @@ public class TApplication extends Application {
 
     public static TelephonyManager getTelephonyManager() {
         return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+    }
+
+    /**
+     * A new caller-ID window (shown over other apps while the phone rings).
+     */
+    public static XYTalkWebFloatView getFloatView() {
+        return (XYTalkWebFloatView) LayoutInflater.from(context).inflate(R.layout.xy_talkweb_float_view, null);
+    }
+
+    public static void showFloatLayer() {
+        if (floatView != null && floatView.getParent() == null) {
+            new FloatLayerUtils().show(context, floatView);
+        }
+    }
+
+    /**
+     * Takes the caller-ID window away; nothing happens when none is shown.
+     */
+    public static void removeFloatLayer() {
+        if (floatView != null && floatView.getParent() != null) {
+            new FloatLayerUtils().remove(context, floatView);
+        }
     }
 
     public SharedPreferences getPreferences() {

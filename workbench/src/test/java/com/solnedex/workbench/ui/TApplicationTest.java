@@ -37,4 +37,18 @@ public class TApplicationTest {
         assertTrue(second.isFinishing());
         assertFalse(first.isFinishing());
     }
+
+    @Test
+    public void callerIdWindowIsShownOnceAndRemovedSafely() {
+        TApplication.removeFloatLayer();
+        TApplication.floatView = TApplication.getFloatView();
+        TApplication.floatView.setName("张伟");
+        TApplication.showFloatLayer();
+        TApplication.showFloatLayer();
+        assertTrue(TApplication.floatView.getParent() != null);
+
+        TApplication.removeFloatLayer();
+        assertTrue(TApplication.floatView.getParent() == null);
+        TApplication.removeFloatLayer();
+    }
 }
