@@ -1,5 +1,7 @@
 package com.solnedex.workbench.common.utils;
 
+import com.solnedex.workbench.ui.mail.FileUtil;
+
 import java.io.File;
 import java.util.Hashtable;
 

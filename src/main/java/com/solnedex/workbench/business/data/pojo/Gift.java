@@ -1,5 +1,7 @@
 package com.solnedex.workbench.business.data.pojo;
 
+import com.solnedex.workbenck.data.common.pojo.Banner;
+
 import java.util.List;
 
 /**
