@@ -581,23 +581,21 @@ public class MeetingBusinessManager {
 											netRequestCallBack.onResponse(requestCode,2451,"没有我的会议议程");
 											break;
 										}
-										// This shares meetingsYC with getMeetingProcedure, so it
-										// overwrites any agenda already loaded there.
-										CacheData.meetingsYC = new ArrayList<>();
+										CacheData.meetingsmyYC = new ArrayList<>();
 										JSONObject jsonObject;
 										for (int i = 0; i < length; i++) {
 											jsonObject = jsonArray.optJSONObject(i);
 											if (jsonObject != null) {
-												CacheData.meetingsYC.add(Response.convertToHYYC(jsonObject));
+												CacheData.meetingsmyYC.add(Response.convertToHYYC(jsonObject));
 											}
 										} 
 										try {
 											SQLiteDatabase db = MyDBHelper.getWriteDatabase();
 											db.beginTransaction();
-											for(int i = 0; i < CacheData.meetingsYC.size(); i++){
-												MeetingAssDbManager.insertHYYC(CacheData.meetingsYC.get(i), db);
+											for(int i = 0; i < CacheData.meetingsmyYC.size(); i++){
+												MeetingAssDbManager.insertHYYC(CacheData.meetingsmyYC.get(i), db);
 											}
-											if(CacheData.meetingsYC.size() > 0){
+											if(CacheData.meetingsmyYC.size() > 0){
 												for(int i = 0; i < CacheData.meetings.size(); i++){
 													if(CacheData.meetings.get(i).ID == meetingId){
 														MeetingAssDbManager.insertMY_HYXX_DATA_VERSION(CacheData.meetings.get(i).hYYCVerSion, db);

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,11 +45,11 @@ import java.util.concurrent.Callable;
 
 import stubs.w.WServer;
 
-/** The meeting assistant's screens against W's replacement server, for the meeting of 13800000001. */
+/** The meeting assistant's screens against W's replacement server, for the meeting of 13800000002 (group 2). */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingAssistantTest {
 
-    private static final String TEL = "13800000001";
+    private static final String TEL = "13800000002";
     private WServer server;
 
     @Before
@@ -72,7 +73,7 @@ public class MeetingAssistantTest {
         TokenResponseEntity.setUserName(TEL);
         TokenResponseEntity.setPassword("123456");
         CacheData.user = new Contact();
-        CacheData.user.XM = "张伟";
+        CacheData.user.XM = "李娜";
         // as MettingAssistant does: the caller's meetings, the first one current
         final List<Integer> codes = new ArrayList<>();
         MeetingBusinessManager.getMeetingList(0, TEL, (requestCode, responseCode, msg) -> codes.add(responseCode));
@@ -129,7 +130,43 @@ public class MeetingAssistantTest {
         await(screen::isFinishing);
 
         assertEquals(MettingAssistantAgendaSigninMng.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("1", table("persons").getJSONObject(0).getString("QDZT"));
+        assertEquals("1", table("persons").getJSONObject(1).getString("QDZT"));
+    }
+
+    @Test
+    public void scannedMeetingCodeSignsInAndAnyOtherCodeDoesNot() throws Exception {
+        MettingAssistantAgendaSignin screen = Robolectric.buildActivity(MettingAssistantAgendaSignin.class).setup().get();
+        screen.startScan(null);
+        Intent scan = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.google.zxing.client.android.CaptureActivity", scan.getComponent().getClassName());
+
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("KEY_SCAN_RESULT", "other"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("签到失败，请重新扫描正确的二维码并提交，谢谢！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!screen.isFinishing());
+
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("KEY_SCAN_RESULT", "HY1-QD"));
+        await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("1", table("persons").getJSONObject(1).getString("QDZT"));
+    }
+
+    @Test
+    public void myAgendaHasTheCommonEntriesAndThoseOfMyGroup() throws Exception {
+        MettingAssistantAgendaMe screen = Robolectric.buildActivity(MettingAssistantAgendaMe.class).setup().get();
+        final ExpandableListView list = screen.findViewById(R.id.expand_list);
+        await(() -> list.getExpandableListAdapter() != null);
+        assertEquals(2, CacheData.meetingsmyYC.size());
+        assertEquals("分组讨论", CacheData.meetingsmyYC.get(1).YCMC);
+    }
+
+    @Test
+    public void guestsAreListed() throws Exception {
+        MettingAssistantMemberGuest screen = Robolectric.buildActivity(MettingAssistantMemberGuest.class).setup().get();
+        final ListView list = screen.findViewById(R.id.guest_list);
+        await(() -> list.getAdapter() != null);
+        shadowOf(list).populateItems();
+        assertEquals("陈明", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
     }
 
     @Test
@@ -145,7 +182,7 @@ public class MeetingAssistantTest {
         shadowOf(list).populateItems();
         View row = list.getChildAt(list.getChildCount() - 1);
         assertEquals("会场空调太冷", ((TextView) row.findViewById(R.id.weibo_content)).getText().toString());
-        assertEquals("张伟", ((TextView) row.findViewById(R.id.weibo_title)).getText().toString());
+        assertEquals("李娜", ((TextView) row.findViewById(R.id.weibo_title)).getText().toString());
     }
 
     @Test
