@@ -1,5 +1,6 @@
 package com.belrebex.protocol;
 
+import com.belrebex.uban.AppConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -23,8 +24,8 @@ import java.util.concurrent.Executors;
 /**
  * The one transport of the protocol clients: a call is a JSON POST of its arguments to
  * {server}/protocol/{service}/{method}; the answer is {"code": n, "out": [...]}, the values of
- * the call's out-parameters in order. The server is the configured base address (the system
- * property q.base.url, as in AppConfig).
+ * the call's out-parameters in order. The server is Q's configured base address,
+ * AppConfig.BASE_URL.
  */
 public abstract class ProtocolClient {
     /** The code of a call whose server could not be reached or gave no readable answer. */
@@ -47,7 +48,7 @@ public abstract class ProtocolClient {
     }
 
     static String serverUrl() {
-        String url = System.getProperty("q.base.url", "https://api.portal.example/");
+        String url = AppConfig.BASE_URL;
         return url.endsWith("/") ? url : url + "/";
     }
 

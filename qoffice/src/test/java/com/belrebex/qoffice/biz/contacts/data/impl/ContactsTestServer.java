@@ -15,6 +15,7 @@ import com.belrebex.qoffice.common.HomeManager;
 import com.belrebex.qoffice.common.OrgManager;
 import com.belrebex.qoffice.common.PublicAccountManager;
 import com.belrebex.qoffice.common.ServiceLocator;
+import com.belrebex.uban.AppConfig;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,7 +32,7 @@ class ContactsTestServer {
 
     ContactsTestServer() throws Exception {
         server = QServer.start();
-        System.setProperty("q.base.url", server.url());
+        AppConfig.BASE_URL = server.url();
         LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
         ServiceLocator locator = ServiceLocator.getInstance();
         locator.register(IContactManager.class, contacts);
