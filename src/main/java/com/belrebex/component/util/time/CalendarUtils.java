@@ -49,6 +49,15 @@ public class CalendarUtils {
         return format("yyyy-MM-dd HH:mm", millis);
     }
 
+    /** A "yyyy-MM-dd" text as the start of that day; -1 when it does not parse. */
+    public static long parseDate(String text) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(text).getTime();
+        } catch (java.text.ParseException | NullPointerException e) {
+            return -1;
+        }
+    }
+
     /** "MM-dd HH:mm" within this year, else "yyyy-MM-dd HH:mm". */
     public static String formatTime(long millis) {
         return format(isThisYear(millis) ? "MM-dd HH:mm" : "yyyy-MM-dd HH:mm", millis);
