@@ -115,4 +115,12 @@ public class AnalyticsEvents {
     public AnalyticsEvents setParam(String param) {
         return setLabel(param);
     }
+
+    public AnalyticsEvents setAction(String action) {
+        return setLabel(action);
+    }
+
+    public AnalyticsEvents setEventId(String eventId) {
+        return setLabel(eventId);
+    }
 }

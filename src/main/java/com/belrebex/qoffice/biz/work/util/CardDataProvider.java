@@ -1,0 +1,33 @@
+package com.belrebex.qoffice.biz.work.util;
+
+/**
+ * Fixed texts and sample content of the work cards.
+ */
+public class CardDataProvider {
+
+    /**
+     * What an attendance remark type counts, shown when a type has no entries yet.
+     */
+    public static String getRemarkDesc(int type) {
+        switch (type) {
+            case 1:
+                return "迟到：晚于上班时间签到";
+            case 2:
+                return "早退：早于下班时间签退";
+            case 3:
+                return "外出：外出登记的人员";
+            case 4:
+                return "未签到：当天没有签到记录";
+            case 5:
+                return "请假：请假获批的人员";
+            case 6:
+                return "出差：出差获批的人员";
+            case 7:
+                return "外勤：在考勤范围外签到";
+            case 11:
+                return "正常：按时签到签退";
+            default:
+                return "暂无数据";
+        }
+    }
+}
