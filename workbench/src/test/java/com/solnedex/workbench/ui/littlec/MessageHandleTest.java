@@ -1,6 +1,7 @@
 package com.solnedex.workbench.ui.littlec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +84,7 @@ public class MessageHandleTest {
         ConversationCache.getInstance().init();
         TApplication.getInstance().setCurrentUserName(A);
         // the hand-over of BackGroundService.doAddListener
-        CMIMHelper.addListeners(null, (CMChatListener.CMMessageReceivedCallBack) Proxy.newProxyInstance(
+        CMIMHelper.addListeners(new ContactChangedListener(), (CMChatListener.CMMessageReceivedCallBack) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class[]{CMChatListener.CMMessageReceivedCallBack.class},
                 (proxy, method, args) -> {
                     MessageHandle handle = MessageHandle.getInstance();
@@ -255,5 +256,19 @@ public class MessageHandleTest {
         network.setActiveNetworkInfo(connected);
         receiver.onReceive(TApplication.getInstance(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         await(() -> "11".equals(query(CMContract.Message.CONTENT_URI, "_status", "_packet_id = ?", sent.getPacketId())));
+    }
+
+    @Test
+    public void friendWhoDeletesThisAccountIsNoLongerAFriend() throws Exception {
+        User friend = new User();
+        friend.setUserName(B);
+        TApplication.getInstance().getUserMap().put(B, friend);
+        HandleContactData contacts = HandleContactData.getInstance(TApplication.getInstance());
+        contacts.insertOrUpdateUserToLocaldb(friend);
+        assertTrue(contacts.getUserByUserNameFromLocalDb(B).isWeatherOrNotUserFriend());
+
+        asB("{\"id\":2,\"op\":\"deleteContact\",\"user\":\"" + A + "\"}");
+        await(() -> !contacts.getUserByUserNameFromLocalDb(B).isWeatherOrNotUserFriend());
+        assertFalse(TApplication.getInstance().getUserMap().containsKey(B));
     }
 }
