@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.belrebex.core.db.DatabaseManager;
 import com.belrebex.core.exception.AdminExistException;
+import com.belrebex.core.utils.DataCallback;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.contacts.data.DbContactManager;
 
 import org.junit.After;
@@ -14,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactManagerTest {
@@ -59,5 +64,28 @@ public class ContactManagerTest {
         assertNull(q.contacts.recommendAdmin("2001", 200, "熟悉业务").blockingGet());
         assertEquals(1, q.server.state().log.size());
         assertTrue(q.server.state().log.get(0).startsWith("orgadminapplycenter/recommond 200"));
+    }
+
+    @Test
+    public void theUnactivatedAreFoundAndInvitedBySms() throws Exception {
+        q.contacts.doSync(false);
+        ContactsTestServer.await(() -> DatabaseManager.getInstance().getOrgStorage().queryUserCount(100, true) == 4);
+        final AtomicReference<Object> answer = new AtomicReference<>();
+        DataCallback<Object> callback = new DataCallback<Object>() {
+            public void onDataReceived(Object data) { answer.set(data == null ? "sent" : data); }
+            public void onException(int code, String message) { answer.set(code); }
+        };
+        q.contacts.getUnactivatedUser(DatabaseManager.getInstance().getOrgStorage().queryUsersByDepartId(100, Arrays.asList(0L, 10L, 11L, 12L)),
+                (DataCallback) callback);
+        ContactsTestServer.await(() -> answer.get() != null);
+        List<UserVo> unactivated = (List<UserVo>) answer.get();
+        assertEquals(1, unactivated.size());
+        assertEquals("王强", unactivated.get(0).name);
+
+        answer.set(null);
+        q.contacts.sendInstallSms(1001, "来用吧", "13800000003", (DataCallback) callback);
+        ContactsTestServer.await(() -> answer.get() != null);
+        assertEquals("sent", answer.get());
+        assertEquals(Collections.singletonList("installSms [\"13800000003\"] 来用吧"), q.server.state().log.subList(1, 2));
     }
 }
