@@ -1,5 +1,7 @@
 package com.belrebex.qoffice.biz.work.util;
 
+import com.belrebex.uban.AppConfig;
+
 /**
  * Fixed texts and sample content of the work cards.
  */
@@ -29,5 +31,19 @@ public class CardDataProvider {
             default:
                 return "暂无数据";
         }
+    }
+
+    /**
+     * The web page of one approval, opened from an approval the user handles in an organisation.
+     */
+    public static String getApproveDetailUrl(long orgId, long approveId) {
+        return AppConfig.BASE_URL + "approve/detail?orgId=" + orgId + "&id=" + approveId;
+    }
+
+    /**
+     * The web page of one approval, opened from an approval the user started.
+     */
+    public static String getApproveDetailUrl(String userId, long approveId) {
+        return AppConfig.BASE_URL + "approve/detail?uid=" + userId + "&id=" + approveId;
     }
 }

@@ -24,7 +24,7 @@ import com.belrebex.qoffice.analytics.AnalyticsEvents;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.work.CardTaskListener;
 import com.belrebex.qoffice.biz.work.adapter.WorkDataAdapter;
-import com.belrebex.qoffice.biz.work.provider.CardDataProvider;
+import com.belrebex.qoffice.biz.work.util.CardDataProvider;
 import com.belrebex.qoffice.biz.work.model.list.BaseCardData;
 import com.belrebex.qoffice.biz.work.model.list.CardApproveHandle;
 import com.belrebex.qoffice.file.Analytics;

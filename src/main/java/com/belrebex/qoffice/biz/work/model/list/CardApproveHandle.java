@@ -1,5 +1,7 @@
 package com.belrebex.qoffice.biz.work.model.list;
 
+import com.belrebex.protocol.approvestruct.AppUserInfo;
+
 import java.util.List;
 
 /**
@@ -20,6 +22,11 @@ public class CardApproveHandle {
         private long id;
         private String senderName;
         private String approveTypeDesc;
+        /** The people the approval may go to next; with several, the user picks one. */
+        private List<AppUserInfo> nextApproves;
+        private AppUserInfo nextTo;
+        /** Set once the approval was handled, so the card drops it. */
+        private boolean gone;
 
         public long getId() {
             return id;
@@ -43,6 +50,30 @@ public class CardApproveHandle {
 
         public void setApproveTypeDesc(String approveTypeDesc) {
             this.approveTypeDesc = approveTypeDesc;
+        }
+
+        public List<AppUserInfo> getNextApproves() {
+            return nextApproves;
+        }
+
+        public void setNextApproves(List<AppUserInfo> nextApproves) {
+            this.nextApproves = nextApproves;
+        }
+
+        public AppUserInfo getNextTo() {
+            return nextTo;
+        }
+
+        public void setNextTo(AppUserInfo nextTo) {
+            this.nextTo = nextTo;
+        }
+
+        public boolean getGone() {
+            return gone;
+        }
+
+        public void setGone(boolean gone) {
+            this.gone = gone;
         }
     }
 }
