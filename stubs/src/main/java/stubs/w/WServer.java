@@ -116,6 +116,7 @@ public class WServer {
         MeetingApi.register(server);
         VoipApi.register(server);
         WorkCircleApi.register(server);
+        DingApi.register(server);
         server.http.start();
         return server;
     }

@@ -9,6 +9,22 @@ import okhttp3.Response;
  * the main thread: onResponse or onError, then onAfter.
  */
 public abstract class Callback<T> {
+    /** Used when a caller executes a request with no callback: the answer is read and dropped. */
+    public static final Callback CALLBACK_DEFAULT = new Callback() {
+        @Override
+        public Object parseNetworkResponse(Response response) throws Exception {
+            return null;
+        }
+
+        @Override
+        public void onError(Call call, Exception e) {
+        }
+
+        @Override
+        public void onResponse(Object response) {
+        }
+    };
+
 
     /** Upload progress of the request body, from 0 to 1. */
     public void inProgress(float progress) {

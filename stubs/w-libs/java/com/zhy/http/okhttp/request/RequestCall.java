@@ -46,6 +46,10 @@ public class RequestCall {
     }
 
     public void execute(final Callback callback) {
+        if (callback == null) {
+            execute(Callback.CALLBACK_DEFAULT);
+            return;
+        }
         final Handler delivery = OkHttpUtils.getInstance().getDelivery();
         OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
         if (connTimeOut > 0 || readTimeOut > 0 || writeTimeOut > 0) {

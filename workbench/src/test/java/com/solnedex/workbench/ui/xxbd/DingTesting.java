@@ -1,0 +1,82 @@
+package com.solnedex.workbench.ui.xxbd;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.solnedex.workbench.business.data.cache.CacheData;
+import com.solnedex.workbench.ui.xxbd.net.NetRequest;
+import com.solnedex.workbenck.data.common.pojo.Contact;
+import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import okhttp3.Call;
+import stubs.w.WServer;
+
+/** Test helper: ding messages against W's back-end replacement, signed in as a seeded user. */
+public class DingTesting {
+
+    /** Signs in as the seeded user with this phone number: the token and user that login leaves. */
+    public static void signIn(String chm) throws Exception {
+        WServer server = WServer.shared();
+        TokenResponseEntity.setTokenInstance(JSON.parseObject(server.issueToken(server.user(chm)).toJSONString(), TokenResponseEntity.class));
+        TokenResponseEntity.setUserName(chm);
+        Contact user = new Contact();
+        user.ID = server.user(chm).getLongValue("ID");
+        user.JTID = server.user(chm).getIntValue("JTID");
+        user.XM = server.user(chm).getString("XM");
+        user.CHM = chm;
+        CacheData.user = user;
+    }
+
+    /**
+     * Runs the main looper until the condition holds (answers arrive on OkHttp's threads). The
+     * clock moves 1 ms a task, so that the pull-to-refresh animations (which post themselves
+     * until their time is up) end.
+     */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in time");
+            }
+            Thread.sleep(5);
+            for (int i = 0; i < 500 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            }
+        }
+    }
+
+    /** The signed-in user sends a text message now to "phone-name;..." receivers, as XxbdCreate does. */
+    public static void send(String text, String receivers) throws Exception {
+        final List<String> answers = new ArrayList<>();
+        NetRequest.createBdMessage(1, System.currentTimeMillis(), CacheData.user.JTID + 0L, TokenResponseEntity.getUserName(), CacheData.user.XM,
+                text, "", "", receivers, 1, new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        answers.add("error " + e);
+                    }
+
+                    @Override
+                    public void onResponse(String response) {
+                        answers.add(response);
+                    }
+                });
+        await(() -> !answers.isEmpty());
+        if (!answers.get(0).contains("\"success\":\"true\"")) {
+            fail(answers.get(0));
+        }
+    }
+}
