@@ -27,6 +27,10 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig orgKeyEntityDaoConfig;
     private final DaoConfig frequentUserEntityDaoConfig;
     private final DaoConfig cloudContactEntityDaoConfig;
+    private final DaoConfig groupEntityDaoConfig;
+    private final DaoConfig recentContactDaoConfig;
+    private final DaoConfig singleChatSettingDaoConfig;
+    private final DaoConfig stepRecordDaoConfig;
     private final DaoConfig calendarEntityDaoConfig;
     private final DaoConfig meetingEntityDaoConfig;
 
@@ -39,6 +43,10 @@ public class DaoSession extends AbstractDaoSession {
     private final OrgKeyEntityDao orgKeyEntityDao;
     private final FrequentUserEntityDao frequentUserEntityDao;
     private final CloudContactEntityDao cloudContactEntityDao;
+    private final GroupEntityDao groupEntityDao;
+    private final RecentContactDao recentContactDao;
+    private final SingleChatSettingDao singleChatSettingDao;
+    private final StepRecordDao stepRecordDao;
     private final CalendarEntityDao calendarEntityDao;
     private final MeetingEntityDao meetingEntityDao;
 
@@ -62,6 +70,14 @@ public class DaoSession extends AbstractDaoSession {
         frequentUserEntityDaoConfig.initIdentityScope(type);
         cloudContactEntityDaoConfig = daoConfigMap.get(CloudContactEntityDao.class).clone();
         cloudContactEntityDaoConfig.initIdentityScope(type);
+        groupEntityDaoConfig = daoConfigMap.get(GroupEntityDao.class).clone();
+        groupEntityDaoConfig.initIdentityScope(type);
+        recentContactDaoConfig = daoConfigMap.get(RecentContactDao.class).clone();
+        recentContactDaoConfig.initIdentityScope(type);
+        singleChatSettingDaoConfig = daoConfigMap.get(SingleChatSettingDao.class).clone();
+        singleChatSettingDaoConfig.initIdentityScope(type);
+        stepRecordDaoConfig = daoConfigMap.get(StepRecordDao.class).clone();
+        stepRecordDaoConfig.initIdentityScope(type);
         calendarEntityDaoConfig = daoConfigMap.get(CalendarEntityDao.class).clone();
         calendarEntityDaoConfig.initIdentityScope(type);
         meetingEntityDaoConfig = daoConfigMap.get(MeetingEntityDao.class).clone();
@@ -84,6 +100,14 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(FrequentUserEntity.class, frequentUserEntityDao);
         cloudContactEntityDao = new CloudContactEntityDao(cloudContactEntityDaoConfig, this);
         registerDao(CloudContactEntity.class, cloudContactEntityDao);
+        groupEntityDao = new GroupEntityDao(groupEntityDaoConfig, this);
+        registerDao(GroupEntity.class, groupEntityDao);
+        recentContactDao = new RecentContactDao(recentContactDaoConfig, this);
+        registerDao(RecentContact.class, recentContactDao);
+        singleChatSettingDao = new SingleChatSettingDao(singleChatSettingDaoConfig, this);
+        registerDao(SingleChatSetting.class, singleChatSettingDao);
+        stepRecordDao = new StepRecordDao(stepRecordDaoConfig, this);
+        registerDao(StepRecord.class, stepRecordDao);
         calendarEntityDao = new CalendarEntityDao(calendarEntityDaoConfig, this);
         registerDao(CalendarEntity.class, calendarEntityDao);
         meetingEntityDao = new MeetingEntityDao(meetingEntityDaoConfig, this);
@@ -100,6 +124,10 @@ public class DaoSession extends AbstractDaoSession {
         orgKeyEntityDaoConfig.clearIdentityScope();
         frequentUserEntityDaoConfig.clearIdentityScope();
         cloudContactEntityDaoConfig.clearIdentityScope();
+        groupEntityDaoConfig.clearIdentityScope();
+        recentContactDaoConfig.clearIdentityScope();
+        singleChatSettingDaoConfig.clearIdentityScope();
+        stepRecordDaoConfig.clearIdentityScope();
         calendarEntityDaoConfig.clearIdentityScope();
         meetingEntityDaoConfig.clearIdentityScope();
     }
@@ -138,6 +166,22 @@ public class DaoSession extends AbstractDaoSession {
 
     public CloudContactEntityDao getCloudContactEntityDao() {
         return cloudContactEntityDao;
+    }
+
+    public GroupEntityDao getGroupEntityDao() {
+        return groupEntityDao;
+    }
+
+    public RecentContactDao getRecentContactDao() {
+        return recentContactDao;
+    }
+
+    public SingleChatSettingDao getSingleChatSettingDao() {
+        return singleChatSettingDao;
+    }
+
+    public StepRecordDao getStepRecordDao() {
+        return stepRecordDao;
     }
 
     public CalendarEntityDao getCalendarEntityDao() {

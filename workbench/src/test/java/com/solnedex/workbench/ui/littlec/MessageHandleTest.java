@@ -1,6 +1,7 @@
 package com.solnedex.workbench.ui.littlec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.littlec.sdk.entity.CMGroup;
 import com.littlec.sdk.entity.CMMember;
@@ -29,10 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.net.Socket;
+import java.util.Base64;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -52,6 +56,7 @@ public class MessageHandleTest {
 
     private ImServer server;
     private Socket other;
+    private BufferedReader answers;
 
     @Before
     public void logInA() throws Exception {
@@ -79,7 +84,7 @@ public class MessageHandleTest {
         ConversationCache.getInstance().init();
         TApplication.getInstance().setCurrentUserName(A);
         // the hand-over of BackGroundService.doAddListener
-        CMIMHelper.addListeners(null, (CMChatListener.CMMessageReceivedCallBack) Proxy.newProxyInstance(
+        CMIMHelper.addListeners(new ContactChangedListener(), (CMChatListener.CMMessageReceivedCallBack) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class[]{CMChatListener.CMMessageReceivedCallBack.class},
                 (proxy, method, args) -> {
                     MessageHandle handle = MessageHandle.getInstance();
@@ -102,27 +107,30 @@ public class MessageHandleTest {
                     return null;
                 }));
         other = new Socket("127.0.0.1", Integer.parseInt(server.address().split(":")[1]));
+        answers = new BufferedReader(new InputStreamReader(other.getInputStream(), "UTF-8"));
         asB("{\"id\":1,\"op\":\"login\",\"user\":\"" + B + "\",\"password\":\"123456\"}");
     }
 
     @After
     public void stop() throws Exception {
+        MessageHandle.getInstance().setCurrentRecipient(null);
         CMIMHelper.getCmAccountManager().doLogOut();
         other.close();
         server.stop();
     }
 
-    /** B, logged in on a plain socket, sends one request of the SDK's protocol. */
-    private void asB(String request) throws Exception {
+    /** B, logged in on a plain socket, sends one request of the SDK's protocol; returns the answer. */
+    private String asB(String request) throws Exception {
         OutputStream out = other.getOutputStream();
         out.write((request + "\n").getBytes("UTF-8"));
         out.flush();
-        new BufferedReader(new InputStreamReader(other.getInputStream(), "UTF-8")).readLine();
+        return answers.readLine();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
     }
@@ -150,8 +158,39 @@ public class MessageHandleTest {
         assertEquals("hello", query(CMContract.Message.CONTENT_URI, "_content", "_address = ? AND _send_recv = 1", B));
     }
 
+    @Test
+    public void incomingMessageOfTheOpenConversationIsReadAndAcknowledged() throws Exception {
+        MessageHandle.getInstance().setCurrentRecipient(B);
+        asB("{\"id\":2,\"op\":\"send\",\"m\":{\"chatType\":0,\"to\":\"" + A
+                + "\",\"contentType\":0,\"body\":{\"type\":\"TextMessageBody\",\"content\":\"seen\"}}}");
+        await(() -> "seen".equals(query(CMContract.Message.CONTENT_URI, "_content", "_address = ?", B)));
+        assertEquals("0", unreadOf(B));
+        StringBuilder acks = new StringBuilder();
+        await(() -> {
+            try {
+                acks.append(asB("{\"id\":3,\"op\":\"acks\"}"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return acks.indexOf(A) >= 0;
+        });
+    }
+
+    @Test
+    public void receivedPictureIsDownloadedFromTheServer() throws Exception {
+        byte[] picture = {1, 2, 3, 4};
+        asB("{\"id\":2,\"op\":\"send\",\"data\":\"" + Base64.getEncoder().encodeToString(picture)
+                + "\",\"m\":{\"chatType\":0,\"to\":\"" + A + "\",\"contentType\":1,"
+                + "\"body\":{\"type\":\"ImageMessageBody\",\"fileName\":\"p.png\",\"width\":2,\"height\":2}}}");
+        await(() -> {
+            String path = query(CMContract.Message.CONTENT_URI, "_content", "_address = ?", B);
+            return path != null && new File(path).length() == picture.length;
+        });
+        assertTrue(query(CMContract.Message.CONTENT_URI, "_original_url", "_address = ?", B).startsWith("http://127.0.0.1:"));
+    }
+
     // the hand-over of MessageActivity.sendMessage: stored when queued, status from the result
-private final CMChatListener.CMCallBack callBack = new CMChatListener.CMCallBack() {
+    private final CMChatListener.CMCallBack callBack = new CMChatListener.CMCallBack() {
         @Override
         public void onSuccess(CMMessage message) {
             MessageHandle.getInstance().updateMessageStatus(message.getId(), message.getPacketId(), 2);
@@ -217,5 +256,19 @@ private final CMChatListener.CMCallBack callBack = new CMChatListener.CMCallBack
         network.setActiveNetworkInfo(connected);
         receiver.onReceive(TApplication.getInstance(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         await(() -> "11".equals(query(CMContract.Message.CONTENT_URI, "_status", "_packet_id = ?", sent.getPacketId())));
+    }
+
+    @Test
+    public void friendWhoDeletesThisAccountIsNoLongerAFriend() throws Exception {
+        User friend = new User();
+        friend.setUserName(B);
+        TApplication.getInstance().getUserMap().put(B, friend);
+        HandleContactData contacts = HandleContactData.getInstance(TApplication.getInstance());
+        contacts.insertOrUpdateUserToLocaldb(friend);
+        assertTrue(contacts.getUserByUserNameFromLocalDb(B).isWeatherOrNotUserFriend());
+
+        asB("{\"id\":2,\"op\":\"deleteContact\",\"user\":\"" + A + "\"}");
+        await(() -> !contacts.getUserByUserNameFromLocalDb(B).isWeatherOrNotUserFriend());
+        assertFalse(TApplication.getInstance().getUserMap().containsKey(B));
     }
 }

@@ -3,6 +3,7 @@ package com.solnedex.workbench.ui.xxbd.show.base;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +22,7 @@ public class JsonUtil {
 
     public static <T> List<T> Json2List(String json, Class<T> cls) {
         try {
-            return JSON.parseArray(json, cls);
+            return new ArrayList<T>(JSON.parseArray(json, cls));
         } catch (Exception e) {
             TLogUtils.d("JsonUtil", "" + e.getMessage());
             return null;

@@ -1,8 +1,13 @@
 package com.belrebex.qoffice.biz.contacts.data.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.belrebex.core.db.DatabaseManager;
+import com.belrebex.core.exception.AdminExistException;
+import com.belrebex.core.utils.DataCallback;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.contacts.data.DbContactManager;
 
 import org.junit.After;
@@ -11,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactManagerTest {
@@ -45,5 +53,39 @@ public class ContactManagerTest {
         assertEquals("市场部", storage.getDepartment(100, 11).name);
         assertEquals(2, storage.getDepartment(100, 11).version);
         assertEquals(Long.valueOf(4), ContactHelper.INSTANCE.getOrgVerMap().get(100L));
+    }
+
+    @Test
+    public void recommendingAnAdminIsRefusedWhereTheOrgHasOne() throws Exception {
+        q.contacts.doSync(false);
+        ContactsTestServer.await(() -> DatabaseManager.getInstance().getOrgStorage().queryUserCount(100, true) == 4);
+        assertTrue(q.contacts.recommendAdmin("1002", 100, "能干").blockingGet() instanceof AdminExistException);
+        q.server.state().log.clear();
+        assertNull(q.contacts.recommendAdmin("2001", 200, "熟悉业务").blockingGet());
+        assertEquals(1, q.server.state().log.size());
+        assertTrue(q.server.state().log.get(0).startsWith("orgadminapplycenter/recommond 200"));
+    }
+
+    @Test
+    public void theUnactivatedAreFoundAndInvitedBySms() throws Exception {
+        q.contacts.doSync(false);
+        ContactsTestServer.await(() -> DatabaseManager.getInstance().getOrgStorage().queryUserCount(100, true) == 4);
+        final AtomicReference<Object> answer = new AtomicReference<>();
+        DataCallback<Object> callback = new DataCallback<Object>() {
+            public void onDataReceived(Object data) { answer.set(data == null ? "sent" : data); }
+            public void onException(int code, String message) { answer.set(code); }
+        };
+        q.contacts.getUnactivatedUser(DatabaseManager.getInstance().getOrgStorage().queryUsersByDepartId(100, Arrays.asList(0L, 10L, 11L, 12L)),
+                (DataCallback) callback);
+        ContactsTestServer.await(() -> answer.get() != null);
+        List<UserVo> unactivated = (List<UserVo>) answer.get();
+        assertEquals(1, unactivated.size());
+        assertEquals("王强", unactivated.get(0).name);
+
+        answer.set(null);
+        q.contacts.sendInstallSms(1001, "来用吧", "13800000003", (DataCallback) callback);
+        ContactsTestServer.await(() -> answer.get() != null);
+        assertEquals("sent", answer.get());
+        assertEquals(Collections.singletonList("installSms [\"13800000003\"] 来用吧"), q.server.state().log.subList(1, 2));
     }
 }
