@@ -11,6 +11,7 @@ import com.belrebex.qoffice.biz.contacts.data.IFrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.IGroupManager;
 import com.belrebex.qoffice.biz.contacts.data.IShareContactManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactManager;
+import com.belrebex.qoffice.biz.contacts.data.impl.PublicContactManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.FrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.GroupManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.ShareContactManager;
@@ -53,6 +54,8 @@ public class YbApplication extends DefaultApplicationLike {
         locator.register(IFrequentContactsManager.class, new FrequentContactsManager());
         locator.register(IGroupManager.class, new GroupManager());
         locator.register(IShareContactManager.class, new ShareContactManager());
+        // Registers itself in the router: the base screens ask it whether the user is logged in.
+        new PublicContactManager();
     }
 
     private void initSkinLoader(Application application) {
