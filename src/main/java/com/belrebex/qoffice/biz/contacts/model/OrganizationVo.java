@@ -18,6 +18,8 @@ public class OrganizationVo implements Serializable {
     public boolean enterprise;
     public long userVersion;
     public String address;
+    /** 1: a school, which has no organisation page of its own. */
+    public int industryType;
 
     public OrganizationVo setFromDb(Organization o) {
         address = o.getAddress();
