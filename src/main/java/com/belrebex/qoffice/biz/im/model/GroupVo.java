@@ -20,7 +20,7 @@ public class GroupVo implements Serializable, Comparable<GroupVo> {
     public int type;
     public int memberCount;
     public List<GroupUser> members = new ArrayList<>();
-    public String memberNames;
+    public List<String> memberNames = new ArrayList<>();
     public String notice;
     public boolean isNotification = true;
 
@@ -35,11 +35,10 @@ public class GroupVo implements Serializable, Comparable<GroupVo> {
         memberCount = info.getMemberCount();
         notice = info.getNotice();
         members = info.getAvatarUser() == null ? new ArrayList<GroupUser>() : info.getAvatarUser();
-        StringBuilder names = new StringBuilder();
+        memberNames = new ArrayList<>();
         for (GroupUser user : members) {
-            names.append(names.length() == 0 ? "" : "、").append(user.getUserName());
+            memberNames.add(user.getUserName());
         }
-        memberNames = names.toString();
         return this;
     }
 

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +45,7 @@ public class GroupManagerTest {
         assertEquals(500, group.cid);
         assertEquals("项目群", group.name);
         assertEquals(3, group.memberCount);
-        assertEquals("张伟、李娜、王强", group.memberNames);
+        assertEquals(Arrays.asList("张伟", "李娜", "王强"), group.memberNames);
         assertEquals(100, group.orgId);
         assertEquals(404, basicInfo(999));
     }

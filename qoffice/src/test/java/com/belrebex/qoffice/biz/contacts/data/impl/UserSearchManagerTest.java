@@ -49,4 +49,20 @@ public class UserSearchManagerTest {
         assertEquals(0, search.searchUserItems(null, orgs, false, "xyz", 6).size());
         assertEquals(0, search.searchUserItems(200L, orgs, false, "李", 6).size());
     }
+
+    @Test
+    public void findsTheSyncedDepartmentsByNameAndPinyin() throws Exception {
+        q = new ContactsTestServer();
+        q.contacts.doSync(false);
+        ContactsTestServer.await(() -> DatabaseManager.getInstance().getOrgStorage().hasUpdateEnd()
+                && DatabaseManager.getInstance().getOrgStorage().queryDepartments(100) != null);
+        DepartmentSearchManager search = new DepartmentSearchManager();
+        List<Long> orgs = Collections.singletonList(100L);
+        List<ViewItem> found = search.searchDeptItems(orgs, "研发", 6);
+        assertEquals(1, found.size());
+        assertEquals("示例科技", found.get(0).branchVo.orgName);
+        assertEquals("设计组", search.searchDeptItems(orgs, "sjz", 6).get(0).branchVo.name);
+        assertEquals("销售部", search.searchDeptItems(orgs, "xiaoshou", 6).get(0).branchVo.name);
+        assertEquals(0, search.searchDeptItems(orgs, "xyz", 6).size());
+    }
 }
