@@ -11,8 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.a.a.a.b_2;
-import com.hpplay.c.a_2;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.belrebex.core.AppBaseActivity;
 import com.belrebex.component.util.StringUtils;
 import com.belrebex.core.widget.fonticon.FontIcon;
@@ -22,6 +21,7 @@ import com.belrebex.qoffice.biz.main.MirrorManager;
 import com.belrebex.qoffice.biz.main.WebLauncher;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Lists the discovered devices followed by a single help row.
@@ -29,11 +29,11 @@ import java.util.List;
 public class MirrorDevicesAdapter extends RecyclerView.Adapter{
 
     private AppBaseActivity activity;
-    private List<a_2> devices;
-    private b_2<a_2> listener;
+    private List<LelinkServiceInfo> devices;
+    private Consumer<LelinkServiceInfo> listener;
 
-    public MirrorDevicesAdapter(AppBaseActivity activity, List<a_2> devices,
-            b_2<a_2> listener) {
+    public MirrorDevicesAdapter(AppBaseActivity activity, List<LelinkServiceInfo> devices,
+            Consumer<LelinkServiceInfo> listener) {
         this.activity = activity;
         this.devices = devices;
         this.listener = listener;
@@ -98,7 +98,7 @@ public class MirrorDevicesAdapter extends RecyclerView.Adapter{
                 public void doClick(View view) {
                     // The tag is set in bindDevice, so a click acts on whatever device the row
                     // shows now, even after the row is recycled.
-                    a_2 device = (a_2) view.getTag();
+                    LelinkServiceInfo device = (LelinkServiceInfo) view.getTag();
                     if (device != null) {
                         selectDevice(device);
                     }
@@ -106,11 +106,11 @@ public class MirrorDevicesAdapter extends RecyclerView.Adapter{
             });
         }
 
-        private void selectDevice(a_2 device) {
-            a_2 selectedDevice = MirrorManager.getInstance().getConnectedDevice();
+        private void selectDevice(LelinkServiceInfo device) {
+            LelinkServiceInfo selectedDevice = MirrorManager.getInstance().getConnectedDevice();
             // Tapping the device that is already connected does nothing. Devices are matched by
             // f(), not by object identity.
-            if (selectedDevice != null && StringUtils.isEqual(device.f(), selectedDevice.f())) {
+            if (selectedDevice != null && StringUtils.isEqual(device.getUid(), selectedDevice.getUid())) {
                 return;
             }
             // The spinner replaces the check mark until the row is bound again.
@@ -119,20 +119,20 @@ public class MirrorDevicesAdapter extends RecyclerView.Adapter{
             MirrorManager.getInstance().connect(activity, device);
         }
 
-        private void bindDevice(a_2 device) {
+        private void bindDevice(LelinkServiceInfo device) {
             itemView.setTag(device);
-            subNameTv.setText(device.f());
+            subNameTv.setText(device.getUid());
 
-            a_2 selectedDevice = MirrorManager.getInstance().getConnectedDevice();
+            LelinkServiceInfo selectedDevice = MirrorManager.getInstance().getConnectedDevice();
             // Only the connected device gets the check mark, the brand colour and the formatted
             // name.
-            if (selectedDevice != null && StringUtils.isEqual(device.f(), selectedDevice.f())) {
+            if (selectedDevice != null && StringUtils.isEqual(device.getUid(), selectedDevice.getUid())) {
                 checkFi.setVisibility(View.VISIBLE);
-                nameTv.setText(activity.getString(R.string.mirror_device_ing, device.e()));
+                nameTv.setText(activity.getString(R.string.mirror_device_ing, device.getName()));
                 nameTv.setTextColor(activity.getResources().getColor(R.color.c_brand));
             } else {
                 checkFi.setVisibility(View.GONE);
-                nameTv.setText(device.e());
+                nameTv.setText(device.getName());
                 nameTv.setTextColor(activity.getResources().getColor(R.color.c_dark));
             }
             // This also clears any spinner left from selectDevice, so a recycled row never shows a
