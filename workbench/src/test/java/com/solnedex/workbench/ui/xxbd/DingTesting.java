@@ -41,8 +41,8 @@ public class DingTesting {
 
     /**
      * Runs the main looper until the condition holds (answers arrive on OkHttp's threads). The
-     * clock moves 1 ms a task, so that the pull-to-refresh animations (which post themselves
-     * until their time is up) end.
+     * clock moves 1 ms a task and 10 ms a round, so that delayed tasks run and the pull-to-refresh
+     * animations (which post themselves until their time is up) end.
      */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -56,6 +56,7 @@ public class DingTesting {
                 looper.runOneTask();
                 ShadowSystemClock.advanceBy(Duration.ofMillis(1));
             }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
         }
     }
 

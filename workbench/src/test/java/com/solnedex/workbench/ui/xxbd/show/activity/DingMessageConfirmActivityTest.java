@@ -1,0 +1,81 @@
+package com.solnedex.workbench.ui.xxbd.show.activity;
+
+import static com.solnedex.workbench.ui.xxbd.DingTesting.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.CursorAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.solnedex.workbench.R;
+import com.solnedex.workbench.business.data.db.MyDBHelperTest;
+import com.solnedex.workbench.ui.xxbd.DingTesting;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.w.WServer;
+
+/** The sender opens who confirmed a message from its row, and reminds the others again by SMS. */
+@RunWith(RobolectricTestRunner.class)
+public class DingMessageConfirmActivityTest {
+
+    @Test
+    public void senderSeesUnconfirmedReceiversAndRemindsThemBySms() throws Exception {
+        MyDBHelperTest.resetHelper();
+        String text = "下午三点交方案 " + System.nanoTime();
+        DingTesting.signIn("13800000003");
+        DingTesting.send(text, "13800000001-张伟;13800000004-刘洋;");
+
+        final DingMessageMainActivity main = Robolectric.buildActivity(DingMessageMainActivity.class).setup().get();
+        final ListView list = (ListView) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_content);
+        final int[] position = {-1};
+        await(() -> {
+            Cursor cursor = ((CursorAdapter) list.getAdapter()).getCursor();
+            for (int i = 0; cursor != null && !cursor.isClosed() && i < cursor.getCount(); i++) {
+                cursor.moveToPosition(i);
+                if (text.equals(cursor.getString(cursor.getColumnIndex("message")))) position[0] = i;
+            }
+            return position[0] >= 0;
+        });
+        TextView status = (TextView) list.getAdapter().getView(position[0], null, list).findViewById(R.id.tv_status_confim);
+        assertEquals("2人未确认", status.getText().toString());
+        status.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(DingMessageConfirmActivity.class.getName(), intent.getComponent().getClassName());
+
+        final DingMessageConfirmActivity activity = Robolectric.buildActivity(DingMessageConfirmActivity.class, intent).setup().get();
+        final TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        await(() -> "未确认 (2)".equals(String.valueOf(tabs.getTabAt(0).getText())));
+        assertEquals("已确认 (0)", String.valueOf(tabs.getTabAt(1).getText()));
+        // the unconfirmed list's first load ticks everyone
+        await(() -> activity.messageUnCofirmFragment.getSelectedTels().size() == 2);
+
+        View remind = activity.findViewById(R.id.tv_show_resend);
+        assertEquals(View.VISIBLE, remind.getVisibility());
+        remind.performClick();
+        TextView submit = (TextView) activity.findViewById(R.id.btn_resend_submit);
+        assertEquals("确定(2)", submit.getText().toString());
+        submit.performClick();
+        await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        JSONArray outbox = WServer.shared().seed().getJSONArray("smsOutbox");
+        int copies = 0;
+        for (Object o : outbox) {
+            JSONObject sms = (JSONObject) o;
+            if ("13800000003".equals(sms.getString("from")) && sms.getString("content").startsWith("王强发来一条文字消息提醒")) copies++;
+        }
+        assertTrue("SMS copies: " + outbox, copies >= 2);
+    }
+}
