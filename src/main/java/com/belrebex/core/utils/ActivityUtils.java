@@ -93,6 +93,7 @@ public class ActivityUtils {
             }
         });
         sNoticeDialog = dialog;
+        dialog.setOnDismissListener(d -> sNoticeDialog = null);
         dialog.show();
     }
 }
