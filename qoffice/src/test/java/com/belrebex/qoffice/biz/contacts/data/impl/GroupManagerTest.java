@@ -2,8 +2,14 @@ package com.belrebex.qoffice.biz.contacts.data.impl;
 
 import static org.junit.Assert.assertEquals;
 
+import com.belrebex.core.db.DatabaseManager;
 import com.belrebex.core.utils.DataCallback;
+import com.belrebex.qoffice.biz.contacts.data.IGroupManager;
+import com.belrebex.qoffice.biz.im.data.ConversationRecord;
+import com.belrebex.qoffice.biz.im.data.impl.ConversationInfo;
+import com.belrebex.qoffice.biz.im.data.impl.ConversationStore;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
+import com.belrebex.qoffice.common.ServiceLocator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +56,26 @@ public class GroupManagerTest {
         assertEquals(Arrays.asList("张伟", "李娜", "王强"), group.memberNames);
         assertEquals(100, group.orgId);
         assertEquals(404, basicInfo(999));
+    }
+
+    @Test
+    public void theJoinedGroupsAreStoredAndFoundByNameOrMember() throws Exception {
+        GroupManager groups = new GroupManager();
+        ServiceLocator.getInstance().register(IGroupManager.class, groups);
+        // the IM's conversation list (another part's), empty here
+        ServiceLocator.getInstance().register(ConversationStore.class, new ConversationStore() {
+            public ConversationRecord getConversation(String cid) { return null; }
+            public List<ConversationInfo> getAllConversations() { return new ArrayList<>(); }
+            public void deleteByIds(List<String> cids) { }
+            public void updateAll(List<ConversationInfo> conversations) { }
+        });
+        assertEquals(1, groups.getGroupsFromNet(true).blockingFirst().size());
+        assertEquals("项目群", DatabaseManager.getInstance().getGroupDao().getById(500).name);
+
+        GroupSearchManager search = new GroupSearchManager();
+        assertEquals(500, search.searchGroupItems("项目", 6).get(0).tribItemVO.cid);
+        assertEquals(1, search.searchGroupItems("李娜", 6).size());
+        assertEquals(1, search.searchGroupItems("xmq", 6).size());
+        assertEquals(0, search.searchGroupItems("赵敏", 6).size());
     }
 }
