@@ -79,6 +79,10 @@ public class CMGroup {
         this.members = members;
     }
 
+    public int getMembersCount() {
+        return members == null ? 0 : members.size();
+    }
+
     /** The members' nicks (or ids) joined by separator. */
     public String getMembersString(String separator) {
         StringBuilder sb = new StringBuilder();
