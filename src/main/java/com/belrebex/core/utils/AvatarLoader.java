@@ -1,5 +1,6 @@
 package com.belrebex.core.utils;
 
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -8,6 +9,10 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.belrebex.base.R;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 
 import java.util.ArrayList;
@@ -75,5 +80,14 @@ public class AvatarLoader {
 
     public static void highlightText(TextView view, String text, String key) {
         highlight(view, text, key);
+    }
+
+    /** Shows a picture in a drawee, decoded at the given size. */
+    public static void load(SimpleDraweeView view, Uri uri, int width, int height) {
+        view.setController(Fresco.newDraweeControllerBuilder()
+                .setOldController(view.getController())
+                .setImageRequest(ImageRequestBuilder.newBuilderWithSource(uri)
+                        .setResizeOptions(new ResizeOptions(width, height)).build())
+                .build());
     }
 }
