@@ -3,7 +3,11 @@ package com.solnedex.workbench.ui.xxbd;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CursorAdapter;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.solnedex.workbench.business.data.cache.CacheData;
@@ -60,11 +64,14 @@ public class DingTesting {
         }
     }
 
-    /** The signed-in user sends a text message now to "phone-name;..." receivers, as XxbdCreate does. */
-    public static void send(String text, String receivers) throws Exception {
+    /**
+     * The signed-in user sends a text message (with the uploaded picture's path, or "") now to
+     * "phone-name;..." receivers, as XxbdCreate does.
+     */
+    public static void send(String text, String images, String receivers) throws Exception {
         final List<String> answers = new ArrayList<>();
         NetRequest.createBdMessage(1, System.currentTimeMillis(), CacheData.user.JTID + 0L, TokenResponseEntity.getUserName(), CacheData.user.XM,
-                text, "", "", receivers, 1, new StringCallback() {
+                text, "", images, receivers, 1, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
                         answers.add("error " + e);
@@ -79,5 +86,17 @@ public class DingTesting {
         if (!answers.get(0).contains("\"success\":\"true\"")) {
             fail(answers.get(0));
         }
+    }
+
+    /** The row of the message with this text in the list (of a ding tab), or null. */
+    public static View row(ListView list, String text) {
+        Cursor cursor = ((CursorAdapter) list.getAdapter()).getCursor();
+        for (int i = 0; cursor != null && !cursor.isClosed() && i < cursor.getCount(); i++) {
+            cursor.moveToPosition(i);
+            if (text.equals(cursor.getString(cursor.getColumnIndex("message")))) {
+                return list.getAdapter().getView(i, null, list);
+            }
+        }
+        return null;
     }
 }

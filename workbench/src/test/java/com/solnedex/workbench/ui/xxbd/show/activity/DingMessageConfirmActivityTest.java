@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,20 +34,12 @@ public class DingMessageConfirmActivityTest {
         MyDBHelperTest.resetHelper();
         String text = "下午三点交方案 " + System.nanoTime();
         DingTesting.signIn("13800000003");
-        DingTesting.send(text, "13800000001-张伟;13800000004-刘洋;");
+        DingTesting.send(text, "", "13800000001-张伟;13800000004-刘洋;");
 
         final DingMessageMainActivity main = Robolectric.buildActivity(DingMessageMainActivity.class).setup().get();
         final ListView list = (ListView) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_content);
-        final int[] position = {-1};
-        await(() -> {
-            Cursor cursor = ((CursorAdapter) list.getAdapter()).getCursor();
-            for (int i = 0; cursor != null && !cursor.isClosed() && i < cursor.getCount(); i++) {
-                cursor.moveToPosition(i);
-                if (text.equals(cursor.getString(cursor.getColumnIndex("message")))) position[0] = i;
-            }
-            return position[0] >= 0;
-        });
-        TextView status = (TextView) list.getAdapter().getView(position[0], null, list).findViewById(R.id.tv_status_confim);
+        await(() -> DingTesting.row(list, text) != null);
+        TextView status = (TextView) DingTesting.row(list, text).findViewById(R.id.tv_status_confim);
         assertEquals("2人未确认", status.getText().toString());
         status.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();

@@ -2,8 +2,8 @@ package com.solnedex.workbench.ui.xxbd.show.activity;
 
 import static com.solnedex.workbench.ui.xxbd.DingTesting.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
-import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The ding list as a receiver opens it from the conversation list, and confirming from a row. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,16 +29,8 @@ public class DingMessageMainActivityTest {
     }
 
     /** The row of the message with this text in the "all" tab's list, or null. */
-    private static View row(DingMessageMainActivity activity, String text) {
-        ListView list = (ListView) activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_content);
-        Cursor cursor = ((android.widget.CursorAdapter) list.getAdapter()).getCursor();
-        for (int i = 0; cursor != null && !cursor.isClosed() && i < cursor.getCount(); i++) {
-            cursor.moveToPosition(i);
-            if (text.equals(cursor.getString(cursor.getColumnIndex("message")))) {
-                return list.getAdapter().getView(i, null, list);
-            }
-        }
-        return null;
+    static View row(DingMessageMainActivity activity, String text) {
+        return DingTesting.row((ListView) activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_content), text);
     }
 
     private static String status(View row) {
@@ -48,7 +41,7 @@ public class DingMessageMainActivityTest {
     public void receiverSeesTheMessageAndConfirmsIt() throws Exception {
         String text = "周五前交报表 " + System.nanoTime();
         DingTesting.signIn("13800000002");
-        DingTesting.send(text, "13800000001-张伟;13800000004-刘洋;");
+        DingTesting.send(text, "", "13800000001-张伟;13800000004-刘洋;");
 
         DingTesting.signIn("13800000001");
         final DingMessageMainActivity activity = Robolectric.buildActivity(DingMessageMainActivity.class).setup().get();
@@ -65,5 +58,27 @@ public class DingMessageMainActivityTest {
         final DingMessageMainActivity again = Robolectric.buildActivity(DingMessageMainActivity.class).setup().get();
         await(() -> row(again, text) != null);
         assertEquals("1人未确认", status(row(again, text)));
+    }
+
+    @Test
+    public void receiverDeletesTheMessageFromTheList() throws Exception {
+        String text = "这条可以删除 " + System.nanoTime();
+        String kept = "这条留着 " + System.nanoTime();
+        DingTesting.signIn("13800000002");
+        DingTesting.send(kept, "", "13800000004-刘洋;");
+        DingTesting.send(text, "", "13800000004-刘洋;");
+
+        DingTesting.signIn("13800000004");
+        final DingMessageMainActivity activity = Robolectric.buildActivity(DingMessageMainActivity.class).setup().get();
+        await(() -> row(activity, text) != null);
+        row(activity, text).findViewById(R.id.rl_ding_bg).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.b_ding_delete_msg).performClick();
+        await(() -> row(activity, text) == null);
+
+        // gone on the server too: a fresh pull does not bring it back
+        MyDBHelperTest.resetHelper();
+        final DingMessageMainActivity again = Robolectric.buildActivity(DingMessageMainActivity.class).setup().get();
+        await(() -> row(again, kept) != null);
+        assertNull(row(again, text));
     }
 }
