@@ -3,6 +3,7 @@ package com.solnedex.workbench.ui.xxbd;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.solnedex.workbenck.data.common.pojo.Contact;
 import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -23,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Call;
 import stubs.w.WServer;
@@ -98,5 +101,31 @@ public class DingTesting {
             }
         }
         return null;
+    }
+
+    /**
+     * Starts the activity (setup) while another thread moves the clock: setup runs the main
+     * looper until it is idle, and the pull-to-refresh animations post themselves until their
+     * time is up.
+     */
+    public static <T extends Activity> T launch(ActivityController<T> controller) throws Exception {
+        final AtomicBoolean done = new AtomicBoolean();
+        Thread ticker = new Thread(() -> {
+            while (!done.get()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+                try {
+                    Thread.sleep(1);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        ticker.start();
+        try {
+            return controller.setup().get();
+        } finally {
+            done.set(true);
+            ticker.join();
+        }
     }
 }

@@ -36,7 +36,7 @@ public class DingMessageConfirmActivityTest {
         DingTesting.signIn("13800000003");
         DingTesting.send(text, "", "13800000001-张伟;13800000004-刘洋;");
 
-        final DingMessageMainActivity main = Robolectric.buildActivity(DingMessageMainActivity.class).setup().get();
+        final DingMessageMainActivity main = DingTesting.launch(Robolectric.buildActivity(DingMessageMainActivity.class));
         final ListView list = (ListView) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_content);
         await(() -> DingTesting.row(list, text) != null);
         TextView status = (TextView) DingTesting.row(list, text).findViewById(R.id.tv_status_confim);
@@ -45,7 +45,7 @@ public class DingMessageConfirmActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(DingMessageConfirmActivity.class.getName(), intent.getComponent().getClassName());
 
-        final DingMessageConfirmActivity activity = Robolectric.buildActivity(DingMessageConfirmActivity.class, intent).setup().get();
+        final DingMessageConfirmActivity activity = DingTesting.launch(Robolectric.buildActivity(DingMessageConfirmActivity.class, intent));
         final TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
         await(() -> "未确认 (2)".equals(String.valueOf(tabs.getTabAt(0).getText())));
         assertEquals("已确认 (0)", String.valueOf(tabs.getTabAt(1).getText()));

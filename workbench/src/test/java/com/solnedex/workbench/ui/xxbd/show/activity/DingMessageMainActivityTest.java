@@ -44,7 +44,7 @@ public class DingMessageMainActivityTest {
         DingTesting.send(text, "", "13800000001-张伟;13800000004-刘洋;");
 
         DingTesting.signIn("13800000001");
-        final DingMessageMainActivity activity = Robolectric.buildActivity(DingMessageMainActivity.class).setup().get();
+        final DingMessageMainActivity activity = DingTesting.launch(Robolectric.buildActivity(DingMessageMainActivity.class));
         await(() -> row(activity, text) != null);
         View row = row(activity, text);
         assertEquals(text, ((TextView) row.findViewById(R.id.tv_ding_textContent)).getText().toString());
@@ -55,7 +55,7 @@ public class DingMessageMainActivityTest {
 
         // the server kept the confirmation: a fresh pull still shows it confirmed
         MyDBHelperTest.resetHelper();
-        final DingMessageMainActivity again = Robolectric.buildActivity(DingMessageMainActivity.class).setup().get();
+        final DingMessageMainActivity again = DingTesting.launch(Robolectric.buildActivity(DingMessageMainActivity.class));
         await(() -> row(again, text) != null);
         assertEquals("1人未确认", status(row(again, text)));
     }
@@ -69,7 +69,7 @@ public class DingMessageMainActivityTest {
         DingTesting.send(text, "", "13800000004-刘洋;");
 
         DingTesting.signIn("13800000004");
-        final DingMessageMainActivity activity = Robolectric.buildActivity(DingMessageMainActivity.class).setup().get();
+        final DingMessageMainActivity activity = DingTesting.launch(Robolectric.buildActivity(DingMessageMainActivity.class));
         await(() -> row(activity, text) != null);
         row(activity, text).findViewById(R.id.rl_ding_bg).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.b_ding_delete_msg).performClick();
@@ -77,7 +77,7 @@ public class DingMessageMainActivityTest {
 
         // gone on the server too: a fresh pull does not bring it back
         MyDBHelperTest.resetHelper();
-        final DingMessageMainActivity again = Robolectric.buildActivity(DingMessageMainActivity.class).setup().get();
+        final DingMessageMainActivity again = DingTesting.launch(Robolectric.buildActivity(DingMessageMainActivity.class));
         await(() -> row(again, kept) != null);
         assertNull(row(again, text));
     }

@@ -29,7 +29,7 @@ public class ImageDetailActivityTest {
         DingTesting.signIn("13800000004");
         DingTesting.send(text, "file/plan.png", "13800000001-张伟;");
 
-        final DingMessageMainActivity main = Robolectric.buildActivity(DingMessageMainActivity.class).setup().get();
+        final DingMessageMainActivity main = DingTesting.launch(Robolectric.buildActivity(DingMessageMainActivity.class));
         await(() -> DingMessageMainActivityTest.row(main, text) != null);
         View picture = DingMessageMainActivityTest.row(main, text).findViewById(R.id.iv_ding_picContent);
         assertEquals(View.VISIBLE, picture.getVisibility());
@@ -37,7 +37,7 @@ public class ImageDetailActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(NetRequestBase.PIC + "file/plan.png", intent.getStringExtra("mImageUrl"));
 
-        ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().get();
+        ImageDetailActivity detail = DingTesting.launch(Robolectric.buildActivity(ImageDetailActivity.class, intent));
         detail.findViewById(R.id.img_detail_gesture).performClick();
         assertTrue(detail.isFinishing());
     }
