@@ -92,6 +92,9 @@ public class MessageHandleTest {
                         case "onReceivedChatMessage":
                             handle.doRecivedChatMessage((CMMessage) args[0]);
                             break;
+                        case "onReceivedGroupChatMessage":
+                            handle.doRecivedGroupChatMessage((CMMessage) args[0]);
+                            break;
                         case "onReceivedCreateGroupMessage":
                             handle.doRecivedCreateGroupMessage((CMMessage) args[0], (CMGroup) args[1]);
                             break;
@@ -219,6 +222,17 @@ public class MessageHandleTest {
         CMMessage lost = new CMMessage(0, "13899999999", new TextMessageBody("nobody"));
         CMIMHelper.getCmMessageManager().sendMessage(lost, callBack);
         await(() -> "3".equals(query(CMContract.Message.CONTENT_URI, "_status", "_packet_id = ?", lost.getPacketId())));
+    }
+
+    @Test
+    public void groupMessageLandsInTheGroupConversation() throws Exception {
+        String groupId = server.createGroup(B, "Team", A);
+        await(() -> query(CMContract.Group.CONTENT_URI, "_members", "_group_id = ?", groupId) != null);
+        asB("{\"id\":2,\"op\":\"send\",\"m\":{\"chatType\":1,\"to\":\"" + groupId
+                + "\",\"contentType\":0,\"body\":{\"type\":\"TextMessageBody\",\"content\":\"hi all\"}}}");
+        await(() -> query(CMContract.Message.CONTENT_URI, "_conversation_id", "_content = ?", "hi all") != null);
+        assertEquals(query(CMContract.Conversation.CONTENT_URI, "_id", "_recipient_address = ?", groupId),
+                query(CMContract.Message.CONTENT_URI, "_conversation_id", "_content = ?", "hi all"));
     }
 
     @Test
