@@ -23,6 +23,11 @@ public class CommonWebViewActivity extends Activity {
         context.startActivity(intent);
     }
 
+    /** The enterprise service's form; this web view has no options for the two flags to choose. */
+    public static void startActivity(Context context, String url, boolean flag1, boolean flag2) {
+        start(context, url);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -65,8 +65,8 @@ public class BannerViewAdapter extends CommonAdapter {
         if (!TextUtils.isEmpty(customize.getImgUrl())) {
             img.setImageURI(customize.getImgUrl());
         }
-        com.d.a.b.a_2.a(holder.getView(R.id.banner_img)).a(500L, TimeUnit.MILLISECONDS)
-                .d(o -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(holder.getView(R.id.banner_img)).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     // The listener is read at click time, so a null listener just makes clicks do
                     // nothing.
                     if (this.listener != null)

@@ -66,8 +66,8 @@ public class IndustryBannerViewAdapter extends CommonAdapter {
             subTitle.setVisibility(View.GONE);
         }
         // The click is bound to the whole item, not only the image.
-        com.d.a.b.a_2.a(holder.getView(com.belrebex.base.R.id.item)).a(500L, TimeUnit.MILLISECONDS)
-                .d(o -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(holder.getView(com.belrebex.base.R.id.item)).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     if (this.listener != null)
                         this.listener.onActionClick(customize.getAction());
                 });

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.core.common.CommonWebViewActivity;
@@ -86,7 +86,7 @@ public class BannerView extends LinearLayout {
         adapter = new BannerViewAdapter(context, isBig ? R.layout.fragment_service_big_banner_item :
                 R.layout.fragment_service_industry_banner_item, data, new BannerViewAdapter.BannerActionListener() {
             @Override
-            public void onBannerClick(String url) {
+            public void onActionClick(String url) {
                 CommonRedirectActivity.startActivity(context, url);
                 if (isBig) {
                     Analytics.onEvent(AnalyticsEvents.SERVICE_BIG_BANNER_CLICK);

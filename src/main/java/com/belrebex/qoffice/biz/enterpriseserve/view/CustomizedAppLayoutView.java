@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.belrebex.base.R;
 import com.belrebex.component.AppContextHolder;
 import com.belrebex.component.util.CollectionUtils;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.core.common.CommonWebViewActivity;
@@ -90,7 +90,7 @@ public class IndustryBannerView extends LinearLayout {
         } else {
             more.setVisibility(VISIBLE);
             // Ignore repeated clicks within 500 ms
-            a_2.a(more).a(500L, TimeUnit.MILLISECONDS).d(v -> {
+            RxView.clicks(more).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
                 CommonWebViewActivity.startActivity(context, url, false, false);
                 Analytics.onEvent(AnalyticsEvents.INDUSTRY_BANNER_MORE_CLICK);
             });

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrebex.base.R;
 import com.belrebex.component.AppContextHolder;
@@ -224,7 +224,7 @@ public class NotOpenAppLayoutView extends LinearLayout {
 
 
         // Ignore repeated clicks within 500 ms
-        a_2.a(item).a(500L, TimeUnit.MILLISECONDS).d(v -> {
+        RxView.clicks(item).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             AvatarLoader.openApp(context, appInfoVo);
             // Runs after the app is opened, so the dot state reflects the click.
             dotHelper.markClicked(appInfoVo.getUniqueId(), appInfoVo.isNew(), appInfoVo.isHot(), dot);

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrebex.base.R;
 import com.belrebex.component.AppContextHolder;
@@ -145,7 +145,7 @@ public class TitleBannerView extends LinearLayout {
             bannerImg.setImageURI(customize.getImgUrl());
         }
         // Ignore repeated clicks within 500 ms
-        a_2.a(bannerImg).a(500L, TimeUnit.MILLISECONDS).d(v -> {
+        RxView.clicks(bannerImg).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             // Banners without an action ignore clicks and log nothing. The event is logged before
             // the redirect starts.
             if (!TextUtils.isEmpty(customize.getAction())) {
