@@ -1,5 +1,6 @@
 package com.belrebex.core.utils;
 
+import android.content.Context;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
@@ -9,11 +10,13 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.belrebex.base.R;
+import com.belrebex.core.common.CommonRedirectActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
+import com.belrebex.qoffice.biz.enterpriseserve.model.AppInfoVo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -89,5 +92,10 @@ public class AvatarLoader {
                 .setImageRequest(ImageRequestBuilder.newBuilderWithSource(uri)
                         .setResizeOptions(new ResizeOptions(width, height)).build())
                 .build());
+    }
+
+    /** Opens an app of the enterprise service: its link, as any action link is opened. */
+    public static void openApp(Context context, AppInfoVo app) {
+        CommonRedirectActivity.startActivity(context, app.getUrl());
     }
 }

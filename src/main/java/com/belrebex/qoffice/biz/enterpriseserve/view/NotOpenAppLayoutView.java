@@ -24,7 +24,7 @@ import com.belrebex.component.util.DensityUtils;
 import com.belrebex.component.widget.rollviewpager.hintview.ShapeHintView;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.utils.AvatarLoader;
-import com.belrebex.qoffice.biz.app.manager.AppDotManager;
+import com.belrebex.qoffice.biz.app.dot.AppDotManager;
 import com.belrebex.qoffice.biz.enterpriseserve.adapter.MViewPageAdapter;
 import com.belrebex.qoffice.biz.enterpriseserve.model.AppInfoVo;
 
