@@ -3,7 +3,12 @@ package com.solnedex.workbench.ui.xxbd;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CursorAdapter;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.solnedex.workbench.business.data.cache.CacheData;
@@ -12,6 +17,7 @@ import com.solnedex.workbenck.data.common.pojo.Contact;
 import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -19,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Call;
 import stubs.w.WServer;
@@ -60,11 +67,14 @@ public class DingTesting {
         }
     }
 
-    /** The signed-in user sends a text message now to "phone-name;..." receivers, as XxbdCreate does. */
-    public static void send(String text, String receivers) throws Exception {
+    /**
+     * The signed-in user sends a text message (with the uploaded picture's path, or "") now to
+     * "phone-name;..." receivers, as XxbdCreate does.
+     */
+    public static void send(String text, String images, String receivers) throws Exception {
         final List<String> answers = new ArrayList<>();
         NetRequest.createBdMessage(1, System.currentTimeMillis(), CacheData.user.JTID + 0L, TokenResponseEntity.getUserName(), CacheData.user.XM,
-                text, "", "", receivers, 1, new StringCallback() {
+                text, "", images, receivers, 1, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
                         answers.add("error " + e);
@@ -78,6 +88,44 @@ public class DingTesting {
         await(() -> !answers.isEmpty());
         if (!answers.get(0).contains("\"success\":\"true\"")) {
             fail(answers.get(0));
+        }
+    }
+
+    /** The row of the message with this text in the list (of a ding tab), or null. */
+    public static View row(ListView list, String text) {
+        Cursor cursor = ((CursorAdapter) list.getAdapter()).getCursor();
+        for (int i = 0; cursor != null && !cursor.isClosed() && i < cursor.getCount(); i++) {
+            cursor.moveToPosition(i);
+            if (text.equals(cursor.getString(cursor.getColumnIndex("message")))) {
+                return list.getAdapter().getView(i, null, list);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Starts the activity (setup) while another thread moves the clock: setup runs the main
+     * looper until it is idle, and the pull-to-refresh animations post themselves until their
+     * time is up.
+     */
+    public static <T extends Activity> T launch(ActivityController<T> controller) throws Exception {
+        final AtomicBoolean done = new AtomicBoolean();
+        Thread ticker = new Thread(() -> {
+            while (!done.get()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+                try {
+                    Thread.sleep(1);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        ticker.start();
+        try {
+            return controller.setup().get();
+        } finally {
+            done.set(true);
+            ticker.join();
         }
     }
 }
