@@ -36,7 +36,7 @@ public class NetRequest {
      * @param createType   创建类型
      * @param callback
      */
-    public static void createBdMessage(@NonNull int type, @NonNull Long createTime, @NonNull Long cid,
+    public static void createBdMessage(@NonNull int type, @NonNull Long createTime, long cid,
                                        @NonNull String uid, String uname, String message, String mediaString,
                                        String imagesString, String receivers, int createType, StringCallback callback) {
 
