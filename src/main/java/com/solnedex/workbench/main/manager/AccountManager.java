@@ -1,5 +1,6 @@
 package com.solnedex.workbench.main.manager;
 
+import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -76,6 +77,13 @@ public class AccountManager {
 			}
 		}
 		return INSTANCE;
+	}
+
+	/**
+	 * The preferences that keep the EQ account and its tokens.
+	 */
+	public SharedPreferences getPreferences() {
+		return TApplication.getInstance().getPreferences();
 	}
 
 	public String getAccess_token() {

@@ -3,6 +3,7 @@ package com.solnedex.workbench.ui.db;
 import android.content.SharedPreferences;
 
 import com.solnedex.workbench.main.bean.Corporation;
+import com.solnedex.workbench.main.manager.AccountManager;
 import com.solnedex.workbenck.data.greenDao.db.bean.Contact;
 
 /**
