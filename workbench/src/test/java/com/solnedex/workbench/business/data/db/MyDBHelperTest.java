@@ -23,10 +23,6 @@ public class MyDBHelperTest {
     public static void resetHelper() throws Exception {
         Field field = MyDBHelper.class.getDeclaredField("mysql");
         field.setAccessible(true);
-        MyDBHelper old = (MyDBHelper) field.get(null);
-        if (old != null) {
-            old.close();
-        }
         field.set(null, null);
     }
 
