@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.belrebex.qoffice.biz.clouddiskv2.model.DiskFileInfoVo;
@@ -32,6 +33,7 @@ public class CreateOrRenameActivityTest {
         assertTrue(screen.btnRight.isEnabled());
         screen.btnRight.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         return shadowOf(screen).getResultIntent();
     }
 
