@@ -50,6 +50,8 @@ public class CardHoldersTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + activity.getString(R.string.phone_to_caiyun), dial.getDataString());
+        // ButterKnife's debounce is one static switch for all clicks: let it turn back on
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
