@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.business.data.cache.CacheData;
+import com.solnedex.workbench.business.data.db.MyDBHelperTest;
 import com.solnedex.workbench.net.MeetingBusinessManager;
 import com.solnedex.workbenck.data.common.pojo.Contact;
 import com.solnedex.workbenck.data.config.ApplicationConfig;
@@ -31,6 +32,7 @@ import com.solnedex.workbenck.data.net.request.NetRequest;
 import com.solnedex.workbenck.data.net.request.callback.BaseStringCallBack;
 import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +82,12 @@ public class MeetingAssistantTest {
         await(() -> !codes.isEmpty());
         assertEquals(2452, (int) codes.get(0));
         CacheData.meeting = CacheData.meetings.get(0);
+    }
+
+    /** The meeting tables went to this user's database: the next test opens its own. */
+    @After
+    public void tearDown() throws Exception {
+        MyDBHelperTest.resetHelper();
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
