@@ -1,5 +1,7 @@
 package com.belrebex.core.utils;
 
+import android.content.Context;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -8,7 +10,13 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.belrebex.base.R;
+import com.belrebex.core.common.CommonRedirectActivity;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
+import com.belrebex.qoffice.biz.enterpriseserve.model.AppInfoVo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,5 +83,19 @@ public class AvatarLoader {
 
     public static void highlightText(TextView view, String text, String key) {
         highlight(view, text, key);
+    }
+
+    /** Shows a picture in a drawee, decoded at the given size. */
+    public static void load(SimpleDraweeView view, Uri uri, int width, int height) {
+        view.setController(Fresco.newDraweeControllerBuilder()
+                .setOldController(view.getController())
+                .setImageRequest(ImageRequestBuilder.newBuilderWithSource(uri)
+                        .setResizeOptions(new ResizeOptions(width, height)).build())
+                .build());
+    }
+
+    /** Opens an app of the enterprise service: its link, as any action link is opened. */
+    public static void openApp(Context context, AppInfoVo app) {
+        CommonRedirectActivity.startActivity(context, app.getUrl());
     }
 }

@@ -1,11 +1,20 @@
 package com.solnedex.workbench.sign.bean;
 
 /**
- * The body of a failed sign-in server call.
+ * The server's error answer to a sign-in call.
  */
 public class ErrorBean {
 
-    private String error_description;
+    String error;
+    String error_description;
+
+    public String getError() {
+        return error;
+    }
+
+    public void setError(String error) {
+        this.error = error;
+    }
 
     public String getError_description() {
         return error_description;

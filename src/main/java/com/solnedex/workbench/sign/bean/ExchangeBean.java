@@ -1,13 +1,13 @@
 package com.solnedex.workbench.sign.bean;
 
 /**
- * One exchange of credit for phone fee: when (milliseconds), how much credit, to which number.
+ * One exchange of credit for phone fee.
  */
 public class ExchangeBean {
 
-    private long exchangeTime;
-    private int creditCost;
-    private String phone;
+    long exchangeTime;
+    int creditCost;
+    String phone;
 
     public long getExchangeTime() {
         return exchangeTime;

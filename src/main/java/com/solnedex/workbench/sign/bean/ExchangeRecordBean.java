@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class ExchangeRecordBean {
 
-    private List<ExchangeBean> exchange_list;
+    List<ExchangeBean> exchange_list;
 
     public List<ExchangeBean> getExchange_list() {
         return exchange_list;

@@ -3,12 +3,12 @@ package com.solnedex.workbench.sign.bean;
 import java.util.List;
 
 /**
- * The sign-in page's data: the user's sign-in and credit figures, and the five users with the most credit.
+ * The user's sign-in state and the credit ranking.
  */
 public class SigninBean {
 
-    private SigninDataBean signin;
-    private List<Top5Bean> top5;
+    SigninDataBean signin;
+    List<Top5Bean> top5;
 
     public SigninDataBean getSignin() {
         return signin;

@@ -5,8 +5,8 @@ package com.solnedex.workbench.sign.bean;
  */
 public class Top5Bean {
 
-    private int credit;
-    private String phone;
+    int credit;
+    String phone;
 
     public int getCredit() {
         return credit;
