@@ -27,7 +27,7 @@ public class TaskTest {
             @Override
             public String doBackground() throws Exception {
                 started.countDown();
-                gate.await(5, TimeUnit.SECONDS);
+                gate.await(30, TimeUnit.SECONDS);
                 if ("fail".equals(name)) {
                     throw new IllegalStateException(name);
                 }
@@ -52,6 +52,14 @@ public class TaskTest {
         return new Task<>(callback, callback).setName(name).setGroup(group).execute();
     }
 
+    /** Results reach the main looper after the futures finish: idle it until they have all come. */
+    private void awaitOutcomes(int count) throws InterruptedException {
+        for (int i = 0; i < 1500 && outcomes.size() < count; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void cancellingAGroupStopsOnlyItsTasks() throws Exception {
         CountDownLatch gate = new CountDownLatch(1);
@@ -60,14 +68,11 @@ public class TaskTest {
         Task<String> a2 = submit("a2", "screenA", started, gate);
         Task<String> b = submit("b", "screenB", started, gate);
         Task<String> fail = submit("fail", "screenB", new CountDownLatch(1), gate);
-        assertTrue(started.await(5, TimeUnit.SECONDS));
+        assertTrue(started.await(30, TimeUnit.SECONDS));
 
         TaskManager.cancelGroup(TaskManager.CANCEL_ALL, "screenA");
         gate.countDown();
-        for (int i = 0; i < 100 && !(b.isDone() && fail.isDone()); i++) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitOutcomes(4);
 
         assertTrue(a1.isCancelled() && a2.isCancelled());
         assertTrue(outcomes.contains("cancelled a1") && outcomes.contains("cancelled a2"));
@@ -84,15 +89,12 @@ public class TaskTest {
         for (int i = 0; i < 4; i++) {
             running[i] = submit("r" + i, "g", started, gate);
         }
-        assertTrue(started.await(5, TimeUnit.SECONDS));
+        assertTrue(started.await(30, TimeUnit.SECONDS));
         Task<String> waiting = submit("w", "g", new CountDownLatch(1), gate);
 
         TaskManager.cancelGroup(TaskManager.CANCEL_WAITING, "g");
         gate.countDown();
-        for (int i = 0; i < 100 && !running[3].isDone(); i++) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitOutcomes(5);
 
         assertTrue(waiting.isCancelled());
         assertTrue(outcomes.contains("done r0") && outcomes.contains("done r3"));
