@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrebex.base.R;
 import com.belrebex.component.AppContextHolder;
@@ -24,7 +24,7 @@ import com.belrebex.component.util.DensityUtils;
 import com.belrebex.component.widget.rollviewpager.hintview.ShapeHintView;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.utils.AvatarLoader;
-import com.belrebex.qoffice.biz.app.manager.AppDotManager;
+import com.belrebex.qoffice.biz.app.dot.AppDotManager;
 import com.belrebex.qoffice.biz.enterpriseserve.adapter.MViewPageAdapter;
 import com.belrebex.qoffice.biz.enterpriseserve.model.AppInfoVo;
 
@@ -224,7 +224,7 @@ public class NotOpenAppLayoutView extends LinearLayout {
 
 
         // Ignore repeated clicks within 500 ms
-        a_2.a(item).a(500L, TimeUnit.MILLISECONDS).d(v -> {
+        RxView.clicks(item).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             AvatarLoader.openApp(context, appInfoVo);
             // Runs after the app is opened, so the dot state reflects the click.
             dotHelper.markClicked(appInfoVo.getUniqueId(), appInfoVo.isNew(), appInfoVo.isHot(), dot);
