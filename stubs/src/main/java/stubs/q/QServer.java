@@ -29,12 +29,15 @@ public class QServer {
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     final QState state;
+    /** The enterprise service's calls. */
+    public final EnterpriseApi enterprise = new EnterpriseApi();
 
     public QServer() throws IOException {
         state = QState.load();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(executor);
         http.createContext("/protocol/", this::protocol);
+        http.createContext("/protocol/cmmchotactive/", enterprise);
     }
 
     /** Answers every request whose path starts with {@code pathPrefix}. */

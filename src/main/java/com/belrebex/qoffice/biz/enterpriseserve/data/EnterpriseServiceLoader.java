@@ -1,0 +1,35 @@
+package com.belrebex.qoffice.biz.enterpriseserve.data;
+
+import com.belrebex.protocol.cmmchotactive.CmmcHotActiveClient;
+import com.belrebex.protocol.cmmchotactive.HotActivityResponse;
+import com.belrebex.qoffice.biz.enterpriseserve.EnterpriseServiceFragment;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Loads the enterprise service cards' data off the main thread and hands it to the card while
+ * its tab is still shown.
+ */
+public class EnterpriseServiceLoader {
+
+    private final EnterpriseServiceFragment fragment;
+
+    public EnterpriseServiceLoader(EnterpriseServiceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /** Hands on the organisation's hot activity, or null when it has none. */
+    public void loadHotActivity(long orgId, Consumer<HotActivityResponse> callback) {
+        Observable.fromCallable(() -> new HotActivityResponse[]{CmmcHotActiveClient.get().getHotActivity(orgId)})
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    if (fragment.isAdded()) {
+                        callback.accept(result[0]);
+                    }
+                });
+    }
+}
