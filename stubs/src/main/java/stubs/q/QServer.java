@@ -35,6 +35,7 @@ public class QServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(executor);
         http.createContext("/protocol/", this::protocol);
+        http.createContext("/protocol/disk/", new DiskApi()::handle);
     }
 
     /** Answers every request whose path starts with {@code pathPrefix}. */

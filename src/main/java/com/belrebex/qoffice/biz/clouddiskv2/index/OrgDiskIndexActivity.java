@@ -81,8 +81,8 @@ public class OrgDiskIndexActivity extends SwipeBackActivity {
         // The consumer calls showGroups, which adds views, so the result must be delivered on the
         // main thread.
         ServiceLocator.getInstance().getGroupManager().getOrgGroupFromCache(orgId)
-                .a(RxSchedulers.applySchedulers())
-                .d(new Consumer<List<GroupVo>>(){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer<List<GroupVo>>(){
                     @Override
                     public void accept(List<GroupVo> groupVos) throws Exception {
                         showGroups(groupVos);

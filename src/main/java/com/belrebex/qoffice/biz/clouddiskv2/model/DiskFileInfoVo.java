@@ -13,4 +13,15 @@ public class DiskFileInfoVo implements Serializable {
     public long time;
     /** Bytes. */
     public long fileSize;
+
+    /** Files are the same when their ids are (the list removes deleted files by id). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof DiskFileInfoVo && ((DiskFileInfoVo) o).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }

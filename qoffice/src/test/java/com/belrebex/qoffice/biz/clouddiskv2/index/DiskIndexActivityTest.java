@@ -1,0 +1,74 @@
+package com.belrebex.qoffice.biz.clouddiskv2.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.belrebex.qoffice.biz.clouddiskv2.filelist.FileListActivity;
+import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.uban.AppConfig;
+import com.belrebex.uban.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stubs.q.QServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiskIndexActivityTest {
+    private QServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void myFilesListTheUsersTopDirectoryAndDeleteOnTheServer() throws Exception {
+        server = QServer.start();
+        AppConfig.BASE_URL = server.url();
+        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
+
+        DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class).setup().get();
+        index.findViewById(R.id.my_file_item).performClick();
+        Intent open = shadowOf(index).getNextStartedActivity();
+        assertEquals(FileListActivity.class.getName(), open.getComponent().getClassName());
+
+        FileListActivity list = Robolectric.buildActivity(FileListActivity.class, open).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        await(() -> rows.getAdapter().getItemCount() == 3);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        TextView footer = rows.getChildAt(2).findViewById(R.id.file_count_tv);
+        assertEquals(list.getString(R.string.disk_dir_size, 1) + "," + list.getString(R.string.disk_file_size, 2), footer.getText().toString());
+
+        // a long press starts editing with that row chosen; delete removes it on the server too
+        rows.getChildAt(1).performLongClick();
+        list.findViewById(R.id.del_tv).performClick();
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        FileListActivity again = Robolectric.buildActivity(FileListActivity.class, open).setup().get();
+        RecyclerView fresh = again.findViewById(R.id.recycler_view);
+        await(() -> fresh.getAdapter().getItemCount() == 2);
+        assertEquals(2, fresh.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

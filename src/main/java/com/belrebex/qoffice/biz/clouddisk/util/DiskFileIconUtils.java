@@ -1,0 +1,45 @@
+package com.belrebex.qoffice.biz.clouddisk.util;
+
+import com.belrebex.qoffice.biz.clouddiskv2.model.DiskFileInfoVo;
+import com.belrebex.qoffice.biz.clouddiskv2.widget.FileIcon;
+import com.belrebex.uban.R;
+
+import java.util.Locale;
+
+/**
+ * Picks a disk file's icon from its name: a folder glyph, or the file's extension on a tile
+ * coloured by kind (document, picture, archive, audio, other).
+ */
+public class DiskFileIconUtils {
+
+    public static void setFileIcon(FileIcon icon, DiskFileInfoVo file) {
+        if (file.isDir) {
+            icon.setText(R.string.icon_font_folder);
+            icon.setBackgroundResource(R.color.disk_icon_dir);
+            return;
+        }
+        String ext = getExtension(file.name);
+        icon.setText(ext.isEmpty() ? "?" : ext.toUpperCase(Locale.US));
+        icon.setBackgroundResource(getColorRes(ext));
+    }
+
+    static String getExtension(String name) {
+        int dot = name == null ? -1 : name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.US);
+    }
+
+    private static int getColorRes(String ext) {
+        switch (ext) {
+            case "doc": case "docx": case "pdf": case "ppt": case "pptx": case "xls": case "xlsx": case "txt":
+                return R.color.disk_icon_doc;
+            case "jpg": case "jpeg": case "png": case "gif": case "bmp":
+                return R.color.disk_icon_pic;
+            case "zip": case "rar": case "7z":
+                return R.color.disk_icon_zip;
+            case "mp3": case "wav": case "amr": case "m4a":
+                return R.color.disk_icon_audio;
+            default:
+                return R.color.disk_icon_other;
+        }
+    }
+}

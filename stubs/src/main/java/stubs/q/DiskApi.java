@@ -1,0 +1,102 @@
+package stubs.q;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Replacement of Q's cloud disk server (part of {@link QServer}): answers /protocol/disk/{method}
+ * like the other protocol calls, from its own files, seeded from stubs/q/disk.json. A disk is a
+ * user's own (orgId 0, owner = the caller) or an organisation's; a file sits in a directory
+ * (dir 0: the top).
+ */
+public class DiskApi {
+    private final JSONArray files;
+
+    DiskApi() throws IOException {
+        try (InputStream in = DiskApi.class.getResourceAsStream("/stubs/q/disk.json")) {
+            files = JSON.parseObject(QServer.read(in)).getJSONArray("files");
+        }
+    }
+
+    void handle(HttpExchange ex) throws IOException {
+        String[] path = ex.getRequestURI().getPath().split("/");
+        JSONArray a = JSON.parseArray(QServer.read(ex.getRequestBody()));
+        String uid = ex.getRequestHeaders().getFirst("X-Uid");
+        List<Object> out = new ArrayList<>();
+        int code;
+        synchronized (this) {
+            code = call(path[path.length - 1], uid, a == null ? new JSONArray() : a, out);
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("code", code);
+        answer.put("out", out);
+        byte[] body = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    private int call(String method, String uid, JSONArray a, List<Object> out) {
+        switch (method) {
+            case "listFiles": {
+                long orgId = a.getLongValue(0), dir = a.getLongValue(1);
+                int type = a.getIntValue(2);
+                JSONArray list = new JSONArray();
+                for (int i = 0; i < files.size(); i++) {
+                    JSONObject f = files.getJSONObject(i);
+                    if (onDisk(f, orgId, uid) && f.getLongValue("dir") == dir && ofType(f, type)) {
+                        list.add(f);
+                    }
+                }
+                out.add(list);
+                return 0;
+            }
+            case "deleteFiles": {
+                List<Long> ids = a.getJSONArray(0).toJavaList(Long.class);
+                for (Iterator<Object> it = files.iterator(); it.hasNext(); ) {
+                    JSONObject f = (JSONObject) it.next();
+                    if (ids.contains(f.getLongValue("id")) && (f.getLongValue("orgId") != 0 || String.valueOf(f.getLongValue("owner")).equals(uid))) {
+                        it.remove();
+                    }
+                }
+                return 0;
+            }
+            default:
+                return QState.NOT_FOUND;
+        }
+    }
+
+    private static boolean onDisk(JSONObject f, long orgId, String uid) {
+        return f.getLongValue("orgId") == orgId && (orgId != 0 || String.valueOf(f.getLongValue("owner")).equals(uid));
+    }
+
+    /** Kinds: 0 all, 1 documents, 2 pictures, 3 archives, 4 audio; directories show in every kind. */
+    private static boolean ofType(JSONObject f, int type) {
+        if (type == 0 || f.getBooleanValue("isDir")) {
+            return true;
+        }
+        String name = f.getString("name").toLowerCase(Locale.US);
+        String ext = name.substring(name.lastIndexOf('.') + 1);
+        String[][] kinds = {{}, {"doc", "docx", "pdf", "ppt", "pptx", "xls", "xlsx", "txt"},
+                {"jpg", "jpeg", "png", "gif", "bmp"}, {"zip", "rar", "7z"}, {"mp3", "wav", "amr", "m4a"}};
+        for (String k : kinds[type]) {
+            if (k.equals(ext)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
