@@ -81,7 +81,7 @@ public class ServerAgentTest {
 
     @Test
     public void queryDataPageFailsWithoutAValidToken() {
-        server.expireAccessTokens();
+        TokenResponseEntity.getTokenInstance().setAccess_token("unknown");
         assertEquals(-1, ServerAgent.queryDataPage(context, range(), 1, null));
     }
 }
