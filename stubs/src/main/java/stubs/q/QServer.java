@@ -38,6 +38,7 @@ public class QServer {
         http.setExecutor(executor);
         http.createContext("/protocol/", this::protocol);
         http.createContext("/protocol/cmmchotactive/", enterprise);
+        http.createContext("/protocol/disk/", new DiskApi()::handle);
     }
 
     /** Answers every request whose path starts with {@code pathPrefix}. */
