@@ -31,6 +31,8 @@ public class QServer {
     final QState state;
     /** The enterprise service's calls. */
     public final EnterpriseApi enterprise = new EnterpriseApi();
+    /** The workbench's schedule items and teams. */
+    public final WorkbenchApi workbench;
 
     public QServer() throws IOException {
         state = QState.load();
@@ -39,6 +41,8 @@ public class QServer {
         http.createContext("/protocol/", this::protocol);
         http.createContext("/protocol/cmmchotactive/", enterprise);
         http.createContext("/protocol/disk/", new DiskApi()::handle);
+        workbench = new WorkbenchApi(state);
+        http.createContext("/protocol/workbench/", workbench);
     }
 
     /** Answers every request whose path starts with {@code pathPrefix}. */

@@ -108,4 +108,10 @@ public class DensityUtils {
     public static boolean isChinese(char c) {
         return Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN;
     }
+
+    /** The object that the JSON text gives, or null for no text. */
+    @SuppressWarnings("unchecked")
+    public static <T> T fromJson(String json, Class<T> type) {
+        return (T) com.belrebex.component.utils.JsonUtils.fromJson(json, type);
+    }
 }

@@ -7,6 +7,7 @@ import com.belrebex.qoffice.biz.contacts.data.IShareContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IGroupManager;
 import com.belrebex.qoffice.biz.friends.data.FriendsManager;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationStore;
+import com.belrebex.qoffice.biz.workbench.data.TeamScheduleManager;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -83,5 +84,9 @@ public class ServiceLocator {
 
     public IShareContactManager getShareContactsManager() {
         return get(IShareContactManager.class);
+    }
+
+    public TeamScheduleManager getTeamScheduleManager() {
+        return get(TeamScheduleManager.class);
     }
 }

@@ -313,7 +313,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter {
 			super(itemView);
 			ButterKnife.bind(this, itemView);
 			// 点击节流，1秒内只响应一次
-			com.d.a.b.a_2.a(previousMonthLayout).a(1000L, TimeUnit.MILLISECONDS).d(aVoid -> {
+			com.jakewharton.rxbinding2.view.RxView.clicks(previousMonthLayout).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
 				// The click is forwarded with previousMonthLayout as the view. If there is no
 				// listener, it is dropped.
 				if (listener != null) {

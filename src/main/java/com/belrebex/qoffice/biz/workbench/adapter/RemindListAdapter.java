@@ -290,7 +290,7 @@ public class RemindListAdapter extends RecyclerView.Adapter {
         private FooterSeePreviousMonthViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.d.a.b.a_2.a(previousMonthLayout).a(1000L, TimeUnit.MILLISECONDS).d((o) -> {
+            com.jakewharton.rxbinding2.view.RxView.clicks(previousMonthLayout).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe((o) -> {
                 // The listener is optional, so a null one makes the footer tap do nothing.
                 if (clickListener != null) {
                     clickListener.onClick(previousMonthLayout);

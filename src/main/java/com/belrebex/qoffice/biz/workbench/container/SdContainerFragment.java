@@ -24,7 +24,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.services.weather.LocalDayWeatherForecast;
 import com.belrebex.core.AppBaseActivity;
 import com.belrebex.core.BaseFragment;
-import com.belrebex.core.common.AccountManager;
+import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.core.utils.RxSchedulers;
 import com.belrebex.core.eventbus.EventGetTeamDetail;
 import com.belrebex.core.eventbus.EventWorkDataChanged;
@@ -56,7 +56,7 @@ import de.greenrobot.event.EventBus;
 
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.r;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -327,7 +327,7 @@ public class SdContainerFragment extends BaseFragment implements View.OnClickLis
             List<MemberVo> members = teamDetail.getMembers();
             for (MemberVo member : members) {
                 // The current user is left out of the member list.
-                if (member.getUid().equals(AccountManager.getInstance().getUserId())) {
+                if (member.getUid().equals(LoginDataManager.getInstance().getUserId())) {
                     continue;
                 }
                 View memberView = View.inflate(getContext(), com.belrebex.base.R.layout.pop_team_member_item, null);
@@ -848,13 +848,13 @@ public class SdContainerFragment extends BaseFragment implements View.OnClickLis
      */
     public void loadWeather() {
         updateWeatherText();
-        mCompositeSubscription.a(new RxPermissions(getActivity())
+        mCompositeSubscription.add(new RxPermissions(getActivity())
                 .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .a((Predicate<Boolean>) aBoolean -> aBoolean)
-                .a((Function<Boolean, r<AMapLocation>>) aBoolean -> TrailManager.requestLocation(getContext()))
-                .a((Function<AMapLocation, r<List<LocalDayWeatherForecast>>>) aMapLocation -> WorkbenchHelper.loadWeatherForecasts(getContext(), aMapLocation))
-                .a(RxSchedulers.applySchedulers())
-                .d(localDayWeatherForecasts -> {
+                .filter((Predicate<Boolean>) aBoolean -> aBoolean)
+                .flatMap((Function<Boolean, ObservableSource<AMapLocation>>) aBoolean -> TrailManager.requestLocation(getContext()))
+                .flatMap((Function<AMapLocation, ObservableSource<List<LocalDayWeatherForecast>>>) aMapLocation -> WorkbenchHelper.loadWeatherForecasts(getContext(), aMapLocation))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(localDayWeatherForecasts -> {
                     textWeather(localDayWeatherForecasts);
                 }));
     }

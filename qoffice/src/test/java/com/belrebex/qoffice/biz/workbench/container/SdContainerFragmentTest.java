@@ -1,0 +1,114 @@
+package com.belrebex.qoffice.biz.workbench.container;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.biz.workbench.newremind.NewRemindDetailActivity;
+import com.belrebex.uban.AppConfig;
+import com.belrebex.uban.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import stubs.q.QServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SdContainerFragmentTest {
+
+    private QServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** The shown row at the position (the list laid out tall enough for all). */
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        return list.getChildAt(position);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theFourPagesLoadTheUsersMeetingsRemindersNoticesAndWeekFromTheServer() throws Exception {
+        server = QServer.start();
+        AppConfig.BASE_URL = server.url();
+        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
+        long now = System.currentTimeMillis();
+        server.workbench.addItem(3, "不相关的会", 1003, now + 7200000L, Arrays.asList(1003L));
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SdContainerFragment tab = SdContainerFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View root = tab.getView();
+
+        // the user's team arrives after the tab is built: the title popup then lists its members
+        await(() -> tab.getTeamDetail() != null);
+        assertEquals("研发一组", tab.getTeamDetail().getTeamName());
+        assertEquals(2, tab.getMode());
+
+        // meetings: header, the two coming meetings of the user on their days (the first unread), footer
+        RecyclerView meetings = root.findViewById(R.id.srl_meeting).findViewById(R.id.recycler_view);
+        await(() -> meetings.getAdapter().getItemCount() == 4);
+        assertEquals(2, meetings.getAdapter().getItemViewType(0));
+        assertEquals("季度总结会", text(row(meetings, 1), R.id.content_tv));
+        assertEquals("李娜", text(row(meetings, 1), R.id.sender_tv));
+        assertEquals("产品评审", text(row(meetings, 2), R.id.content_tv));
+        assertEquals(3, meetings.getAdapter().getItemViewType(3));
+        View unread = row(meetings, 1).findViewById(R.id.ll_root);
+        assertEquals(R.drawable.yellowish_item_click, shadowOf(unread.getBackground()).getCreatedFromResId());
+
+        // reminders: one day with the weekly report
+        RecyclerView reminds = root.findViewById(R.id.srl_remind).findViewById(R.id.recycler_view);
+        await(() -> reminds.getAdapter().getItemCount() == 3);
+        assertEquals("提交周报", text(row(reminds, 1), R.id.content_tv));
+
+        // notices: a date header, then the notice, and the "load more" row
+        RecyclerView notices = root.findViewById(R.id.rv_notice_list);
+        await(() -> notices.getAdapter().getItemCount() == 3);
+        assertEquals("办公区搬迁通知", text(row(notices, 1), R.id.tv_title));
+
+        // opening the meeting shows its detail and marks it read in the list
+        row(meetings, 1).findViewById(R.id.ll_root).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        NewRemindDetailActivity detail = Robolectric.buildActivity(NewRemindDetailActivity.class, open).setup().get();
+        TextView title = detail.findViewById(R.id.tv_title);
+        await(() -> title.getText().length() > 0);
+        assertEquals("季度总结会", title.getText().toString());
+        assertEquals("李娜", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        View read = row(meetings, 1).findViewById(R.id.ll_root);
+        assertEquals(R.drawable.white_item_click, shadowOf(read.getBackground()).getCreatedFromResId());
+
+        // the workbench page: today's row
+        android.widget.ListView day = root.findViewById(R.id.lv_schedule);
+        await(() -> day.getAdapter().getCount() == 1);
+        assertEquals(1, day.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,15 @@
+package com.belrebex.qoffice.biz.workbench.model;
+
+/** A member of a schedule team. */
+public class MemberVo {
+    private String uid;
+    private String name;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
