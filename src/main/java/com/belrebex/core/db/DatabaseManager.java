@@ -87,6 +87,10 @@ public class DatabaseManager {
         return getOrgStorage();
     }
 
+    public DbContactManager getOrgDao() {
+        return getOrgStorage();
+    }
+
     /** The contacts of the organisations shared with the user. */
     public synchronized DbShareContactManager getDbShareContactManager() {
         if (shareStorage == null) {
@@ -100,6 +104,10 @@ public class DatabaseManager {
     }
 
     public DbShareContactManager getShareContactManager() {
+        return getDbShareContactManager();
+    }
+
+    public DbShareContactManager getShareOrgDao() {
         return getDbShareContactManager();
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.core.model.EventEnterpriceNotice;
@@ -55,6 +56,17 @@ public class ActivityUtils {
                 }
             }
         });
+    }
+
+    /** Before the content is set: the keyboard resizes the screen and starts hidden. */
+    public static void setupWindow(Activity activity) {
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+    }
+
+    /** Whether a screen's back button acts as the back key (going up a level) rather than closing it. */
+    public static boolean useBackPressed() {
+        return true;
     }
 
     public static void setStatusBarColor(Activity activity, int color) {

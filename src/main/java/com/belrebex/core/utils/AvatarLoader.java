@@ -1,21 +1,36 @@
 package com.belrebex.core.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrebex.base.R;
 import com.belrebex.core.common.CommonRedirectActivity;
+import com.belrebex.core.db.DatabaseManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.common.ServiceLocator;
+import com.belrebex.qoffice.userstatus.model.UserStatusVO;
 import com.belrebex.qoffice.biz.enterpriseserve.model.AppInfoVo;
 
 import java.util.ArrayList;
@@ -23,6 +38,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /** Helpers of the screens that show people and organisations. */
 public class AvatarLoader {
@@ -97,5 +113,65 @@ public class AvatarLoader {
     /** Opens an app of the enterprise service: its link, as any action link is opened. */
     public static void openApp(Context context, AppInfoVo app) {
         CommonRedirectActivity.startActivity(context, app.getUrl());
+    }
+
+    /** The badge beside a member's name; no badge kind is kept for members, so none shows. */
+    public static void loadBadge(ImageView view, long orgId, String uid) {
+        view.setVisibility(View.GONE);
+    }
+
+    /** A member's status in his organisation beside his name, hidden when he has none. */
+    public static void setStatusText(TextView view, UserVo user, boolean showEmpty) {
+        Map<String, UserStatusVO> statuses = ServiceLocator.getInstance().getUserStatusManager().getStatusMap()
+                .blockingFirst().get(user.orgId);
+        UserStatusVO status = statuses == null ? null : statuses.get(String.valueOf(user.uid));
+        boolean has = status != null && !TextUtils.isEmpty(status.status);
+        view.setText(has ? status.status : "");
+        view.setVisibility(has || showEmpty ? View.VISIBLE : View.GONE);
+    }
+
+    /** Marks the view's background with the user's name and mobile, so that a screenshot tells who took it. */
+    public static void setWatermark(View view, long orgId) {
+        String uid = LoginDataManager.getInstance().getUserId();
+        UserVo me = TextUtils.isEmpty(uid) ? null : DatabaseManager.getInstance().getOrgStorage().getUserInfo(orgId, Long.parseLong(uid));
+        final String text = me == null ? String.valueOf(uid) : me.name + " " + (me.mobile == null ? "" : me.mobile);
+        view.setBackground(new Drawable() {
+            private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+            @Override
+            public void draw(Canvas canvas) {
+                paint.setColor(0x14000000);
+                paint.setTextSize(36);
+                Rect bounds = getBounds();
+                canvas.save();
+                canvas.rotate(-20, bounds.centerX(), bounds.centerY());
+                for (int y = bounds.top; y < bounds.bottom; y += 200) {
+                    for (int x = bounds.left - 200; x < bounds.right; x += 400) {
+                        canvas.drawText(text, x, y, paint);
+                    }
+                }
+                canvas.restore();
+            }
+
+            @Override
+            public void setAlpha(int alpha) {
+                paint.setAlpha(alpha);
+            }
+
+            @Override
+            public void setColorFilter(ColorFilter filter) {
+                paint.setColorFilter(filter);
+            }
+
+            @Override
+            public int getOpacity() {
+                return PixelFormat.TRANSLUCENT;
+            }
+        });
+    }
+
+    /** A message the user only acknowledges. */
+    public static void showDialog(Activity activity, String message) {
+        new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
     }
 }

@@ -7,6 +7,7 @@ import com.belrebex.qoffice.biz.contacts.data.IShareContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IGroupManager;
 import com.belrebex.qoffice.biz.friends.data.FriendsManager;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationStore;
+import com.belrebex.qoffice.userstatus.UserStatusManager;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -38,6 +39,10 @@ public class ServiceLocator {
     }
 
     public IContactManager getContactManager() {
+        return get(IContactManager.class);
+    }
+
+    public IContactManager getContactsManager() {
         return get(IContactManager.class);
     }
 
@@ -83,5 +88,9 @@ public class ServiceLocator {
 
     public IShareContactManager getShareContactsManager() {
         return get(IShareContactManager.class);
+    }
+
+    public UserStatusManager getUserStatusManager() {
+        return get(UserStatusManager.class);
     }
 }

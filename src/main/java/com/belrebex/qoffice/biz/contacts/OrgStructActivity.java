@@ -30,7 +30,7 @@ import com.belrebex.qoffice.biz.main.contacts.ContactsNavigator;
 import com.belrebex.qoffice.file.Analytics;
 import com.belrebex.qoffice.userstatus.model.UserStatusVO;
 
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.Map;
 
@@ -147,8 +147,8 @@ public class OrgStructActivity extends SwipeBackActivity implements OrgStructFra
     }
 
     private void loadStatusMap() {
-        mCompositeSubscription.a(ServiceLocator.getInstance().getUserStatusManager().getStatusMap()
-                .c(new d_2<Map<Long, Map<String, UserStatusVO>>>() {
+        mCompositeSubscription.add(ServiceLocator.getInstance().getUserStatusManager().getStatusMap()
+                .subscribeWith(new DisposableObserver<Map<Long, Map<String, UserStatusVO>>>() {
                     @Override
                     public void onNext(Map<Long, Map<String, UserStatusVO>> statusMap) {
                     }

@@ -40,7 +40,7 @@ import com.belrebex.qoffice.file.Analytics;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -290,7 +290,7 @@ public class OrgStructFragment extends BaseFragment implements AdapterView.OnIte
             item.size = orgMemberSize;
             data.add(item);
             if (orgMemberSize == -1) {
-                ServiceLocator.getInstance().getContactsManager().queryUserCount(orgId, true).a(RxSchedulers.applySchedulers()).b(new d_2<Long>() {
+                ServiceLocator.getInstance().getContactsManager().queryUserCount(orgId, true).compose(RxSchedulers.applySchedulers()).subscribeWith(new DisposableObserver<Long>() {
                     @Override
                     public void onNext(Long count) {
                         // The count is patched into the adapter without rebuilding, and only if
@@ -428,7 +428,7 @@ public class OrgStructFragment extends BaseFragment implements AdapterView.OnIte
         } else if (item.type == 3) {
             // The admin status is fetched on each tap. Status 1 shows a dialog and 2 opens the
             // invite screen for the current department.
-            mCompositeSubscription.a(ServiceLocator.getInstance().getContactsManager().getAdminStatus(orgId).a(RxSchedulers.applySchedulers()).c(new d_2<Integer>() {
+            mCompositeSubscription.add(ServiceLocator.getInstance().getContactsManager().getAdminStatus(orgId).compose(RxSchedulers.applySchedulers()).subscribeWith(new DisposableObserver<Integer>() {
                 @Override
                 public void onNext(Integer status) {
 

@@ -28,6 +28,15 @@ public class BranchVo implements Serializable {
     public int userCounts;
     public long version;
 
+    public BranchVo() {
+    }
+
+    public BranchVo(long orgId, long departmentId, String name) {
+        this.orgId = orgId;
+        this.departmentId = departmentId;
+        this.name = name;
+    }
+
     public BranchVo setFromDb(Department d) {
         return set(d.getId(), d.getOrgId(), d.getDepartmentId(), d.getParentId(), d.getParentIds(), d.getDeptOrder(), d.getName(),
                 d.getFullName(), d.getUserCount(), d.getAddress(), d.getVersion());

@@ -20,6 +20,8 @@ public class OrganizationVo implements Serializable {
     public String address;
     /** 1: a school, which has no organisation page of its own. */
     public int industryType;
+    /** Whether the members may change the organisation's information (and so invite). */
+    public boolean modifyInfo;
 
     public OrganizationVo setFromDb(Organization o) {
         address = o.getAddress();

@@ -25,12 +25,12 @@ import java.util.concurrent.Callable;
 import stubs.q.QServer;
 
 /** The contacts tests' set-up: Q's back end, user 1001 logged in, the contacts managers registered. */
-class ContactsTestServer {
-    final QServer server;
-    final ContactManager contacts = new ContactManager();
+public class ContactsTestServer {
+    public final QServer server;
+    public final ContactManager contacts = new ContactManager();
     final FrequentContactsManager frequent = new FrequentContactsManager();
 
-    ContactsTestServer() throws Exception {
+    public ContactsTestServer() throws Exception {
         server = QServer.start();
         AppConfig.BASE_URL = server.url();
         LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
@@ -53,7 +53,7 @@ class ContactsTestServer {
     }
 
     /** Waits (running the main looper) until the condition holds, at most 10 s. */
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -63,7 +63,7 @@ class ContactsTestServer {
         }
     }
 
-    void stop() {
+    public void stop() {
         server.stop();
     }
 }

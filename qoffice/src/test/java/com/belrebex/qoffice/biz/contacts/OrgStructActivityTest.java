@@ -1,0 +1,84 @@
+package com.belrebex.qoffice.biz.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrebex.core.db.DatabaseManager;
+import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
+import com.belrebex.qoffice.biz.contacts.model.OrgViewItem;
+import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
+import com.belrebex.uban.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrgStructActivityTest {
+    private ContactsTestServer q;
+
+    @After
+    public void tearDown() {
+        q.stop();
+    }
+
+    /** The rows shown: a member's or a department's name, "-" for the other rows. */
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            OrgViewItem item = (OrgViewItem) list.getAdapter().getItem(i);
+            rows.add(item.type == 1 || item.type == 2 ? item.getSortKey() : "-" + item.type);
+        }
+        return rows;
+    }
+
+    private static int row(ListView list, String name) {
+        return rows(list).indexOf(name) + list.getHeaderViewsCount();
+    }
+
+    @Test
+    public void browsesTheOrganisationByDepartmentAndOpensAMember() throws Exception {
+        q = new ContactsTestServer();
+        q.contacts.doSync(false);
+        ContactsTestServer.await(() -> DatabaseManager.getInstance().getOrgStorage().queryUserCount(100, true) == 4);
+        Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
+
+        OrgStructActivity.startActivity(tab, 100, 0, "");
+        OrgStructActivity screen = Robolectric.buildActivity(OrgStructActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        ListView list = screen.findViewById(R.id.listview);
+        TextView title = screen.findViewById(R.id.title);
+        ContactsTestServer.await(() -> rows(list).contains("研发部") && rows(list).contains("-4"));
+        assertEquals("示例科技", title.getText().toString());
+        // departments first (the synced setting), a separator, the members, the member count
+        assertEquals("[研发部, 销售部, -0, 张伟, -4]", rows(list).toString());
+        ContactsTestServer.await(() -> ((OrgViewItem) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).size == 4);
+
+        int dev = row(list, "研发部");
+        list.performItemClick(null, dev, dev);
+        ContactsTestServer.await(() -> rows(list).contains("设计组"));
+        assertEquals("[设计组, -0, 李娜]", rows(list).toString());
+        assertEquals("研发部", title.getText().toString());
+
+        int member = row(list, "李娜");
+        list.performItemClick(null, member, member);
+        Intent person = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PersonDetailActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals("1002", person.getStringExtra("uid"));
+
+        screen.onBackPressed();
+        ContactsTestServer.await(() -> rows(list).contains("销售部"));
+        assertEquals("示例科技", title.getText().toString());
+        screen.onBackPressed();
+        assertEquals(true, screen.isFinishing());
+    }
+}

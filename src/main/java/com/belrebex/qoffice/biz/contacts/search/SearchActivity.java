@@ -1,0 +1,107 @@
+package com.belrebex.qoffice.biz.contacts.search;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.belrebex.core.utils.DataCallback;
+import com.belrebex.core.widget.swipeback.SwipeBackActivity;
+import com.belrebex.qoffice.biz.contacts.data.impl.UserSearchManager;
+import com.belrebex.qoffice.biz.friends.data.FriendSource;
+import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
+import com.belrebex.uban.R;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Searches the members of the user's organisations as the key is typed (type 13: of the shared
+ * organisations); a caller may narrow it to some organisations. A result opens the person.
+ */
+public class SearchActivity extends SwipeBackActivity {
+
+    private final UserSearchManager searchManager = new UserSearchManager();
+    private final List<ViewItem> results = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
+    private List<Long> orgIds;
+    private boolean shared;
+
+    public static void startActivity(Context context, boolean inOrg, int type, String key, List<Long> orgIds, long departmentId) {
+        Intent intent = new Intent(context, SearchActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("key", key);
+        if (inOrg) {
+            intent.putExtra("orgIds", (Serializable) new ArrayList<>(orgIds));
+        }
+        intent.putExtra("departmentId", departmentId);
+        context.startActivity(intent);
+    }
+
+    public static void startActivity(Context context, int type, String key) {
+        startActivity(context, false, type, key, null, 0);
+    }
+
+    public static void start(Context context, int type, String key, String hint) {
+        startActivity(context, type, key);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search);
+        initBack();
+        shared = getIntent().getIntExtra("type", 0) == 13;
+        orgIds = (List<Long>) getIntent().getSerializableExtra("orgIds");
+        if (orgIds == null) {
+            orgIds = LoginDataManager.getInstance().getOrgIds();
+        }
+        ListView listView = findViewById(R.id.listview);
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            ViewItem item = results.get(position);
+            PersonDetailActivity.startActivity(this, item.userVo.orgId, item.userVo.name, String.valueOf(item.userVo.uid), "", FriendSource.SOURCE_CONTACTS);
+        });
+        EditText input = findViewById(R.id.et_search);
+        input.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                search(s.toString().trim());
+            }
+        });
+        input.setText(getIntent().getStringExtra("key"));
+    }
+
+    private void search(final String query) {
+        searchManager.searchAllUser(orgIds, shared, query, 200, false, new DataCallback<List<ViewItem>>() {
+            @Override
+            public void onDataReceived(List<ViewItem> items) {
+                results.clear();
+                results.addAll(items);
+                adapter.clear();
+                for (ViewItem item : items) {
+                    adapter.add(item.userVo.name);
+                }
+            }
+
+            @Override
+            public void onException(int errorCode, String errorMsg) {
+            }
+        });
+    }
+}
