@@ -8,6 +8,7 @@ import com.belrebex.qoffice.biz.contacts.data.IGroupManager;
 import com.belrebex.qoffice.biz.friends.data.FriendsManager;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationStore;
 import com.belrebex.qoffice.biz.workbench.data.TeamScheduleManager;
+import com.belrebex.qoffice.userstatus.UserStatusManager;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -39,6 +40,10 @@ public class ServiceLocator {
     }
 
     public IContactManager getContactManager() {
+        return get(IContactManager.class);
+    }
+
+    public IContactManager getContactsManager() {
         return get(IContactManager.class);
     }
 
@@ -88,5 +93,9 @@ public class ServiceLocator {
 
     public TeamScheduleManager getTeamScheduleManager() {
         return get(TeamScheduleManager.class);
+    }
+
+    public UserStatusManager getUserStatusManager() {
+        return get(UserStatusManager.class);
     }
 }
