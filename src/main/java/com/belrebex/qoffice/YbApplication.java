@@ -17,11 +17,8 @@ import com.belrebex.qoffice.biz.contacts.data.impl.GroupManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.ShareContactManager;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.common.ServiceLocator;
-<<<<<<< HEAD
 import com.belrebex.qoffice.biz.workbench.data.TeamScheduleManager;
-=======
 import com.belrebex.qoffice.userstatus.UserStatusManager;
->>>>>>> main
 import com.belrebex.skinlibrary.loader.SkinManager;
 import com.belrebex.uban.AppConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -59,11 +56,8 @@ public class YbApplication extends DefaultApplicationLike {
         locator.register(IFrequentContactsManager.class, new FrequentContactsManager());
         locator.register(IGroupManager.class, new GroupManager());
         locator.register(IShareContactManager.class, new ShareContactManager());
-<<<<<<< HEAD
         locator.register(TeamScheduleManager.class, new TeamScheduleManager());
-=======
         locator.register(UserStatusManager.class, new UserStatusManager());
->>>>>>> main
         // Registers itself in the router: the base screens ask it whether the user is logged in.
         new PublicContactManager();
     }
