@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.common.utils.xutils.util.LogUtils;
-import com.solnedex.workbench.common.view.photoviewcb.HackyViewPager;
+import com.solnedex.workbench.ui.mail.HackyViewPager;
 import com.solnedex.workbench.ui.view.BannerView;
 import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
 

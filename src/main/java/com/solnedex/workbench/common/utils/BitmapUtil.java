@@ -1,6 +1,7 @@
 package com.solnedex.workbench.common.utils;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -8,8 +9,12 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
 /**
- * Bitmaps of drawables, cut round for avatars.
+ * Bitmaps of drawables, cut round for avatars; pictures made smaller for upload.
  */
 public class BitmapUtil {
 
@@ -44,5 +49,40 @@ public class BitmapUtil {
         float r = size / 2f;
         new Canvas(result).drawCircle(r, r, r, paint);
         return result;
+    }
+
+    /** The longest side of a picture after getCompressFile. */
+    private static final int MAX_SIDE = 1280;
+
+    /**
+     * A JPEG copy of the picture at path, scaled down to at most MAX_SIDE pixels a side, written
+     * beside it with the suffix "_compress.jpg"; null when the picture cannot be read or written.
+     */
+    public static String getCompressFile(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        int sample = 1;
+        while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) {
+            sample *= 2;
+        }
+        options = new BitmapFactory.Options();
+        options.inSampleSize = sample;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return null;
+        }
+        File out = new File(path + "_compress.jpg");
+        try (OutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+            return out.getAbsolutePath();
+        } catch (Exception e) {
+            return null;
+        } finally {
+            bitmap.recycle();
+        }
     }
 }

@@ -21,4 +21,12 @@ public class ColorGenerator {
     public int getColor(Object key) {
         return colors[Math.abs(key.hashCode() % colors.length)];
     }
+
+    /**
+     * The key's colour as a CSS colour, e.g. "rgb(229,115,115)".
+     */
+    public String getRgbColor(Object key) {
+        int color = getColor(key);
+        return "rgb(" + Color.red(color) + "," + Color.green(color) + "," + Color.blue(color) + ")";
+    }
 }

@@ -6,12 +6,14 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.solnedex.workbench.common.utils.app.HttpEqClient;
+import com.solnedex.workbench.common.utils.xutils.HttpUtils;
 import com.solnedex.workbench.common.utils.xutils.exception.HttpException;
 import com.solnedex.workbench.common.utils.xutils.http.RequestParams;
 import com.solnedex.workbench.common.utils.xutils.http.ResponseInfo;
 import com.solnedex.workbench.common.utils.xutils.http.callback.RequestCallBack;
 import com.solnedex.workbench.common.utils.xutils.http.client.HttpRequest;
 import com.solnedex.workbench.ui.TApplication;
+import com.solnedex.workbench.ui.mail.FileUtil;
 import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
 
 import java.io.File;

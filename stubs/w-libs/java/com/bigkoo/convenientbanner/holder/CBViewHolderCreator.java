@@ -1,0 +1,6 @@
+// Replacement of the ConvenientBanner library (not served): makes the holder of each page.
+package com.bigkoo.convenientbanner.holder;
+
+public interface CBViewHolderCreator<Holder> {
+    Holder createHolder();
+}
