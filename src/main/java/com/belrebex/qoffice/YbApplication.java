@@ -15,6 +15,7 @@ import com.belrebex.qoffice.biz.contacts.data.impl.PublicContactManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.FrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.GroupManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.ShareContactManager;
+import com.belrebex.qoffice.biz.im.data.MemberManager;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.qoffice.userstatus.UserStatusManager;
@@ -56,6 +57,7 @@ public class YbApplication extends DefaultApplicationLike {
         locator.register(IGroupManager.class, new GroupManager());
         locator.register(IShareContactManager.class, new ShareContactManager());
         locator.register(UserStatusManager.class, new UserStatusManager());
+        locator.register(MemberManager.class, new MemberManager());
         // Registers itself in the router: the base screens ask it whether the user is logged in.
         new PublicContactManager();
     }

@@ -220,6 +220,23 @@ public class QState {
                 out.add(groupInfo(g, a.getIntValue(3)));
                 return 0;
             }
+            case "groupchat/getMessageReadMembers": {
+                JSONObject g = find(data.getJSONArray("groups"), "groupId", a.getLongValue(0));
+                JSONObject receipt = data.getJSONObject("messageReads").getJSONObject(a.getLongValue(0) + ":" + a.getLongValue(1));
+                if (g == null || receipt == null) return NOT_FOUND;
+                JSONArray read = new JSONArray(), unread = new JSONArray();
+                for (Object m : g.getJSONArray("members")) {
+                    JSONObject u = new JSONObject();
+                    u.put("userId", m);
+                    u.put("userName", user((String) m).getString("name"));
+                    (receipt.getJSONArray("read").contains(m) ? read : unread).add(u);
+                }
+                out.add(g.getLongValue("orgId"));
+                out.add(read);
+                out.add(unread);
+                out.add(receipt.getBooleanValue("mobile"));
+                return 0;
+            }
             case "orgadmin/addOrgAdmin":
                 admins(a.getLongValue(0)).add(a.getJSONObject(1));
                 return 0;

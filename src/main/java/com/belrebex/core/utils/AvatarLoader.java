@@ -120,6 +120,11 @@ public class AvatarLoader {
         view.setVisibility(View.GONE);
     }
 
+    /** The badge of a member in a department's group; no badge kind is kept for members, so none shows. */
+    public static void setMemberBadge(ImageView view, long orgId, long departmentId, String uid) {
+        view.setVisibility(View.GONE);
+    }
+
     /** A member's status in his organisation beside his name, hidden when he has none. */
     public static void setStatusText(TextView view, UserVo user, boolean showEmpty) {
         Map<String, UserStatusVO> statuses = ServiceLocator.getInstance().getUserStatusManager().getStatusMap()

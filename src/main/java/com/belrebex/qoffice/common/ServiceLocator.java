@@ -6,6 +6,7 @@ import com.belrebex.qoffice.biz.contacts.data.IHidePhoneUserManager;
 import com.belrebex.qoffice.biz.contacts.data.IShareContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IGroupManager;
 import com.belrebex.qoffice.biz.friends.data.FriendsManager;
+import com.belrebex.qoffice.biz.im.data.MemberManager;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationStore;
 import com.belrebex.qoffice.userstatus.UserStatusManager;
 
@@ -92,5 +93,9 @@ public class ServiceLocator {
 
     public UserStatusManager getUserStatusManager() {
         return get(UserStatusManager.class);
+    }
+
+    public MemberManager getMemberManager() {
+        return get(MemberManager.class);
     }
 }

@@ -23,7 +23,7 @@ import com.belrebex.core.callback.DefaultCallback;
 import com.belrebex.core.eventbus.EventConversationChange;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.qoffice.common.ServiceLocator;
-import com.belrebex.qoffice.biz.friends.data.SourceType;
+import com.belrebex.qoffice.biz.friends.data.FriendSource;
 import com.belrebex.qoffice.biz.im.adapter.MemberListAdapter;
 import com.belrebex.qoffice.biz.im.data.ReadMembersResult;
 import com.belrebex.qoffice.biz.im.fragment.ShowMemberFragment;
@@ -226,7 +226,7 @@ public class ChatMemberActivity extends SwipeBackActivity {
                 if (position >= 0 && position < searchResults.size()) {
                     GroupMemberVo groupMemberVo = searchResults.get(position);
                     PersonDetailActivity.start(ChatMemberActivity.this, groupMemberVo.name, groupMemberVo.uid + "",
-                            "", SourceType.SOURCE_TRIB, group.name);
+                            "", FriendSource.SOURCE_TRIB, group.name);
                     clickBack();
 
                 }
