@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.belrebex.component.AppContextHolder;
 import com.belrebex.component.util.DensityUtils;
 import com.belrebex.core.utils.ActivityUtils;
+import com.belrebex.qoffice.biz.advert.data.AdvertManager;
+import com.belrebex.qoffice.biz.app.dot.AppDotManager;
 import com.belrebex.qoffice.biz.contacts.data.IContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IFrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.IGroupManager;
@@ -16,6 +18,8 @@ import com.belrebex.qoffice.biz.contacts.data.impl.FrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.GroupManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.ShareContactManager;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.biz.main.OrgCacheManager;
+import com.belrebex.qoffice.biz.main.WebLoginManager;
 import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.skinlibrary.loader.SkinManager;
 import com.belrebex.uban.AppConfig;
@@ -54,6 +58,11 @@ public class YbApplication extends DefaultApplicationLike {
         locator.register(IFrequentContactsManager.class, new FrequentContactsManager());
         locator.register(IGroupManager.class, new GroupManager());
         locator.register(IShareContactManager.class, new ShareContactManager());
+        AdvertManager advertManager = new AdvertManager();
+        locator.register(AdvertManager.class, advertManager);
+        locator.register(OrgCacheManager.class, new OrgCacheManager(advertManager));
+        locator.register(WebLoginManager.class, new WebLoginManager());
+        locator.register(AppDotManager.class, new AppDotManager());
         // Registers itself in the router: the base screens ask it whether the user is logged in.
         new PublicContactManager();
     }

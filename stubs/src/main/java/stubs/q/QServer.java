@@ -16,6 +16,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -31,6 +33,8 @@ public class QServer {
     final QState state;
     /** The enterprise service's calls. */
     public final EnterpriseApi enterprise = new EnterpriseApi();
+    /** The work tab's calls. */
+    public final WorkApi work;
 
     public QServer() throws IOException {
         state = QState.load();
@@ -39,12 +43,39 @@ public class QServer {
         http.createContext("/protocol/", this::protocol);
         http.createContext("/protocol/cmmchotactive/", enterprise);
         http.createContext("/protocol/disk/", new DiskApi()::handle);
+        work = new WorkApi(state);
+        http.createContext("/protocol/work/", work);
+        http.createContext("/sfs/avatar", this::avatar);
     }
 
     /** Answers every request whose path starts with {@code pathPrefix}. */
     public QServer route(String pathPrefix, HttpHandler handler) {
         http.createContext(pathPrefix, handler);
         return this;
+    }
+
+    /** The users' avatars, by uid: a POST stores one, a GET answers it. */
+    private final Map<String, byte[]> avatars = new ConcurrentHashMap<>();
+
+    private void avatar(HttpExchange ex) throws IOException {
+        String query = ex.getRequestURI().getQuery();
+        String uid = query == null ? "" : query.replace("uid=", "");
+        byte[] body = "POST".equals(ex.getRequestMethod()) ? null : avatars.get(uid);
+        if ("POST".equals(ex.getRequestMethod())) {
+            avatars.put(uid, ex.getRequestBody().readAllBytes());
+        }
+        ex.sendResponseHeaders(body == null && !"POST".equals(ex.getRequestMethod()) ? 404 : 200, body == null ? -1 : body.length);
+        if (body != null) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(body);
+            }
+        }
+        ex.close();
+    }
+
+    /** Whether the user has uploaded an avatar. */
+    public boolean hasAvatar(String uid) {
+        return avatars.containsKey(uid);
     }
 
     public static QServer start() throws IOException {

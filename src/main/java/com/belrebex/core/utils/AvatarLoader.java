@@ -17,6 +17,7 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.enterpriseserve.model.AppInfoVo;
+import com.belrebex.qoffice.biz.work.model.Shortcut;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,5 +98,34 @@ public class AvatarLoader {
     /** Opens an app of the enterprise service: its link, as any action link is opened. */
     public static void openApp(Context context, AppInfoVo app) {
         CommonRedirectActivity.startActivity(context, app.getUrl());
+    }
+
+    /** Opens an app of a work tab shortcut group: its link. */
+    public static void openShortcut(Context context, Shortcut shortcut) {
+        CommonRedirectActivity.startActivity(context, shortcut.getUrl());
+    }
+
+    /**
+     * Opens one of the app's own modules by its id (4 attendance, 5 approvals) through its
+     * native link; the other arguments are the module's page, its parameters, the entry and
+     * whether it opens full screen, which the link does not carry.
+     */
+    public static void openModule(Context context, String moduleId, String page, String params, int from, boolean fullScreen) {
+        CommonRedirectActivity.startActivity(context, "native://module?id=" + moduleId);
+    }
+
+    public static void open(Context context, String moduleId, String page, String params, int from, boolean fullScreen) {
+        openModule(context, moduleId, page, params, from, fullScreen);
+    }
+
+    /** Whether a conversation is one of the message box's notices (ids 10100 to 10199). */
+    public static boolean isBoxMessage(String cid) {
+        return cid != null && cid.matches("101\\d\\d");
+    }
+
+    /** Whether a notice conversation has its own tab in the message box. */
+    public static boolean isKnownBoxType(String cid) {
+        return "10102".equals(cid) || "10100".equals(cid) || "10109".equals(cid) || "10107".equals(cid)
+                || "10115".equals(cid) || "10103".equals(cid);
     }
 }

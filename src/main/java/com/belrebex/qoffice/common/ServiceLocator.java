@@ -1,5 +1,9 @@
 package com.belrebex.qoffice.common;
 
+import com.belrebex.qoffice.biz.advert.data.AdvertManager;
+import com.belrebex.qoffice.biz.app.dot.AppDotManager;
+import com.belrebex.qoffice.biz.main.OrgCacheManager;
+import com.belrebex.qoffice.biz.main.WebLoginManager;
 import com.belrebex.qoffice.biz.contacts.data.IContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IFrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.IHidePhoneUserManager;
@@ -83,5 +87,25 @@ public class ServiceLocator {
 
     public IShareContactManager getShareContactsManager() {
         return get(IShareContactManager.class);
+    }
+
+    public AdvertManager getBannerManager() {
+        return get(AdvertManager.class);
+    }
+
+    public AdvertManager getNavigation() {
+        return get(AdvertManager.class);
+    }
+
+    public OrgCacheManager getOrgCacheManager() {
+        return get(OrgCacheManager.class);
+    }
+
+    public WebLoginManager getWebLoginManager() {
+        return get(WebLoginManager.class);
+    }
+
+    public AppDotManager getAppDotManager() {
+        return get(AppDotManager.class);
     }
 }

@@ -1,5 +1,7 @@
 package com.belrebex.qoffice.biz.work;
 
+import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.biz.work.util.CardDataProvider;
 import com.belrebex.qoffice.biz.work.model.list.BaseCardData;
 import com.belrebex.qoffice.biz.work.model.list.CardApproveHandle;
 import com.belrebex.qoffice.biz.work.model.list.CardApproveStart;
@@ -101,5 +103,10 @@ public interface CardTaskListener {
 
     default void onDotChanged() {
         refreshToolsItem();
+    }
+
+    /** Urging an approval the user started: its page, where the approvers are reminded. */
+    default void urgeApprove(long approveId) {
+        openUrl(CardDataProvider.getApproveDetailUrl(LoginDataManager.getInstance().getUserId(), approveId));
     }
 }

@@ -66,7 +66,7 @@ import com.belrebex.qoffice.biz.main.adapter.BannerLoopPagerAdapter;
 import com.belrebex.qoffice.biz.open.EnterpriseManager;
 import com.belrebex.qoffice.biz.open.ui.CreateTeamActivity;
 import com.belrebex.qoffice.biz.persondetail.activity.MycenterActivity;
-import com.belrebex.qoffice.biz.persondetail.helper.PersonAvatarHelper;
+import com.belrebex.qoffice.biz.persondetail.util.PersonAvatarHelper;
 import com.belrebex.qoffice.biz.qrcode.QrcodeActivity;
 import com.belrebex.qoffice.biz.selector.MultiPictureSelectorActivity;
 import com.belrebex.qoffice.biz.trail.TrailService;
@@ -370,13 +370,13 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Activi
      */
     public void subscribeIntResult(IntCallback func) {
         Disposable tagSub = AppOrderManager.getInstance().getWorkMode()
-                .a(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.<Integer>ioToMain())
                 .subscribe(integer -> {
                     if (integer != 0) {
                         func.onResult(integer);
                     }
                 }, throwable -> func.onResult(3));
-        mCompositeSubscription.a(tagSub);
+        mCompositeSubscription.add(tagSub);
     }
 
     private void requestWorkData() {

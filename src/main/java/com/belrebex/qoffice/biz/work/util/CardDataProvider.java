@@ -46,4 +46,16 @@ public class CardDataProvider {
     public static String getApproveDetailUrl(String userId, long approveId) {
         return AppConfig.BASE_URL + "approve/detail?uid=" + userId + "&id=" + approveId;
     }
+
+    /** How long an approval has taken, in days, hours or minutes. */
+    public static String formatDuration(long millis) {
+        long minutes = millis / 60000;
+        if (minutes >= 24 * 60) {
+            return minutes / (24 * 60) + "天";
+        }
+        if (minutes >= 60) {
+            return minutes / 60 + "小时";
+        }
+        return Math.max(minutes, 1) + "分钟";
+    }
 }

@@ -23,7 +23,7 @@ import com.belrebex.core.utils.AvatarLoader;
 import com.belrebex.core.utils.PreferenceUtil;
 import com.belrebex.qoffice.analytics.AnalyticsEvents;
 import com.belrebex.qoffice.common.ServiceLocator;
-import com.belrebex.qoffice.biz.app.data.AppDotManager;
+import com.belrebex.qoffice.biz.app.dot.AppDotManager;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.work.CardTaskListener;
 import com.belrebex.qoffice.biz.work.data.AppOrderManager;

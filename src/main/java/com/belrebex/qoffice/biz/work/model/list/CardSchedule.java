@@ -1,7 +1,34 @@
 package com.belrebex.qoffice.biz.work.model.list;
 
+import java.util.List;
+
 /**
- * The schedule card's content; its holder and the presenter that fills it are not in the build yet.
+ * The schedule card's content: today's schedules.
  */
 public class CardSchedule {
+    private List<ScheduleItem> data;
+
+    public List<ScheduleItem> getData() {
+        return data;
+    }
+
+    /** One schedule: its title and when it begins and ends. */
+    public static class ScheduleItem {
+        private long id;
+        private String title;
+        private long beginTime;
+        private long endTime;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public long getBeginTime() {
+            return beginTime;
+        }
+
+        public long getEndTime() {
+            return endTime;
+        }
+    }
 }

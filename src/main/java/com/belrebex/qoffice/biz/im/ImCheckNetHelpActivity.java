@@ -1,0 +1,27 @@
+package com.belrebex.qoffice.biz.im;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.belrebex.core.AppBaseActivity;
+import com.belrebex.uban.R;
+
+/**
+ * Help for a lost network connection: what to check.
+ */
+public class ImCheckNetHelpActivity extends AppBaseActivity {
+
+    public static void startActivity(Context context) {
+        context.startActivity(new Intent(context, ImCheckNetHelpActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView text = new TextView(this);
+        text.setText(R.string.net_check_help);
+        setContentView(text);
+    }
+}
