@@ -21,6 +21,7 @@ import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.main.OrgCacheManager;
 import com.belrebex.qoffice.biz.main.WebLoginManager;
 import com.belrebex.qoffice.common.ServiceLocator;
+import com.belrebex.qoffice.userstatus.UserStatusManager;
 import com.belrebex.skinlibrary.loader.SkinManager;
 import com.belrebex.uban.AppConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -63,6 +64,7 @@ public class YbApplication extends DefaultApplicationLike {
         locator.register(OrgCacheManager.class, new OrgCacheManager(advertManager));
         locator.register(WebLoginManager.class, new WebLoginManager());
         locator.register(AppDotManager.class, new AppDotManager());
+        locator.register(UserStatusManager.class, new UserStatusManager());
         // Registers itself in the router: the base screens ask it whether the user is logged in.
         new PublicContactManager();
     }
