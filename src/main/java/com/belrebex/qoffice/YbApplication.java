@@ -17,6 +17,7 @@ import com.belrebex.qoffice.biz.contacts.data.impl.PublicContactManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.FrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.GroupManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.ShareContactManager;
+import com.belrebex.qoffice.biz.im.data.MemberManager;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.main.OrgCacheManager;
 import com.belrebex.qoffice.biz.main.WebLoginManager;
@@ -65,6 +66,7 @@ public class YbApplication extends DefaultApplicationLike {
         locator.register(WebLoginManager.class, new WebLoginManager());
         locator.register(AppDotManager.class, new AppDotManager());
         locator.register(UserStatusManager.class, new UserStatusManager());
+        locator.register(MemberManager.class, new MemberManager());
         // Registers itself in the router: the base screens ask it whether the user is logged in.
         new PublicContactManager();
     }
