@@ -1,11 +1,16 @@
 package com.belrebex.qoffice.common;
 
+import com.belrebex.qoffice.biz.advert.data.AdvertManager;
+import com.belrebex.qoffice.biz.app.dot.AppDotManager;
+import com.belrebex.qoffice.biz.main.OrgCacheManager;
+import com.belrebex.qoffice.biz.main.WebLoginManager;
 import com.belrebex.qoffice.biz.contacts.data.IContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IFrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.IHidePhoneUserManager;
 import com.belrebex.qoffice.biz.contacts.data.IShareContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IGroupManager;
 import com.belrebex.qoffice.biz.friends.data.FriendsManager;
+import com.belrebex.qoffice.biz.im.data.MemberManager;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationStore;
 import com.belrebex.qoffice.userstatus.UserStatusManager;
 
@@ -90,7 +95,31 @@ public class ServiceLocator {
         return get(IShareContactManager.class);
     }
 
+    public AdvertManager getBannerManager() {
+        return get(AdvertManager.class);
+    }
+
+    public AdvertManager getNavigation() {
+        return get(AdvertManager.class);
+    }
+
+    public OrgCacheManager getOrgCacheManager() {
+        return get(OrgCacheManager.class);
+    }
+
+    public WebLoginManager getWebLoginManager() {
+        return get(WebLoginManager.class);
+    }
+
+    public AppDotManager getAppDotManager() {
+        return get(AppDotManager.class);
+    }
+
     public UserStatusManager getUserStatusManager() {
         return get(UserStatusManager.class);
+    }
+
+    public MemberManager getMemberManager() {
+        return get(MemberManager.class);
     }
 }
