@@ -35,6 +35,8 @@ public class QServer {
     public final EnterpriseApi enterprise = new EnterpriseApi();
     /** The workbench's schedule items and teams. */
     public final WorkbenchApi workbench;
+    /** The invoice titles. */
+    public final InvoiceApi invoice;
     /** The work tab's calls. */
     public final WorkApi work;
 
@@ -47,6 +49,8 @@ public class QServer {
         http.createContext("/protocol/disk/", new DiskApi()::handle);
         workbench = new WorkbenchApi(state);
         http.createContext("/protocol/workbench/", workbench);
+        invoice = new InvoiceApi(state);
+        http.createContext("/protocol/invoice/", invoice);
         work = new WorkApi(state);
         http.createContext("/protocol/work/", work);
         http.createContext("/sfs/avatar", this::avatar);

@@ -125,4 +125,21 @@ public class DensityUtils {
         }
         return false;
     }
+
+    /** A black-on-white QR code of the text, size pixels square; null when it cannot be encoded. */
+    public static android.graphics.Bitmap createQrCode(String content, int size) {
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(content, com.google.zxing.BarcodeFormat.QR_CODE, size, size);
+            int[] pixels = new int[size * size];
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
+                    pixels[y * size + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                }
+            }
+            return android.graphics.Bitmap.createBitmap(pixels, size, size, android.graphics.Bitmap.Config.ARGB_8888);
+        } catch (com.google.zxing.WriterException | IllegalArgumentException e) {
+            return null;
+        }
+    }
 }

@@ -69,7 +69,7 @@ public class InvoiceActivity extends SwipeBackActivity implements InvoiceListAda
         setContentView(R.layout.activity_invoice);
         ButterKnife.bind(this);
 
-        ((InvoicePresenter) getPresenter()).checkPermission().a(RxSchedulers.applySchedulers()).subscribe((Consumer<Boolean>) hasPermission -> {
+        ((InvoicePresenter) getPresenter()).checkPermission().compose(RxSchedulers.applySchedulers()).subscribe((Consumer<Boolean>) hasPermission -> {
             this.hasPermission = hasPermission;
             if (this.hasPermission) {
                 mTxtTips.setVisibility(View.GONE);

@@ -16,6 +16,10 @@ public class QrcodeActivity extends Activity {
         activity.startActivity(new android.content.Intent(activity, QrcodeActivity.class));
     }
 
+    public static void start(Activity activity) {
+        startActivity(activity);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -111,7 +111,7 @@ public class InvoiceListAdapter extends RecyclerView.Adapter {
 
       viewHolder.mContainer.setOnClickListener(
               v -> {
-                InvoiceDetailActivity.startForResult(activity, vo, 10001);
+                InvoiceDetailActivity.start(activity, vo, 10001);
                 Analytics.onEvent(AnalyticsEvents.CLICK_INVOICE_DETAIL);
               });
     } else if (holder instanceof ButtonHolder) {

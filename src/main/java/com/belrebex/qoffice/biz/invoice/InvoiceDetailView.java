@@ -1,0 +1,7 @@
+package com.belrebex.qoffice.biz.invoice;
+
+import com.belrebex.core.BaseView;
+
+public interface InvoiceDetailView extends BaseView {
+    void showQrCode(String content);
+}
