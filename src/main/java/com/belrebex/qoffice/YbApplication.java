@@ -15,6 +15,8 @@ import com.belrebex.qoffice.biz.contacts.data.impl.PublicContactManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.FrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.GroupManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.ShareContactManager;
+import com.belrebex.qoffice.biz.friends.data.FriendsManager;
+import com.belrebex.qoffice.biz.friends.data.impl.FriendsManagerImpl;
 import com.belrebex.qoffice.biz.im.data.MemberManager;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.common.ServiceLocator;
@@ -58,6 +60,7 @@ public class YbApplication extends DefaultApplicationLike {
         locator.register(IShareContactManager.class, new ShareContactManager());
         locator.register(UserStatusManager.class, new UserStatusManager());
         locator.register(MemberManager.class, new MemberManager());
+        locator.register(FriendsManager.class, new FriendsManagerImpl());
         // Registers itself in the router: the base screens ask it whether the user is logged in.
         new PublicContactManager();
     }

@@ -205,6 +205,24 @@ public class QState {
                 f.put("version", f.getIntValue("version") + 1);
                 return 0;
             }
+            case "friend/getFriends": {
+                JSONArray friends = new JSONArray();
+                for (Object id : friends(uid)) friends.add(friend((String) id));
+                out.add(friends);
+                return 0;
+            }
+            case "friend/addFriend": {
+                for (String id : data.getJSONObject("users").keySet()) {
+                    if (user(id).getString("mobile").equals(a.getString(0)) && !id.equals(uid)) {
+                        if (!friends(uid).contains(id)) friends(uid).add(id);
+                        out.add(friend(id));
+                        return 0;
+                    }
+                }
+                return NOT_FOUND;
+            }
+            case "friend/deleteFriend":
+                return friends(uid).remove(a.getString(0)) ? 0 : NOT_FOUND;
             case "groupchat/getJoinedGroups": {
                 JSONArray groups = new JSONArray();
                 for (Object o : data.getJSONArray("groups")) {
@@ -326,6 +344,20 @@ public class QState {
 
     private JSONObject user(String uid) {
         return uid == null ? null : data.getJSONObject("users").getJSONObject(uid);
+    }
+
+    private JSONArray friends(String uid) {
+        JSONObject all = data.getJSONObject("friends");
+        if (all.getJSONArray(uid) == null) all.put(uid, new JSONArray());
+        return all.getJSONArray(uid);
+    }
+
+    private JSONObject friend(String uid) {
+        JSONObject f = new JSONObject();
+        f.put("uid", uid);
+        f.put("name", user(uid).getString("name"));
+        f.put("mobile", user(uid).getString("mobile"));
+        return f;
     }
 
     private JSONObject org(long orgId) {

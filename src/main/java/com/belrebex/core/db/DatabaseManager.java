@@ -14,6 +14,7 @@ import com.belrebex.qoffice.biz.contacts.data.DbFrequentManager;
 import com.belrebex.qoffice.biz.contacts.data.DbGroupManager;
 import com.belrebex.qoffice.biz.contacts.data.DbOrgKeyManager;
 import com.belrebex.qoffice.biz.contacts.data.DbShareContactManager;
+import com.belrebex.qoffice.biz.friends.data.DbRecentContactManager;
 
 /**
  * The user's local database (greenDAO, one file per user) and its storages: the organisations'
@@ -109,6 +110,11 @@ public class DatabaseManager {
 
     public DbShareContactManager getShareOrgDao() {
         return getDbShareContactManager();
+    }
+
+    /** The people who asked to become the user's friends. */
+    public DbRecentContactManager getRecentContactManager() {
+        return new DbRecentContactManager();
     }
 
     public synchronized DbFrequentManager getFrequentDao() {

@@ -58,6 +58,11 @@ public class ActivityUtils {
         });
     }
 
+    /** Before a screen is created: the window set-up every screen shares. */
+    public static void initActivity(Activity activity) {
+        setupWindow(activity);
+    }
+
     /** Before the content is set: the keyboard resizes the screen and starts hidden. */
     public static void setupWindow(Activity activity) {
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE

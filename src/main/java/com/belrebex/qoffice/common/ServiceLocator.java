@@ -87,6 +87,10 @@ public class ServiceLocator {
         return get(ConversationStore.class);
     }
 
+    public ConversationStore getConversationManager() {
+        return get(ConversationStore.class);
+    }
+
     public IShareContactManager getShareContactsManager() {
         return get(IShareContactManager.class);
     }

@@ -1,9 +1,9 @@
 package com.belrebex.qoffice.biz.friends.model;
 
-import java.io.Serializable;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.data.BaseContacts;
 
 /** A personal contact (friend) of the user. */
-public class FriendVo implements Serializable {
+public class FriendVo extends BaseContacts {
     public String uid;
     public String name;
     public String mobile;

@@ -9,7 +9,7 @@ import com.belrebex.qoffice.biz.contacts.data.IFrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.friends.data.FriendsManager;
-import com.belrebex.qoffice.biz.friends.model.FriendVo;
+import com.belrebex.qoffice.biz.friends.data.impl.FriendsManagerImpl;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.common.HomeManager;
 import com.belrebex.qoffice.common.OrgManager;
@@ -45,11 +45,7 @@ public class ContactsTestServer {
             public List<BranchVo> queryMyDepartments(long orgId, long parentId) { return null; }
             public void reload() { }
         });
-        locator.register(FriendsManager.class, new FriendsManager() {
-            public FriendVo getFriend(String uid) { return null; }
-            public FriendVo getFriendByUid(String uid) { return null; }
-            public void matchPhoneContacts() { }
-        });
+        locator.register(FriendsManager.class, new FriendsManagerImpl());
     }
 
     /** Waits (running the main looper) until the condition holds, at most 10 s. */
