@@ -22,6 +22,7 @@ import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.main.OrgCacheManager;
 import com.belrebex.qoffice.biz.main.WebLoginManager;
 import com.belrebex.qoffice.common.ServiceLocator;
+import com.belrebex.qoffice.biz.workbench.data.TeamScheduleManager;
 import com.belrebex.qoffice.userstatus.UserStatusManager;
 import com.belrebex.skinlibrary.loader.SkinManager;
 import com.belrebex.uban.AppConfig;
@@ -60,6 +61,7 @@ public class YbApplication extends DefaultApplicationLike {
         locator.register(IFrequentContactsManager.class, new FrequentContactsManager());
         locator.register(IGroupManager.class, new GroupManager());
         locator.register(IShareContactManager.class, new ShareContactManager());
+        locator.register(TeamScheduleManager.class, new TeamScheduleManager());
         AdvertManager advertManager = new AdvertManager();
         locator.register(AdvertManager.class, advertManager);
         locator.register(OrgCacheManager.class, new OrgCacheManager(advertManager));

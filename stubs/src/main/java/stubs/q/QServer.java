@@ -33,6 +33,8 @@ public class QServer {
     final QState state;
     /** The enterprise service's calls. */
     public final EnterpriseApi enterprise = new EnterpriseApi();
+    /** The workbench's schedule items and teams. */
+    public final WorkbenchApi workbench;
     /** The work tab's calls. */
     public final WorkApi work;
 
@@ -43,6 +45,8 @@ public class QServer {
         http.createContext("/protocol/", this::protocol);
         http.createContext("/protocol/cmmchotactive/", enterprise);
         http.createContext("/protocol/disk/", new DiskApi()::handle);
+        workbench = new WorkbenchApi(state);
+        http.createContext("/protocol/workbench/", workbench);
         work = new WorkApi(state);
         http.createContext("/protocol/work/", work);
         http.createContext("/sfs/avatar", this::avatar);
