@@ -1,5 +1,9 @@
 package com.belrebex.qoffice.common;
 
+import com.belrebex.qoffice.biz.advert.data.AdvertManager;
+import com.belrebex.qoffice.biz.app.dot.AppDotManager;
+import com.belrebex.qoffice.biz.main.OrgCacheManager;
+import com.belrebex.qoffice.biz.main.WebLoginManager;
 import com.belrebex.qoffice.biz.contacts.data.IContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IFrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.IHidePhoneUserManager;
@@ -8,6 +12,7 @@ import com.belrebex.qoffice.biz.contacts.data.IGroupManager;
 import com.belrebex.qoffice.biz.friends.data.FriendsManager;
 import com.belrebex.qoffice.biz.im.data.MemberManager;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationStore;
+import com.belrebex.qoffice.biz.workbench.data.TeamScheduleManager;
 import com.belrebex.qoffice.userstatus.UserStatusManager;
 
 import java.util.Map;
@@ -93,6 +98,30 @@ public class ServiceLocator {
 
     public IShareContactManager getShareContactsManager() {
         return get(IShareContactManager.class);
+    }
+
+    public TeamScheduleManager getTeamScheduleManager() {
+        return get(TeamScheduleManager.class);
+    }
+
+    public AdvertManager getBannerManager() {
+        return get(AdvertManager.class);
+    }
+
+    public AdvertManager getNavigation() {
+        return get(AdvertManager.class);
+    }
+
+    public OrgCacheManager getOrgCacheManager() {
+        return get(OrgCacheManager.class);
+    }
+
+    public WebLoginManager getWebLoginManager() {
+        return get(WebLoginManager.class);
+    }
+
+    public AppDotManager getAppDotManager() {
+        return get(AppDotManager.class);
     }
 
     public UserStatusManager getUserStatusManager() {
