@@ -37,6 +37,8 @@ public class QServer {
     public final WorkbenchApi workbench;
     /** The invoice titles. */
     public final InvoiceApi invoice;
+    /** The tasks and their comments. */
+    public final TaskApi task;
     /** The work tab's calls. */
     public final WorkApi work;
 
@@ -51,6 +53,8 @@ public class QServer {
         http.createContext("/protocol/workbench/", workbench);
         invoice = new InvoiceApi(state);
         http.createContext("/protocol/invoice/", invoice);
+        task = new TaskApi(state);
+        http.createContext("/protocol/task/", task);
         work = new WorkApi(state);
         http.createContext("/protocol/work/", work);
         http.createContext("/sfs/avatar", this::avatar);
