@@ -8,6 +8,7 @@ import com.belrebex.component.util.DensityUtils;
 import com.belrebex.core.utils.ActivityUtils;
 import com.belrebex.qoffice.biz.advert.data.AdvertManager;
 import com.belrebex.qoffice.biz.app.dot.AppDotManager;
+import com.belrebex.qoffice.biz.clouddisk.manager.DiskService;
 import com.belrebex.qoffice.biz.contacts.data.IContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IFrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.IGroupManager;
@@ -72,6 +73,7 @@ public class YbApplication extends DefaultApplicationLike {
         locator.register(UserStatusManager.class, new UserStatusManager());
         locator.register(MemberManager.class, new MemberManager());
         locator.register(FriendsManager.class, new FriendsManagerImpl());
+        locator.register(DiskService.class, new DiskService());
         // Registers itself in the router: the base screens ask it whether the user is logged in.
         new PublicContactManager();
     }

@@ -21,6 +21,9 @@ import java.util.Locale;
  * (dir 0: the top).
  */
 public class DiskApi {
+    /** The code of a new entry whose name its directory already holds. */
+    static final int NAME_EXISTS = 409;
+
     private final JSONArray files;
 
     DiskApi() throws IOException {
@@ -73,6 +76,42 @@ public class DiskApi {
                     }
                 }
                 return 0;
+            }
+            case "createFolder": {
+                long orgId = a.getLongValue(0), dir = a.getLongValue(1);
+                for (int i = 0; i < files.size(); i++) {
+                    JSONObject f = files.getJSONObject(i);
+                    if (onDisk(f, orgId, uid) && f.getLongValue("dir") == dir && f.getString("name").equals(a.getString(2))) {
+                        return NAME_EXISTS;
+                    }
+                }
+                long id = 0;
+                for (int i = 0; i < files.size(); i++) {
+                    id = Math.max(id, files.getJSONObject(i).getLongValue("id"));
+                }
+                JSONObject folder = new JSONObject();
+                folder.put("id", id + 1);
+                folder.put("orgId", orgId);
+                folder.put("owner", Long.parseLong(uid));
+                folder.put("dir", dir);
+                folder.put("name", a.getString(2));
+                folder.put("isDir", true);
+                folder.put("time", System.currentTimeMillis());
+                folder.put("fileSize", 0);
+                files.add(folder);
+                out.add(folder);
+                return 0;
+            }
+            case "rename": {
+                for (int i = 0; i < files.size(); i++) {
+                    JSONObject f = files.getJSONObject(i);
+                    if (f.getLongValue("id") == a.getLongValue(0)) {
+                        f.put("name", a.getString(1));
+                        out.add(f);
+                        return 0;
+                    }
+                }
+                return QState.NOT_FOUND;
             }
             default:
                 return QState.NOT_FOUND;

@@ -4,6 +4,7 @@ import com.belrebex.qoffice.biz.advert.data.AdvertManager;
 import com.belrebex.qoffice.biz.app.dot.AppDotManager;
 import com.belrebex.qoffice.biz.main.OrgCacheManager;
 import com.belrebex.qoffice.biz.main.WebLoginManager;
+import com.belrebex.qoffice.biz.clouddisk.manager.DiskService;
 import com.belrebex.qoffice.biz.contacts.data.IContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IFrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.IHidePhoneUserManager;
@@ -130,5 +131,9 @@ public class ServiceLocator {
 
     public MemberManager getMemberManager() {
         return get(MemberManager.class);
+    }
+
+    public DiskService getDiskService() {
+        return get(DiskService.class);
     }
 }

@@ -18,9 +18,9 @@ import com.belrebex.core.utils.DataCallback2;
 import com.belrebex.core.eventbus.EventDiskRefresh;
 import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.qoffice.biz.clouddisk.manager.DiskService;
-import com.belrebex.qoffice.biz.clouddisk.utils.DiskFileIconUtils;
-import com.belrebex.qoffice.biz.clouddisk.utils.FileSizeFormatter;
-import com.belrebex.qoffice.biz.clouddisk.utils.UserNameFormatter;
+import com.belrebex.qoffice.biz.clouddisk.util.DiskFileIconUtils;
+import com.belrebex.qoffice.biz.clouddisk.util.FileSizeFormatter;
+import com.belrebex.qoffice.biz.clouddisk.util.UserNameFormatter;
 import com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo;
 import com.belrebex.uban.R;
 

@@ -27,6 +27,16 @@ public class DiskFileInfoVo implements Serializable {
     private int progress;
     private long speed;
 
+    /** The entry the disk server gives (a directory or a file of the user's own disk). */
+    public DiskFileInfoVo setFromNet(com.belrebex.qoffice.biz.clouddiskv2.model.DiskFileInfoVo file) {
+        id = String.valueOf(file.id);
+        name = file.name;
+        fileType = file.isDir ? 1 : 0;
+        fileSize = file.fileSize;
+        updatedTime = file.time;
+        return this;
+    }
+
     public String getId() {
         return id;
     }

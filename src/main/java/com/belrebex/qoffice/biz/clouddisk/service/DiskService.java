@@ -31,4 +31,13 @@ public class DiskService extends ProtocolClient {
     public int deleteFiles(List<Long> ids) {
         return request("deleteFiles", ids).code;
     }
+
+    /** A new folder named name in directory dirId of a disk (orgId 0: the user's own); it comes back in created. */
+    public int createFolder(long orgId, long dirId, String name, DiskFileInfoVo created) {
+        return request("createFolder", orgId, dirId, name).fill(0, created, DiskFileInfoVo.class).code;
+    }
+
+    public int rename(long id, String name, DiskFileInfoVo renamed) {
+        return request("rename", id, name).fill(0, renamed, DiskFileInfoVo.class).code;
+    }
 }

@@ -23,6 +23,11 @@ public class DiskFileIconUtils {
         icon.setBackgroundResource(getColorRes(ext));
     }
 
+    /** The v1 screens' icon: a folder, or a tile coloured by the file's kind. */
+    public static int getIconRes(com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo file) {
+        return file.isDir() ? R.color.disk_icon_dir : getColorRes(getExtension(file.getName()));
+    }
+
     static String getExtension(String name) {
         int dot = name == null ? -1 : name.lastIndexOf('.');
         return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.US);

@@ -1,5 +1,8 @@
 package com.belrebex.qoffice.biz.clouddisk.util;
 
+import com.belrebex.uban.AppConfig;
+
+import java.io.File;
 import java.util.Locale;
 
 /**
@@ -19,5 +22,16 @@ public class FileSizeFormatter {
             unit++;
         }
         return String.format(Locale.US, "%.1f %s", size, UNITS[unit]);
+    }
+
+    /** "plan.final.pdf" gives "plan.final"; a name without a dot stays whole. */
+    public static String getNameWithoutExtension(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot <= 0 ? name : name.substring(0, dot);
+    }
+
+    /** Where the disk's downloaded files are kept. */
+    public static String getDiskDir() {
+        return new File(AppConfig.appContext.getExternalFilesDir(null), "disk").getPath();
     }
 }
