@@ -9,6 +9,7 @@ import com.solnedex.workbench.R;
 import com.solnedex.workbench.business.BusinessManager;
 import com.solnedex.workbench.ui.littlec.bean.GroupMember;
 import com.solnedex.workbench.ui.util.PicHeadUtil;
+import com.solnedex.workbench.ui.xxbd.show.base.CommonViewHolder;
 import com.solnedex.workbenck.data.common.pojo.Contact;
 
 import java.util.List;

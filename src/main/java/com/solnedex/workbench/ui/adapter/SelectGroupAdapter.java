@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.ui.littlec.Group;
+import com.solnedex.workbench.ui.xxbd.show.base.CommonViewHolder;
 
 import java.util.List;
 
