@@ -17,11 +17,14 @@ import com.belrebex.qoffice.biz.contacts.data.impl.PublicContactManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.FrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.GroupManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.ShareContactManager;
+import com.belrebex.qoffice.biz.friends.data.FriendsManager;
+import com.belrebex.qoffice.biz.friends.data.impl.FriendsManagerImpl;
 import com.belrebex.qoffice.biz.im.data.MemberManager;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.main.OrgCacheManager;
 import com.belrebex.qoffice.biz.main.WebLoginManager;
 import com.belrebex.qoffice.common.ServiceLocator;
+import com.belrebex.qoffice.biz.workbench.data.TeamScheduleManager;
 import com.belrebex.qoffice.userstatus.UserStatusManager;
 import com.belrebex.skinlibrary.loader.SkinManager;
 import com.belrebex.uban.AppConfig;
@@ -60,6 +63,7 @@ public class YbApplication extends DefaultApplicationLike {
         locator.register(IFrequentContactsManager.class, new FrequentContactsManager());
         locator.register(IGroupManager.class, new GroupManager());
         locator.register(IShareContactManager.class, new ShareContactManager());
+        locator.register(TeamScheduleManager.class, new TeamScheduleManager());
         AdvertManager advertManager = new AdvertManager();
         locator.register(AdvertManager.class, advertManager);
         locator.register(OrgCacheManager.class, new OrgCacheManager(advertManager));
@@ -67,6 +71,7 @@ public class YbApplication extends DefaultApplicationLike {
         locator.register(AppDotManager.class, new AppDotManager());
         locator.register(UserStatusManager.class, new UserStatusManager());
         locator.register(MemberManager.class, new MemberManager());
+        locator.register(FriendsManager.class, new FriendsManagerImpl());
         // Registers itself in the router: the base screens ask it whether the user is logged in.
         new PublicContactManager();
     }

@@ -12,6 +12,7 @@ import com.belrebex.qoffice.biz.contacts.data.IGroupManager;
 import com.belrebex.qoffice.biz.friends.data.FriendsManager;
 import com.belrebex.qoffice.biz.im.data.MemberManager;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationStore;
+import com.belrebex.qoffice.biz.workbench.data.TeamScheduleManager;
 import com.belrebex.qoffice.userstatus.UserStatusManager;
 
 import java.util.Map;
@@ -91,8 +92,16 @@ public class ServiceLocator {
         return get(ConversationStore.class);
     }
 
+    public ConversationStore getConversationManager() {
+        return get(ConversationStore.class);
+    }
+
     public IShareContactManager getShareContactsManager() {
         return get(IShareContactManager.class);
+    }
+
+    public TeamScheduleManager getTeamScheduleManager() {
+        return get(TeamScheduleManager.class);
     }
 
     public AdvertManager getBannerManager() {
