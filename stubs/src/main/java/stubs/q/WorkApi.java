@@ -23,6 +23,8 @@ public class WorkApi implements HttpHandler {
     private final JSONObject orgs;
     /** The cards each user chose, by "orgId/uid". */
     private final JSONObject chosen = new JSONObject();
+    /** Each user's steps today, by "orgId/uid" (figure 43). */
+    private final JSONObject steps = new JSONObject();
 
     WorkApi(QState state) throws IOException {
         this.state = state;
@@ -81,7 +83,8 @@ public class WorkApi implements HttpHandler {
             case "getWorkNumbers": {
                 JSONObject numbers = new JSONObject();
                 for (Object id : a.getJSONArray(1)) {
-                    Integer n = org.getJSONObject("numbers").getInteger(String.valueOf(id));
+                    Integer n = "43".equals(String.valueOf(id)) ? steps.getInteger(a.getLongValue(0) + "/" + uid)
+                            : org.getJSONObject("numbers").getInteger(String.valueOf(id));
                     if (n != null) {
                         numbers.put(String.valueOf(id), n);
                     }
@@ -116,6 +119,9 @@ public class WorkApi implements HttpHandler {
                 out.add(others);
                 return 0;
             }
+            case "uploadSteps":
+                steps.put(a.getLongValue(0) + "/" + uid, a.getIntValue(1));
+                return 0;
             case "getBanners":
                 out.add(org.getJSONObject("banners"));
                 return 0;

@@ -32,6 +32,8 @@ import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.qoffice.userstatus.model.UserStatusVO;
 import com.belrebex.qoffice.biz.enterpriseserve.model.AppInfoVo;
+import com.belrebex.qoffice.biz.im.model.GroupVo;
+import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.qoffice.biz.work.model.Shortcut;
 
 import java.util.ArrayList;
@@ -208,5 +210,30 @@ public class AvatarLoader {
     /** A message the user only acknowledges. */
     public static void showDialog(Activity activity, String message) {
         new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** Whether a conversation is a group chat: its id is one of the user's groups. */
+    public static boolean isGroupCid(String cid) {
+        try {
+            return ServiceLocator.getInstance().getGroupManager().getGroup(Long.parseLong(cid)) != null;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** Whether a group chat is an external one, a group of no organisation. */
+    public static boolean isExternalCid(String cid) {
+        GroupVo group = isGroupCid(cid) ? ServiceLocator.getInstance().getGroupManager().getGroup(Long.parseLong(cid)) : null;
+        return group != null && group.orgId == 0;
+    }
+
+    /** What a notification shows of a message: its text. */
+    public static String getMessageText(MessageVo message) {
+        return message.content == null ? "" : message.content;
+    }
+
+    /** What a notification shows of a request to join a group. */
+    public static String getGroupJoinText(GroupVo group) {
+        return group == null ? "" : group.name;
     }
 }

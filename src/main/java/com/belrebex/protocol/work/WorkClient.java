@@ -77,4 +77,9 @@ public class WorkClient extends ProtocolClient {
         Reply r = request("getBanners", orgId);
         return r.code == 0 ? r.<Map<Integer, List<Customize>>>get(0, BANNERS) : null;
     }
+
+    /** Today's steps of the user, which the organisation shows as figure 43; 0 when done. */
+    public int uploadSteps(long orgId, int steps) {
+        return request("uploadSteps", orgId, steps).code;
+    }
 }

@@ -4,6 +4,8 @@ import com.belrebex.qoffice.biz.advert.data.AdvertManager;
 import com.belrebex.qoffice.biz.app.dot.AppDotManager;
 import com.belrebex.qoffice.biz.main.OrgCacheManager;
 import com.belrebex.qoffice.biz.main.WebLoginManager;
+import com.belrebex.qoffice.biz.setting.DoNotDisturbManager;
+import com.belrebex.qoffice.biz.contacts.addressbook.LocalContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IFrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.IHidePhoneUserManager;
@@ -11,6 +13,7 @@ import com.belrebex.qoffice.biz.contacts.data.IShareContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IGroupManager;
 import com.belrebex.qoffice.biz.friends.data.FriendsManager;
 import com.belrebex.qoffice.biz.im.data.MemberManager;
+import com.belrebex.qoffice.biz.im.data.MessageService;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationStore;
 import com.belrebex.qoffice.userstatus.UserStatusManager;
 
@@ -121,5 +124,21 @@ public class ServiceLocator {
 
     public MemberManager getMemberManager() {
         return get(MemberManager.class);
+    }
+
+    public ConversationStore getConversationManager() {
+        return get(ConversationStore.class);
+    }
+
+    public MessageService messageService() {
+        return get(MessageService.class);
+    }
+
+    public DoNotDisturbManager getDoNotDisturbManager() {
+        return get(DoNotDisturbManager.class);
+    }
+
+    public LocalContactManager getLocalContactManager() {
+        return get(LocalContactManager.class);
     }
 }

@@ -141,7 +141,7 @@ public class YoubanService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (!TextUtils.isEmpty(LoginDataManager.getInstance().getUserId())) {
+        if (TextUtils.isEmpty(LoginDataManager.getInstance().getUserId())) {
             clearLoginSession();
         }
 

@@ -3,7 +3,7 @@ package com.belrebex.qoffice.tinker;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.dx168.patchsdk.d_2;
+import com.dx168.patchsdk.PatchManager;
 import com.belrebex.component.AppContextHolder;
 import com.belrebex.component.util.DensityUtils;
 import com.tencent.tinker.lib.service.DefaultTinkerResultService;
@@ -50,9 +50,9 @@ public class PatchResultService extends DefaultTinkerResultService {
         // The raw patch path is passed on for both outcomes. On success it is passed before the
         // file is deleted.
         if (!result.isSuccess) {
-            d_2.a().c(result.rawPatchFilePath);
+            PatchManager.getInstance().onPatchFailure(result.rawPatchFilePath);
         } else {
-            d_2.a().b(result.rawPatchFilePath);
+            PatchManager.getInstance().onPatchSuccess(result.rawPatchFilePath);
             if (result.isSuccess) {
                 deleteRawPatchFile(new File(result.rawPatchFilePath));
 

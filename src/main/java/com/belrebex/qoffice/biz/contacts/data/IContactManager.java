@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.contacts.data;
 
+import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.core.eventbus.EventQueryOrgItems;
 import com.belrebex.core.utils.DataCallback;
 import com.belrebex.core.utils.DataCallback;
@@ -153,4 +154,9 @@ public interface IContactManager {
     Completable recommendPeople(long applyOrgId, long depatId, String depatName, String mobile, String name, String job, String reason);
 
     Observable<Integer> getAdminStatus(long orgId);
+
+    /** A priority contact (one of the user's frequent contacts) is notified even in a muted group. */
+    default boolean isPriorityContact(String uid) {
+        return ServiceLocator.getInstance().getFrequentContactsManager().isFrequent(uid);
+    }
 }

@@ -22,7 +22,7 @@ import com.belrebex.qoffice.biz.work.adapter.newversion.ApproveStartHolder;
 import com.belrebex.qoffice.biz.work.adapter.newversion.AttendanceHolder;
 import com.belrebex.qoffice.biz.work.adapter.newversion.ScheduleHolder;
 import com.belrebex.qoffice.biz.work.adapter.newversion.TaskHolder;
-import com.belrebex.qoffice.biz.work.callback.WorkSettingCallback;
+import com.belrebex.qoffice.biz.work.presenter.WorkSettingCallback;
 import com.belrebex.qoffice.biz.work.util.CardDataProvider;
 import com.belrebex.qoffice.biz.work.model.DataCardVo;
 import com.belrebex.qoffice.biz.work.model.WorkCardVo;

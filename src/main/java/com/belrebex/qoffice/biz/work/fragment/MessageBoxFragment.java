@@ -287,8 +287,8 @@ public class MessageBoxFragment extends BaseFragment {
     private void loadMessages(long sendTime) {
         // With no cid nothing is queried and the footer is removed at once.
         if (!TextUtils.isEmpty(cid)) {
-            mCompositeSubscription.a(ServiceLocator.getInstance().messageService().query(cid, sendTime)
-                    .c(new io.reactivex.e.d_2<List<MessageVo>>() {
+            mCompositeSubscription.add(ServiceLocator.getInstance().messageService().query(cid, sendTime)
+                    .subscribeWith(new io.reactivex.observers.DisposableObserver<List<MessageVo>>() {
 
                         @Override
                         public void onNext(List<MessageVo> messageVos) {

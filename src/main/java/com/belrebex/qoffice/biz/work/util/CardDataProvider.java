@@ -1,5 +1,15 @@
 package com.belrebex.qoffice.biz.work.util;
 
+import com.belrebex.qoffice.biz.work.model.list.CardApproveHandle;
+import com.belrebex.qoffice.biz.work.model.list.CardApproveStart;
+import com.belrebex.qoffice.biz.work.model.list.CardAttendance;
+import com.belrebex.qoffice.biz.work.model.list.CardOrgStatus;
+import com.belrebex.qoffice.biz.work.model.list.CardSchedule;
+import com.belrebex.qoffice.biz.work.model.list.CardTask;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.TreeMap;
 import com.belrebex.uban.AppConfig;
 
 /**
@@ -57,5 +67,58 @@ public class CardDataProvider {
             return minutes / 60 + "小时";
         }
         return Math.max(minutes, 1) + "分钟";
+    }
+
+    /** The sample content of each card, shown where a card is previewed. */
+    public static CardApproveHandle createApproveHandleData() {
+        CardApproveHandle.ApproveHandle item = new CardApproveHandle.ApproveHandle();
+        item.setSenderName("张三");
+        item.setApproveTypeDesc("请假");
+        CardApproveHandle card = new CardApproveHandle();
+        card.setData(new ArrayList<>(Collections.singletonList(item)));
+        return card;
+    }
+
+    public static CardApproveStart createApproveStartData() {
+        CardApproveStart.ApproveStart item = new CardApproveStart.ApproveStart();
+        item.setApproveTypeDesc("出差");
+        item.setName("李四");
+        item.setStartTime(System.currentTimeMillis());
+        item.setTimeConsuming(2 * 3600000L);
+        CardApproveStart card = new CardApproveStart();
+        card.setData(new ArrayList<>(Collections.singletonList(item)));
+        return card;
+    }
+
+    public static CardTask createTaskData() {
+        CardTask.CardTaskVo item = new CardTask.CardTaskVo();
+        item.setTitle("完成本周工作总结");
+        CardTask card = new CardTask();
+        card.setData(new ArrayList<>(Collections.singletonList(item)));
+        return card;
+    }
+
+    /** The attendance sample as one in the given work mode sees it. */
+    public static CardAttendance createAttendanceData(int mode) {
+        CardAttendance card = new CardAttendance();
+        card.setAttendance(18);
+        card.setTotal(20);
+        card.setDeptName("全体人员");
+        card.setAdminType(mode);
+        card.setRemarks(new TreeMap<>());
+        return card;
+    }
+
+    public static CardOrgStatus createOrgStatusData() {
+        CardOrgStatus card = new CardOrgStatus();
+        card.setActiveCount(16);
+        card.setAllCount(20);
+        card.setActiveDesc(new ArrayList<>(Collections.singletonList(new CardOrgStatus.ActiveDesc("今天", 16))));
+        return card;
+    }
+
+    public static CardSchedule createScheduleData() {
+        long now = System.currentTimeMillis();
+        return new CardSchedule(new ArrayList<>(Collections.singletonList(new CardSchedule.ScheduleItem("周例会", now, now + 3600000L))));
     }
 }

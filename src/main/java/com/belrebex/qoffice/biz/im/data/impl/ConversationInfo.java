@@ -10,6 +10,17 @@ public class ConversationInfo implements ConversationRecord {
     public boolean hidden;
     public String name;
     public int unreadCount;
+    public boolean muted;
+    /** The text of the conversation's last message. */
+    public String lastMessage;
+
+    public ConversationInfo() {
+    }
+
+    public ConversationInfo(String cid, String name) {
+        this.cid = cid;
+        this.name = name;
+    }
 
     @Override
     public String getCid() {
@@ -30,8 +41,18 @@ public class ConversationInfo implements ConversationRecord {
         return name;
     }
 
+    @Override
     public int getUnreadCount() {
         return unreadCount;
+    }
+
+    @Override
+    public boolean isMuted() {
+        return muted;
+    }
+
+    public String getLastMessage() {
+        return lastMessage;
     }
 
     /** Takes the group's name for a group conversation. */

@@ -15,7 +15,7 @@ import com.belrebex.uban.R;
 
 /**
  * The schedule card: today's schedules with their times, loaded when first shown; a failed load
- * retries on a tap.
+ * retries on a tap. Its button (mTvCreate) shows only where the card is previewed without a host.
  */
 public class ScheduleHolder extends RecyclerView.ViewHolder {
     private final Context context;
@@ -25,6 +25,7 @@ public class ScheduleHolder extends RecyclerView.ViewHolder {
     private final View failed;
     private final LinearLayout container;
     private final View empty;
+    protected final TextView mTvCreate;
 
     public ScheduleHolder(View view, Context context, CardTaskListener listener) {
         super(view);
@@ -35,13 +36,17 @@ public class ScheduleHolder extends RecyclerView.ViewHolder {
         failed = view.findViewById(R.id.rl_loading_failed_root);
         container = view.findViewById(R.id.ll_container);
         empty = view.findViewById(R.id.tv_empty);
+        mTvCreate = view.findViewById(R.id.tv_create);
+        mTvCreate.setVisibility(listener == null ? View.VISIBLE : View.GONE);
     }
 
     public void bindData(BaseCardData<CardSchedule> data) {
         title.setText(data.getName());
         loading.setVisibility(data.getShowType() == 0 ? View.VISIBLE : View.GONE);
         failed.setVisibility(data.getShowType() == 2 ? View.VISIBLE : View.GONE);
-        failed.setOnClickListener(v -> listener.onScheduleAction(getAdapterPosition(), data));
+        if (listener != null) {
+            failed.setOnClickListener(v -> listener.onScheduleAction(getAdapterPosition(), data));
+        }
         container.removeAllViews();
         boolean shown = data.getShowType() != 0 && data.getShowType() != 2;
         boolean none = data.getCardData() == null || CollectionUtils.isEmpty(data.getCardData().getData());

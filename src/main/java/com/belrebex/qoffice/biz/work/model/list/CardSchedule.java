@@ -8,6 +8,10 @@ import java.util.List;
 public class CardSchedule {
     private List<ScheduleItem> data;
 
+    public CardSchedule(List<ScheduleItem> data) {
+        this.data = data;
+    }
+
     public List<ScheduleItem> getData() {
         return data;
     }
@@ -18,6 +22,12 @@ public class CardSchedule {
         private String title;
         private long beginTime;
         private long endTime;
+
+        public ScheduleItem(String title, long beginTime, long endTime) {
+            this.title = title;
+            this.beginTime = beginTime;
+            this.endTime = endTime;
+        }
 
         public String getTitle() {
             return title;
