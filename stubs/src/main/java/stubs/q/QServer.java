@@ -33,6 +33,10 @@ public class QServer {
     final QState state;
     /** The enterprise service's calls. */
     public final EnterpriseApi enterprise = new EnterpriseApi();
+    /** The workbench's schedule items and teams. */
+    public final WorkbenchApi workbench;
+    /** The invoice titles. */
+    public final InvoiceApi invoice;
     /** The work tab's calls. */
     public final WorkApi work;
 
@@ -43,6 +47,10 @@ public class QServer {
         http.createContext("/protocol/", this::protocol);
         http.createContext("/protocol/cmmchotactive/", enterprise);
         http.createContext("/protocol/disk/", new DiskApi()::handle);
+        workbench = new WorkbenchApi(state);
+        http.createContext("/protocol/workbench/", workbench);
+        invoice = new InvoiceApi(state);
+        http.createContext("/protocol/invoice/", invoice);
         work = new WorkApi(state);
         http.createContext("/protocol/work/", work);
         http.createContext("/sfs/avatar", this::avatar);

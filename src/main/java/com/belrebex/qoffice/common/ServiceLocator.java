@@ -15,6 +15,7 @@ import com.belrebex.qoffice.biz.friends.data.FriendsManager;
 import com.belrebex.qoffice.biz.im.data.MemberManager;
 import com.belrebex.qoffice.biz.im.data.MessageService;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationStore;
+import com.belrebex.qoffice.biz.workbench.data.TeamScheduleManager;
 import com.belrebex.qoffice.userstatus.UserStatusManager;
 
 import java.util.Map;
@@ -94,8 +95,16 @@ public class ServiceLocator {
         return get(ConversationStore.class);
     }
 
+    public ConversationStore getConversationManager() {
+        return get(ConversationStore.class);
+    }
+
     public IShareContactManager getShareContactsManager() {
         return get(IShareContactManager.class);
+    }
+
+    public TeamScheduleManager getTeamScheduleManager() {
+        return get(TeamScheduleManager.class);
     }
 
     public AdvertManager getBannerManager() {
