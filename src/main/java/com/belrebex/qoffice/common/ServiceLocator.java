@@ -135,10 +135,6 @@ public class ServiceLocator {
         return get(MemberManager.class);
     }
 
-    public ConversationStore getConversationManager() {
-        return get(ConversationStore.class);
-    }
-
     public MessageService messageService() {
         return get(MessageService.class);
     }
