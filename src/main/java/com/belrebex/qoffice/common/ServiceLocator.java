@@ -6,6 +6,7 @@ import com.belrebex.qoffice.biz.main.OrgCacheManager;
 import com.belrebex.qoffice.biz.main.WebLoginManager;
 import com.belrebex.qoffice.biz.setting.DoNotDisturbManager;
 import com.belrebex.qoffice.biz.contacts.addressbook.LocalContactManager;
+import com.belrebex.qoffice.biz.clouddisk.manager.DiskService;
 import com.belrebex.qoffice.biz.contacts.data.IContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IFrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.IHidePhoneUserManager;
@@ -145,5 +146,9 @@ public class ServiceLocator {
 
     public LocalContactManager getLocalContactManager() {
         return get(LocalContactManager.class);
+    }
+
+    public DiskService getDiskService() {
+        return get(DiskService.class);
     }
 }
