@@ -17,8 +17,12 @@ public class FileUtils {
     }
 
     /** A new empty file in the cache for a camera photo. */
-    public static File createTempImageFile(Context context) throws IOException {
-        return File.createTempFile("IMG_" + System.currentTimeMillis(), ".jpg", new File(getCacheDir(context)));
+    public static File createTempImageFile(Context context) {
+        try {
+            return File.createTempFile("IMG_" + System.currentTimeMillis(), ".jpg", new File(getCacheDir(context)));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** The part after the last dot, or "" when there is none. */

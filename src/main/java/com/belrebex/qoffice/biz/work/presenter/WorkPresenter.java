@@ -123,7 +123,10 @@ public class WorkPresenter extends BasePresenter<WorkListView> {
         }
     }
 
-    /** Loads a card's content: shown as loading, then as real data or as failed. */
+    /**
+     * Loads a card's content: loading until it arrives, then real data or failed. Holders ask for
+     * it while they bind, so the row is redrawn only when the answer is in.
+     */
     private void loadCard(int position, BaseCardData card) {
         if (card == null) {
             return;
@@ -131,7 +134,6 @@ public class WorkPresenter extends BasePresenter<WorkListView> {
         cards.put(position, card);
         card.setNeedRequest(false);
         card.setShowType(0);
-        mView.refreshItem(position);
         call(() -> new JsonObject[]{WorkClient.get().getCardData(orgId(), cardId(card.getType()))}, json -> {
             if (json[0] == null) {
                 card.setShowType(2);
