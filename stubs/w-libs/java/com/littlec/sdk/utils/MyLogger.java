@@ -30,4 +30,8 @@ public class MyLogger {
     public void e(String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    public void e(String msg, Throwable t) {
+        Log.e(tag, String.valueOf(msg), t);
+    }
 }

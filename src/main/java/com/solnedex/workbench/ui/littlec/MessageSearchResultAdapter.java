@@ -174,7 +174,7 @@ public class MessageSearchResultAdapter extends BaseAdapter {
 					String _memberIdNick = tempItem.getGroupMembers().get(i);
 					List<GroupMember> members = JSON.parseArray(_memberIdNick, GroupMember.class);
 					for (GroupMember member : members) {
-						subtitle += member.getAn() + ",";
+						subtitle += member.getMemberName() + ",";
 					}					
 				}
 			}

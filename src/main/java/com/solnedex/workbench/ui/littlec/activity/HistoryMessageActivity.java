@@ -51,7 +51,7 @@ import com.solnedex.workbench.ui.littlec.HistoryMsgFileDownAsyn;
 import com.solnedex.workbench.ui.littlec.MessageHandle;
 import com.solnedex.workbench.ui.littlec.MsgUtil;
 import com.solnedex.workbench.ui.littlec.VoiceRecorder;
-import com.solnedex.workbench.ui.littlec.XListView;
+import com.solnedex.workbench.ui.view.XListView;
 import com.solnedex.workbench.ui.littlec.utils.ForStringUtils;
 import com.solnedex.workbench.ui.littlec.view.BubbleImageView;
 import com.solnedex.workbench.ui.mail.FileUtil;

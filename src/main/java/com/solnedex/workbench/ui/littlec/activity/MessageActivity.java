@@ -34,7 +34,7 @@ import com.solnedex.workbench.ui.littlec.CMContract;
 import com.solnedex.workbench.ui.littlec.DialogFactory;
 import com.solnedex.workbench.ui.littlec.MessageHandle;
 import com.solnedex.workbench.ui.littlec.VoiceRecorder;
-import com.solnedex.workbench.ui.littlec.XListView;
+import com.solnedex.workbench.ui.view.XListView;
 import com.solnedex.workbench.ui.littlec.bean.AnnouncementEntity;
 import com.solnedex.workbench.ui.littlec.bean.GroupMember;
 import com.solnedex.workbench.ui.littlec.view.AlwaysMarqueeTextView;
@@ -3134,12 +3134,6 @@ public class MessageActivity extends BaseViewPageFragmentActivity
             TextView tv_file_status;
             TextView tv_file_length;
             TextView tvSize;
-                        TextView tvTime, tvMessage, tvName, tvOutgoing, tvPhone, tv_item_date, tv_msg,
-                                        tvDuration, tvIsRead;
-                        ImageView ivError, img_file_cover;
-                        RelativeLayout rlVoice, rlayout;
-                        TextView tvVoiceTime, tv_msg_title, tv_file_name, tv_file_name_1, tv_file_length,
-                                        tv_file_status, tvSize;
         }
 
         private LayoutInflater mInflater;

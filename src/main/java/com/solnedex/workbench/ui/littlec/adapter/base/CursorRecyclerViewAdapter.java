@@ -1,6 +1,9 @@
 package com.solnedex.workbench.ui.littlec.adapter.base;
 
+import android.database.ContentObserver;
 import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +15,13 @@ import android.view.ViewGroup;
 public abstract class CursorRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Cursor mCursor;
+    private int mHeaderCount;
+    private final ContentObserver mChangeObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
+        @Override
+        public void onChange(boolean selfChange) {
+            onContentChanged();
+        }
+    };
 
     /** Holder that keeps its item view with its own type. */
     public static class ViewWrapper<V extends View> extends RecyclerView.ViewHolder {
@@ -42,10 +52,23 @@ public abstract class CursorRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         }
         Cursor old = mCursor;
         mCursor = newCursor;
+        if (newCursor != null) {
+            newCursor.registerContentObserver(mChangeObserver);
+        }
         notifyDataSetChanged();
         if (old != null) {
+            old.unregisterContentObserver(mChangeObserver);
             old.close();
         }
+    }
+
+    /** Called on the main thread when the data under the shown cursor changes. */
+    protected void onContentChanged() {
+    }
+
+    /** The number of fixed rows the list keeps before the cursor's rows. */
+    public void setHeaderCount(int headerCount) {
+        mHeaderCount = headerCount;
     }
 
     @Override

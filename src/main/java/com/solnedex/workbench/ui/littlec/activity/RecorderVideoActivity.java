@@ -1,0 +1,16 @@
+// Plain stand-in for the video recorder screen: no camera here, so it records nothing and
+// returns no video to its caller.
+package com.solnedex.workbench.ui.littlec.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class RecorderVideoActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setResult(RESULT_CANCELED);
+        finish();
+    }
+}
