@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.belrebex.component.AppContextHolder;
 import com.belrebex.component.util.DensityUtils;
 import com.belrebex.core.utils.ActivityUtils;
+import com.belrebex.qoffice.biz.advert.data.AdvertManager;
+import com.belrebex.qoffice.biz.app.dot.AppDotManager;
 import com.belrebex.qoffice.biz.contacts.data.IContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IFrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.IGroupManager;
@@ -15,8 +17,13 @@ import com.belrebex.qoffice.biz.contacts.data.impl.PublicContactManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.FrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.GroupManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.ShareContactManager;
+import com.belrebex.qoffice.biz.im.data.MemberManager;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.biz.main.OrgCacheManager;
+import com.belrebex.qoffice.biz.main.WebLoginManager;
 import com.belrebex.qoffice.common.ServiceLocator;
+import com.belrebex.qoffice.biz.workbench.data.TeamScheduleManager;
+import com.belrebex.qoffice.userstatus.UserStatusManager;
 import com.belrebex.skinlibrary.loader.SkinManager;
 import com.belrebex.uban.AppConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -54,6 +61,14 @@ public class YbApplication extends DefaultApplicationLike {
         locator.register(IFrequentContactsManager.class, new FrequentContactsManager());
         locator.register(IGroupManager.class, new GroupManager());
         locator.register(IShareContactManager.class, new ShareContactManager());
+        locator.register(TeamScheduleManager.class, new TeamScheduleManager());
+        AdvertManager advertManager = new AdvertManager();
+        locator.register(AdvertManager.class, advertManager);
+        locator.register(OrgCacheManager.class, new OrgCacheManager(advertManager));
+        locator.register(WebLoginManager.class, new WebLoginManager());
+        locator.register(AppDotManager.class, new AppDotManager());
+        locator.register(UserStatusManager.class, new UserStatusManager());
+        locator.register(MemberManager.class, new MemberManager());
         // Registers itself in the router: the base screens ask it whether the user is logged in.
         new PublicContactManager();
     }

@@ -108,4 +108,21 @@ public class DensityUtils {
     public static boolean isChinese(char c) {
         return Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN;
     }
+
+    /** The object that the JSON text gives, or null for no text. */
+    @SuppressWarnings("unchecked")
+    public static <T> T fromJson(String json, Class<T> type) {
+        return (T) com.belrebex.component.utils.JsonUtils.fromJson(json, type);
+    }
+
+    /** Whether a service of this app with the given class name is running. */
+    public static boolean isServiceRunning(Context context, String className) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (info.service.getClassName().equals(className)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

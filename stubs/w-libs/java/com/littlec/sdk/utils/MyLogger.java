@@ -31,7 +31,7 @@ public class MyLogger {
         Log.e(tag, String.valueOf(msg));
     }
 
-    public void e(String msg, Throwable t) {
-        Log.e(tag, String.valueOf(msg), t);
+    public void e(String msg, Throwable e) {
+        Log.e(tag, String.valueOf(msg), e);
     }
 }
