@@ -39,6 +39,8 @@ public class VoiceRecorder {
     private File file;
     private long startTime;
     private volatile boolean recording;
+    /** Seconds recorded so far in the current recording. */
+    public volatile int voice_duration;
     private MediaPlayer mediaPlayer;
     private MediaPlayerCallback playCallback;
 
@@ -75,6 +77,7 @@ public class VoiceRecorder {
             public void run() {
                 while (recording) {
                     int seconds = (int) ((SystemClock.elapsedRealtime() - startTime) / 1000);
+                    voice_duration = seconds;
                     if (seconds >= MAX_DURATION) {
                         int duration = stopRecoding();
                         if (handler != null) {

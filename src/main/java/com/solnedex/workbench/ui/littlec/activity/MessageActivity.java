@@ -1665,7 +1665,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
                 CMContact cmContact = (CMContact) TApplication.getInstance().getUserMap().get(username);
                 if (cmContact != null) {
                     Gson gson = new Gson();
-                    CMMessage message = new CMMessage(chatType, mCurrentRecipient, new TextMessageBody(gson.toJson(new ExtraData(cmContact))));
+                    CMMessage message = new CMMessage(chatType, mCurrentRecipient, new TextMessageBody(gson.toJson(new com.solnedex.workbench.ui.littlec.ExtraData(cmContact))));
                     message.setExtra("1");
                     sendMessage(message);
                 }
@@ -1783,7 +1783,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
                 // The card goes to toUserName with toUserType as its type. The new screen opens on
                 // mCurrentRecipient, which for a group is the group id.
                 CMMessage message = new CMMessage(toUserType, toUserName,
-                        new TextMessageBody(gson.toJson(new ExtraData(contact))));
+                        new TextMessageBody(gson.toJson(new com.solnedex.workbench.ui.littlec.ExtraData(contact))));
                 // The body is the contact serialized by Gson and the extra is "1"; the receiving
                 // side reads both the same way.
                 message.setExtra("1");
@@ -4512,7 +4512,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
             Gson gson = new Gson();
             // The content must be ExtraData JSON. Malformed text throws JsonSyntaxException, and a
             // null content makes fromJson return null, so getName then throws.
-            ExtraData extraData = gson.fromJson(item.getMessageBody().getContent(), ExtraData.class);
+            com.solnedex.workbench.ui.littlec.ExtraData extraData = gson.fromJson(item.getMessageBody().getContent(), com.solnedex.workbench.ui.littlec.ExtraData.class);
             holder.tvName.setText(extraData.getName());
             holder.tvPhone.setText(extraData.getPhoneNumber());
             // 0: 发送的消息

@@ -48,7 +48,7 @@ public class ConversationView extends RelativeLayout {
     }
 
     @ViewById
-    SwipeView conversation_layout;
+    public SwipeView conversation_layout;
     @ViewById
     ImageView portrait_iv;
     @ViewById

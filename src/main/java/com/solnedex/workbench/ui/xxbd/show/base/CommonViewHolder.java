@@ -1,5 +1,6 @@
 package com.solnedex.workbench.ui.xxbd.show.base;
 
+import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
@@ -42,6 +43,10 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     }
 
     public ProgressBar getPb(int id) {
+        return getView(id);
+    }
+
+    public AppCompatImageView getaIv(int id) {
         return getView(id);
     }
 }
