@@ -8,6 +8,7 @@ import com.belrebex.component.util.DensityUtils;
 import com.belrebex.core.utils.ActivityUtils;
 import com.belrebex.qoffice.biz.advert.data.AdvertManager;
 import com.belrebex.qoffice.biz.app.dot.AppDotManager;
+import com.belrebex.qoffice.biz.clouddisk.manager.DiskService;
 import com.belrebex.qoffice.biz.contacts.data.IContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IFrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.IGroupManager;
@@ -17,6 +18,8 @@ import com.belrebex.qoffice.biz.contacts.data.impl.PublicContactManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.FrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.GroupManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.ShareContactManager;
+import com.belrebex.qoffice.biz.friends.data.FriendsManager;
+import com.belrebex.qoffice.biz.friends.data.impl.FriendsManagerImpl;
 import com.belrebex.qoffice.biz.im.data.MemberManager;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.main.OrgCacheManager;
@@ -69,6 +72,8 @@ public class YbApplication extends DefaultApplicationLike {
         locator.register(AppDotManager.class, new AppDotManager());
         locator.register(UserStatusManager.class, new UserStatusManager());
         locator.register(MemberManager.class, new MemberManager());
+        locator.register(FriendsManager.class, new FriendsManagerImpl());
+        locator.register(DiskService.class, new DiskService());
         // Registers itself in the router: the base screens ask it whether the user is logged in.
         new PublicContactManager();
     }
