@@ -19,6 +19,7 @@ import com.solnedex.workbench.ui.adapter.SelectFirmContactAdapter2;
 import com.solnedex.workbench.ui.adapter.SelectIndividualContactAdapter;
 import com.solnedex.workbenck.data.common.pojo.BmmcEntity;
 import com.solnedex.workbenck.data.common.pojo.Contact;
+import com.solnedex.workbenck.data.common.pojo.JtmcEntity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -53,6 +54,7 @@ public class SelectFirmContactActivity extends AppCompatActivity implements ISel
     SelectFirmContactAdapter2 firmAdapter;
     SelectIndividualContactAdapter individualAdapter;
     boolean showSelf;
+    JtmcEntity firm;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -64,6 +66,9 @@ public class SelectFirmContactActivity extends AppCompatActivity implements ISel
         isCreateGroup = intent.getBooleanExtra("CREATE_GROUP", false);
         showSelf = intent.getBooleanExtra("IS_SHOW_SELF", true);
         ArrayList<Contact> before = (ArrayList<Contact>) intent.getSerializableExtra("select");
+        if (CacheData.user != null) {
+            firm = BusinessManager.getToJtmc(CacheData.user.JTID);
+        }
         if (before != null) {
             for (Contact contact : before) {
                 chosen.put(contact.CHM, contact);
@@ -121,7 +126,7 @@ public class SelectFirmContactActivity extends AppCompatActivity implements ISel
         ArrayList<Contact> contacts = null;
         try {
             if (department == null) {
-                departments = BusinessManager.getBmmcTopArrayListByParentId(CacheData.user.JTID);
+                departments = BusinessManager.getBmmcTopArrayListByParentId(firm.JTID);
             } else if (department.PARENTID == -99) {
                 contacts = BusinessManager.getContactByBm(department);
             } else {
@@ -136,7 +141,7 @@ public class SelectFirmContactActivity extends AppCompatActivity implements ISel
         if (department != null) {
             path.add(department);
         }
-        StringBuilder text = new StringBuilder(CacheData.user == null ? "" : CacheData.user.JTIDMC);
+        StringBuilder text = new StringBuilder(firm == null || firm.JTMC == null ? "" : firm.JTMC);
         for (BmmcEntity entity : path) {
             text.append(" > ").append(entity.BMMC);
         }
@@ -152,6 +157,15 @@ public class SelectFirmContactActivity extends AppCompatActivity implements ISel
             listView.setAdapter(departmentAdapter);
             selectAllCb.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * Shows the departments of another of the user's firms (chosen in RepickFirmFragment).
+     */
+    public void xyfirm(JtmcEntity jtmc) {
+        firm = jtmc;
+        path.clear();
+        openDepartment(null);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.solnedex.workbench.ui.ctrol;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -16,10 +17,17 @@ import android.widget.TextView;
 
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.business.BusinessManager;
+import com.solnedex.workbench.business.Config;
 import com.solnedex.workbench.business.ServerAgent;
 import com.solnedex.workbench.business.data.cache.CacheData;
+import com.solnedex.workbench.business.data.db.MyDBHelper;
 import com.solnedex.workbench.network.NetUtil;
+import com.solnedex.workbench.ui.LoginActivity;
+import com.solnedex.workbench.ui.TApplication;
+import com.solnedex.workbench.ui.littlec.BackGroundService;
+import com.solnedex.workbench.ui.view.XListView;
 import com.solnedex.workbench.ui.base.AbsListViewHomeBaseActivity;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.solnedex.workbenck.data.common.pojo.JtmcEntity;
 import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
 
@@ -465,4 +473,34 @@ public abstract class HorizontalScrollController extends AbsListViewHomeBaseActi
         return jtid;
     }
 
+
+    protected XListView listView;
+    protected DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+
+    /**
+     * Logs the user out (as the forced-logout dialog does) and opens the login screen.
+     */
+    protected void Esc() {
+        if (CacheData.user != null) {
+            CacheData.user.IMSI = "";
+            BusinessManager.saveUser(CacheData.user);
+        }
+        CacheData.user = null;
+        CacheData.isLogin = false;
+        TApplication.getInstance().release();
+        try {
+            MyDBHelper.getWriteDatabase().close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        BackGroundService.isLoad = false;
+        TApplication.isBackGroundServiceRunning = false;
+        Config.saveStatus(0);
+        TApplication.getInstance().exit();
+        TApplication.getInstance().initAppKey();
+        TApplication.getInstance().initDate();
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
 }
