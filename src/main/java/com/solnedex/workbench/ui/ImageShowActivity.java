@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.common.base.activity.BaseActivity;
-import com.solnedex.workbench.common.utils.FileUtil;
+import com.solnedex.workbench.ui.mail.FileUtil;
 import com.solnedex.workbench.common.utils.ViewUtil;
 import com.solnedex.workbench.common.view.photoviewcb.PhotoView;
 import com.solnedex.workbench.common.view.photoviewcb.PhotoViewAttacher;
