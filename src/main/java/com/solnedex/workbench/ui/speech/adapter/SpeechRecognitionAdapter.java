@@ -21,7 +21,7 @@ import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.business.BusinessManager;
-import com.solnedex.workbench.ui.adapter.CommonViewHolder;
+import com.solnedex.workbench.ui.xxbd.show.base.CommonViewHolder;
 import com.solnedex.workbench.ui.speech.activity.SpeechRecognitionActivity;
 import com.solnedex.workbench.ui.speech.bean.DictationResult;
 import com.solnedex.workbench.ui.speech.manager.SpeechManager;
