@@ -205,6 +205,24 @@ public class QState {
                 f.put("version", f.getIntValue("version") + 1);
                 return 0;
             }
+            case "friend/getFriends": {
+                JSONArray friends = new JSONArray();
+                for (Object id : friends(uid)) friends.add(friend((String) id));
+                out.add(friends);
+                return 0;
+            }
+            case "friend/addFriend": {
+                for (String id : data.getJSONObject("users").keySet()) {
+                    if (user(id).getString("mobile").equals(a.getString(0)) && !id.equals(uid)) {
+                        if (!friends(uid).contains(id)) friends(uid).add(id);
+                        out.add(friend(id));
+                        return 0;
+                    }
+                }
+                return NOT_FOUND;
+            }
+            case "friend/deleteFriend":
+                return friends(uid).remove(a.getString(0)) ? 0 : NOT_FOUND;
             case "groupchat/getJoinedGroups": {
                 JSONArray groups = new JSONArray();
                 for (Object o : data.getJSONArray("groups")) {
@@ -218,6 +236,23 @@ public class QState {
                 JSONObject g = find(data.getJSONArray("groups"), "groupId", a.getLongValue(0));
                 if (g == null) return NOT_FOUND;
                 out.add(groupInfo(g, a.getIntValue(3)));
+                return 0;
+            }
+            case "groupchat/getMessageReadMembers": {
+                JSONObject g = find(data.getJSONArray("groups"), "groupId", a.getLongValue(0));
+                JSONObject receipt = data.getJSONObject("messageReads").getJSONObject(a.getLongValue(0) + ":" + a.getLongValue(1));
+                if (g == null || receipt == null) return NOT_FOUND;
+                JSONArray read = new JSONArray(), unread = new JSONArray();
+                for (Object m : g.getJSONArray("members")) {
+                    JSONObject u = new JSONObject();
+                    u.put("userId", m);
+                    u.put("userName", user((String) m).getString("name"));
+                    (receipt.getJSONArray("read").contains(m) ? read : unread).add(u);
+                }
+                out.add(g.getLongValue("orgId"));
+                out.add(read);
+                out.add(unread);
+                out.add(receipt.getBooleanValue("mobile"));
                 return 0;
             }
             case "orgadmin/addOrgAdmin":
@@ -309,6 +344,20 @@ public class QState {
 
     private JSONObject user(String uid) {
         return uid == null ? null : data.getJSONObject("users").getJSONObject(uid);
+    }
+
+    private JSONArray friends(String uid) {
+        JSONObject all = data.getJSONObject("friends");
+        if (all.getJSONArray(uid) == null) all.put(uid, new JSONArray());
+        return all.getJSONArray(uid);
+    }
+
+    private JSONObject friend(String uid) {
+        JSONObject f = new JSONObject();
+        f.put("uid", uid);
+        f.put("name", user(uid).getString("name"));
+        f.put("mobile", user(uid).getString("mobile"));
+        return f;
     }
 
     private JSONObject org(long orgId) {
