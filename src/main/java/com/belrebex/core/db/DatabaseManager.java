@@ -117,6 +117,10 @@ public class DatabaseManager {
         return new DbRecentContactManager();
     }
 
+    public RemarkDao getRemarkDao() {
+        return new RemarkDao();
+    }
+
     public synchronized DbFrequentManager getFrequentDao() {
         if (frequentDao == null) {
             frequentDao = new DbFrequentManager(dbHandler);

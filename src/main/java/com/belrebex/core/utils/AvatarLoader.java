@@ -205,6 +205,11 @@ public class AvatarLoader {
         });
     }
 
+    /** The watermark of an organisation's page (see setWatermark). */
+    public static void load(View view, long orgId) {
+        setWatermark(view, orgId);
+    }
+
     /** A message the user only acknowledges. */
     public static void showDialog(Activity activity, String message) {
         new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, null).show();

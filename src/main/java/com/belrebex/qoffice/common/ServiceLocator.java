@@ -53,6 +53,10 @@ public class ServiceLocator {
         return get(IContactManager.class);
     }
 
+    public IContactManager getContactService() {
+        return get(IContactManager.class);
+    }
+
     public IFrequentContactsManager getFrequentContactsManager() {
         return get(IFrequentContactsManager.class);
     }

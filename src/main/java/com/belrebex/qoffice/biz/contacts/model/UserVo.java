@@ -1,5 +1,8 @@
 package com.belrebex.qoffice.biz.contacts.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.belrebex.component.utils.pinyin.PinyinUnit;
 import com.belrebex.component.utils.text.PinyinMatcher;
 import com.belrebex.core.db.entity.ShareUser;
@@ -12,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A member of an organisation in one department, as the screens and managers use it. */
-public class UserVo implements Serializable, Comparable<UserVo> {
+public class UserVo implements Serializable, Parcelable, Comparable<UserVo> {
     /** What a search matched: the person (name, pinyin or a number) or his department. */
     public enum SearchType {
         User, Department
@@ -37,6 +40,9 @@ public class UserVo implements Serializable, Comparable<UserVo> {
     public String workPhone;
     public String fax;
     public String virtualCode;
+    /** A second fixed phone and short number, where the organisation gives them. */
+    public String workPhone2;
+    public String shortNum2;
     public String avatar;
     public Integer deptOrder;
     /** The order of the member's department, and its name, when members of several are listed together. */
@@ -222,4 +228,27 @@ public class UserVo implements Serializable, Comparable<UserVo> {
         int c = a.compareToIgnoreCase(b);
         return c != 0 ? c : String.valueOf(name).compareTo(String.valueOf(o.name));
     }
+
+    /** A member is handed between screens whole, as its serialized form. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UserVo> CREATOR = new Creator<UserVo>() {
+        @Override
+        public UserVo createFromParcel(Parcel source) {
+            return (UserVo) source.readSerializable();
+        }
+
+        @Override
+        public UserVo[] newArray(int size) {
+            return new UserVo[size];
+        }
+    };
 }

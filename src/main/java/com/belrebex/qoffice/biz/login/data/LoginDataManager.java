@@ -171,6 +171,11 @@ public class LoginDataManager {
         PreferenceUtil.getUserPrefs().putObject("admin_info_map", map);
     }
 
+    /** The page a person's detail opens on: the organisation's name. */
+    public String getDefaultKey(long orgId) {
+        return getOrgName(orgId);
+    }
+
     public OrganizationVo getOrgInfo(long orgId) {
         return getOrganization(orgId);
     }

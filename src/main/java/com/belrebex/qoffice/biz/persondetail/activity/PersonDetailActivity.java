@@ -7,18 +7,22 @@ import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belrebex.component.util.ClipboardUtils;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.friends.model.FriendVo;
+import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.biz.persondetail.fragment.MullFragment;
 import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.uban.R;
 
+import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * A person's card: his name, then for each organisation he is in, his department, title and
- * numbers, from the local contacts. A person in none (a friend) shows the name and mobile given.
+ * A person's card: his name and mobile, then a page for each organisation he is in (department,
+ * title, numbers, remark), from the local contacts. A person in none (a friend) shows the name
+ * and mobile given.
  */
 public class PersonDetailActivity extends SwipeBackActivity {
 
@@ -55,25 +59,18 @@ public class PersonDetailActivity extends SwipeBackActivity {
         ((TextView) findViewById(R.id.title)).setText(name);
         LinearLayout content = findViewById(R.id.content);
         String uid = intent.getStringExtra("uid");
-        Map<String, List<UserVo>> detail = TextUtils.isEmpty(uid) || !TextUtils.isDigitsOnly(uid) ? null
+        LinkedHashMap<String, List<UserVo>> detail = TextUtils.isEmpty(uid) || !TextUtils.isDigitsOnly(uid) ? null
                 : ServiceLocator.getInstance().getContactManager().getPersonDetail(Long.parseLong(uid));
         if (detail == null || detail.isEmpty()) {
             addLine(content, name);
             addLine(content, intent.getStringExtra("mobile"));
             return;
         }
-        for (Map.Entry<String, List<UserVo>> org : detail.entrySet()) {
-            addLine(content, org.getKey());
-            for (UserVo user : org.getValue()) {
-                addLine(content, user.name);
-                addLine(content, user.departName);
-                addLine(content, user.title);
-                addLine(content, user.mobile);
-                addLine(content, user.shortNum);
-                addLine(content, user.workPhone);
-                addLine(content, user.email);
-            }
-        }
+        String mobile = detail.values().iterator().next().get(0).mobile;
+        addLine(content, LoginDataManager.getInstance().isPhoneVisible(uid) ? mobile : ClipboardUtils.getDisplayPhone(mobile));
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.detail, MullFragment.newInstance(intent.getLongExtra("orgId", 0), detail, false))
+                .commitAllowingStateLoss();
     }
 
     private void addLine(LinearLayout content, String text) {

@@ -34,14 +34,14 @@ import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.persondetail.activity.PersonRemarkActivity;
 import com.belrebex.qoffice.biz.persondetail.adapter.RecycleAdapter;
 import com.belrebex.qoffice.biz.persondetail.adapter.RecycleDivider;
-import com.belrebex.qoffice.biz.persondetail.utils.PersonAvatarHelper;
+import com.belrebex.qoffice.biz.persondetail.util.PersonAvatarHelper;
 import com.belrebex.qoffice.biz.persondetail.model.SinRecycleElem;
 import com.belrebex.qoffice.file.Analytics;
 import com.belrebex.uban.R;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.e.b_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -198,14 +198,14 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
                 // position. For example, virtual numbers "A", "A", "B" give two rows.
                 for (int i = 0; i < users.size(); i++) {
                     UserVo user = users.get(i);
-                    if (!StringUtils.isEmpty(user.virtualCellPhone)) {
-                        if (!dataSet.contains(user.virtualCellPhone)) {
+                    if (!StringUtils.isEmpty(user.virtualCode)) {
+                        if (!dataSet.contains(user.virtualCode)) {
                             elements.add(new SinRecycleElem(getString(R.string.virtual_cell_phone),
-                                user.virtualCellPhone,
+                                user.virtualCode,
                                 0,
                                 1,
                                 1));
-                            dataSet.add(user.virtualCellPhone);
+                            dataSet.add(user.virtualCode);
                         }
                     }
                 }
@@ -213,14 +213,14 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
                 dataSet.clear();
                 for (int i = 0; i < users.size(); i++) {
                     UserVo user = users.get(i);
-                    if (!StringUtils.isEmpty(user.homePhone)) {
-                        if (!dataSet.contains(user.homePhone)) {
+                    if (!StringUtils.isEmpty(user.mainPhone)) {
+                        if (!dataSet.contains(user.mainPhone)) {
                             elements.add(new SinRecycleElem(getString(R.string.work_mobile2),
-                                user.homePhone,
+                                user.mainPhone,
                                 0,
                                 1,
                                 0));
-                            dataSet.add(user.homePhone);
+                            dataSet.add(user.mainPhone);
                         }
                     }
                 }
@@ -479,8 +479,8 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
         ServiceLocator.getInstance()
             .getContactService()
             .checkPhone(new ArrayList<>(OrgHelper.getInstance().getOrgIds()), uid, phone, name)
-            .a(RxSchedulers.mainThread())
-            .a(new b_2() {
+            .observeOn(RxSchedulers.mainThread())
+            .subscribe(new DisposableCompletableObserver() {
                 @Override
                 public void onComplete() {
                     //更改 电话的显示

@@ -1,0 +1,92 @@
+package com.belrebex.qoffice.biz.persondetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belrebex.core.db.DatabaseManager;
+import com.belrebex.qoffice.biz.contacts.OrgStructActivity;
+import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
+import com.belrebex.qoffice.biz.friends.data.FriendSource;
+import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
+import com.belrebex.qoffice.biz.persondetail.activity.PersonRemarkActivity;
+import com.belrebex.uban.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonDetailActivityTest {
+    private ContactsTestServer q;
+
+    @After
+    public void tearDown() {
+        q.stop();
+    }
+
+    /** Each titled row as title=value, the remark as remark=value. */
+    private static List<String> rows(RecyclerView list) {
+        // a screen tall enough for every row
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
+            TextView remark = list.getChildAt(i).findViewById(R.id.tv_remark);
+            if (title != null) {
+                rows.add(title.getText() + "=" + ((TextView) list.getChildAt(i).findViewById(R.id.phone_number)).getText());
+            } else if (remark != null) {
+                rows.add("remark=" + remark.getText());
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void showsAMembersOrganisationPageOpensHisDepartmentAndKeepsARemark() throws Exception {
+        q = new ContactsTestServer();
+        q.contacts.doSync(false);
+        ContactsTestServer.await(() -> DatabaseManager.getInstance().getOrgStorage().queryUserCount(100, true) == 4);
+        Activity org = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonDetailActivity.startActivity(org, 100, "李娜", "1002", "", FriendSource.SOURCE_CONTACTS);
+        PersonDetailActivity screen = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(org).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.findViewById(R.id.recycleview);
+        assertEquals("[企业=示例科技, 电子邮箱=lina@corp.example, 部门=研发部, 职务=工程师, 办公电话=02100000002, 短号=60002, remark=]", rows(list).toString());
+
+        list.getChildAt(3).findViewById(R.id.phone_number).performClick();
+        Intent dept = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OrgStructActivity.class.getName(), dept.getComponent().getClassName());
+        assertEquals(10, dept.getLongExtra("departmentId", 0));
+
+        list.getChildAt(list.getChildCount() - 2).findViewById(R.id.beizhu_item).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+        PersonRemarkActivity remark = Robolectric.buildActivity(PersonRemarkActivity.class, edit.intent).setup().get();
+        ((EditText) remark.findViewById(R.id.et_remark)).setText("项目负责人");
+        remark.findViewById(R.id.btnRight).performClick();
+        assertTrue(remark.isFinishing());
+        shadowOf(screen).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(remark).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rows(list).contains("remark=项目负责人"));
+
+        PersonDetailActivity again = Robolectric.buildActivity(PersonDetailActivity.class, dept.setClass(org, PersonDetailActivity.class)
+                .putExtra("uid", "1002")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rows(again.findViewById(R.id.recycleview)).contains("remark=项目负责人"));
+    }
+}
