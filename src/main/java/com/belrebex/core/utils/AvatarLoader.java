@@ -26,6 +26,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.belrebex.qoffice.biz.contacts.model.BranchVo;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
@@ -210,6 +211,11 @@ public class AvatarLoader {
     /** The watermark of an organisation's page (see setWatermark). */
     public static void load(View view, long orgId) {
         setWatermark(view, orgId);
+    }
+
+    /** Whether the list holds the department (same organisation and id). */
+    public static boolean contains(List<BranchVo> list, BranchVo branch) {
+        return list != null && list.contains(branch);
     }
 
     /** A message the user only acknowledges. */

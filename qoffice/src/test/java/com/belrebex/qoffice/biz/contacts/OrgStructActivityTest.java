@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,7 +77,12 @@ public class OrgStructActivityTest {
         assertEquals(PersonDetailActivity.class.getName(), person.getComponent().getClassName());
         assertEquals("1002", person.getStringExtra("uid"));
 
-        screen.onBackPressed();
+        // the breadcrumb's first entry (the organisation) goes back up
+        RecyclerView breadcrumb = screen.findViewById(R.id.departmentNavigation);
+        breadcrumb.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        breadcrumb.layout(0, 0, 1080, 100);
+        assertEquals(2, breadcrumb.getChildCount());
+        breadcrumb.getChildAt(0).performClick();
         ContactsTestServer.await(() -> rows(list).contains("销售部"));
         assertEquals("示例科技", title.getText().toString());
         screen.onBackPressed();

@@ -156,9 +156,9 @@ public class InviteAdapter extends BaseDataAdapter<UserVo> implements View.OnCli
 			// again. On success the rebind reads the stored time instead.
 			v.setEnabled(false);
 			ContactClientWrapper.getInstance().sendActiveSmsByMobile(orgId, userVo.mobile)
-			.b(Schedulers.b())
-			.a(AndroidSchedulers.mainThread())
-			.a(new io.reactivex.e.b_2() {
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
 				@Override
 				public void onComplete() {
 					ToastUtils.show(mContext, R.string.active_single_success);

@@ -2,11 +2,12 @@ package com.belrebex.qoffice.biz.contacts.model;
 
 import com.belrebex.component.utils.pinyin.PinyinUnit;
 import com.belrebex.component.utils.text.PinyinMatcher;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.data.BaseContacts;
 
 import java.util.List;
 
 /** A contact of the phone's address book (a name with a number or an e-mail address). */
-public class Contacts {
+public class Contacts extends BaseContacts {
     /** How a search matched the contact: not at all, by name, or by number. */
     public enum SearchType {
         NULL, Name, Number
@@ -17,15 +18,13 @@ public class Contacts {
     private final List<PinyinUnit> namePinyinUnits;
     private SearchType searchType = SearchType.NULL;
     private final StringBuffer matchKeywords = new StringBuffer();
-    private String sectionIndex;
-    private boolean isFirstItem;
 
     public Contacts(String name, String phoneNumber) {
         this.name = name;
         this.phoneNumber = phoneNumber;
         this.namePinyinUnits = PinyinMatcher.toUnits(name);
         String pinyin = PinyinMatcher.toPinyin(name);
-        this.sectionIndex = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
+        setSectionIndex(pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase());
     }
 
     public String getName() {
@@ -52,15 +51,4 @@ public class Contacts {
         return matchKeywords;
     }
 
-    public String getSectionIndex() {
-        return sectionIndex;
-    }
-
-    public boolean getIsFirstItem() {
-        return isFirstItem;
-    }
-
-    public void setIsFirstItem(boolean firstItem) {
-        isFirstItem = firstItem;
-    }
 }

@@ -4,25 +4,23 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Pair;
-import android.view.Gravity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.HorizontalScrollView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.belrebex.core.db.DatabaseManager;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
-import com.belrebex.uban.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The breadcrumb of the organisation screen: the organisation (department 0), then each
- * department down to the one shown. A tap on an earlier entry goes back up to it.
+ * department down to the one shown, in a row (DepartmentAdapter). A tap on an earlier entry goes
+ * back up to it.
  */
-public class DepartmentNavigation extends HorizontalScrollView {
+public class DepartmentNavigation extends RecyclerView {
 
     public interface NavigationAction {
         void onNavigationItemClick(long orgId, long departmentId, String name);
@@ -30,16 +28,34 @@ public class DepartmentNavigation extends HorizontalScrollView {
         void onEmpty();
     }
 
-    private final LinearLayout container;
     private final List<Pair<Long, String>> data = new ArrayList<>();
+    private final DepartmentAdapter adapter;
     private long orgId;
     private NavigationAction navigationAction;
 
     public DepartmentNavigation(Context context, AttributeSet attrs) {
         super(context, attrs);
-        container = new LinearLayout(context);
-        container.setGravity(Gravity.CENTER_VERTICAL);
-        addView(container);
+        setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        adapter = new DepartmentAdapter(context, data);
+        setAdapter(adapter);
+        addOnChildAttachStateChangeListener(new OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(final View view) {
+                view.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        int index = getChildAdapterPosition(v);
+                        if (index >= 0 && index < data.size() - 1) {
+                            onItemClick(index);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+            }
+        });
     }
 
     public void setNavigationAction(NavigationAction navigationAction) {
@@ -102,30 +118,10 @@ public class DepartmentNavigation extends HorizontalScrollView {
     }
 
     private void refresh() {
-        container.removeAllViews();
-        for (int i = 0; i < data.size(); i++) {
-            final int index = i;
-            TextView item = new TextView(getContext());
-            item.setPadding(16, 0, 16, 0);
-            item.setText(i == 0 ? data.get(i).second : "> " + data.get(i).second);
-            boolean last = i == data.size() - 1;
-            item.setTextColor(getResources().getColor(last ? R.color.c_gray4 : R.color.c_link));
-            if (!last) {
-                item.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        onItemClick(index);
-                    }
-                });
-            }
-            container.addView(item);
+        adapter.setData(data);
+        if (!data.isEmpty()) {
+            scrollToPosition(data.size() - 1);
         }
-        post(new Runnable() {
-            @Override
-            public void run() {
-                fullScroll(FOCUS_RIGHT);
-            }
-        });
     }
 
     private void onItemClick(int index) {
