@@ -118,6 +118,7 @@ public class WServer {
         VoipApi.register(server);
         WorkCircleApi.register(server);
         DingApi.register(server);
+        SignApi.register(server);
         server.http.start();
         return server;
     }
