@@ -8,6 +8,8 @@ import com.belrebex.component.util.DensityUtils;
 import com.belrebex.core.utils.ActivityUtils;
 import com.belrebex.qoffice.biz.advert.data.AdvertManager;
 import com.belrebex.qoffice.biz.app.dot.AppDotManager;
+import com.belrebex.qoffice.biz.contacts.addressbook.LocalContactManager;
+import com.belrebex.qoffice.biz.clouddisk.manager.DiskService;
 import com.belrebex.qoffice.biz.contacts.data.IContactManager;
 import com.belrebex.qoffice.biz.contacts.data.IFrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.IGroupManager;
@@ -20,9 +22,13 @@ import com.belrebex.qoffice.biz.contacts.data.impl.ShareContactManager;
 import com.belrebex.qoffice.biz.friends.data.FriendsManager;
 import com.belrebex.qoffice.biz.friends.data.impl.FriendsManagerImpl;
 import com.belrebex.qoffice.biz.im.data.MemberManager;
+import com.belrebex.qoffice.biz.im.data.MessageService;
+import com.belrebex.qoffice.biz.im.data.impl.ConversationManager;
+import com.belrebex.qoffice.biz.im.data.impl.ConversationStore;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.main.OrgCacheManager;
 import com.belrebex.qoffice.biz.main.WebLoginManager;
+import com.belrebex.qoffice.biz.setting.DoNotDisturbManager;
 import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.qoffice.biz.workbench.data.TeamScheduleManager;
 import com.belrebex.qoffice.userstatus.UserStatusManager;
@@ -69,9 +75,14 @@ public class YbApplication extends DefaultApplicationLike {
         locator.register(OrgCacheManager.class, new OrgCacheManager(advertManager));
         locator.register(WebLoginManager.class, new WebLoginManager());
         locator.register(AppDotManager.class, new AppDotManager());
+        locator.register(ConversationStore.class, new ConversationManager());
+        locator.register(MessageService.class, new MessageService());
+        locator.register(DoNotDisturbManager.class, new DoNotDisturbManager());
+        locator.register(LocalContactManager.class, new LocalContactManager());
         locator.register(UserStatusManager.class, new UserStatusManager());
         locator.register(MemberManager.class, new MemberManager());
         locator.register(FriendsManager.class, new FriendsManagerImpl());
+        locator.register(DiskService.class, new DiskService());
         // Registers itself in the router: the base screens ask it whether the user is logged in.
         new PublicContactManager();
     }
