@@ -51,6 +51,7 @@ public class CoreApi {
         server.openRpc(ACCOUNT, "findPwdBack", api::findPwdBack);
         server.rpc(ADDRESS_BOOK, "getPagingFirmContacts", api::firmContacts);
         server.rpc(ADDRESS_BOOK, "getAddressBook", api::firmContacts);
+        server.rpc(ADDRESS_BOOK, "batchAddress", api::batchAddress);
         server.rpc(ADDRESS_BOOK, "getContactZjtInfoByTels", api::contactsByTels);
         server.rpc(ADDRESS_BOOK, "downloadContactByTel", api::contactsByTels);
         server.rpc(SYSTEM, "versionCheck", api::versionCheck);
@@ -192,6 +193,24 @@ public class CoreApi {
         if (firm.getString("VER").equals(call.param("txlbbh"))) {
             return WServer.ret("304", "通讯录无更新", null);
         }
+        return WServer.ok(gzip(firmRows(jtid, firm)));
+    }
+
+    /** The address books of several firms ("list": [{jtid, txlbbh}]), one array of rows a firm. */
+    private Object batchAddress(WServer.Call call) throws IOException {
+        JSONArray books = new JSONArray();
+        for (Object o : JSON.parseArray(call.param("list"))) {
+            int jtid = ((JSONObject) o).getIntValue("jtid");
+            JSONObject firm = firm(jtid);
+            if (firm != null) {
+                books.add(firmRows(jtid, firm));
+            }
+        }
+        return WServer.ok(gzip(books));
+    }
+
+    /** A firm's whole address book as sync rows: clear, departments, contacts, then its version. */
+    private JSONArray firmRows(int jtid, JSONObject firm) {
         JSONArray rows = new JSONArray();
         // a clear row names the firm it clears
         rows.add(row("BAS_BMXX", "clear", jtid, null));
@@ -214,11 +233,15 @@ public class CoreApi {
         version.put("JTID", jtid);
         version.put("ID", firm.getIntValue("VER"));
         rows.add(version);
+        return rows;
+    }
+
+    private static byte[] gzip(JSONArray rows) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (GZIPOutputStream gzip = new GZIPOutputStream(bytes)) {
             gzip.write(rows.toJSONString().getBytes(StandardCharsets.UTF_8));
         }
-        return WServer.ok(bytes.toByteArray());
+        return bytes.toByteArray();
     }
 
     /** The contacts with the given numbers ("tels": comma separated, or "tel"). */
