@@ -39,6 +39,8 @@ public class QServer {
     public final InvoiceApi invoice;
     /** The tasks and their comments. */
     public final TaskApi task;
+    /** The video meetings (under /meeting/ and /message/, the video meeting service's paths). */
+    public final VideoMeetApi videoMeet;
     /** The work tab's calls. */
     public final WorkApi work;
 
@@ -55,6 +57,9 @@ public class QServer {
         http.createContext("/protocol/invoice/", invoice);
         task = new TaskApi(state);
         http.createContext("/protocol/task/", task);
+        videoMeet = new VideoMeetApi(state);
+        http.createContext("/meeting/", videoMeet);
+        http.createContext("/message/", videoMeet);
         work = new WorkApi(state);
         http.createContext("/protocol/work/", work);
         http.createContext("/sfs/avatar", this::avatar);

@@ -2,6 +2,8 @@ package com.belrebex.component.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
@@ -141,5 +143,16 @@ public class DensityUtils {
         } catch (com.google.zxing.WriterException | IllegalArgumentException e) {
             return null;
         }
+    }
+
+    /** Focuses the view and shows the soft keyboard for it. */
+    public static void showKeyboard(Context context, View view) {
+        view.requestFocus();
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /** Hides the soft keyboard of the view's window. */
+    public static void hideKeyboard(Context context, View view) {
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

@@ -22,8 +22,8 @@ public interface Httpurl {
     String url_createInstanceMeeting = "/meeting/createInstantMeeting";     //创建时时会议
     String url_createScheduledMeeting = "/meeting/createScheduledMeeting";  //创建预约会议
     String url_updateMeeting = "/meeting/update";                           //更新指定id的会议信息
-    String url_deleteMeeting = "meeting/delete";                            //删除指定ID的会议信息
-    String url_getMeetingStatus = "meeting/getMeetingStatus";               //获取会议状态
+    String url_deleteMeeting = "/meeting/delete";                            //删除指定ID的会议信息
+    String url_getMeetingStatus = "/meeting/getMeetingStatus";               //获取会议状态
     String url_sendInvite = url_contract +"/message/sendInvite";            //邀请好友
     String url_inviteAnswer = url_contract +"/message/inviteAnswer";        //回复邀请
     String url_loginByPwd = url_contract +"/user/loginByPwd";               //密码登录

@@ -178,7 +178,7 @@ public class VideoMeetDetailActivity extends SwipeBackActivity implements VideoM
             memberLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
             memberStatueTv.setText(getString(R.string.ysx_member_count, meetingInfo.getParticipants().size()));
-            memberAdapter.setMembers(meetingInfo.getParticipants());
+            memberAdapter.updateMembers(meetingInfo.getParticipants());
         } else {
             memberLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);

@@ -66,6 +66,11 @@ public class LoginDataManager {
         return !TextUtils.isEmpty(getUid());
     }
 
+    /** The server's clock: no call tells it, so the device's. */
+    public long getServerTime() {
+        return System.currentTimeMillis();
+    }
+
     public String getUid() {
         return PreferenceUtil.getGlobalInstance().getString("login_uid");
     }

@@ -1,0 +1,110 @@
+package com.belrebex.qoffice.biz.ysx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belrebex.core.widget.timepicker.TimePickerDialog;
+import com.belrebex.qoffice.IntentExtras;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.uban.AppConfig;
+import com.belrebex.uban.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import stubs.q.QServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoMeetListActivityTest {
+
+    private QServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("ysx.url.root");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theListShowsComingAndPastMeetingsAndABookedMeetingJoinsIt() throws Exception {
+        server = QServer.start();
+        AppConfig.BASE_URL = server.url();
+        System.setProperty("ysx.url.root", server.url().substring(0, server.url().length() - 1));
+        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoMeetListActivity.start(caller);
+        VideoMeetListActivity list = Robolectric.buildActivity(VideoMeetListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        await(() -> rows.getAdapter().getItemCount() == 4);
+        assertEquals(list.getString(R.string.order_phone_list_title_1), text(rows, 0, R.id.title_tv));
+        assertEquals("周例会", text(rows, 1, R.id.title_tv));
+        assertEquals(list.getString(R.string.order_phone_list_title_2), text(rows, 2, R.id.title_tv));
+        assertEquals("客户回访", text(rows, 3, R.id.title_tv));
+        assertEquals("李娜", text(rows, 3, R.id.sub_title_tv));
+
+        // book a meeting with 李娜 tomorrow
+        list.findViewById(R.id.order_meet_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent create = shadowOf(list).getNextStartedActivity();
+        CreateVideoMeetActivity form = Robolectric.buildActivity(CreateVideoMeetActivity.class, create).setup().get();
+        ((EditText) form.findViewById(R.id.subject_et)).setText("方案评审");
+        UserVo lina = new UserVo();
+        lina.uid = 1002;
+        lina.name = "李娜";
+        lina.mobile = "13800000002";
+        ArrayList<UserVo> picked = new ArrayList<>();
+        picked.add(lina);
+        Intent result = new Intent();
+        IntentExtras.put(result, "userList", picked);
+        RecyclerView members = form.findViewById(R.id.recycler_view);
+        members.measure(0, 0);
+        members.layout(0, 0, 480, 400);
+        members.getChildAt(members.getChildCount() - 1).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, result);
+        form.findViewById(R.id.order_time_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.setSelectedTime(System.currentTimeMillis() + 86400000L);
+        picker.findViewById(R.id.btnConfirm).performClick();
+        form.findViewById(R.id.confirm_tv).performClick();
+        await(form::isFinishing);
+        assertTrue(form.isFinishing());
+
+        // the list reloads on the update event: the new meeting is among the coming ones
+        await(() -> rows.getAdapter().getItemCount() == 5);
+        assertEquals("方案评审", text(rows, 2, R.id.title_tv));
+        assertEquals(View.VISIBLE, rows.getVisibility());
+    }
+}
