@@ -155,4 +155,12 @@ public class ServiceLocator {
     public DiskService getDiskService() {
         return get(DiskService.class);
     }
+
+    public IFrequentContactsManager getFrequentManager() {
+        return get(IFrequentContactsManager.class);
+    }
+
+    public AdvertManager getAdvertManager() {
+        return get(AdvertManager.class);
+    }
 }

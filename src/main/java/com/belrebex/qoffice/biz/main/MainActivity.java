@@ -11,6 +11,7 @@ import com.belrebex.core.AppBaseActivity;
 import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.core.utils.AvatarLoader;
 import com.belrebex.qoffice.biz.enterpriseserve.EnterpriseServiceFragment;
+import com.belrebex.qoffice.biz.main.contacts.ContactsTab;
 import com.belrebex.qoffice.biz.work.MainFragment;
 import com.belrebex.qoffice.biz.work.MessageBoxActivity;
 import com.belrebex.qoffice.biz.workbench.container.SdContainerFragment;
@@ -19,15 +20,16 @@ import com.belrebex.qoffice.push.YoubanService;
 import com.belrebex.uban.R;
 
 /**
- * Q's main screen: the work, schedule and enterprise service tabs. It starts the push
+ * Q's main screen: the work, schedule, contacts and enterprise service tabs. It starts the push
  * service, hands activity results on to the tabs and opens what a notification leads to
  * (launch_type, see YoubanService).
  */
 public class MainActivity extends AppBaseActivity {
     static final int TAB_WORK = 0;
+    static final int TAB_CONTACTS = 2;
 
-    private final Fragment[] tabs = new Fragment[3];
-    private final TextView[] tabViews = new TextView[3];
+    private final Fragment[] tabs = new Fragment[4];
+    private final TextView[] tabViews = new TextView[4];
     private int current = -1;
 
     @Override
@@ -38,7 +40,7 @@ public class MainActivity extends AppBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int[] ids = {R.id.tab_work, R.id.tab_schedule, R.id.tab_service};
+        int[] ids = {R.id.tab_work, R.id.tab_schedule, R.id.tab_contacts, R.id.tab_service};
         for (int i = 0; i < ids.length; i++) {
             final int index = i;
             tabViews[i] = findViewById(ids[i]);
@@ -63,6 +65,8 @@ public class MainActivity extends AppBaseActivity {
                 return new MainFragment();
             case 1:
                 return SdContainerFragment.newInstance();
+            case 2:
+                return new ContactsTab();
             default:
                 return new EnterpriseServiceFragment();
         }
@@ -94,8 +98,8 @@ public class MainActivity extends AppBaseActivity {
     }
 
     /**
-     * What a notification opens: its action link when it has one, the message box for a notice;
-     * otherwise the main screen as it is.
+     * What a notification opens: its action link when it has one, the message box for a notice,
+     * the contacts tab for a new friend; otherwise the main screen as it is.
      */
     private void handleLaunch(Intent intent) {
         int type = intent.getIntExtra("launch_type", 0);
@@ -105,6 +109,8 @@ public class MainActivity extends AppBaseActivity {
             CommonRedirectActivity.redirect(this, action);
         } else if (type == 1 && AvatarLoader.isBoxMessage(cid)) {
             MessageBoxActivity.start(this);
+        } else if (type == 13) {
+            selectTab(TAB_CONTACTS);
         }
     }
 

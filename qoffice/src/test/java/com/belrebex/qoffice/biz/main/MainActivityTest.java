@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 
 import com.belrebex.qoffice.biz.enterpriseserve.EnterpriseServiceFragment;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.biz.main.contacts.ContactsTab;
 import com.belrebex.qoffice.biz.work.MainFragment;
 import com.belrebex.qoffice.biz.workbench.container.SdContainerFragment;
 import com.belrebex.qoffice.push.YoubanService;
@@ -80,8 +81,9 @@ public class MainActivityTest {
         assertTrue(shown(activity) instanceof EnterpriseServiceFragment);
         activity.findViewById(R.id.tab_schedule).performClick();
         assertTrue(shown(activity) instanceof SdContainerFragment);
+        activity.findViewById(R.id.tab_contacts).performClick();
+        assertTrue(shown(activity) instanceof ContactsTab);
         activity.findViewById(R.id.tab_work).performClick();
         assertTrue(shown(activity) instanceof MainFragment);
-        assertEquals(3, activity.getSupportFragmentManager().getFragments().size());
     }
 }

@@ -38,4 +38,9 @@ public class AdvertManager {
     public List<Customize> getTab(int type) {
         return getBanners(type);
     }
+
+    /** The banners of a type as a list of their own. */
+    public ArrayList<Customize> getCustomizeList(int type) {
+        return new ArrayList<>(getBanners(type));
+    }
 }

@@ -1,16 +1,22 @@
 package com.belrebex.qoffice.biz.contacts.model;
 
+import com.belrebex.base.qoffice.biz.orderroom.model.PinyinMemberAble;
 import com.belrebex.core.db.generator.FrequentUserEntity;
 import com.belrebex.qoffice.biz.friends.model.FriendVo;
 
 import java.io.Serializable;
 
 /** A frequent contact of the user. The most recently added comes first. */
-public class FrequentUserVo implements Serializable, Comparable<FrequentUserVo> {
+public class FrequentUserVo implements Serializable, Comparable<FrequentUserVo>, PinyinMemberAble {
     public String uid;
     public String name;
     public long orgId;
     public long modifyTime;
+
+    @Override
+    public String getName() {
+        return name;
+    }
 
     public FrequentUserVo setFromUserVo(UserVo vo) {
         uid = String.valueOf(vo.uid);
@@ -37,6 +43,7 @@ public class FrequentUserVo implements Serializable, Comparable<FrequentUserVo> 
         return this;
     }
 
+    @Override
     public String getUid() {
         return uid;
     }

@@ -30,13 +30,13 @@ import com.belrebex.qoffice.file.Analytics;
 import com.belrebex.base.qoffice.biz.orderroom.model.PinyinMemberAble;
 import com.belrebex.qoffice.analytics.AnalyticsEvents;
 import com.belrebex.component.util.CollectionUtils;
-import com.belrebex.component.widget.recyclerview.LinearLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import com.belrebex.component.widget.rollviewpager.RollPagerView;
 import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.core.eventbus.EventConversationChange;
 import com.belrebex.core.eventbus.EventFrequentRefresh;
 import com.belrebex.core.utils.ErrorCodeUtil;
-import com.belrebex.qoffice.IntentWrapper;
+import com.belrebex.qoffice.IntentExtras;
 import com.belrebex.qoffice.biz.advert.data.model.Customize;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.contacts.adapter.FrequentContactsAdapter;
@@ -45,7 +45,7 @@ import com.belrebex.qoffice.biz.contacts.model.FrequentUserVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.contacts.search.SearchActivity;
 import com.belrebex.qoffice.biz.friends.AddFriendsActivity;
-import com.belrebex.qoffice.biz.im.data.impl.ConversationData;
+import com.belrebex.qoffice.biz.im.data.impl.ConversationInfo;
 import com.belrebex.qoffice.biz.main.contacts.adapter.ContactsTabAdapter;
 import com.belrebex.qoffice.biz.main.frequent.FrequentListActivity;
 import com.belrebex.qoffice.biz.workbench.meetremind.CommonSearchActivity;
@@ -190,7 +190,7 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.Activi
     private void updateUnreadBadge() {
         // Conversation "6" drives the red dot. The same id is checked in onEventMainThread, so the
         // two must stay in sync.
-        ConversationData m = (ConversationData) ServiceLocator.getInstance().getConversationManager().getConversation("6" ) ;
+        ConversationInfo m = (ConversationInfo) ServiceLocator.getInstance().getConversationManager().getConversation("6" ) ;
         // A missing conversation counts as having no unread messages.
         if (m != null && m.getUnreadCount() > 0) {
             tabAdapter.setShowRedDot(true);
@@ -339,7 +339,7 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.Activi
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 9999 matches the request code passed in onManageClick. Cancelled results are ignored.
         if (resultCode == Activity.RESULT_OK && requestCode == 9999) {
-            ArrayList<PinyinMemberAble> selectList = (ArrayList<PinyinMemberAble>) IntentWrapper.getExtra(intent, "selectList");
+            ArrayList<PinyinMemberAble> selectList = (ArrayList<PinyinMemberAble>) IntentExtras.getExtra(intent, "selectList");
             // An empty selection does nothing, so no request or dialog is started.
             if (CollectionUtils.isNotEmpty(selectList)) {
                 ArrayList<String> uids = new ArrayList<>();
@@ -357,14 +357,14 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.Activi
         // Added to mCompositeSubscription so the request is held with the fragment's other
         // subscriptions.
         mCompositeSubscription.add(ServiceLocator.getInstance().getFrequentManager().addFrequentUsers(uids)
-                .b(new io.reactivex.d.a_2() {
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         hideProgressDialog();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         hideProgressDialog();
                         ErrorCodeUtil.handleError(throwable, new io.reactivex.functions.BiConsumer<Integer, String>() {
                             @Override
