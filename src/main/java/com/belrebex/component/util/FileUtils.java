@@ -26,6 +26,21 @@ public class FileUtils {
     }
 
     /** The part after the last dot, or "" when there is none. */
+    /** The size in bytes of a file, or of all files under a directory. */
+    public static long getFileSize(File file) {
+        if (!file.isDirectory()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += getFileSize(child);
+            }
+        }
+        return size;
+    }
+
     public static String getExtension(String name) {
         if (name == null) {
             return "";

@@ -24,23 +24,24 @@ public class MagicImageView extends AppCompatImageView {
         super(context, attrs);
     }
 
-    public void loadImageThumb(String path, int size, Drawable placeholder) {
-        load(path, placeholder, () -> ThumbnailUtils.extractThumbnail(
+    /** onShown (may be null) runs once the thumbnail is shown. */
+    public void loadImageThumb(String path, int size, Drawable placeholder, Runnable onShown) {
+        load(path, placeholder, onShown, () -> ThumbnailUtils.extractThumbnail(
                 BitmapFactory.decodeFile(path), size, size));
     }
 
-    public void loadVideoThumb(String path, int size, Drawable placeholder) {
-        load(path, placeholder, () -> {
+    public void loadVideoThumb(String path, int size, Drawable placeholder, Runnable onShown) {
+        load(path, placeholder, onShown, () -> {
             Bitmap frame = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
             return frame == null ? null : ThumbnailUtils.extractThumbnail(frame, size, size);
         });
     }
 
     /** An empty url shows the placeholder; otherwise the image at the (file or content) url. */
-    public void setImageUrl(String url, Drawable placeholder) {
+    public void setImageUrl(String url, int placeholderRes) {
         setTag(url);
         if (TextUtils.isEmpty(url)) {
-            setImageDrawable(placeholder);
+            setImageResource(placeholderRes);
         } else {
             setImageURI(Uri.parse(url));
         }
@@ -50,7 +51,7 @@ public class MagicImageView extends AppCompatImageView {
         Bitmap make();
     }
 
-    private void load(String path, Drawable placeholder, ThumbMaker maker) {
+    private void load(String path, Drawable placeholder, Runnable onShown, ThumbMaker maker) {
         setTag(path);
         setImageDrawable(placeholder);
         BackgroundExecutor.execute(() -> {
@@ -58,6 +59,9 @@ public class MagicImageView extends AppCompatImageView {
             HandlerHolder.getInstance().getMainHandler().post(() -> {
                 if (thumb != null && path.equals(getTag())) {
                     setImageBitmap(thumb);
+                    if (onShown != null) {
+                        onShown.run();
+                    }
                 }
             });
         });

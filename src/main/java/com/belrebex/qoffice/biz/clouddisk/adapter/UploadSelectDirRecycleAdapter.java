@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import com.belrebex.component.util.time.CalendarUtils;
 import com.belrebex.component.widget.magicimage.MagicImageView;
 import com.belrebex.qoffice.biz.clouddisk.DiskUploadSelectActivity;
-import com.belrebex.qoffice.biz.clouddisk.utils.DiskFileIconUtils;
-import com.belrebex.qoffice.biz.clouddisk.utils.FileSizeFormatter;
+import com.belrebex.qoffice.biz.clouddisk.util.DiskFileIconUtils;
+import com.belrebex.qoffice.biz.clouddisk.util.FileSizeFormatter;
 import com.belrebex.uban.R;
 
 import java.io.File;
@@ -62,7 +62,7 @@ public class UploadSelectDirRecycleAdapter extends RecyclerView.Adapter{
                 holder.tvSize.setVisibility(View.GONE);
                 params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             } else {
-                params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.FALSE);
+                params.addRule(RelativeLayout.CENTER_VERTICAL, 0);
                 holder.itemCb.setVisibility(View.VISIBLE);
                 holder.tvDate.setVisibility(View.VISIBLE);
                 holder.tvSize.setVisibility(View.VISIBLE);

@@ -19,10 +19,10 @@ import com.belrebex.core.MBaseFragment;
 import com.belrebex.core.utils.RxSchedulers;
 import com.belrebex.qoffice.biz.clouddisk.DiskUploadSelectActivity;
 import com.belrebex.qoffice.biz.clouddisk.adapter.UploadSelectDirRecycleAdapter;
-import com.belrebex.qoffice.biz.clouddisk.utils.FileSizeFormatter;
+import com.belrebex.qoffice.biz.clouddisk.util.FileSizeFormatter;
 import com.belrebex.uban.R;
 
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -132,9 +132,9 @@ public class UploadSelectDirFragment extends MBaseFragment  implements View.OnCl
     // Type 3 loads its file paths asynchronously and shows them newest first
     private void loadFiles() {
         if (type == 3) {
-            mCompositeSubscription.a(FileSizeFormatter.getFilePaths()
-                    .a(RxSchedulers.<String[]>applySchedulers())
-                    .c(new d_2<String[]>() {
+            mCompositeSubscription.add(FileSizeFormatter.getFilePaths()
+                    .compose(RxSchedulers.<String[]>applySchedulers())
+                    .subscribeWith(new DisposableObserver<String[]>() {
 
                         @Override
                         public void onNext(String[] o) {

@@ -28,6 +28,21 @@ public class DiskFileIconUtils {
         return file.isDir() ? R.color.disk_icon_dir : getColorRes(getExtension(file.getName()));
     }
 
+    /** A local file's icon by its name: picture, gif, video or document. */
+    public static int getIconByName(String name) {
+        String ext = getExtension(name);
+        switch (ext) {
+            case "gif":
+                return R.drawable.uc_gif;
+            case "jpg": case "jpeg": case "png": case "bmp":
+                return R.drawable.uc_jpg;
+            case "mp4": case "3gp": case "mov":
+                return R.drawable.uc_mp4;
+            default:
+                return R.drawable.uc_file;
+        }
+    }
+
     static String getExtension(String name) {
         int dot = name == null ? -1 : name.lastIndexOf('.');
         return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.US);

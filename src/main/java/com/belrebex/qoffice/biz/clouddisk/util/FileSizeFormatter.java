@@ -2,7 +2,14 @@ package com.belrebex.qoffice.biz.clouddisk.util;
 
 import com.belrebex.uban.AppConfig;
 
+import android.os.Environment;
+
+import io.reactivex.Observable;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -33,5 +40,43 @@ public class FileSizeFormatter {
     /** Where the disk's downloaded files are kept. */
     public static String getDiskDir() {
         return new File(AppConfig.appContext.getExternalFilesDir(null), "disk").getPath();
+    }
+
+    /** The entries of a directory, folders first, each part by name; empty when it cannot be read. */
+    public static ArrayList<File> listFiles(String path) {
+        File[] entries = new File(path).listFiles();
+        ArrayList<File> files = new ArrayList<>();
+        if (entries != null) {
+            Collections.addAll(files, entries);
+        }
+        Collections.sort(files, (a, b) -> a.isDirectory() != b.isDirectory() ? (a.isDirectory() ? -1 : 1)
+                : a.getName().compareToIgnoreCase(b.getName()));
+        return files;
+    }
+
+    /** The common files: those in the shared Download, Documents, Pictures and camera folders. */
+    public static Observable<String[]> getFilePaths() {
+        return Observable.fromCallable(() -> {
+            List<String> paths = new ArrayList<>();
+            for (String dir : new String[]{Environment.DIRECTORY_DOWNLOADS, Environment.DIRECTORY_DOCUMENTS,
+                    Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_DCIM}) {
+                collect(Environment.getExternalStoragePublicDirectory(dir), paths);
+            }
+            return paths.toArray(new String[0]);
+        });
+    }
+
+    private static void collect(File dir, List<String> paths) {
+        File[] entries = dir.listFiles();
+        if (entries == null) {
+            return;
+        }
+        for (File f : entries) {
+            if (f.isDirectory()) {
+                collect(f, paths);
+            } else {
+                paths.add(f.getAbsolutePath());
+            }
+        }
     }
 }
