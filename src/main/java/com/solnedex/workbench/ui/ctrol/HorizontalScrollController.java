@@ -481,18 +481,18 @@ public abstract class HorizontalScrollController extends AbsListViewHomeBaseActi
      * Logs the user out (as the forced-logout dialog does) and opens the login screen.
      */
     protected void Esc() {
-        if (CacheData.user != null) {
-            CacheData.user.IMSI = "";
-            BusinessManager.saveUser(CacheData.user);
-        }
-        CacheData.user = null;
-        CacheData.isLogin = false;
-        TApplication.getInstance().release();
         try {
+            if (CacheData.user != null) {
+                CacheData.user.IMSI = "";
+                BusinessManager.saveUser(CacheData.user);
+            }
             MyDBHelper.getWriteDatabase().close();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        CacheData.user = null;
+        CacheData.isLogin = false;
+        TApplication.getInstance().release();
         BackGroundService.isLoad = false;
         TApplication.isBackGroundServiceRunning = false;
         Config.saveStatus(0);
