@@ -118,6 +118,8 @@ public class WServer {
         VoipApi.register(server);
         WorkCircleApi.register(server);
         DingApi.register(server);
+        AppApi.register(server);
+        AttendanceApi.register(server);
         server.http.start();
         return server;
     }

@@ -14,6 +14,7 @@ import com.melmemex.tt.tools.DialogUtils;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.ability.utils.UMengUtlis;
 import com.solnedex.workbench.business.BusinessManager;
+import com.solnedex.workbench.business.Config;
 import com.solnedex.workbench.business.data.cache.CacheData;
 import com.solnedex.workbench.network.NetUtil;
 import com.solnedex.workbench.ui.base.BaseActivity;
@@ -192,6 +193,19 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
 						}
 					}
 				}, null);
+	}
+
+	/**
+	 * Signs out: forgets the user, marks the program logged out, closes every screen and opens
+	 * the login screen.
+	 */
+	private void Esc() {
+		CacheData.user = null;
+		CacheData.isLogin = false;
+		Config.saveStatus(0);
+		TApplication.getInstance().release();
+		TApplication.getInstance().exit();
+		startActivity(new Intent(this, LoginActivity.class));
 	}
 
 	/**
