@@ -120,6 +120,7 @@ public class WServer {
         DingApi.register(server);
         AppApi.register(server);
         AttendanceApi.register(server);
+        SignApi.register(server);
         server.http.start();
         return server;
     }

@@ -2,6 +2,8 @@ package com.belrebex.component.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
@@ -105,6 +107,11 @@ public class DensityUtils {
     }
 
     /** Whether the character is a Chinese (Han) character. */
+    /** Whether the time (ms) lies less than a day back, e.g. an invitation that may not be sent again yet. */
+    public static boolean isRecent(long time) {
+        return System.currentTimeMillis() - time < 24 * 60 * 60 * 1000L;
+    }
+
     public static boolean isChinese(char c) {
         return Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN;
     }
@@ -141,5 +148,16 @@ public class DensityUtils {
         } catch (com.google.zxing.WriterException | IllegalArgumentException e) {
             return null;
         }
+    }
+
+    /** Focuses the view and shows the soft keyboard for it. */
+    public static void showKeyboard(Context context, View view) {
+        view.requestFocus();
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /** Hides the soft keyboard of the view's window. */
+    public static void hideKeyboard(Context context, View view) {
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }
