@@ -35,7 +35,13 @@ import com.belrebex.qoffice.userstatus.UserStatusManager;
 import com.belrebex.skinlibrary.loader.SkinManager;
 import com.belrebex.uban.AppConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.belrebex.qoffice.tinker.PatchResultService;
 import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.tencent.tinker.lib.listener.DefaultPatchListener;
+import com.tencent.tinker.lib.patch.UpgradePatch;
+import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
+import com.tencent.tinker.lib.reporter.DefaultPatchReporter;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
 import org.xutils.x;
 
@@ -56,6 +62,9 @@ public class YbApplication extends DefaultApplicationLike {
     public void onCreate() {
         super.onCreate();
         Application application = getApplication();
+        // Patches are applied by Tinker; their outcome goes to PatchResultService.
+        TinkerInstaller.install(this, new DefaultLoadReporter(application), new DefaultPatchReporter(application),
+                new DefaultPatchListener(application), PatchResultService.class, new UpgradePatch());
         AppConfig.appContext = application;
         AppContextHolder.init(application);
         DensityUtils.init(application);

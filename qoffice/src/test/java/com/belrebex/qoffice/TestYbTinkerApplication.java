@@ -1,16 +1,29 @@
 package com.belrebex.qoffice;
 
 import com.facebook.soloader.SoLoader;
+import com.tencent.tinker.lib.tinker.Tinker;
+
+import java.lang.reflect.Field;
 
 /**
  * The test host's application (Robolectric picks Test + the manifest's class): Fresco's native
- * loader cannot start on the JVM, so SoLoader runs in its test mode.
+ * loader cannot start on the JVM, so SoLoader runs in its test mode; and as every test starts the
+ * application again in one process, Tinker's once-per-process instance is cleared first.
  */
 public class TestYbTinkerApplication extends YbTinkerApplication {
 
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
+        try {
+            for (String name : new String[]{"sInstance", "sInstalled"}) {
+                Field field = Tinker.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, name.equals("sInstalled") ? (Object) false : null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }
