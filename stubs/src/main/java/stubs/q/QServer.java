@@ -57,6 +57,7 @@ public class QServer {
         http.createContext("/protocol/invoice/", invoice);
         task = new TaskApi(state);
         http.createContext("/protocol/task/", task);
+        http.createContext("/protocol/comment/", task);
         videoMeet = new VideoMeetApi(state);
         http.createContext("/meeting/", videoMeet);
         http.createContext("/message/", videoMeet);

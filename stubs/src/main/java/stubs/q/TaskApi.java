@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Replacement of the task server (part of {@link QServer}): tasks in trees (parentId, firstId the
+ * Replacement of the task and comment servers (part of {@link QServer}): tasks in trees (parentId, firstId the
  * top task), with creator, charger and members, and their comments. A task is seen by whoever
  * takes part in its top task. Seeded from stubs/q/task.json, whose times are hours from the
  * server's start.
@@ -138,25 +138,30 @@ public class TaskApi extends ProtocolApi {
                 return 0;
             }
             case "addComment": {
-                if (visible(a.getLongValue(0), uid) == null) {
+                // the comment service's call: (bid, bType 1 = task, orgId, comment)
+                long taskId = Long.parseLong(a.getString(0));
+                if (a.getIntValue(1) != 1 || visible(taskId, uid) == null) {
                     return QState.NOT_FOUND;
                 }
+                JSONObject in = a.getJSONObject(3);
                 JSONObject c = new JSONObject();
                 c.put("commentId", nextId++);
-                c.put("taskId", a.getLongValue(0));
-                c.put("content", a.getString(1));
+                c.put("taskId", taskId);
+                c.put("content", in.getString("content"));
                 c.put("fromUser", uid);
-                c.put("toUser", a.getString(2));
-                c.put("files", a.getJSONArray(3) == null ? new JSONArray() : a.getJSONArray(3));
+                JSONObject to = in.getJSONObject("toUser");
+                c.put("toUser", to == null || to.getString("uid") == null || to.getString("uid").isEmpty() ? null : to.getString("uid"));
+                c.put("files", in.getJSONArray("files") == null ? new JSONArray() : in.getJSONArray("files"));
                 c.put("createTime", System.currentTimeMillis());
                 comments.add(c);
-                out.add(c.getLongValue("commentId"));
                 return 0;
             }
             case "deleteComment": {
                 for (Iterator<Object> it = comments.iterator(); it.hasNext(); ) {
                     JSONObject c = (JSONObject) it.next();
-                    if (c.getLongValue("commentId") == a.getLongValue(0) && uid.equals(c.getString("fromUser"))) {
+                    JSONObject t = c.getLongValue("commentId") == a.getLongValue(0) ? find(c.getLongValue("taskId")) : null;
+                    // its writer, or the task's creator or charger
+                    if (t != null && (uid.equals(c.getString("fromUser")) || uid.equals(t.getString("creator")) || uid.equals(t.getString("charger")))) {
                         it.remove();
                         return 0;
                     }

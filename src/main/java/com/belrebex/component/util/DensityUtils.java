@@ -156,6 +156,10 @@ public class DensityUtils {
         ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
+    public static void hideSoftInput(Context context, View view) {
+        hideKeyboard(context, view);
+    }
+
     /** Hides the soft keyboard of the view's window. */
     public static void hideKeyboard(Context context, View view) {
         ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);

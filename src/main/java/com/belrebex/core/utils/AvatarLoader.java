@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
@@ -135,6 +136,16 @@ public class AvatarLoader {
 
     public static void open(Context context, String moduleId, String page, String params, int from, boolean fullScreen) {
         openModule(context, moduleId, page, params, from, fullScreen);
+    }
+
+    /** Opens a comment's attached file with an app that shows its address. */
+    public static void openAttachment(Context context, com.belrebex.qoffice.biz.task.model.AttachmentVO attachment) {
+        if (attachment.getOriginalUrl() != null) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(attachment.getOriginalUrl()));
+            if (intent.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(intent);
+            }
+        }
     }
 
     /** Whether a conversation is one of the message box's notices (ids 10100 to 10199). */

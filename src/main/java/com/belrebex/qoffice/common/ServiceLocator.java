@@ -155,4 +155,8 @@ public class ServiceLocator {
     public DiskService getDiskService() {
         return get(DiskService.class);
     }
+
+    public ConfigManager getConfigManager() {
+        return get(ConfigManager.class);
+    }
 }

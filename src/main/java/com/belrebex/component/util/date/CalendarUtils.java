@@ -66,6 +66,15 @@ public class CalendarUtils {
         }
     }
 
+    /** A "yyyy-MM-dd HH:mm" text as a time; -1 when it does not parse. */
+    public static long parseMillis(String text) {
+        return parseDateTime(text);
+    }
+
+    public static long toMillis(java.util.Calendar calendar) {
+        return calendar.getTimeInMillis();
+    }
+
     private static String format(String pattern, long millis) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }

@@ -34,6 +34,17 @@ public class ShowImageActivity extends Activity {
         startActivity(context, pictures, canSave);
     }
 
+    /** Shows a comment's pictures, from the position-th (the from argument names the caller). */
+    public static void launch(Context context, ArrayList<com.belrebex.qoffice.biz.task.model.AttachmentVO> attachments, int position, int from) {
+        ArrayList<PictureVo> pictures = new ArrayList<>();
+        for (int i = 0; i < attachments.size(); i++) {
+            PictureVo picture = new PictureVo();
+            picture.setUrl(attachments.get((i + position) % attachments.size()).getOriginalUrl());
+            pictures.add(picture);
+        }
+        startActivity(context, pictures, false);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

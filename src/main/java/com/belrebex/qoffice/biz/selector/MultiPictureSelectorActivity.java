@@ -21,6 +21,11 @@ public class MultiPictureSelectorActivity extends Activity {
         startActivity(activity, requestCode);
     }
 
+    /** Picks pictures (here one at a time, whatever mode, maxCount and columns ask). */
+    public static void start(Activity activity, int mode, int maxCount, int columns, int requestCode) {
+        startActivity(activity, requestCode);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

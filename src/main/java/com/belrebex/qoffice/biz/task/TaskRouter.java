@@ -4,8 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.ArrayList;
+
+import com.belrebex.component.util.date.CalendarUtils;
+import com.belrebex.core.widget.timepicker.TimePickerDialog;
+import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.task.create.CreateTaskActivity;
 import com.belrebex.qoffice.biz.task.list.TaskListActivity;
+import com.belrebex.qoffice.biz.task.model.TaskUserVO;
 import com.belrebex.qoffice.biz.task.model.TaskVO;
 import com.belrebex.qoffice.biz.task.taskdetail.TaskDetailActivity;
 
@@ -13,6 +19,8 @@ import com.belrebex.qoffice.biz.task.taskdetail.TaskDetailActivity;
 public class TaskRouter {
 
     private static final TaskRouter INSTANCE = new TaskRouter();
+    /** The comment service's kind of the commented thing: a task. */
+    private static final int COMMENT_TYPE_TASK = 1;
 
     public static TaskRouter getInstance() {
         return INSTANCE;
@@ -42,6 +50,36 @@ public class TaskRouter {
             ((Activity) context).startActivityForResult(detail(context, taskId, firstId), requestCode);
         } else {
             openTask(context, taskId, firstId);
+        }
+    }
+
+    /**
+     * Writes a comment on the task, as a reply to toUser when given; users are the task's people
+     * (for mentions).
+     */
+    public void startComment(Activity activity, long taskId, long firstId, TaskUserVO toUser, ArrayList<TaskUserVO> users, int requestCode) {
+        // AddCommentActivity.startWithTarget's intent; the screen is named, not linked, while it
+        // waits for the cloud disk picker it opens (see README).
+        Intent intent = new Intent().setClassName(activity, "com.belrebex.qoffice.biz.comment.ui.AddCommentActivity");
+        intent.putExtra("bid", String.valueOf(taskId));
+        intent.putExtra("bType", COMMENT_TYPE_TASK);
+        intent.putExtra("orgId", LoginDataManager.getInstance().getCurrentOrgId());
+        intent.putExtra("toUserId", toUser == null ? "" : toUser.getUid());
+        intent.putExtra("toUserName", toUser == null ? "" : toUser.getName());
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** Picks the time of the task's one-off reminder (before its deadline, endText) for the detail screen. */
+    public void showRemindPicker(Activity activity, int frequency, String time, String endText) {
+        TimePickerDialog picker = new TimePickerDialog(activity, text -> {
+            if (activity instanceof TaskDetailActivity) {
+                ((TaskDetailActivity) activity).setRemindTime(0, text);
+            }
+        });
+        picker.show();
+        long selected = CalendarUtils.parseDateTime(time);
+        if (selected > 0) {
+            picker.setSelectedTime(selected);
         }
     }
 

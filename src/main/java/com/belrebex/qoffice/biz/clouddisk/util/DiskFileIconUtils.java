@@ -28,6 +28,20 @@ public class DiskFileIconUtils {
         return file.isDir() ? R.color.disk_icon_dir : getColorRes(getExtension(file.getName()));
     }
 
+    /** The icon of a file (not a folder) by its name. */
+    public static int getIconRes(String name) {
+        return getColorRes(getExtension(name));
+    }
+
+    public static int getFileIcon(String name) {
+        return getIconRes(name);
+    }
+
+    /** The last part of a path. */
+    public static String getFileName(String path) {
+        return path == null ? "" : path.substring(path.lastIndexOf('/') + 1);
+    }
+
     static String getExtension(String name) {
         int dot = name == null ? -1 : name.lastIndexOf('.');
         return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.US);

@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.task.data;
 import com.belrebex.core.exception.AceException;
 import com.belrebex.core.exception.NetworkConnectionException;
 import com.belrebex.protocol.ProtocolClient;
+import com.belrebex.qoffice.biz.task.model.CommentVO;
 import com.belrebex.qoffice.biz.task.model.TaskVO;
 import com.google.gson.reflect.TypeToken;
 
@@ -41,6 +42,18 @@ public class TaskRepository extends ProtocolClient {
     /** Saves the task's editable fields (content, status, level, deadline, charger, members, reminder). */
     public TaskVO updateTask(TaskVO task) throws Exception {
         return check(request("updateTask", task)).get(0, TaskVO.class);
+    }
+
+    /** The task's comments, newest first. */
+    public List<CommentVO> listComments(long taskId) throws Exception {
+        List<CommentVO> list = check(request("listComments", taskId)).get(0, new TypeToken<List<CommentVO>>() {
+        }.getType());
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    /** Deletes one of the user's comments (or, with the right, another's). */
+    public void deleteComment(long commentId) throws Exception {
+        check(request("deleteComment", commentId));
     }
 
     static Reply check(Reply r) throws Exception {

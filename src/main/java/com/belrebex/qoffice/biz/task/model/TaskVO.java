@@ -96,6 +96,10 @@ public class TaskVO implements Cloneable {
         return progress;
     }
 
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
     public long getDeadline() {
         return deadline;
     }
