@@ -88,6 +88,10 @@ public class DatabaseManager {
         return getOrgStorage();
     }
 
+    public DbContactManager getContactsManager() {
+        return getOrgStorage();
+    }
+
     public DbContactManager getOrgDao() {
         return getOrgStorage();
     }

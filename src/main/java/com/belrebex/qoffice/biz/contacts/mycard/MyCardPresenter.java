@@ -1,7 +1,7 @@
 package com.belrebex.qoffice.biz.contacts.mycard;
 
 import com.belrebex.component.util.CollectionUtils;
-import com.belrebex.component.utils.DisposableUtils;
+import com.belrebex.component.util.RxUtils;
 import com.belrebex.core.db.DatabaseManager;
 import com.belrebex.core.utils.RxSchedulers;
 import com.belrebex.qoffice.biz.contacts.data.IContactManager;
@@ -10,9 +10,8 @@ import com.belrebex.qoffice.biz.contacts.model.AdminInfo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 
-import io.reactivex.b.a_2;
-import io.reactivex.b.b_2;
-import io.reactivex.e.d_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,18 +23,18 @@ import java.util.List;
 public class MyCardPresenter implements MyCardContract.Presenter {
     private IContactManager mContactManager;
     private MyCardContract.View mView;
-    private a_2 mSubscription ;
+    private CompositeDisposable mSubscription ;
 
     public MyCardPresenter(MyCardContract.View view){
         this.mView = view;
         mContactManager = new ContactManager();
-        this.mSubscription =  DisposableUtils.getOrCreate(mSubscription);
+        this.mSubscription =  RxUtils.getOrCreate(mSubscription);
     }
     @Override
     public void getMyInfo() {
         // onError and onComplete are empty, so a failed load leaves the view unchanged and shows
         // no error.
-        mSubscription.a(mContactManager.getMyInfo(LoginDataManager.getInstance().getCurrentOrgId()).a(RxSchedulers.applySchedulers()).c(new d_2<UserVo>() {
+        mSubscription.add(mContactManager.getMyInfo(LoginDataManager.getInstance().getCurrentOrgId()).compose(RxSchedulers.applySchedulers()).subscribeWith(new DisposableObserver<UserVo>() {
             @Override
             public void onComplete() {
 
@@ -55,7 +54,7 @@ public class MyCardPresenter implements MyCardContract.Presenter {
 
     @Override
     public void getAddress() {
-        mSubscription.a(mContactManager.getOrgAddress(LoginDataManager.getInstance().getCurrentOrgId()).a(RxSchedulers.applySchedulers()).c(new d_2<String>() {
+        mSubscription.add(mContactManager.getOrgAddress(LoginDataManager.getInstance().getCurrentOrgId()).compose(RxSchedulers.applySchedulers()).subscribeWith(new DisposableObserver<String>() {
             @Override
             public void onComplete() {
 
@@ -77,7 +76,7 @@ public class MyCardPresenter implements MyCardContract.Presenter {
     public void onDestroy() {
         // Dispose before clearing mView: the onNext handlers call mView without a null check, so
         // pending results must be dropped first.
-        DisposableUtils.dispose((b_2) mSubscription);
+        RxUtils.dispose(mSubscription);
         mView = null;
     }
 
@@ -86,7 +85,7 @@ public class MyCardPresenter implements MyCardContract.Presenter {
      */
     @Override
     public void contactAdmin(long orgId, long deptId) {
-        mSubscription.a(mContactManager.getAllAdminInfosByOrgId(orgId).a(RxSchedulers.applySchedulers()).c(new d_2<List<AdminInfo>>() {
+        mSubscription.add(mContactManager.getAllAdminInfosByOrgId(orgId).compose(RxSchedulers.applySchedulers()).subscribeWith(new DisposableObserver<List<AdminInfo>>() {
             @Override
             public void onComplete() {
 
@@ -137,10 +136,10 @@ public class MyCardPresenter implements MyCardContract.Presenter {
      * uid, mobile and name.
      */
     private UserVo getUserVo(AdminInfo info, long orgId) {
-        UserVo user = DatabaseManager.getInstance().getContactsManager().getUserInfo(orgId, info.getUid());
+        UserVo user = DatabaseManager.getInstance().getContactsManager().getUserInfo(orgId, Long.parseLong(info.getUid()));
         if (user == null) {
             user = new UserVo();
-            user.uid = info.getUid();
+            user.uid = Long.parseLong(info.getUid());
             user.mobile = info.getMobile();
             user.name = info.getUserName();
         }
