@@ -159,4 +159,12 @@ public class ServiceLocator {
     public ConfigManager getConfigManager() {
         return get(ConfigManager.class);
     }
+
+    public IFrequentContactsManager getFrequentManager() {
+        return get(IFrequentContactsManager.class);
+    }
+
+    public AdvertManager getAdvertManager() {
+        return get(AdvertManager.class);
+    }
 }
