@@ -1,0 +1,70 @@
+package com.belrebex.pedometer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+
+import com.belrebex.component.util.date.CalendarUtils;
+import com.belrebex.pedometer.data.StepRecordManager;
+import com.belrebex.qoffice.biz.main.MainActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import stubs.q.QServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PedometerServiceTest {
+    private QServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MainActivityTest.login();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void accelerate(ShadowSensorManager sensors, Sensor sensor, long millis, float strength) {
+        SensorEvent event = SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[]{0, 0, strength})
+                .setTimestamp(millis * 1_000_000L).build();
+        sensors.sendSensorEventToListeners(event);
+    }
+
+    @Test
+    public void countsAStepForEachRiseOfTheAccelerationAndSavesTodaysSteps() throws Exception {
+        SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager sensors = shadowOf(manager);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
+        ServiceController<PedometerService> service = Robolectric.buildService(PedometerService.class).create().startCommand(0, 1);
+
+        // three rises 400 ms apart count; a second rise 100 ms after one does not
+        for (long t : new long[]{1000, 1400, 1500, 1800}) {
+            accelerate(sensors, accelerometer, t, 9.8f);
+            accelerate(sensors, accelerometer, t + 50, 14f);
+        }
+        assertEquals(3, service.get().getStepCount());
+
+        service.destroy();
+        for (int i = 0; i < 100 && StepRecordManager.getInstance().getRecord(CalendarUtils.getTodayStart()) == null; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(3, StepRecordManager.getInstance().getRecord(CalendarUtils.getTodayStart()).getSteps().intValue());
+    }
+}
