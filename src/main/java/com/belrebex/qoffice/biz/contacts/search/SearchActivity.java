@@ -4,17 +4,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.belrebex.component.utils.text.PinyinMatcher;
 import com.belrebex.core.utils.DataCallback;
+import com.belrebex.core.utils.DataCallback2;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.qoffice.biz.contacts.data.impl.UserSearchManager;
 import com.belrebex.qoffice.biz.friends.data.FriendSource;
+import com.belrebex.qoffice.biz.friends.model.FriendVo;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
+import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.uban.R;
 
 import java.io.Serializable;
@@ -23,7 +28,8 @@ import java.util.List;
 
 /**
  * Searches the members of the user's organisations as the key is typed (type 13: of the shared
- * organisations); a caller may narrow it to some organisations. A result opens the person.
+ * organisations, type 10: the user's friends); a caller may narrow it to some organisations. A
+ * result opens the person.
  */
 public class SearchActivity extends SwipeBackActivity {
 
@@ -67,6 +73,10 @@ public class SearchActivity extends SwipeBackActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             ViewItem item = results.get(position);
+            if (item.friend != null) {
+                PersonDetailActivity.start(this, item.friend, null, FriendSource.SOURCE_CONTACTS);
+                return;
+            }
             PersonDetailActivity.startActivity(this, item.userVo.orgId, item.userVo.name, String.valueOf(item.userVo.uid), "", FriendSource.SOURCE_CONTACTS);
         });
         EditText input = findViewById(R.id.et_search);
@@ -88,6 +98,10 @@ public class SearchActivity extends SwipeBackActivity {
     }
 
     private void search(final String query) {
+        if (getIntent().getIntExtra("type", 0) == 10) {
+            searchFriends(query);
+            return;
+        }
         searchManager.searchAllUser(orgIds, shared, query, 200, false, new DataCallback<List<ViewItem>>() {
             @Override
             public void onDataReceived(List<ViewItem> items) {
@@ -101,6 +115,27 @@ public class SearchActivity extends SwipeBackActivity {
 
             @Override
             public void onException(int errorCode, String errorMsg) {
+            }
+        });
+    }
+
+    /** Type 10: the user's friends, by name, pinyin or mobile. */
+    private void searchFriends(final String query) {
+        ServiceLocator.getInstance().getFriendsManager().getFriends(new DataCallback2<List<FriendVo>>(this) {
+            @Override
+            protected void onDataSuccess(List<FriendVo> friends) {
+                results.clear();
+                adapter.clear();
+                for (FriendVo friend : friends) {
+                    if (!TextUtils.isEmpty(query) && (PinyinMatcher.match(PinyinMatcher.toUnits(friend.name), friend.name, query, new StringBuffer())
+                            || friend.mobile != null && friend.mobile.contains(query))) {
+                        ViewItem item = new ViewItem();
+                        item.type = 18;
+                        item.friend = friend;
+                        results.add(item);
+                        adapter.add(friend.name);
+                    }
+                }
             }
         });
     }
