@@ -2,6 +2,7 @@ package com.solnedex.workbench.ui.littlec.item;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -115,7 +116,9 @@ public class ConversationView extends RelativeLayout {
         } else {
             Contact contact = BusinessManager.getFirmContactByTel(address);
             if (contact != null) {
-                title = contact.XM;
+                if (!TextUtils.isEmpty(contact.XM)) {
+                    title = contact.XM;
+                }
                 PicHeadUtil.setSingleAvatar(contact.IMG_URL, contact.XB, portrait_iv);
             } else {
                 portrait_iv.setImageResource(R.drawable.ic_conversation_secretary);
