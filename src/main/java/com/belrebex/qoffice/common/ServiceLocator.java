@@ -156,6 +156,10 @@ public class ServiceLocator {
         return get(DiskService.class);
     }
 
+    public ConfigManager getConfigManager() {
+        return get(ConfigManager.class);
+    }
+
     public IFrequentContactsManager getFrequentManager() {
         return get(IFrequentContactsManager.class);
     }

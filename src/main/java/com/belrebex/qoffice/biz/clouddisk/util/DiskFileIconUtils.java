@@ -28,6 +28,20 @@ public class DiskFileIconUtils {
         return file.isDir() ? R.color.disk_icon_dir : getColorRes(getExtension(file.getName()));
     }
 
+    /** The icon of a file (not a folder) by its name. */
+    public static int getIconRes(String name) {
+        return getColorRes(getExtension(name));
+    }
+
+    public static int getFileIcon(String name) {
+        return getIconRes(name);
+    }
+
+    /** The last part of a path. */
+    public static String getFileName(String path) {
+        return path == null ? "" : path.substring(path.lastIndexOf('/') + 1);
+    }
+
     /** A local file's icon by its name: picture, gif, video or document. */
     public static int getIconByName(String name) {
         String ext = getExtension(name);
