@@ -155,4 +155,16 @@ public class ServiceLocator {
     public DiskService getDiskService() {
         return get(DiskService.class);
     }
+
+    public ConfigManager getConfigManager() {
+        return get(ConfigManager.class);
+    }
+
+    public IFrequentContactsManager getFrequentManager() {
+        return get(IFrequentContactsManager.class);
+    }
+
+    public AdvertManager getAdvertManager() {
+        return get(AdvertManager.class);
+    }
 }
