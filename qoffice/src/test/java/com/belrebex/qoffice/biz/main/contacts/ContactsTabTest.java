@@ -1,0 +1,59 @@
+package com.belrebex.qoffice.biz.main.contacts;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.belrebex.core.db.DatabaseManager;
+import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
+import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.common.ServiceLocator;
+import com.belrebex.uban.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTabTest {
+    private ContactsTestServer q;
+
+    @Before
+    public void setUp() throws Exception {
+        q = new ContactsTestServer();
+        q.contacts.doSync(false);
+        ContactsTestServer.await(() -> DatabaseManager.getInstance().getOrgStorage().queryUserCount(100, true) == 4);
+        ContactsTestServer.await(() -> ServiceLocator.getInstance().getFrequentManager().getFrequentUsers().size() == 1);
+        LoginDataManager.getInstance().setCurrentOrgId(100L);
+    }
+
+    @After
+    public void tearDown() {
+        q.stop();
+    }
+
+    @Test
+    public void theContactsTabShowsTheOrganisationsAndTheFrequentContactsWhichCollapse() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.tab_contacts).performClick();
+        ViewPager pages = activity.findViewById(R.id.vhl_viewpager);
+        assertEquals(LoginDataManager.getInstance().getOrgIds().size(), pages.getAdapter().getCount());
+        assertEquals("示例科技", pages.getAdapter().getPageTitle(0).toString());
+
+        RecyclerView frequent = activity.findViewById(R.id.user_recycler_view);
+        // 李娜, then "add" and "manage"
+        assertEquals(3, frequent.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, frequent.getVisibility());
+        activity.findViewById(R.id.collapse_layout).performClick();
+        assertEquals(View.GONE, frequent.getVisibility());
+        ContactsTab reopened = new ContactsTab();
+        activity.getSupportFragmentManager().beginTransaction().add(reopened, "again").commitNow();
+        assertEquals(View.GONE, reopened.getView().findViewById(R.id.user_recycler_view).getVisibility());
+    }
+}
