@@ -29,6 +29,7 @@ import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.main.OrgCacheManager;
 import com.belrebex.qoffice.biz.main.WebLoginManager;
 import com.belrebex.qoffice.biz.setting.DoNotDisturbManager;
+import com.belrebex.qoffice.biz.meetingroom.data.MeetingRoomRepository;
 import com.belrebex.qoffice.common.ConfigManager;
 import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.qoffice.biz.workbench.data.TeamScheduleManager;
@@ -72,6 +73,7 @@ public class YbApplication extends DefaultApplicationLike {
         locator.register(IShareContactManager.class, new ShareContactManager());
         locator.register(TeamScheduleManager.class, new TeamScheduleManager());
         locator.register(ConfigManager.class, new ConfigManager());
+        locator.register(MeetingRoomRepository.class, new MeetingRoomRepository());
         AdvertManager advertManager = new AdvertManager();
         locator.register(AdvertManager.class, advertManager);
         locator.register(OrgCacheManager.class, new OrgCacheManager(advertManager));

@@ -41,6 +41,8 @@ public class QServer {
     public final TaskApi task;
     /** The video meetings (under /meeting/ and /message/, the video meeting service's paths). */
     public final VideoMeetApi videoMeet;
+    /** The meeting rooms and their bookings. */
+    public final MeetingRoomApi meetingRoom;
     /** The work tab's calls. */
     public final WorkApi work;
 
@@ -58,6 +60,8 @@ public class QServer {
         task = new TaskApi(state);
         http.createContext("/protocol/task/", task);
         http.createContext("/protocol/comment/", task);
+        meetingRoom = new MeetingRoomApi(state);
+        http.createContext("/protocol/meetingroom/", meetingRoom);
         videoMeet = new VideoMeetApi(state);
         http.createContext("/meeting/", videoMeet);
         http.createContext("/message/", videoMeet);

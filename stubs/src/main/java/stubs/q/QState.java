@@ -371,7 +371,7 @@ public class QState {
         return null;
     }
 
-    private List<JSONObject> myOrgs(String uid) {
+    List<JSONObject> myOrgs(String uid) {
         List<JSONObject> orgs = new ArrayList<>();
         for (Object o : data.getJSONArray("orgs")) {
             for (Object m : ((JSONObject) o).getJSONArray("members")) {

@@ -167,4 +167,8 @@ public class ServiceLocator {
     public AdvertManager getAdvertManager() {
         return get(AdvertManager.class);
     }
+
+    public com.belrebex.qoffice.biz.meetingroom.data.MeetingRoomRepository getMeetingRoomRepository() {
+        return get(com.belrebex.qoffice.biz.meetingroom.data.MeetingRoomRepository.class);
+    }
 }

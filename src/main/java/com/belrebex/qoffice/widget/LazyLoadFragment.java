@@ -48,4 +48,8 @@ public abstract class LazyLoadFragment extends BaseFragment {
     public void toast(String msg) {
         showToast(msg);
     }
+
+    public void toast(int resId) {
+        showToast(getString(resId));
+    }
 }

@@ -73,6 +73,7 @@ public class RoomIndexActivity extends MBaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_room_index);
+    de.greenrobot.event.EventBus.getDefault().register(this);
     ButterKnife.bind(this);
     // Positions 0 to 3 pick room, book, approval or setting. Any other value keeps the default
     // "room".
@@ -240,6 +241,12 @@ public class RoomIndexActivity extends MBaseActivity {
    * Type 5 switches to the book tab and reloads it. Type 3 with setAdmin only reveals the settings
    * tab and never hides it.
    */
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    de.greenrobot.event.EventBus.getDefault().unregister(this);
+  }
+
   public void onEventMainThread(EventRoom event) {
     if (event.type == 5) {
       currentTab = "book";

@@ -73,9 +73,10 @@ public class RoomListFragment extends LazyLoadFragment implements
   public void onCreate(Bundle savedInstanceState) {
     // A missing "type" reads as 0, which resolveDate leaves at the current date.
     type = getArguments().getInt("type", 0);
-    userId = LoginDataManager.getInstance().getUserId();
+    userId = Long.parseLong(LoginDataManager.getInstance().getUserId());
     roomService = ServiceLocator.getInstance().getMeetingRoomRepository();
     super.onCreate(savedInstanceState);
+    de.greenrobot.event.EventBus.getDefault().register(this);
   }
 
   @Override
@@ -169,6 +170,12 @@ public class RoomListFragment extends LazyLoadFragment implements
     unbinder.unbind();
   }
 
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    de.greenrobot.event.EventBus.getDefault().unregister(this);
+  }
+
   public int getType() {
     return type;
   }
@@ -231,8 +238,8 @@ public class RoomListFragment extends LazyLoadFragment implements
     setDate(dateTime);
     // Pages hold 20 rooms. setDate runs first, so later reloads and onOrderRoom use this date.
     roomService.getRoomList(userId, pageToken, 20, dateTime)
-        .a(RxSchedulers.observableSchedulers())
-        .b(new Observer<List<RoomVo>>() {
+        .compose(RxSchedulers.observableSchedulers())
+        .subscribe(new Observer<List<RoomVo>>() {
           @Override
           public void onSubscribe(Disposable disposable) {
 
@@ -305,8 +312,8 @@ public class RoomListFragment extends LazyLoadFragment implements
   @Override
   public void onOpenRoom(final RoomVo room) {
     roomService.openRoom(room.getOrgId(), room.getRoomId())
-        .a(RxSchedulers.completableSchedulers())
-        .a(new io.reactivex.e.b_2() {
+        .compose(RxSchedulers.completableSchedulers())
+        .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
 
           @Override
           public void onComplete() {

@@ -1,0 +1,99 @@
+package com.belrebex.qoffice.biz.meetingroom.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belrebex.qoffice.biz.contacts.model.AdminInfo;
+import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.biz.meetingroom.OrderRoomActivity;
+import com.belrebex.uban.AppConfig;
+import com.belrebex.uban.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubs.q.QServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoomIndexActivityTest {
+
+    private QServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anAdministratorSeesTodaysRoomsBooksOneAndOpensTheDisabledOne() throws Exception {
+        server = QServer.start();
+        AppConfig.BASE_URL = server.url();
+        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
+        AdminInfo admin = new AdminInfo();
+        admin.uid = "1001";
+        admin.name = "张伟";
+        Map<String, List<AdminInfo>> admins = new HashMap<>();
+        admins.put("100", Collections.singletonList(admin));
+        LoginDataManager.getInstance().setAdminInfoMap(admins);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomIndexActivity.start(caller, 100);
+        RoomIndexActivity index = Robolectric.buildActivity(RoomIndexActivity.class, shadowOf(caller).getNextStartedActivity()).setup().visible().get();
+        assertEquals(View.VISIBLE, index.findViewById(R.id.tab_setting).getVisibility());
+        RecyclerView rooms = index.findViewById(R.id.room_list);
+        await(() -> rooms.getAdapter().getItemCount() == 3);
+        // open rooms by name, the disabled one last; today's booking under its room
+        assertEquals("小会议室", text(rooms, 2, R.id.tv_room_name));
+        assertEquals(index.getString(R.string.meeting_room_open), text(rooms, 2, R.id.tv_room_action));
+        String first = text(rooms, 0, R.id.tv_room_name);
+        int baihua = first.equals("百花厅") ? 0 : 1;
+        assertEquals("10:00-11:00 项目周会", text(rooms, baihua, R.id.tv_room_bookings));
+
+        // book the other open room for the next full hour
+        rooms.getChildAt(1 - baihua).findViewById(R.id.tv_room_action).performClick();
+        Intent order = shadowOf(index).getNextStartedActivity();
+        assertEquals(OrderRoomActivity.class.getName(), order.getComponent().getClassName());
+        OrderRoomActivity form = Robolectric.buildActivity(OrderRoomActivity.class, order).setup().get();
+        ((EditText) form.findViewById(R.id.et_title)).setText("需求评审");
+        form.findViewById(R.id.btn_ok).performClick();
+        await(form::isFinishing);
+        await(() -> text(rooms, 1 - baihua, R.id.tv_room_bookings).endsWith("需求评审"));
+        assertEquals(View.VISIBLE, rooms.getChildAt(1 - baihua).findViewById(R.id.tv_room_bookings).getVisibility());
+
+        // the administrator opens the disabled room
+        rooms.getChildAt(2).findViewById(R.id.tv_room_action).performClick();
+        await(() -> text(rooms, 2, R.id.tv_room_action).equals(index.getString(R.string.meeting_room_book)));
+        assertEquals(index.getString(R.string.meeting_room_book), text(rooms, 2, R.id.tv_room_action));
+    }
+}
