@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.belrebex.core.AppBaseActivity;
 import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.core.utils.AvatarLoader;
+import com.belrebex.qoffice.biz.contacts.OrgStructActivity;
+import com.belrebex.qoffice.biz.contacts.OrgStructFragment;
 import com.belrebex.qoffice.biz.enterpriseserve.EnterpriseServiceFragment;
 import com.belrebex.qoffice.biz.main.contacts.ContactsTab;
 import com.belrebex.qoffice.biz.work.MainFragment;
@@ -24,7 +26,7 @@ import com.belrebex.uban.R;
  * service, hands activity results on to the tabs and opens what a notification leads to
  * (launch_type, see YoubanService).
  */
-public class MainActivity extends AppBaseActivity {
+public class MainActivity extends AppBaseActivity implements OrgStructFragment.OnFragmentInteractionListener {
     static final int TAB_WORK = 0;
     static final int TAB_CONTACTS = 2;
 
@@ -112,6 +114,12 @@ public class MainActivity extends AppBaseActivity {
         } else if (type == 13) {
             selectTab(TAB_CONTACTS);
         }
+    }
+
+    /** A department chosen on a page of the contacts tab opens in the organisation screen. */
+    @Override
+    public void onBranchItemClick(OrgStructFragment fragment, Long orgId, Long departmentId, String name, String parentName, long itemDepartmentId) {
+        OrgStructActivity.startActivity(this, orgId, departmentId, name);
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.belrebex.qoffice.biz.main.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -51,6 +53,8 @@ public class ContactsTabTest {
         assertEquals(3, frequent.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, frequent.getVisibility());
         activity.findViewById(R.id.collapse_layout).performClick();
+        // ButterKnife's click debounce is shared: it is lifted on the main looper
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, frequent.getVisibility());
         ContactsTab reopened = new ContactsTab();
         activity.getSupportFragmentManager().beginTransaction().add(reopened, "again").commitNow();
