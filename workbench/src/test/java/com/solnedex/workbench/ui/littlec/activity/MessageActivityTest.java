@@ -1,0 +1,136 @@
+package com.solnedex.workbench.ui.littlec.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.littlec.sdk.manager.CMIMHelper;
+import com.mobile.voip.sdk.config.VoIpConfig;
+import com.solnedex.workbench.R;
+import com.solnedex.workbench.ui.TApplication;
+import com.solnedex.workbench.ui.littlec.BackGroundService;
+import com.solnedex.workbench.ui.littlec.CMContract;
+import com.solnedex.workbench.ui.littlec.CMProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+import stubs.im.ImServer;
+
+/**
+ * The chat screen, opened as a contact's detail screen opens it, sends a typed text through the
+ * IM SDK replacement; the other account receives it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageActivityTest {
+
+    private static final String A = "13800000001";
+    private static final String B = "13800000002";
+
+    private ImServer server;
+    private Socket other;
+
+    @Before
+    public void logIn() throws Exception {
+        server = ImServer.start();
+        System.setProperty("littlec.server", server.address());
+        server.addAccount(A, "123456", "Ann");
+        server.addAccount(B, "123456", "Ben");
+        VoIpConfig.setAdapterHost("127.0.0.1:9");
+        Robolectric.setupContentProvider(CMProvider.class, CMContract.AUTHORITY);
+        TApplication.getInstance().release();
+        BackGroundService.isLoad = false;
+        Intent login = new Intent(TApplication.getInstance(), BackGroundService.class);
+        login.putExtra("userName", A);
+        login.putExtra("passWord", "123456");
+        Robolectric.buildService(BackGroundService.class, login).create().startCommand(0, 1);
+        await(() -> BackGroundService.isLoad);
+        other = new Socket("127.0.0.1", Integer.parseInt(server.address().split(":")[1]));
+        other.setSoTimeout(10000);
+        OutputStream out = other.getOutputStream();
+        out.write(("{\"id\":1,\"op\":\"login\",\"user\":\"" + B + "\",\"password\":\"123456\"}\n"
+                + "{\"id\":2,\"op\":\"online\"}\n").getBytes("UTF-8"));
+        out.flush();
+    }
+
+    @After
+    public void stop() throws Exception {
+        CMIMHelper.getCmAccountManager().doLogOut();
+        BackGroundService.isLoad = false;
+        other.close();
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String sentStatus(String content) {
+        Cursor c = TApplication.getInstance().getContentResolver().query(CMContract.Message.CONTENT_URI,
+                new String[]{"_status"}, "_address = ? AND _content = ? AND _send_recv = 0", new String[]{B, content}, null);
+        try {
+            return c != null && c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+    }
+
+    @Test
+    public void sendsTypedTextToTheOtherAccount() throws Exception {
+        Intent intent = new Intent(TApplication.getInstance(), MessageActivity.class);
+        intent.putExtra("address", B);
+        intent.putExtra("message_title", "Ben");
+        intent.putExtra("chat_type", 0);
+        intent.putExtra("user_type", 2);
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.et_sendmessage)).setText("hello Ben");
+        activity.findViewById(R.id.btn_send).performClick();
+
+        BufferedReader in = new BufferedReader(new InputStreamReader(other.getInputStream(), "UTF-8"));
+        String line;
+        do {
+            line = in.readLine();
+            assertNotNull(line);
+        } while (!line.contains("hello Ben"));
+        assertTrue(line.contains("\"from\":\"" + A + "\"") || line.contains(A));
+        await(() -> "2".equals(sentStatus("hello Ben")));
+        assertEquals("", ((EditText) activity.findViewById(R.id.et_sendmessage)).getText().toString());
+        // the list shows the sent row
+        ListView list = activity.findViewById(R.id.list_message);
+        await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            View row = list.getChildAt(list.getChildCount() - 1);
+            TextView text = row == null ? null : (TextView) row.findViewById(R.id.tv_msg);
+            return text != null && "hello Ben".equals(text.getText().toString());
+        });
+    }
+}
