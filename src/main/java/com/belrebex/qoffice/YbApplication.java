@@ -29,13 +29,20 @@ import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.main.OrgCacheManager;
 import com.belrebex.qoffice.biz.main.WebLoginManager;
 import com.belrebex.qoffice.biz.setting.DoNotDisturbManager;
+import com.belrebex.qoffice.common.ConfigManager;
 import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.qoffice.biz.workbench.data.TeamScheduleManager;
 import com.belrebex.qoffice.userstatus.UserStatusManager;
 import com.belrebex.skinlibrary.loader.SkinManager;
 import com.belrebex.uban.AppConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.belrebex.qoffice.tinker.PatchResultService;
 import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.tencent.tinker.lib.listener.DefaultPatchListener;
+import com.tencent.tinker.lib.patch.UpgradePatch;
+import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
+import com.tencent.tinker.lib.reporter.DefaultPatchReporter;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
 import org.xutils.x;
 
@@ -56,6 +63,9 @@ public class YbApplication extends DefaultApplicationLike {
     public void onCreate() {
         super.onCreate();
         Application application = getApplication();
+        // Patches are applied by Tinker; their outcome goes to PatchResultService.
+        TinkerInstaller.install(this, new DefaultLoadReporter(application), new DefaultPatchReporter(application),
+                new DefaultPatchListener(application), PatchResultService.class, new UpgradePatch());
         AppConfig.appContext = application;
         AppContextHolder.init(application);
         DensityUtils.init(application);
@@ -70,6 +80,7 @@ public class YbApplication extends DefaultApplicationLike {
         locator.register(IGroupManager.class, new GroupManager());
         locator.register(IShareContactManager.class, new ShareContactManager());
         locator.register(TeamScheduleManager.class, new TeamScheduleManager());
+        locator.register(ConfigManager.class, new ConfigManager());
         AdvertManager advertManager = new AdvertManager();
         locator.register(AdvertManager.class, advertManager);
         locator.register(OrgCacheManager.class, new OrgCacheManager(advertManager));
