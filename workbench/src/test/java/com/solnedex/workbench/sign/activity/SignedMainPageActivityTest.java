@@ -1,0 +1,50 @@
+package com.solnedex.workbench.sign.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.solnedex.workbench.R;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
+import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The daily sign-in through the account's own OAuth client (HttpEqClient with AccountManager)
+ * against the replacement server's sign-in calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignedMainPageActivityTest {
+
+    private static void awaitText(TextView view, String text) throws InterruptedException {
+        for (int i = 0; i < 1500 && !text.equals(view.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(text, view.getText().toString());
+    }
+
+    @Test
+    public void runOutTokenIsRefreshedAndTheSignInCounts() throws Exception {
+        NetTestSupport.login("13800000002", "123456");
+        TokenResponseEntity token = TokenResponseEntity.getTokenInstance();
+        token.setAccess_token("run-out");
+        TokenResponseEntity.setTokenInstance(token);
+
+        SignedMainPageActivity page = Robolectric.buildActivity(SignedMainPageActivity.class).setup().get();
+        TextView left = page.findViewById(R.id.tv_top_left);
+        awaitText(left, "剩余话费20元\n剩余积分100");
+        assertNotEquals("run-out", TokenResponseEntity.getTokenInstance().getAccess_token());
+
+        page.findViewById(R.id.sign_rl_btn).performClick();
+        awaitText(left, "剩余话费21元\n剩余积分105");
+        assertEquals("已签到", ((TextView) page.findViewById(R.id.tv_sign)).getText().toString());
+    }
+}

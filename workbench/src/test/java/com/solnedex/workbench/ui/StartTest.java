@@ -1,0 +1,114 @@
+package com.solnedex.workbench.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.solnedex.workbench.R;
+import com.solnedex.workbench.business.Config;
+import com.solnedex.workbench.business.data.cache.CacheData;
+import com.solnedex.workbench.ui.littlec.BackGroundService;
+import com.solnedex.workbench.ui.littlec.CMContract;
+import com.solnedex.workbench.ui.littlec.CMProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import stubs.im.ImServer;
+import stubs.w.WServer;
+
+/** W's start: the launcher, the guide on first install, login against the replacement servers, the main tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static <T> T await(Supplier<T> next) throws InterruptedException {
+        for (int i = 0; i < 1500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = next.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("nothing came");
+    }
+
+    private static Intent next(Activity from, Class<?> expected) throws InterruptedException {
+        Intent intent = await(() -> shadowOf(from).getNextStartedActivity());
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void launcherShowsTheGuideOnceThenLogin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(WelcomeActivity_.class.getName(), launch.getComponent().getClassName());
+
+        WelcomeActivity_ welcome = Robolectric.buildActivity(WelcomeActivity_.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        YinDaoActivity guide = Robolectric.buildActivity(YinDaoActivity.class, next(welcome, YinDaoActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        guide.findViewById(R.id.btn_welcome_skip).performClick();
+        next(guide, LoginActivity.class);
+        assertTrue(guide.isFinishing());
+
+        WelcomeActivity_ again = Robolectric.buildActivity(WelcomeActivity_.class, launch).setup().get();
+        next(again, LoginActivity.class);
+    }
+
+    @Test
+    public void loginWithSeededCredentialsReachesTheMainTabs() throws Exception {
+        WServer.shared();
+        ImServer im = ImServer.start();
+        System.setProperty("littlec.server", im.address());
+        im.addAccount("13800000001", "123456", "张伟");
+        Application app = RuntimeEnvironment.getApplication();
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_userName)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+
+        // token, user info and firm contacts, then the IM login service
+        Intent imLogin = await(() -> {
+            Intent started = shadowOf(app).getNextStartedService();
+            return started == null || started.getComponent().getClassName().equals(BackGroundService.class.getName()) ? started : null;
+        });
+        assertEquals("13800000001", CacheData.user.CHM);
+        // the IM data's content provider, which the system would register from the manifest
+        Robolectric.setupContentProvider(CMProvider.class, CMContract.AUTHORITY);
+        Robolectric.buildService(BackGroundService.class, imLogin).create().startCommand(0, 1);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(login, MainActivity.class)).setup().get();
+        // the tab buttons select the tab pages (conversations, firm contacts, work circle, work, more)
+        LinearLayout buttons = main.findViewById(R.id.tab_btns_layout);
+        assertEquals(5, buttons.getChildCount());
+        assertEquals("tab0", main.getTabHost().getCurrentTabTag());
+        buttons.getChildAt(2).performClick();
+        assertEquals("tab2", main.getTabHost().getCurrentTabTag());
+
+        // once the login state is lost, those tabs ask to log in again (LoginManager.loginCheck)
+        Config.saveStatus(0);
+        buttons.getChildAt(0).performClick();
+        assertEquals("tab2", main.getTabHost().getCurrentTabTag());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        next(main, LoginActivity.class);
+        assertTrue(main.isFinishing());
+        im.stop();
+    }
+}
