@@ -121,6 +121,14 @@ public class DatabaseManager {
         return new DbRecentContactManager();
     }
 
+    public MessageDao getMessageDao() {
+        return new MessageDao();
+    }
+
+    public MessageDao getMessageManager() {
+        return getMessageDao();
+    }
+
     public RemarkDao getRemarkDao() {
         return new RemarkDao();
     }

@@ -21,6 +21,7 @@ public enum ContactsSyncNotifier {
     private final DataSetObservable contactsObserver = new DataSetObservable();
     private final IndexManager indexManager = new IndexManager();
     private final SearchIndex searchIndex = new SearchIndex();
+    private final MessageIndex messageIndex = new MessageIndex(true);
     private final ShareIndexer shareIndexer = new ShareIndexer();
 
     public static ContactsSyncNotifier getInstance() {
@@ -38,6 +39,11 @@ public enum ContactsSyncNotifier {
     /** The index of the shared organisations' members. */
     public static ShareIndexer getShareIndexer() {
         return INSTANCE.shareIndexer;
+    }
+
+    /** The index of the group chats' messages. */
+    public MessageIndex getMessageIndex() {
+        return messageIndex;
     }
 
     public SearchIndex getSearchIndex() {

@@ -2,6 +2,7 @@ package com.belrebex.qoffice.biz.contacts.search;
 
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;
 import com.belrebex.qoffice.biz.contacts.model.Contacts;
+import com.belrebex.qoffice.biz.contacts.model.MessageVO;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.friends.model.FriendVo;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
@@ -19,6 +20,8 @@ public class ViewItem {
     public Contacts mobileItemVO;
     public GroupVo tribItemVO;
     public BranchVo branchVo;
+    /** A conversation's messages that a search found (10: a single chat, 11: a group). */
+    public MessageVO messageVO;
     /** The first department of its organisation in the list (the row shows the organisation). */
     public boolean isFirstItem;
 

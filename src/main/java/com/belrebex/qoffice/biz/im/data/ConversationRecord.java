@@ -1,5 +1,8 @@
 package com.belrebex.qoffice.biz.im.data;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** A conversation in the user's conversation list (type 2: a group chat). */
 public interface ConversationRecord extends Conversation {
     String getCid();
@@ -7,4 +10,9 @@ public interface ConversationRecord extends Conversation {
     int getType();
 
     boolean isHidden();
+
+    /** A group chat's members' names (none for the others). */
+    default List<String> getMembers() {
+        return new ArrayList<>();
+    }
 }

@@ -51,6 +51,32 @@ public class MessageService {
         });
     }
 
+    /** The stored message with this id, or null. */
+    public MessageVo get(long messageId) {
+        synchronized (messages) {
+            for (MessageVo message : messages) {
+                if (message.messageId == messageId) {
+                    return message;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The stored messages whose text contains the key, newest first. */
+    public List<MessageVo> search(String key) {
+        List<MessageVo> found = new ArrayList<>();
+        synchronized (messages) {
+            for (MessageVo message : messages) {
+                if (key != null && !key.isEmpty() && message.content != null && message.content.contains(key)) {
+                    found.add(message);
+                }
+            }
+        }
+        Collections.sort(found, Collections.reverseOrder());
+        return found;
+    }
+
     /** The messages of one conversation. */
     public Messages cid(String cid) {
         return new Messages(cid);

@@ -21,6 +21,16 @@ public class MessageVo implements Serializable, Comparable<MessageVo> {
     public boolean isBida;
     /** Opening the notification goes to the message's action. */
     public boolean isJump;
+    /** Removed by the user; searches skip it. */
+    public boolean isDelete;
+
+    public String getContent() {
+        return content;
+    }
+
+    public long getSendTime() {
+        return sendTime;
+    }
 
     public String getCid() {
         return cid;
