@@ -62,7 +62,14 @@ public class AttendanceApi {
             String body = new String(WServer.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             String query = exchange.getRequestURI().getRawQuery();
             Map<String, String> p = WServer.form(query == null ? body : query + "&" + body);
-            Object answer = api.answer(path, p);
+            Object answer;
+            try {
+                answer = api.answer(path, p);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                WServer.send(exchange, 500, "");
+                return;
+            }
             if (answer == null) {
                 WServer.send(exchange, 404, "");
             } else {
@@ -122,7 +129,7 @@ public class AttendanceApi {
     }
 
     private String firmOf(String userId) {
-        JSONObject user = userId == null ? null : server.userById(Long.parseLong(userId));
+        JSONObject user = userId == null || !userId.matches("\\d+") ? null : server.userById(Long.parseLong(userId));
         return user == null ? "" : user.getString("JTID");
     }
 
