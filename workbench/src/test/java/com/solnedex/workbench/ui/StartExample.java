@@ -1,0 +1,102 @@
+package com.solnedex.workbench.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solnedex.workbench.R;
+import com.solnedex.workbench.ui.littlec.BackGroundService;
+import com.solnedex.workbench.ui.littlec.CMContract;
+import com.solnedex.workbench.ui.littlec.CMProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import stubs.im.ImServer;
+import stubs.w.WServer;
+
+/**
+ * W started as a user would (README, "Starting the programs"): the replacement servers, the
+ * launcher, the guide, login with a seeded account, the main screen; prints what each screen
+ * shows. Run it with {@code mvn -B -pl workbench -am test -Dtest=StartExample
+ * -Dsurefire.failIfNoSpecifiedTests=false}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartExample {
+
+    private static <T> T await(Supplier<T> next) throws InterruptedException {
+        for (int i = 0; i < 3000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = next.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(10);
+        }
+        throw new IllegalStateException("the program stopped here");
+    }
+
+    private static <A extends Activity> A show(Class<A> type, Intent intent) {
+        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder text = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), text);
+        System.out.println("== " + type.getSimpleName() + ":" + text);
+        return activity;
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        WServer.shared();
+        ImServer im = ImServer.start();
+        System.setProperty("littlec.server", im.address());
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(CMProvider.class, CMContract.AUTHORITY);
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity welcome = show(WelcomeActivity_.class, launch);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Activity guide = show(YinDaoActivity.class, shadowOf(welcome).getNextStartedActivity());
+        guide.findViewById(R.id.btn_welcome_skip).performClick();
+        Activity login = show(LoginActivity.class, shadowOf(guide).getNextStartedActivity());
+
+        ((EditText) login.findViewById(R.id.et_userName)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        Intent imLogin = await(() -> {
+            Intent started = shadowOf(app).getNextStartedService();
+            return started == null || started.getComponent().getClassName().equals(BackGroundService.class.getName()) ? started : null;
+        });
+        Robolectric.buildService(BackGroundService.class, imLogin).create().startCommand(0, 1);
+        show(MainActivity.class, await(() -> shadowOf(login).getNextStartedActivity()));
+        show(MoreActivity.class, new Intent(app, MoreActivity.class));
+        im.stop();
+    }
+}
