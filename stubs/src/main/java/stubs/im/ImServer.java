@@ -408,6 +408,18 @@ public class ImServer {
             case "group":
                 answer.put("group", toJson(group(groupId, me), me));
                 break;
+            case "create": {
+                java.util.List<String> members = new java.util.ArrayList<>();
+                for (Object o : request.getJSONArray("members")) {
+                    String id = ((JSONObject) o).getString("memberId");
+                    if (accounts.containsKey(id) && !id.equals(me)) {
+                        members.add(id);
+                    }
+                }
+                String id = createGroup(me, request.getString("name"), members.toArray(new String[0]));
+                answer.put("group", toJson(groups.get(id), me));
+                break;
+            }
             case "rename": {
                 Group group = group(groupId, me);
                 group.name = request.getString("name");

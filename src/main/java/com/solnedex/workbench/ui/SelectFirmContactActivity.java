@@ -9,6 +9,11 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.littlec.sdk.entity.CMGroup;
+import com.littlec.sdk.entity.CMMember;
+import com.littlec.sdk.manager.CMIMHelper;
 
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.business.BusinessManager;
@@ -17,18 +22,24 @@ import com.solnedex.workbench.business.data.inter.ISelectContactListener;
 import com.solnedex.workbench.ui.adapter.MyDepartmentAdapter;
 import com.solnedex.workbench.ui.adapter.SelectFirmContactAdapter2;
 import com.solnedex.workbench.ui.adapter.SelectIndividualContactAdapter;
+import com.solnedex.workbench.ui.littlec.Group;
+import com.solnedex.workbench.ui.littlec.MessageHandle;
+import com.solnedex.workbench.ui.littlec.MsgUtil;
+import com.solnedex.workbench.ui.littlec.activity.MessageActivity;
 import com.solnedex.workbenck.data.common.pojo.BmmcEntity;
 import com.solnedex.workbenck.data.common.pojo.Contact;
 import com.solnedex.workbenck.data.common.pojo.JtmcEntity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 
 /**
  * The shared contact picker: the user's firm by department (the breadcrumb walks back up), or the
  * personal address book. Extras: "select" (contacts chosen before), "count" (the most that may be
  * chosen), IS_SHOW_SELF, IS_ACTIVITY (only JDGT contacts), CREATE_GROUP. The chosen contacts go
- * back as "select" / "MULTI_RESULT_CONTACTS" and as "multi_result_users_names" ("number,name").
+ * back as "select" / "MULTI_RESULT_CONTACTS" and as "multi_result_users_names" ("number,name"); with
+ * CREATE_GROUP they become an IM group whose chat opens.
  */
 public class SelectFirmContactActivity extends AppCompatActivity implements ISelectContactListener,
         RadioGroup.OnCheckedChangeListener {
@@ -225,6 +236,10 @@ public class SelectFirmContactActivity extends AppCompatActivity implements ISel
 
     private void done() {
         ArrayList<Contact> result = new ArrayList<>(chosen.values());
+        if (isCreateGroup && !result.isEmpty()) {
+            createGroup(result);
+            return;
+        }
         ArrayList<String> names = new ArrayList<>();
         for (Contact contact : result) {
             names.add(contact.CHM + "," + contact.XM);
@@ -235,6 +250,45 @@ public class SelectFirmContactActivity extends AppCompatActivity implements ISel
         data.putStringArrayListExtra("multi_result_users_names", names);
         setResult(getIntent().hasExtra("choose_contact_type") ? 100 : RESULT_OK, data);
         finish();
+    }
+
+    /**
+     * Creates the IM group of the user and the chosen contacts, named after its first members,
+     * and opens its chat.
+     */
+    private void createGroup(ArrayList<Contact> contacts) {
+        okBtn.setEnabled(false);
+        StringBuilder name = new StringBuilder(CacheData.user == null ? "" : CacheData.user.XM);
+        List<CMMember> members = new ArrayList<>();
+        for (Contact contact : contacts) {
+            if (members.size() < 2) name.append("、").append(contact.XM);
+            members.add(new CMMember(contact.CHM, contact.XM));
+        }
+        if (members.size() > 2) name.append("等");
+        new Thread(() -> {
+            try {
+                CMGroup created = CMIMHelper.getCmGroupManager().createGroup(name.toString(), members);
+                Group group = new Group(created.getGroupId(), created.getGroupName(), false);
+                group.setOwner(created.getOwner());
+                group.setMembers(created.getMembers());
+                MessageHandle.getInstance().doCreateGroup(group);
+                runOnUiThread(() -> {
+                    Intent chat = new Intent(this, MessageActivity.class);
+                    chat.putExtra("address", group.getGroupId().split("@")[0]);
+                    chat.putExtra("message_title", group.getGroupName());
+                    chat.putExtra("chat_type", 1);
+                    chat.putExtra("conversation_id", MsgUtil.getConversationIdByRecipientAddress(group.getGroupId()));
+                    startActivity(chat);
+                    finish();
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+                runOnUiThread(() -> {
+                    okBtn.setEnabled(true);
+                    Toast.makeText(this, "创建群聊失败", Toast.LENGTH_SHORT).show();
+                });
+            }
+        }).start();
     }
 
     /**

@@ -70,6 +70,11 @@ public class CMGroupManager {
         call("exit", "groupId", groupId);
     }
 
+    /** Creates a group of the current user and the members (those with an account) and returns it. */
+    public CMGroup createGroup(String name, List<CMMember> members) throws Exception {
+        return CMIMHelper.toGroup(call("create", "name", name, "members", members).getJSONObject("group"));
+    }
+
     /** Adds the members who are not in the group yet and returns them. */
     public List<CMMember> inviteMembersToGroup(String groupId, List<CMMember> members) throws Exception {
         return CMIMHelper.toMembers(call("invite", "groupId", groupId, "members", members).getJSONArray("members"));
