@@ -71,6 +71,11 @@ public class CalendarUtils {
         return parseDateTime(text);
     }
 
+    /** A "yyyy-MM-dd HH:mm" text as a time; -1 when it does not parse. */
+    public static long toMillis(String text) {
+        return parseDateTime(text);
+    }
+
     public static long toMillis(java.util.Calendar calendar) {
         return calendar.getTimeInMillis();
     }

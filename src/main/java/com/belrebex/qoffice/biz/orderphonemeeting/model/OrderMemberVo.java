@@ -2,7 +2,6 @@ package com.belrebex.qoffice.biz.orderphonemeeting.model;
 
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.belrebex.protocol.phonemeeting.CallUser;
 import com.belrebex.qoffice.biz.workbench.model.MemberAble;
 
@@ -49,7 +48,7 @@ public class OrderMemberVo implements MemberAble, Cloneable {
             // immutable values.
             o = (OrderMemberVo) super.clone();
         } catch (CloneNotSupportedException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return o;
     }
