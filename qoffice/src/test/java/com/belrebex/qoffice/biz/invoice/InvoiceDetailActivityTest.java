@@ -1,0 +1,75 @@
+package com.belrebex.qoffice.biz.invoice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.uban.AppConfig;
+import com.belrebex.uban.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stubs.q.QServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceDetailActivityTest {
+
+    private QServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void aTitlesDetailShowsItsQrCodeFromTheServerHidesEmptyFieldsAndCopiesTheTitle() throws Exception {
+        server = QServer.start();
+        AppConfig.BASE_URL = server.url();
+        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
+        LoginDataManager.getInstance().setCurrentOrgId(100L);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        InvoiceActivity.start(caller);
+        InvoiceActivity list = Robolectric.buildActivity(InvoiceActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 4000);
+
+        // the personal title: no tax number, address or bank rows
+        rows.getChildAt(1).findViewById(R.id.ll_container).performClick();
+        InvoiceDetailActivity detail = Robolectric.buildActivity(InvoiceDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_tax_num).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_bank_account).getVisibility());
+        ImageView qr = detail.findViewById(R.id.img_qrcode);
+        await(() -> qr.getDrawable() != null);
+        assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());
+
+        detail.findViewById(R.id.btn_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("名称：张伟\r\n", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}
