@@ -21,6 +21,11 @@ public class TestYbTinkerApplication extends YbTinkerApplication {
                 field.setAccessible(true);
                 field.set(null, name.equals("sInstalled") ? (Object) false : null);
             }
+            // ButterKnife's click debounce is one static flag, set again by a message to the main
+            // looper: a test that ends right after a click would leave it off for later tests.
+            Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

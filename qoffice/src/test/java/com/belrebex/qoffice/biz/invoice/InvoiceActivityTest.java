@@ -34,6 +34,8 @@ public class InvoiceActivityTest {
 
     @After
     public void tearDown() {
+        // lets ButterKnife's shared click debounce re-enable itself for the next test
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

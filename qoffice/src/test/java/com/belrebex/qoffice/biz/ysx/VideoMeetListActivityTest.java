@@ -39,6 +39,8 @@ public class VideoMeetListActivityTest {
 
     @After
     public void tearDown() {
+        // lets ButterKnife's shared click debounce re-enable itself for the next test
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty("ysx.url.root");
     }

@@ -35,6 +35,8 @@ public class TaskDetailActivityTest {
 
     @After
     public void tearDown() {
+        // lets ButterKnife's shared click debounce re-enable itself for the next test
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
