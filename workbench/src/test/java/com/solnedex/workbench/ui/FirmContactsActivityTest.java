@@ -1,0 +1,76 @@
+package com.solnedex.workbench.ui;
+
+import static com.solnedex.workbenck.data.net.request.NetTestSupport.await;
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+
+import com.solnedex.workbench.R;
+import com.solnedex.workbench.business.data.cache.CacheData;
+import com.solnedex.workbench.net.MainBusinessManager;
+import com.solnedex.workbench.ui.view.XListView;
+import com.solnedex.workbenck.data.common.pojo.BmmcEntity;
+import com.solnedex.workbenck.data.common.pojo.Contact;
+import com.solnedex.workbenck.data.net.encrypt.DESEncryptUtil;
+import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.w.WServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirmContactsActivityTest {
+
+    /** Logs in as the login screen does and downloads the user's firm address book. */
+    static void loginAndSync(String tel) throws Exception {
+        WServer.shared();
+        List<String> codes = new CopyOnWriteArrayList<>();
+        MainBusinessManager.getOauthInfo(DESEncryptUtil.encode(tel), DESEncryptUtil.encode("123456"),
+                (request, code, msg) -> codes.add("oauth" + code));
+        await(codes, "oauth2452");
+        MainBusinessManager.getLoginUserInfo(0, TokenResponseEntity.getTokenInstance().getUser_id(), tel,
+                (request, code, msg) -> codes.add("user" + code), true);
+        await(codes, "user2452");
+        MainBusinessManager.getFirmContacts(0, CacheData.user.JTID, (request, code, msg) -> codes.add("firm" + code));
+        await(codes, "firm2452");
+    }
+
+    private static List<String> shown(XListView list) {
+        ListAdapter adapter = list.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            names.add(item instanceof Contact ? ((Contact) item).XM : ((BmmcEntity) item).BMMC);
+        }
+        return names;
+    }
+
+    @Test
+    public void walksTheSyncedDepartmentTree() throws Exception {
+        loginAndSync("13800000001");
+        FirmContactsActivity activity = Robolectric.buildActivity(FirmContactsActivity.class).setup().get();
+        XListView list = activity.findViewById(R.id.contacts_list);
+        // the user's own department first
+        assertEquals(List.of("张伟"), shown(list));
+
+        // the firm in the breadcrumb (after "集团", the firm switch): its top department, then its departments
+        ((ViewGroup) activity.findViewById(R.id.rootPanel)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("示例科技有限公司"), shown(list));
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertEquals(List.of("综合部", "市场部", "研发部"), shown(list));
+
+        // a department without sub-departments: its people
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        assertEquals(List.of("李娜"), shown(list));
+    }
+}
