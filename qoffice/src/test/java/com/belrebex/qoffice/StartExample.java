@@ -31,7 +31,7 @@ import stubs.q.QServer;
  * launcher screen as the manifest names it and prints what its work tab shows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QStart {
+public class StartExample {
 
     @Test
     public void start() throws Exception {
