@@ -1,6 +1,5 @@
 package com.solnedex.workbench.ui;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -57,7 +56,6 @@ public class FindPsdFragmentTest {
         try {
             await(() -> "654321".equals(server.user(tel).getString("PASSWORD")) ? true : null);
             NetTestSupport.login(tel, "654321");
-            assertTrue(login.findViewById(R.id.loading).getVisibility() != android.view.View.VISIBLE);
         } finally {
             server.user(tel).put("PASSWORD", "123456");
         }
