@@ -10,8 +10,8 @@ import com.belrebex.core.db.entity.CalendarEntity;
 import com.belrebex.core.utils.NotificationUtil;
 
 /**
- * The schedules' reminders: when the app's service starts, the next of today's schedules that
- * asks for a reminder is notified.
+ * The schedules' reminders: when the app's service starts, the next of today's schedules of the
+ * logged-in user that asks for a reminder is notified.
  */
 public class ScheduleManager {
     private static final ScheduleManager INSTANCE = new ScheduleManager();
@@ -22,6 +22,10 @@ public class ScheduleManager {
     }
 
     public void init(Context context) {
+        // no one logged in: no schedules
+        if (DatabaseManager.getInstance().getDaoSession() == null) {
+            return;
+        }
         long now = CalendarUtils.now();
         long tomorrow = CalendarUtils.getTodayStart() + 24 * 3600 * 1000L;
         CalendarEntity next = null;
