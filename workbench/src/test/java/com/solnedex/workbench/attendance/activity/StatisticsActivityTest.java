@@ -1,0 +1,83 @@
+package com.solnedex.workbench.attendance.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.solnedex.workbench.R;
+import com.solnedex.workbenck.data.config.ApplicationConfig;
+import com.solnedex.workbenck.data.net.encrypt.DESEncryptUtil;
+import com.solnedex.workbenck.data.net.request.NetRequest;
+import com.solnedex.workbenck.data.net.request.callback.BaseStringCallBack;
+import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import stubs.w.WServer;
+
+/**
+ * 考勤统计 (from 移动考勤): the team's counts of yesterday (the day it opens on) from the attendance
+ * server. The seed's team of four has yesterday one clock-in on time (张伟), one late (李娜, 09:24),
+ * one on leave (王强) and one absent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsActivityTest {
+
+    @Before
+    public void logIn() throws Exception {
+        WServer.shared();
+        ApplicationConfig.setContext(RuntimeEnvironment.getApplication());
+        final List<String> token = new ArrayList<>();
+        NetRequest.getOauthInfo(DESEncryptUtil.encode("13800000002"), DESEncryptUtil.encode("123456"), new BaseStringCallBack() {
+            @Override
+            public void onError(int code, String msg) {
+                token.add("");
+            }
+
+            @Override
+            public void onResponse(int code, String response) {
+                token.add(response);
+            }
+        });
+        await(() -> !token.isEmpty());
+        TokenResponseEntity.setTokenInstance(JSON.parseObject(token.get(0), TokenResponseEntity.class));
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer in time", done.call());
+    }
+
+    @Test
+    public void showsYesterdaysTeamCounts() throws Exception {
+        StatisticsActivity activity = Robolectric.setupActivity(StatisticsActivity.class);
+        final ViewGroup rows = activity.findViewById(R.id.ll_list);
+        await(() -> rows.getChildCount() == 7);
+        Map<String, String> counts = new LinkedHashMap<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            counts.put(((TextView) rows.getChildAt(i).findViewById(R.id.tv_attendance_status)).getText().toString(),
+                    ((TextView) rows.getChildAt(i).findViewById(R.id.tv_status_number)).getText().toString());
+        }
+        assertEquals("{按时打卡=1, 外勤=, 迟到=1, 早退=, 缺勤=1, 请假=1, 出差=}", counts.toString());
+        assertEquals("团队总人数:  4", ((TextView) activity.findViewById(R.id.tv_team_num)).getText().toString());
+    }
+}

@@ -1,0 +1,94 @@
+package com.solnedex.workbench.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+
+import com.alibaba.fastjson.JSON;
+import com.solnedex.workbench.R;
+import com.solnedex.workbench.ui.adapter.AppListAdapter;
+import com.solnedex.workbench.ui.littlec.bean.AppWorkEntity;
+import com.solnedex.workbenck.data.config.ApplicationConfig;
+import com.solnedex.workbenck.data.net.encrypt.DESEncryptUtil;
+import com.solnedex.workbenck.data.net.request.NetRequest;
+import com.solnedex.workbenck.data.net.request.callback.BaseStringCallBack;
+import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
+import com.solnedex.workbenck.data.utils.PreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubs.w.WServer;
+
+/** The app centre (Work tab, 更多): the server's Android apps in three kinds, and adding one. */
+@RunWith(RobolectricTestRunner.class)
+public class AppCenterActivityTest {
+
+    @Before
+    public void logIn() throws Exception {
+        WServer.shared();
+        ApplicationConfig.setContext(RuntimeEnvironment.getApplication());
+        final List<String> token = new ArrayList<>();
+        NetRequest.getOauthInfo(DESEncryptUtil.encode("13800000002"), DESEncryptUtil.encode("123456"), new BaseStringCallBack() {
+            @Override
+            public void onError(int code, String msg) {
+                token.add("");
+            }
+
+            @Override
+            public void onResponse(int code, String response) {
+                token.add(response);
+            }
+        });
+        await(() -> !token.isEmpty());
+        TokenResponseEntity.setTokenInstance(JSON.parseObject(token.get(0), TokenResponseEntity.class));
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer in time", done.call());
+    }
+
+    private static List<String> names(AppListAdapter adapter) {
+        List<String> names = new ArrayList<>();
+        for (AppWorkEntity app : adapter.getItems()) names.add(app.getYYMC());
+        return names;
+    }
+
+    @Test
+    public void listsTheServersAppsByKindAndAddsOne() throws Exception {
+        AppCenterActivity_ activity = Robolectric.buildActivity(AppCenterActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), AppCenterActivity_.class)).setup().get();
+        assertEquals("办公", activity.tab_nav.getTabAt(1).getText().toString());
+        final RecyclerView web = activity.fragmentWeb.getView().findViewById(R.id.rcv_app_list);
+        final RecyclerView office = activity.fragmentOffice.getView().findViewById(R.id.rcv_app_list);
+        await(() -> web.getAdapter().getItemCount() > 0 && office.getAdapter().getItemCount() > 0);
+        // the iPhone edition of 移动考勤 is not listed
+        assertEquals("[移动考勤]", names((AppListAdapter) web.getAdapter()).toString());
+        assertEquals("[请示审批, 工作日志]", names((AppListAdapter) office.getAdapter()).toString());
+
+        web.measure(0, 0);
+        web.layout(0, 0, 480, 800);
+        Button add = web.getChildAt(0).findViewById(R.id.btn_app_add_or_del);
+        assertEquals("添加", add.getText().toString());
+        add.performClick();
+        String installed = PreferenceUtils.getInstance(activity).getString(WorkActivity.INSTALLED_APP_LIST, "[]");
+        assertTrue(installed, installed.contains("移动考勤"));
+    }
+}
