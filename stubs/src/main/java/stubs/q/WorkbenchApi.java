@@ -20,6 +20,7 @@ public class WorkbenchApi extends ProtocolApi {
     private final QState state;
     private final JSONArray items;
     private final JSONArray teams;
+    private final JSONArray remarks = new JSONArray();
     private long nextId = 1000;
 
     WorkbenchApi(QState state) {
@@ -93,19 +94,45 @@ public class WorkbenchApi extends ProtocolApi {
                     out.add(null);
                     return 0;
                 }
-                JSONArray members = new JSONArray();
-                for (Object m : team.getJSONArray("members")) {
-                    JSONObject member = new JSONObject();
-                    member.put("uid", String.valueOf(m));
-                    member.put("name", name(String.valueOf(m)));
-                    members.add(member);
-                }
+                JSONArray members = members(team.getJSONArray("members"));
                 JSONObject detail = new JSONObject();
                 detail.put("teamId", team.getLongValue("teamId"));
                 detail.put("teamName", team.getString("teamName"));
                 detail.put("members", members);
                 out.add(detail);
                 return 0;
+            }
+            case "listRemarks": {
+                JSONObject team = team(uid);
+                JSONArray list = new JSONArray();
+                for (Object o : remarks) {
+                    JSONObject r = (JSONObject) o;
+                    if (team != null && r.getLongValue("teamId") == team.getLongValue("teamId") && r.getLongValue("teamId") == a.getLongValue(0)
+                            && r.getLongValue("weekStart") == a.getLongValue(1)) {
+                        list.add(r);
+                    }
+                }
+                out.add(list);
+                return 0;
+            }
+            case "createRemark": {
+                JSONObject team = team(uid);
+                if (team == null || team.getLongValue("teamId") != a.getLongValue(0)) {
+                    return QState.NOT_FOUND;
+                }
+                JSONObject r = new JSONObject();
+                r.put("remarkId", nextId++);
+                r.put("teamId", a.getLongValue(0));
+                r.put("weekStart", a.getLongValue(1));
+                r.put("content", a.getString(2));
+                r.put("members", members(team.getJSONArray("members")));
+                remarks.add(r);
+                return 0;
+            }
+            case "deleteRemark": {
+                JSONObject team = team(uid);
+                return remarks.removeIf(o -> team != null && ((JSONObject) o).getLongValue("remarkId") == a.getLongValue(0)
+                        && ((JSONObject) o).getLongValue("teamId") == team.getLongValue("teamId")) ? 0 : QState.NOT_FOUND;
             }
             case "createTeam": {
                 if (team(uid) != null) {
@@ -121,6 +148,18 @@ public class WorkbenchApi extends ProtocolApi {
             default:
                 return QState.NOT_FOUND;
         }
+    }
+
+    /** The people of these ids as {uid, name}. */
+    private JSONArray members(JSONArray ids) {
+        JSONArray members = new JSONArray();
+        for (Object m : ids) {
+            JSONObject member = new JSONObject();
+            member.put("uid", String.valueOf(m));
+            member.put("name", name(String.valueOf(m)));
+            members.add(member);
+        }
+        return members;
     }
 
     private JSONObject newItem(int type, String title, long creator, long start, long end, long teamId) {
@@ -141,8 +180,8 @@ public class WorkbenchApi extends ProtocolApi {
     /** The item as the user sees it: read or not, with its creator's JSON. */
     private JSONObject view(JSONObject item, String uid) {
         JSONObject v = (JSONObject) item.clone();
-        v.remove("members");
         v.remove("readBy");
+        v.put("members", item.getLongValue("teamId") != 0 ? members(item.getJSONArray("members")) : null);
         v.put("readStatus", has(item.getJSONArray("readBy"), uid) ? 1 : 0);
         JSONObject from = new JSONObject();
         from.put("uid", item.getString("creator"));

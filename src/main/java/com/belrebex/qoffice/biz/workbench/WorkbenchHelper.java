@@ -5,7 +5,14 @@ import android.content.Context;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.services.weather.LocalDayWeatherForecast;
 import com.belrebex.component.util.time.CalendarUtils;
+import com.belrebex.component.util.DensityUtils;
+import com.belrebex.protocol.remindstruct.CreateUser;
+import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.biz.workbench.model.MemberVo;
 import com.belrebex.qoffice.biz.workbench.model.WorkbenchDetailVo;
+import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamMemberDetailVo;
+import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamRemarkVo;
+import com.belrebex.qoffice.common.ServiceLocator;
 
 import io.reactivex.Observable;
 
@@ -80,6 +87,46 @@ public class WorkbenchHelper {
             default:
                 return "日程";
         }
+    }
+
+    /** Whether the user created the item. */
+    public static boolean isOwnSchedule(WorkbenchDetailVo vo) {
+        CreateUser creator = DensityUtils.fromJson(vo.getFromUser(), CreateUser.class);
+        return creator != null && creator.getUid() != null && creator.getUid().equals(LoginDataManager.getInstance().getUserId());
+    }
+
+    /** A meeting's or team item's time: its range, or its start alone when it has no end. */
+    public static String getTypeTimeText(WorkbenchDetailVo vo) {
+        return getTimeRange(vo);
+    }
+
+    /** "全体" when a team item is for the whole team, else its people's names. */
+    public static String getMembersDesc(WorkbenchDetailVo vo) {
+        List<MemberVo> members = vo.getMembers();
+        if (members == null || members.isEmpty()) {
+            return getTypeName(vo.getWorkbenchType());
+        }
+        TeamMemberDetailVo team = ServiceLocator.getInstance().getTeamScheduleManager().getTeamDetail();
+        if (team != null && team.getMembers() != null && members.size() >= team.getMembers().size()) {
+            return "全体";
+        }
+        return names(members);
+    }
+
+    /** The names of the people a week note is for. */
+    public static String getRemarkMembers(TeamRemarkVo vo) {
+        return vo.getMembers() == null ? "" : names(vo.getMembers());
+    }
+
+    private static String names(List<MemberVo> members) {
+        StringBuilder sb = new StringBuilder();
+        for (MemberVo m : members) {
+            if (sb.length() > 0) {
+                sb.append("、");
+            }
+            sb.append(m.getName());
+        }
+        return sb.toString();
     }
 
     /**

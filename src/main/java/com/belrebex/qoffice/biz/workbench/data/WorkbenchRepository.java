@@ -5,6 +5,7 @@ import com.belrebex.core.exception.NetworkConnectionException;
 import com.belrebex.protocol.ProtocolClient;
 import com.belrebex.qoffice.biz.workbench.model.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamMemberDetailVo;
+import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamRemarkVo;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -53,6 +54,22 @@ public class WorkbenchRepository extends ProtocolClient {
     /** Creates the user's schedule team. */
     public void createTeam(String name) throws Exception {
         check(request("createTeam", name));
+    }
+
+    /** The notes on the team's week that starts at weekStart. */
+    public List<TeamRemarkVo> listRemarks(long teamId, long weekStart) throws Exception {
+        List<TeamRemarkVo> list = check(request("listRemarks", teamId, weekStart)).get(0, new TypeToken<List<TeamRemarkVo>>() {
+        }.getType());
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    /** Writes a note on the team's week for the whole team. */
+    public void createRemark(long teamId, long weekStart, String content) throws Exception {
+        check(request("createRemark", teamId, weekStart, content));
+    }
+
+    public void deleteRemark(long remarkId) throws Exception {
+        check(request("deleteRemark", remarkId));
     }
 
     /** The user's schedule team, or null without one. */

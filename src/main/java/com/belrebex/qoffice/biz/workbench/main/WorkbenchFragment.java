@@ -13,11 +13,13 @@ import com.belrebex.core.BaseFragment;
 import com.belrebex.core.exception.ExceptionMessageUtil;
 import com.belrebex.core.utils.RxSchedulers;
 import com.belrebex.qoffice.biz.workbench.WorkbenchNavigator;
+import com.belrebex.qoffice.biz.workbench.adapter.ScheduleAdapter;
 import com.belrebex.qoffice.biz.workbench.adapter.WeekListAdapter;
 import com.belrebex.qoffice.biz.workbench.container.ScheduleContainerView;
 import com.belrebex.qoffice.biz.workbench.data.WorkbenchRepository;
 import com.belrebex.qoffice.biz.workbench.model.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.WorkbenchWeek;
+import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamRemarkVo;
 import com.belrebex.qoffice.biz.workbench.teamschedule.CreateTeamScheduleActivity;
 
 import io.reactivex.Observable;
@@ -35,6 +37,8 @@ public class WorkbenchFragment extends BaseFragment {
     private ScheduleContainerView containerView;
     private ListView listView;
     private WeekListAdapter adapter;
+    /** The assistant view's rows: the team's days and, below, the notes on its week. */
+    private ScheduleAdapter assistantAdapter;
     private WorkbenchWeek week;
     private final ArrayList<ArrayList<WorkbenchDetailVo>> weekData = new ArrayList<>();
     /** 1 day, 2 week, 3 month, 4 assistant. */
@@ -62,6 +66,9 @@ public class WorkbenchFragment extends BaseFragment {
         week = range();
         adapter = new WeekListAdapter(weekData, getActivity(), week,
                 vo -> WorkbenchNavigator.getInstance().openDetail(getActivity(), vo.getBid(), vo.getExtendedData(), 10021));
+        assistantAdapter = new ScheduleAdapter(weekData, getActivity(), week, new ArrayList<>());
+        assistantAdapter.setShowFooter(true);
+        assistantAdapter.setItemClickListener(vo -> WorkbenchNavigator.getInstance().openDetail(getActivity(), vo.getBid(), vo.getExtendedData(), 10021));
         listView.setAdapter(adapter);
         reload();
         return view;
@@ -89,12 +96,17 @@ public class WorkbenchFragment extends BaseFragment {
         long teamId = mode == 1 && scheduleType != 4 || containerView == null ? 0 : containerView.getTeamId();
         String uid = mode == 3 ? containerView.getSelectedUid() : null;
         long end = shown.getDay(shown.getDays()).getTimeInMillis() - 1;
-        mCompositeSubscription.add(Observable.fromCallable(() -> WorkbenchRepository.get().listItems(WorkbenchRepository.TYPE_ALL, shown.getStartTime(), end, teamId, uid))
+        boolean assistant = scheduleType == 4;
+        mCompositeSubscription.add(Observable.fromCallable(() -> new Object[]{
+                WorkbenchRepository.get().listItems(WorkbenchRepository.TYPE_ALL, shown.getStartTime(), end, teamId, uid),
+                assistant && teamId != 0 ? WorkbenchRepository.get().listRemarks(teamId, shown.getStartTime()) : new ArrayList<TeamRemarkVo>()})
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(items -> show(shown, items), e -> showError(ExceptionMessageUtil.getMessage(getContext(), (Exception) e))));
+                .subscribe(result -> show(shown, (List<WorkbenchDetailVo>) result[0], assistant ? (List<TeamRemarkVo>) result[1] : null),
+                        e -> showError(ExceptionMessageUtil.getMessage(getContext(), (Exception) e))));
     }
 
-    private void show(WorkbenchWeek shown, List<WorkbenchDetailVo> items) {
+    /** remarks: the assistant view's notes (null for the other views). */
+    private void show(WorkbenchWeek shown, List<WorkbenchDetailVo> items, List<TeamRemarkVo> remarks) {
         week = shown;
         weekData.clear();
         for (int i = 0; i < shown.getDays(); i++) {
@@ -107,8 +119,14 @@ public class WorkbenchFragment extends BaseFragment {
             }
         }
         adapter.setCurrentTeamId(containerView == null ? 0 : containerView.getTeamId());
-        adapter.setData(weekData, shown);
-        adapter.notifyDataSetChanged();
+        if (remarks != null) {
+            assistantAdapter.update(weekData, shown, remarks);
+            assistantAdapter.setDisplayMode(containerView == null ? 1 : containerView.getMode());
+            listView.setAdapter(assistantAdapter);
+        } else {
+            adapter.setData(weekData, shown);
+            listView.setAdapter(adapter);
+        }
         loaded = true;
         if (containerView != null) {
             containerView.setTodayIconVisibility(getTodayIconVisibility());
@@ -208,7 +226,7 @@ public class WorkbenchFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && (requestCode == 10009 || requestCode == 10021)) {
+        if (resultCode == -1 && (requestCode == 10009 || requestCode == 10021 || requestCode == 10011 || requestCode == 10012)) {
             reload();
         }
     }

@@ -1,7 +1,7 @@
 package com.belrebex.qoffice.biz.workbench.model;
 
 /** A member of a schedule team. */
-public class MemberVo {
+public class MemberVo implements java.io.Serializable {
     private String uid;
     private String name;
 

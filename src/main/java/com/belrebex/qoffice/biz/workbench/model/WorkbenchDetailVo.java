@@ -24,6 +24,7 @@ public class WorkbenchDetailVo {
     private int contentType;
     private long teamId;
     private String extendedData;
+    private java.util.List<MemberVo> members;
 
     public long getBid() {
         return bid;
@@ -99,6 +100,11 @@ public class WorkbenchDetailVo {
 
     public String getExtendedData() {
         return extendedData;
+    }
+
+    /** The people a team item is for. */
+    public java.util.List<MemberVo> getMembers() {
+        return members;
     }
 
     /** When the item falls on the calendar: its start, or its remind time when it has no start. */

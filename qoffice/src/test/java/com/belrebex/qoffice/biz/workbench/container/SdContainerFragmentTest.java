@@ -113,4 +113,39 @@ public class SdContainerFragmentTest {
         await(() -> day.getAdapter().getCount() == 1);
         assertEquals(1, day.getAdapter().getCount());
     }
+
+    @Test
+    public void theAssistantViewShowsTheTeamsWeekAndANoteWrittenOnIt() throws Exception {
+        server = QServer.start();
+        AppConfig.BASE_URL = server.url();
+        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
+        com.belrebex.core.AppBaseActivity activity = Robolectric.buildActivity(com.belrebex.core.AppBaseActivity.class).setup().get();
+        SdContainerFragment tab = SdContainerFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        await(() -> tab.getTeamDetail() != null);
+
+        // the view menu's first choice is the assistant: the team's 7 days, then the week's notes
+        tab.getView().findViewById(R.id.fi_expand).performClick();
+        java.lang.reflect.Field popup = SdContainerFragment.class.getDeclaredField("calendarPopup");
+        popup.setAccessible(true);
+        ((android.view.ViewGroup) ((android.widget.PopupWindow) popup.get(tab)).getContentView()).getChildAt(0).performClick();
+        android.widget.ListView days = tab.getView().findViewById(R.id.lv_schedule);
+        await(() -> days.getAdapter() instanceof com.belrebex.qoffice.biz.workbench.adapter.ScheduleAdapter);
+        assertEquals(8, days.getAdapter().getCount());
+
+        View notes = days.getAdapter().getView(7, null, days);
+        notes.findViewById(R.id.ll_add_remarks).performClick();
+        Intent write = shadowOf(activity).getNextStartedActivity();
+        com.belrebex.qoffice.biz.workbench.teamschedule.CreateScheduleRemarkActivity form =
+                Robolectric.buildActivity(com.belrebex.qoffice.biz.workbench.teamschedule.CreateScheduleRemarkActivity.class, write).setup().get();
+        ((android.widget.EditText) form.findViewById(R.id.et_content)).setText("周五前交周报");
+        form.findViewById(R.id.btn_ok).performClick();
+        await(form::isFinishing);
+        tab.onActivityResult(10011, android.app.Activity.RESULT_OK, null);
+        await(() -> ((android.widget.LinearLayout) days.getAdapter().getView(7, null, days).findViewById(R.id.ll_remarks_container))
+                .findViewById(R.id.txt_members) != null);
+        View note = days.getAdapter().getView(7, null, days);
+        assertEquals("1. 周五前交周报", ((TextView) note.findViewById(R.id.txt_content)).getText().toString());
+        assertEquals("张伟、李娜", ((TextView) note.findViewById(R.id.txt_members)).getText().toString());
+    }
 }
