@@ -2,12 +2,16 @@ package com.belrebex.qoffice.biz.enterpriseserve.data;
 
 import com.belrebex.protocol.cmmchotactive.CmmcHotActiveClient;
 import com.belrebex.protocol.cmmchotactive.HotActivityResponse;
+import com.belrebex.qoffice.biz.advert.data.model.Customize;
 import com.belrebex.qoffice.biz.enterpriseserve.EnterpriseServiceFragment;
+import com.belrebex.qoffice.common.ServiceLocator;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
 
 /**
  * Loads the enterprise service cards' data off the main thread and hands it to the card while
@@ -19,6 +23,11 @@ public class EnterpriseServiceLoader {
 
     public EnterpriseServiceLoader(EnterpriseServiceFragment fragment) {
         this.fragment = fragment;
+    }
+
+    /** The current organisation's published items of a type (9: the articles). */
+    public ArrayList<Customize> getCustomizes(int type) {
+        return ServiceLocator.getInstance().getAdvertManager().getCustomizeList(type);
     }
 
     /** Hands on the organisation's hot activity, or null when it has none. */
