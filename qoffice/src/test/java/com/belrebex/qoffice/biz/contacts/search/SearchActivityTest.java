@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belrebex.core.db.DatabaseManager;
+import com.belrebex.core.index.ContactsSyncNotifier;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 import com.belrebex.uban.R;
 
@@ -49,7 +50,8 @@ public class SearchActivityTest {
     public void findsMembersOfTheGivenOrganisationAndFriendsAndOpensThem() throws Exception {
         q = new ContactsTestServer();
         q.contacts.doSync(false);
-        ContactsTestServer.await(() -> DatabaseManager.getInstance().getOrgStorage().queryUserCount(100, true) == 4);
+        ContactsTestServer.await(() -> DatabaseManager.getInstance().getOrgStorage().queryUserCount(100, true) == 4
+                && ContactsSyncNotifier.INSTANCE.getIndexManager().getUsers(100, false).size() == 4);
         Activity org = Robolectric.buildActivity(Activity.class).setup().get();
 
         SearchActivity.startActivity(org, true, 1, "", Collections.singletonList(100L), 0);
