@@ -41,7 +41,7 @@ import com.solnedex.workbench.business.MeetingAssDbManager;
 import com.solnedex.workbench.business.NetManager;
 import com.solnedex.workbench.business.ServerAgent;
 import com.solnedex.workbench.business.data.cache.CacheData;
-import com.solnedex.workbench.business.data.pojo.YYLBEntity;
+import com.solnedex.workbenck.data.common.pojo.YYLBEntity;
 import com.solnedex.workbench.network.NetUtil;
 import com.solnedex.workbench.network.Response;
 import com.solnedex.workbench.ui.mail.ChooseMailAccount;
