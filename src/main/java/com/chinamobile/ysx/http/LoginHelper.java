@@ -14,7 +14,7 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.q;
+import okhttp3.FormBody;
 
 /**
  * Holds the login and IM callbacks handed to initLoginHelper. One instance is shared through
@@ -73,15 +73,15 @@ public class LoginHelper {
         // context.
         mContext = context;
         OkHttpClient okHttpClient = new OkHttpClient();
-        q parm = new q.a_2().a("键","值").a("键","值").a();
-        final Request request = new Request.Builder().a("https://www.baidu.com/").a(parm).a();
+        FormBody parm = new FormBody.Builder().add("键","值").add("键","值").build();
+        final Request request = new Request.Builder().url("https://www.baidu.com/").post(parm).build();
 
         Call call = okHttpClient.newCall(request);
         // A network failure is only printed. login then returns normally and reports no result to
         // any listener.
         try {
-            Response response = call.b();
-            System.out.println(response.e().e());
+            Response response = call.execute();
+            System.out.println(response.body().string());
         } catch (IOException e) {
             e.printStackTrace();
         }
