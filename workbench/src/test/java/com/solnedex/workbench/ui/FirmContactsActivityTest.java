@@ -31,7 +31,7 @@ import stubs.w.WServer;
 public class FirmContactsActivityTest {
 
     /** Logs in as the login screen does and downloads the user's firm address book. */
-    static void loginAndSync(String tel) throws Exception {
+    public static void loginAndSync(String tel) throws Exception {
         WServer.shared();
         List<String> codes = new CopyOnWriteArrayList<>();
         MainBusinessManager.getOauthInfo(DESEncryptUtil.encode(tel), DESEncryptUtil.encode("123456"),
