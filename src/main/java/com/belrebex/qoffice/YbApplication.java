@@ -31,6 +31,7 @@ import com.belrebex.qoffice.biz.main.WebLoginManager;
 import com.belrebex.qoffice.biz.setting.DoNotDisturbManager;
 import com.belrebex.qoffice.biz.meetingroom.data.MeetingRoomRepository;
 import com.belrebex.qoffice.common.ConfigManager;
+import com.belrebex.qoffice.common.PayConfig;
 import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.qoffice.biz.workbench.data.TeamScheduleManager;
 import com.belrebex.qoffice.userstatus.UserStatusManager;
@@ -82,6 +83,7 @@ public class YbApplication extends DefaultApplicationLike {
         locator.register(IShareContactManager.class, new ShareContactManager());
         locator.register(TeamScheduleManager.class, new TeamScheduleManager());
         locator.register(ConfigManager.class, new ConfigManager());
+        locator.register(PayConfig.class, new PayConfig());
         locator.register(MeetingRoomRepository.class, new MeetingRoomRepository());
         AdvertManager advertManager = new AdvertManager();
         locator.register(AdvertManager.class, advertManager);

@@ -171,4 +171,8 @@ public class ServiceLocator {
     public com.belrebex.qoffice.biz.meetingroom.data.MeetingRoomRepository getMeetingRoomRepository() {
         return get(com.belrebex.qoffice.biz.meetingroom.data.MeetingRoomRepository.class);
     }
+
+    public PayConfig getPayConfig() {
+        return get(PayConfig.class);
+    }
 }

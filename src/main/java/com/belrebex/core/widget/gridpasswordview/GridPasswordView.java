@@ -18,10 +18,21 @@ public class GridPasswordView extends AppCompatEditText {
 
     private OnPasswordChangedListener mListener;
 
+    /** Either pair of names may be implemented: the text so far, and the whole password. */
     public interface OnPasswordChangedListener {
-        void onPasswordChanged(String psw);
+        default void onPasswordChanged(String psw) {
+            onTextChanged(psw);
+        }
 
-        void onPasswordComplete(String psw);
+        default void onPasswordComplete(String psw) {
+            onInputFinish(psw);
+        }
+
+        default void onTextChanged(String psw) {
+        }
+
+        default void onInputFinish(String psw) {
+        }
     }
 
     public GridPasswordView(Context context, AttributeSet attrs) {
