@@ -5,13 +5,14 @@ import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 
 /**
- * Public fields named in upper case. ID is numeric, while JTID and all time fields are strings.
+ * Public fields named in upper case. ID and JTID are numeric (the local tables are queried by
+ * number), the time fields are strings.
  */
 public class PullSmsContent  implements Serializable {
 
     public String CONTENT;
     public int ID;
-    public String JTID;
+    public int JTID;
     public String SIGN;
     public String START_TIME;
     public String END_TIME;

@@ -5,13 +5,13 @@ import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 
 /**
- * FREQUENCY is kept as a string. ID is an int and JTID a string.
+ * FREQUENCY is kept as a string. ID and JTID are ints (the local tables are queried by number).
  */
 public class PullSmsEntity implements Serializable {
 
     public String FREQUENCY;
     public int ID;
-    public String JTID;
+    public int JTID;
 
     @Override
     public String toString() {
