@@ -109,4 +109,49 @@ public class VideoMeetListActivityTest {
         assertEquals("方案评审", text(rows, 2, R.id.title_tv));
         assertEquals(View.VISIBLE, rows.getVisibility());
     }
+
+    @Test
+    public void peopleTheServiceDoesNotKnowAreLeftOutAfterConfirmingAndTheMeetingIsBooked() throws Exception {
+        server = QServer.start();
+        AppConfig.BASE_URL = server.url();
+        System.setProperty("ysx.url.root", server.url().substring(0, server.url().length() - 1));
+        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CreateVideoMeetActivity.startCreate(caller);
+        CreateVideoMeetActivity form = Robolectric.buildActivity(CreateVideoMeetActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ArrayList<UserVo> picked = new ArrayList<>();
+        for (String[] p : new String[][]{{"1002", "李娜", "13800000002"}, {"9", "外部人员", "13900000009"}}) {
+            UserVo user = new UserVo();
+            user.uid = Long.parseLong(p[0]);
+            user.name = p[1];
+            user.mobile = p[2];
+            picked.add(user);
+        }
+        Intent result = new Intent();
+        IntentExtras.put(result, "userList", picked);
+        RecyclerView members = form.findViewById(R.id.recycler_view);
+        members.measure(0, 0);
+        members.layout(0, 0, 480, 400);
+        members.getChildAt(members.getChildCount() - 1).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, result);
+        form.findViewById(R.id.order_time_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.setSelectedTime(System.currentTimeMillis() + 86400000L);
+        picker.findViewById(R.id.btnConfirm).performClick();
+        form.findViewById(R.id.confirm_tv).performClick();
+
+        // the service names the unknown person; confirming leaves him out and books again
+        await(() -> ShadowDialog.getLatestDialog() != picker);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        await(form::isFinishing);
+        assertTrue(form.isFinishing());
+        com.belrebex.qoffice.biz.ysx.model.MeetingInfo booked = null;
+        for (com.belrebex.qoffice.biz.ysx.model.MeetingInfo info : com.belrebex.qoffice.biz.ysx.data.VideoMeetRepository.get().listMeetings()) {
+            if (info.getOwnerUId().equals("1001") && info.getStatus() == 0) {
+                booked = info;
+            }
+        }
+        assertEquals("李娜", booked.getMemberName());
+    }
 }
