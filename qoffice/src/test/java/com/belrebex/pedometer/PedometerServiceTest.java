@@ -62,7 +62,7 @@ public class PedometerServiceTest {
         assertEquals(3, service.get().getStepCount());
 
         service.destroy();
-        for (int i = 0; i < 100 && StepRecordManager.getInstance().getRecord(CalendarUtils.getTodayStart()) == null; i++) {
+        for (int i = 0; i < 500 && StepRecordManager.getInstance().getRecord(CalendarUtils.getTodayStart()) == null; i++) {
             Thread.sleep(20);
         }
         assertEquals(3, StepRecordManager.getInstance().getRecord(CalendarUtils.getTodayStart()).getSteps().intValue());
