@@ -1,0 +1,72 @@
+package com.solnedex.workbench.ydkq.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.zxing.client.android.CaptureActivity;
+import com.solnedex.workbench.R;
+import com.solnedex.workbench.net.MainBusinessManager;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
+import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
+
+/** The attendance of the work tab (ServerAgent's attendance calls): rule shown, a scanned code signs in. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceActivityTest {
+
+    private static <T> T await(Supplier<T> next) throws InterruptedException {
+        for (int i = 0; i < 1500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = next.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("nothing came");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void scannedCodeSignsInAndTheScreenShowsIt() throws Exception {
+        NetTestSupport.login("13800000002", "123456");
+        List<Integer> answers = new CopyOnWriteArrayList<>();
+        MainBusinessManager.getLoginUserInfo(0, TokenResponseEntity.getTokenInstance().getUser_id(), "13800000002",
+                (requestCode, responseCode, msg) -> answers.add(responseCode), true);
+        await(() -> answers.contains(2452) ? true : null);
+
+        AttendanceActivity attendance = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
+        await(() -> text(attendance, R.id.kq_time_desc).startsWith("上班时间：09:00") ? true : null);
+        attendance.findViewById(R.id.sb).performClick();
+        Intent next = shadowOf(attendance).getNextStartedActivity();
+        assertEquals(RegistrationActivity.class.getName(), next.getComponent().getClassName());
+
+        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class, next).setup().get();
+        registration.findViewById(R.id.tv_ewm).performClick();
+        Intent scan = shadowOf(registration).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(registration).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("KEY_SCAN_RESULT", "公司总部"));
+        Intent back = await(() -> shadowOf(registration).getNextStartedActivity());
+
+        AttendanceActivity signed = Robolectric.buildActivity(AttendanceActivity.class, back).setup().get();
+        await(() -> text(signed, R.id.kq_item1).startsWith("已签到 : ") ? true : null);
+        assertTrue(registration.isFinishing());
+    }
+}
