@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.littlec.sdk.manager.CMIMHelper;
 import com.littlec.sdk.utils.CMChatListener;
@@ -33,7 +34,7 @@ import stubs.im.ImServer;
 public class SelectFirmContactActivityTest {
 
     @Test
-    public void newGroupOfTheChosenColleaguesOpensItsChat() throws Exception {
+    public void newGroupOfTheChosenColleaguesOpensItsChatAndDetails() throws Exception {
         FirmContactsActivityTest.loginAndSync("13800000001");
         ImServer im = ImServer.start();
         System.setProperty("littlec.server", im.address());
@@ -76,5 +77,17 @@ public class SelectFirmContactActivityTest {
         assertEquals("张伟、李娜", chat.getStringExtra("message_title"));
         assertEquals(1, chat.getIntExtra("chat_type", 0));
         assertEquals(List.of("13800000001", "13800000002"), im.members(chat.getStringExtra("address")));
+
+        // its details, as the chat opens them: name and members
+        Intent details = new Intent(picker, GroupActivity_.class);
+        details.putExtra("address", chat.getStringExtra("address"));
+        details.putExtra("chat_type", 1);
+        GroupActivity_ group = Robolectric.buildActivity(GroupActivity_.class, details).setup().get();
+        TextView name = group.findViewById(R.id.groupName);
+        for (int i = 0; i < 500 && name.getText().length() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("张伟、李娜(2人)", name.getText().toString());
     }
 }
