@@ -39,7 +39,7 @@ import com.solnedex.workbench.common.base.activity.BaseEventActivity;
 import com.solnedex.workbench.common.base.activity.ContactChoiceActivity;
 import com.solnedex.workbench.common.utils.BitmapUtil;
 import com.solnedex.workbench.common.utils.ColorGenerator;
-import com.solnedex.workbench.common.utils.DialogFactory;
+import com.solnedex.workbench.ui.littlec.DialogFactory;
 import com.solnedex.workbench.common.utils.LogUploadUtils;
 import com.solnedex.workbench.common.utils.ViewUtil;
 import com.solnedex.workbench.common.view.dialog.DialogFragment;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solnedex.workbench.R;
-import com.solnedex.workbench.common.utils.DialogFactory;
+import com.solnedex.workbench.ui.littlec.DialogFactory;
 import com.solnedex.workbench.event.base.IEventType;
 import com.solnedex.workbench.event.sign.SigninEvent;
 import com.solnedex.workbench.main.manager.AccountManager;

@@ -2,7 +2,10 @@ package com.solnedex.workbench.ui.littlec;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -10,10 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnedex.workbench.R;
+import com.solnedex.workbench.ui.TApplication;
 
 /**
- * The chat's dialogs. A button's listener hears the click with the button as its view (ids
- * dialog_ok_btn, dialog_cancel_btn, dissolve_group_btn, quit_group_btn); the dialog then closes.
+ * The dialogs of the chat, mail, web and sign-in screens. A chat dialog's button listener hears the
+ * click with the button as its view (ids dialog_ok_btn, dialog_cancel_btn, dissolve_group_btn,
+ * quit_group_btn); the dialog then closes.
  */
 public class DialogFactory {
 
@@ -62,9 +67,60 @@ public class DialogFactory {
         return dialog;
     }
 
+    public static Dialog getLoadingDialog(Context context, String msg) {
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.mail_dialog_loading);
+        ((TextView) dialog.findViewById(R.id.mail_dialog_message)).setText(msg);
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
+    /** The mail screens' confirm dialog: the listeners close it themselves. */
+    public static Dialog getConfirmDialog(Context context, String msg, String cancel, String ok,
+                                          View.OnClickListener cancelListener, View.OnClickListener okListener) {
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.mail_dialog_confirm);
+        ((TextView) dialog.findViewById(R.id.mail_dialog_message)).setText(msg);
+        TextView cancelButton = (TextView) dialog.findViewById(R.id.mail_dialog_cancel);
+        cancelButton.setText(cancel);
+        cancelButton.setOnClickListener(cancelListener);
+        TextView okButton = (TextView) dialog.findViewById(R.id.mail_dialog_ok);
+        okButton.setText(ok);
+        okButton.setOnClickListener(okListener);
+        return dialog;
+    }
+
+    /** A list without title (mail screens): a click on an item closes it and calls listener. */
+    public static Dialog getListDialog(Context context, String[] items, final AdapterView.OnItemClickListener listener) {
+        final Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        ListView listView = new ListView(context);
+        listView.setAdapter(new ArrayAdapter<String>(context, R.layout.mail_address_config_item, items));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                dialog.dismiss();
+                listener.onItemClick(parent, view, position, id);
+            }
+        });
+        dialog.setContentView(listView);
+        return dialog;
+    }
+
+    /** A repeating animation over the loading frames (icon_update_0 and icon_update_1). */
+    public static AnimationDrawable getAnimaDrawable() {
+        AnimationDrawable drawable = new AnimationDrawable();
+        drawable.addFrame(TApplication.context.getResources().getDrawable(R.drawable.icon_update_0), 150);
+        drawable.addFrame(TApplication.context.getResources().getDrawable(R.drawable.icon_update_1), 150);
+        drawable.setOneShot(false);
+        return drawable;
+    }
+
     private static Dialog create(Activity activity, int layout) {
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
         return dialog;
     }

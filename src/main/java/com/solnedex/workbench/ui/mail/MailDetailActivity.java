@@ -21,6 +21,7 @@ import com.cmri.ercs.k9mail_library.Flag;
 import com.cmri.ercs.k9mail_library.MessagingException;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.ui.db.MailMessageDaoHelper;
+import com.solnedex.workbench.ui.littlec.DialogFactory;
 import com.solnedex.workbenck.data.greenDao.db.bean.MailMessages;
 
 import java.util.List;

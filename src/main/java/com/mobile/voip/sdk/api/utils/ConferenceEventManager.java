@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.mobile.voip.sdk.callback.VoIP;
 import com.mobile.voip.sdk.callback.VoIpConferenceMemberStatusCallBack2;
 import com.mobile.voip.sdk.model.Member;
+import com.solnedex.workbench.common.utils.MyLogger;
 import com.suwoit.sip.android.SipMsgManager;
 
 import java.util.ArrayList;

@@ -15,6 +15,7 @@ import com.mobile.voip.sdk.callback.VoIpReservationConferenceCallBack;
 import com.mobile.voip.sdk.config.VoIpConfig;
 import com.mobile.voip.sdk.model.AccountSave;
 import com.mobile.voip.sdk.model.Member;
+import com.solnedex.workbench.common.utils.MyLogger;
 import com.suwoit.sip.android.SipJni;
 
 import java.io.UnsupportedEncodingException;

@@ -12,6 +12,7 @@ import com.mobile.voip.sdk.api.VoIpManager;
 import com.mobile.voip.sdk.callback.VoIP;
 import com.mobile.voip.sdk.mediaengine.MediaEngine;
 import com.mobile.voip.sdk.mediaengine.NativeMediaengineContextRegistry;
+import com.solnedex.workbench.common.utils.MyLogger;
 import com.suwoit.sip.android.CodecIns;
 import com.suwoit.sip.android.SipJni;
 

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.mobile.voip.sdk.api.VoIpManager;
 import com.mobile.voip.sdk.constants.VoIpConstant;
+import com.solnedex.workbench.common.utils.MyLogger;
 import com.suwoit.sip.android.SipJni;
 
 /**

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.mobile.voip.sdk.config.VoIpConfig;
 import com.mobile.voip.sdk.model.AccountSave;
+import com.solnedex.workbench.common.utils.MyLogger;
 
 /**
  * Re-registers every 120 s until stopSchdule. Being a Thread, one object can be started only once;

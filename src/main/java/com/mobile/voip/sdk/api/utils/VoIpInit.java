@@ -15,6 +15,7 @@ import com.mobile.voip.sdk.config.VoIpConfig;
 import com.mobile.voip.sdk.constants.VoIpConstant;
 import com.mobile.voip.sdk.mediaengine.MediaEngine;
 import com.mobile.voip.sdk.model.AccountSave;
+import com.solnedex.workbench.common.utils.MyLogger;
 import com.suwoit.sip.android.SipJni;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.mobile.voip.sdk.api.utils.MyLogger;
+import com.solnedex.workbench.common.utils.MyLogger;
 import com.mobile.voip.sdk.api.utils.NetworkUtil;
 import com.mobile.voip.sdk.api.utils.RegisterSchdule;
 import com.mobile.voip.sdk.api.utils.RegisterUtil;
