@@ -3,8 +3,10 @@ package com.solnedex.workbench.ui;
 import static com.solnedex.workbenck.data.net.request.NetTestSupport.await;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.business.data.cache.CacheData;
@@ -14,6 +16,9 @@ import com.solnedex.workbenck.data.common.pojo.BmmcEntity;
 import com.solnedex.workbenck.data.common.pojo.Contact;
 import com.solnedex.workbenck.data.net.encrypt.DESEncryptUtil;
 import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
+import com.solnedex.workbenck.data.parse.push.message.AddressBookUpdateBean;
+import com.solnedex.workbenck.data.rx.event.AddressBookEvent;
+import com.solnedex.workbenck.data.utils.RxBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +77,29 @@ public class FirmContactsActivityTest {
         // a department without sub-departments: its people
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
         assertEquals(List.of("李娜"), shown(list));
+    }
+
+    @Test
+    public void pushedAddressBookChangeShowsTheBannerUntilTheUpdate() throws Exception {
+        loginAndSync("13800000001");
+        FirmContactsActivity activity = Robolectric.buildActivity(FirmContactsActivity.class).setup().get();
+        AddressBookUpdateBean change = new AddressBookUpdateBean();
+        change.setJtid(1);
+        change.setTxlbbh(4);
+        RxBus.getInstance().post(new AddressBookEvent.AddressBookUpdatePushEvent(List.of(change)));
+        View banner = activity.findViewById(R.id.rl_movement);
+        for (int i = 0; i < 300 && banner.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("示例科技有限公司等1个通讯录需要更新,请立即更新",
+                ((TextView) activity.findViewById(R.id.tv_movement)).getText().toString());
+
+        banner.performClick();
+        for (int i = 0; i < 500 && banner.getVisibility() == View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(View.GONE, banner.getVisibility());
     }
 }
