@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -79,5 +82,28 @@ public class StatisticsActivityTest {
         }
         assertEquals("{按时打卡=1, 外勤=, 迟到=1, 早退=, 缺勤=1, 请假=1, 出差=}", counts.toString());
         assertEquals("团队总人数:  4", ((TextView) activity.findViewById(R.id.tv_team_num)).getText().toString());
+    }
+
+    @Test
+    public void myMonthMarksTodayAbsentWithoutAClockIn() throws Exception {
+        StatisticsActivity activity = Robolectric.setupActivity(StatisticsActivity.class);
+        activity.findViewById(R.id.btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ViewGroup month = activity.findViewById(R.id.myCalendar);
+        final String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        int weekDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        // 李娜 has not clocked in today: absent on a working day; days off stay blank
+        final int expected = weekDay == Calendar.SUNDAY || weekDay == Calendar.SATURDAY ? Color.TRANSPARENT : 0xFFAB47BC;
+        await(() -> colourOf(month, today) == expected);
+    }
+
+    private static int colourOf(ViewGroup month, String day) {
+        for (int i = 0; i < month.getChildCount(); i++) {
+            TextView cell = (TextView) month.getChildAt(i);
+            if (day.equals(cell.getText().toString())) {
+                return ((ColorDrawable) cell.getBackground()).getColor();
+            }
+        }
+        return -1;
     }
 }
