@@ -19,7 +19,7 @@ import com.melmemex.tt.entity.SelectedImage;
 import com.melmemex.tt.entity.UnreadNotify;
 import com.melmemex.tt.network.NetRequest;
 import com.melmemex.tt.tools.ToastUtils;
-import com.melmemex.tt.ui.activity.base.BaseActivity;
+import com.solnedex.workbench.ui.base.BaseActivity;
 import com.melmemex.tt.widget.dialog.CommentDialog;
 import com.melmemex.tt.widget.recyclerView.PtrRecyclerView;
 import com.melmemex.tt.widget.recyclerView.itemanimators.RecyclerViewItemAnimator;

@@ -43,7 +43,7 @@ import com.melmemex.tt.tools.MathUtils;
 import com.melmemex.tt.tools.TimeFormatTool;
 import com.melmemex.tt.tools.ToastUtils;
 import com.melmemex.tt.tools.UMUtils;
-import com.melmemex.tt.ui.activity.base.BaseActivity;
+import com.solnedex.workbench.ui.base.BaseActivity;
 import com.melmemex.tt.ui.listener.AppBarStateChangeListener;
 import com.melmemex.tt.widget.dialog.CommentDialog;
 import com.melmemex.tt.widget.fresco.FrescoImageView;

@@ -24,7 +24,7 @@ import com.melmemex.tt.network.NetConfig;
 import com.melmemex.tt.tools.HeadCreateUtils;
 import com.melmemex.tt.tools.ImageUtils;
 import com.melmemex.tt.tools.ToastUtils;
-import com.melmemex.tt.ui.activity.base.BaseActivity;
+import com.solnedex.workbench.ui.base.BaseActivity;
 import com.melmemex.tt.widget.animation.YRotateAnimation;
 import com.melmemex.tt.widget.fresco.FrescoImageView;
 import com.melmemex.tt.widget.recyclerView.PtrRecyclerView;

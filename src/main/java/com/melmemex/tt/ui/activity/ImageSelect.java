@@ -30,7 +30,7 @@ import com.melmemex.tt.tools.AlbumTool;
 import com.melmemex.tt.tools.DialogUtils;
 import com.melmemex.tt.tools.ImageUtils;
 import com.melmemex.tt.tools.ToastUtils;
-import com.melmemex.tt.ui.activity.base.BaseActivity;
+import com.solnedex.workbench.ui.base.BaseActivity;
 import com.melmemex.tt.widget.fresco.FrescoImageView;
 import com.melmemex.tt.widget.recyclerView.FrescoRecyclerView;
 import com.melmemex.tt.widget.recyclerView.itemanimators.RecyclerViewItemAnimator;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.melmemex.tt.R;
 import com.melmemex.tt.tools.ColorUtils;
-import com.melmemex.tt.ui.activity.base.BaseActivity;
+import com.solnedex.workbench.ui.base.BaseActivity;
 import com.melmemex.tt.ui.fragment.NotifyFragment_;
 import com.melmemex.tt.widget.fresco.FrescoImageView;
 import com.melmemex.tt.widget.recyclerView.listener.LoadFinishCallBack;

@@ -28,7 +28,7 @@ import com.melmemex.tt.tools.DialogUtils;
 import com.melmemex.tt.tools.NetUtils;
 import com.melmemex.tt.tools.ToastUtils;
 import com.melmemex.tt.tools.UMUtils;
-import com.melmemex.tt.ui.activity.base.BaseActivity;
+import com.solnedex.workbench.ui.base.BaseActivity;
 import com.melmemex.tt.widget.dialog.LoadDialog;
 import com.melmemex.tt.widget.dialog.WaitingDialog;
 import com.melmemex.tt.widget.fresco.FrescoImageView;

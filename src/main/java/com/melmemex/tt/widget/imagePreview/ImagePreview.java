@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.melmemex.tt.R;
-import com.melmemex.tt.ui.activity.base.BaseActivity;
+import com.solnedex.workbench.ui.base.BaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -3,6 +3,7 @@ package com.solnedex.workbench.ui.mail;
 import android.os.Bundle;
 
 import de.greenrobot.event.EventBus;
+import com.solnedex.workbench.ui.base.BaseActivity;
 
 /**
  * 接收邮件事件(IEventType)的界面基类: 存在期间在主线程收到事件.

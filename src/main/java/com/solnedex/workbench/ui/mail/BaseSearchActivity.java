@@ -3,6 +3,7 @@ package com.solnedex.workbench.ui.mail;
 import android.text.TextUtils;
 
 import com.solnedex.workbench.ui.TApplication;
+import com.solnedex.workbench.ui.base.BaseActivity;
 import com.solnedex.workbench.ui.littlec.Group;
 import com.solnedex.workbenck.data.common.pojo.Contact;
 

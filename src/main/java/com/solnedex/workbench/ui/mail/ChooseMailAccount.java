@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.solnedex.workbench.R;
+import com.solnedex.workbench.ui.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

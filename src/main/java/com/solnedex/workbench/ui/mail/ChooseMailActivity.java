@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
 import com.solnedex.workbench.R;
+import com.solnedex.workbench.ui.base.BaseActivity;
 import com.solnedex.workbench.ui.util.PicHeadUtil;
 
 import de.greenrobot.event.EventBus;

@@ -17,6 +17,7 @@ import com.cmri.ercs.k9mail_library.MessagingException;
 import com.cmri.ercs.k9mail_library.Part;
 import com.cmri.ercs.k9mail_library.internet.MimeMessage;
 import com.solnedex.workbench.R;
+import com.solnedex.workbench.ui.base.BaseActivity;
 import com.solnedex.workbenck.data.greenDao.db.bean.MailMessages;
 
 import de.greenrobot.event.EventBus;

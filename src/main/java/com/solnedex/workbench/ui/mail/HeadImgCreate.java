@@ -7,6 +7,9 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.solnedex.workbench.R;
+import com.solnedex.workbench.common.utils.ColorGenerator;
+import com.solnedex.workbench.common.utils.ThemeUtil;
+import com.solnedex.workbench.common.view.drawable.TextDrawable;
 import com.solnedex.workbench.ui.TApplication;
 
 /**

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.solnedex.workbench.R;
+import com.solnedex.workbench.common.view.photoviewcb.PhotoView;
 
 import java.io.File;
 import java.util.ArrayList;

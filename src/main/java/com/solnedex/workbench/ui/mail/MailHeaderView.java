@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.ui.db.ContactDaoHelper;
+import com.solnedex.workbench.ui.view.FlowLayout;
 import com.solnedex.workbenck.data.greenDao.db.bean.Contact;
 import com.solnedex.workbenck.data.greenDao.db.bean.MailMessages;
 

@@ -36,6 +36,7 @@ import com.solnedex.workbench.R;
 import com.solnedex.workbench.business.Config;
 import com.solnedex.workbench.business.data.cache.CacheData;
 import com.solnedex.workbench.ui.TApplication;
+import com.solnedex.workbench.ui.base.BaseActivity;
 import com.solnedex.workbench.ui.littlec.DialogFactory;
 import com.solnedex.workbench.ui.view.LoadStateView;
 import com.solnedex.workbenck.data.utils.PreferenceUtils;

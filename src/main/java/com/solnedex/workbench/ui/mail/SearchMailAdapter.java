@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solnedex.workbench.R;
+import com.solnedex.workbench.common.utils.ThemeUtil;
 import com.solnedex.workbench.common.view.widget.RoundImageView;
 import com.solnedex.workbench.ui.db.ContactDaoHelper;
 import com.solnedex.workbench.ui.db.FoldersDaoHelper;
