@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solnedex.workbench.R;
-import com.solnedex.workbench.common.utils.xutils.util.LogUtils;
+import com.solnedex.workbenck.data.utils.common.LogUtils;
 import com.solnedex.workbench.ui.mail.HackyViewPager;
 import com.solnedex.workbench.ui.view.BannerView;
 import com.solnedex.workbenck.data.net.response.TokenResponseEntity;

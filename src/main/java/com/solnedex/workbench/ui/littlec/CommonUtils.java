@@ -1,6 +1,7 @@
 package com.solnedex.workbench.ui.littlec;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -8,8 +9,10 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
+import java.util.List;
+
 /**
- * Small helpers of the chat screens: network state, sizes, storage and toasts.
+ * Small helpers of the chat and other screens: network and process state, sizes, storage and toasts.
  */
 public class CommonUtils {
 
@@ -35,5 +38,23 @@ public class CommonUtils {
 
     public static void toastShow(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Whether one of the application's activities is in the foreground.
+     */
+    public static boolean isAppOnForeground(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.processName.equals(context.getPackageName())
+                    && process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                return true;
+            }
+        }
+        return false;
     }
 }

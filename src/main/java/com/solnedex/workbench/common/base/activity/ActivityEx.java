@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.solnedex.workbench.attendance.manager.AttendanceMgr;
-import com.solnedex.workbench.common.utils.CommonUtils;
+import com.solnedex.workbench.ui.littlec.CommonUtils;
 import com.solnedex.workbench.main.manager.AccountManager;
 import com.solnedex.workbench.ui.TApplication;
 
