@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mobile.voip.sdk.config.VoIpConfig;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.ui.littlec.BackGroundService;
 import com.solnedex.workbench.ui.littlec.CMContract;
@@ -74,7 +75,8 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        WServer.shared();
+        WServer server = WServer.shared();
+        VoIpConfig.setAdapterHost("127.0.0.1:" + server.port());
         ImServer im = ImServer.start();
         System.setProperty("littlec.server", im.address());
         Application app = RuntimeEnvironment.getApplication();

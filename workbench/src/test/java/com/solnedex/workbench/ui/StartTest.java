@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.mobile.voip.sdk.config.VoIpConfig;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.business.Config;
 import com.solnedex.workbench.business.data.cache.CacheData;
@@ -73,7 +74,8 @@ public class StartTest {
 
     @Test
     public void loginWithSeededCredentialsReachesTheMainTabs() throws Exception {
-        WServer.shared();
+        WServer server = WServer.shared();
+        VoIpConfig.setAdapterHost("127.0.0.1:" + server.port());
         ImServer im = ImServer.start();
         System.setProperty("littlec.server", im.address());
         im.addAccount("13800000001", "123456", "张伟");

@@ -18,7 +18,6 @@ import org.junit.rules.ExternalResource;
 import com.cmri.ercs.k9mail_library.internet.MimeMessage;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 /**
@@ -34,11 +33,12 @@ public class MailServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        int imap = freePort();
-        int smtp = freePort();
-        greenMail = new GreenMail(new ServerSetup[]{new ServerSetup(imap, "127.0.0.1", "imap"),
-                new ServerSetup(smtp, "127.0.0.1", "smtp")});
+        // ports chosen by the system when the servers bind, so no other process can take them first
+        greenMail = new GreenMail(new ServerSetup[]{new ServerSetup(0, "127.0.0.1", "imap").dynamicPort(),
+                new ServerSetup(0, "127.0.0.1", "smtp").dynamicPort()});
         greenMail.start();
+        int imap = greenMail.getImap().getPort();
+        int smtp = greenMail.getSmtp().getPort();
         greenMail.setUser(EMAIL, USER, PASSWORD);
         greenMail.setUser("li@example.com", "li", PASSWORD);
         System.setProperty("k9mail.route.imap." + DOMAIN + ":143", "127.0.0.1:" + imap);
@@ -55,13 +55,6 @@ public class MailServerRule extends ExternalResource {
     @Override
     protected void after() {
         greenMail.stop();
-    }
-
-    private static int freePort() throws Exception {
-        ServerSocket socket = new ServerSocket(0);
-        int port = socket.getLocalPort();
-        socket.close();
-        return port;
     }
 
     /** A saved account of the test user, as MailLoginActivity leaves it. */
