@@ -9,15 +9,10 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 
-import com.alibaba.fastjson.JSON;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.ui.adapter.AppListAdapter;
 import com.solnedex.workbench.ui.littlec.bean.AppWorkEntity;
-import com.solnedex.workbenck.data.config.ApplicationConfig;
-import com.solnedex.workbenck.data.net.encrypt.DESEncryptUtil;
-import com.solnedex.workbenck.data.net.request.NetRequest;
-import com.solnedex.workbenck.data.net.request.callback.BaseStringCallBack;
-import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 import com.solnedex.workbenck.data.utils.PreferenceUtils;
 
 import org.junit.Before;
@@ -31,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import stubs.w.WServer;
 
 /** The app centre (Work tab, 更多): the server's Android apps in three kinds, and adding one. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,22 +33,7 @@ public class AppCenterActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        WServer.shared();
-        ApplicationConfig.setContext(RuntimeEnvironment.getApplication());
-        final List<String> token = new ArrayList<>();
-        NetRequest.getOauthInfo(DESEncryptUtil.encode("13800000002"), DESEncryptUtil.encode("123456"), new BaseStringCallBack() {
-            @Override
-            public void onError(int code, String msg) {
-                token.add("");
-            }
-
-            @Override
-            public void onResponse(int code, String response) {
-                token.add(response);
-            }
-        });
-        await(() -> !token.isEmpty());
-        TokenResponseEntity.setTokenInstance(JSON.parseObject(token.get(0), TokenResponseEntity.class));
+        NetTestSupport.login("13800000002", "123456");
     }
 
     private static void await(Callable<Boolean> done) throws Exception {

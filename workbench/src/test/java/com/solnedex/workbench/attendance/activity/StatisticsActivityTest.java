@@ -10,29 +10,19 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.solnedex.workbench.R;
-import com.solnedex.workbenck.data.config.ApplicationConfig;
-import com.solnedex.workbenck.data.net.encrypt.DESEncryptUtil;
-import com.solnedex.workbenck.data.net.request.NetRequest;
-import com.solnedex.workbenck.data.net.request.callback.BaseStringCallBack;
-import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-
-import stubs.w.WServer;
 
 /**
  * 考勤统计 (from 移动考勤): the team's counts of yesterday (the day it opens on) from the attendance
@@ -44,22 +34,7 @@ public class StatisticsActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        WServer.shared();
-        ApplicationConfig.setContext(RuntimeEnvironment.getApplication());
-        final List<String> token = new ArrayList<>();
-        NetRequest.getOauthInfo(DESEncryptUtil.encode("13800000002"), DESEncryptUtil.encode("123456"), new BaseStringCallBack() {
-            @Override
-            public void onError(int code, String msg) {
-                token.add("");
-            }
-
-            @Override
-            public void onResponse(int code, String response) {
-                token.add(response);
-            }
-        });
-        await(() -> !token.isEmpty());
-        TokenResponseEntity.setTokenInstance(JSON.parseObject(token.get(0), TokenResponseEntity.class));
+        NetTestSupport.login("13800000002", "123456");
     }
 
     private static void await(Callable<Boolean> done) throws Exception {

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.solnedex.workbench.R;
@@ -26,11 +25,7 @@ import com.solnedex.workbench.business.data.cache.CacheData;
 import com.solnedex.workbench.business.data.db.MyDBHelperTest;
 import com.solnedex.workbench.net.MeetingBusinessManager;
 import com.solnedex.workbenck.data.common.pojo.Contact;
-import com.solnedex.workbenck.data.config.ApplicationConfig;
-import com.solnedex.workbenck.data.net.encrypt.DESEncryptUtil;
-import com.solnedex.workbenck.data.net.request.NetRequest;
-import com.solnedex.workbenck.data.net.request.callback.BaseStringCallBack;
-import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,23 +52,7 @@ public class MeetingAssistantTest {
     @Before
     public void setUp() throws Exception {
         server = WServer.shared();
-        ApplicationConfig.setContext(RuntimeEnvironment.getApplication());
-        final List<String> token = new ArrayList<>();
-        NetRequest.getOauthInfo(DESEncryptUtil.encode(TEL), DESEncryptUtil.encode("123456"), new BaseStringCallBack() {
-            @Override
-            public void onError(int code, String msg) {
-                token.add("");
-            }
-
-            @Override
-            public void onResponse(int code, String response) {
-                token.add(response);
-            }
-        });
-        await(() -> !token.isEmpty());
-        TokenResponseEntity.setTokenInstance(JSON.parseObject(token.get(0), TokenResponseEntity.class));
-        TokenResponseEntity.setUserName(TEL);
-        TokenResponseEntity.setPassword("123456");
+        NetTestSupport.login(TEL, "123456");
         CacheData.user = new Contact();
         CacheData.user.XM = "李娜";
         // as MettingAssistant does: the caller's meetings, the first one current
