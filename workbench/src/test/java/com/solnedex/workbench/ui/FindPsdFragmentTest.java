@@ -1,5 +1,6 @@
 package com.solnedex.workbench.ui;
 
+import static com.solnedex.workbenck.data.net.request.NetTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,25 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.Supplier;
-
 import stubs.w.WServer;
 
 /** Finding a lost password from the login screen: a verify code by SMS, then a new password. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPsdFragmentTest {
-
-    private static <T> T await(Supplier<T> next) throws InterruptedException {
-        for (int i = 0; i < 1500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = next.get();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("nothing came");
-    }
 
     private static void type(LoginActivity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

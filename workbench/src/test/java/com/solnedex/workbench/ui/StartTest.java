@@ -1,5 +1,6 @@
 package com.solnedex.workbench.ui;
 
+import static com.solnedex.workbenck.data.net.request.NetTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.function.Supplier;
 
 import stubs.im.ImServer;
 import stubs.w.WServer;
@@ -35,18 +35,6 @@ import stubs.w.WServer;
 /** W's start: the launcher, the guide on first install, login against the replacement servers, the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-    private static <T> T await(Supplier<T> next) throws InterruptedException {
-        for (int i = 0; i < 1500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = next.get();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("nothing came");
-    }
 
     private static Intent next(Activity from, Class<?> expected) throws InterruptedException {
         Intent intent = await(() -> shadowOf(from).getNextStartedActivity());

@@ -1,12 +1,12 @@
 package com.solnedex.workbench.ydkq.ui;
 
+import static com.solnedex.workbenck.data.net.request.NetTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.zxing.client.android.CaptureActivity;
@@ -22,23 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Supplier;
 
 /** The attendance of the work tab (ServerAgent's attendance calls): rule shown, a scanned code signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceActivityTest {
-
-    private static <T> T await(Supplier<T> next) throws InterruptedException {
-        for (int i = 0; i < 1500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = next.get();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("nothing came");
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
 
 import stubs.w.WServer;
 
@@ -43,6 +44,19 @@ public class NetTestSupport {
             Thread.sleep(10);
         }
         assertTrue("no " + prefix + " in " + list, contains(list, prefix));
+    }
+
+    /** Waits (running the main looper) until next gives something, and returns it. */
+    public static <T> T await(Supplier<T> next) throws InterruptedException {
+        for (int i = 0; i < 1500; i++) {
+            ShadowLooper.idleMainLooper();
+            T value = next.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("nothing came");
     }
 
     private static boolean contains(List<String> list, String prefix) {
