@@ -68,9 +68,7 @@ public class DialogFactory {
     }
 
     public static Dialog getLoadingDialog(Context context, String msg) {
-        Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.mail_dialog_loading);
+        Dialog dialog = create(context, R.layout.mail_dialog_loading);
         ((TextView) dialog.findViewById(R.id.mail_dialog_message)).setText(msg);
         dialog.setCancelable(false);
         return dialog;
@@ -79,9 +77,7 @@ public class DialogFactory {
     /** The mail screens' confirm dialog: the listeners close it themselves. */
     public static Dialog getConfirmDialog(Context context, String msg, String cancel, String ok,
                                           View.OnClickListener cancelListener, View.OnClickListener okListener) {
-        Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.mail_dialog_confirm);
+        Dialog dialog = create(context, R.layout.mail_dialog_confirm);
         ((TextView) dialog.findViewById(R.id.mail_dialog_message)).setText(msg);
         TextView cancelButton = (TextView) dialog.findViewById(R.id.mail_dialog_cancel);
         cancelButton.setText(cancel);
@@ -118,8 +114,8 @@ public class DialogFactory {
         return drawable;
     }
 
-    private static Dialog create(Activity activity, int layout) {
-        Dialog dialog = new Dialog(activity);
+    private static Dialog create(Context context, int layout) {
+        Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
         return dialog;
