@@ -409,7 +409,7 @@ public class ImServer {
                 answer.put("group", toJson(group(groupId, me), me));
                 break;
             case "create": {
-                java.util.List<String> members = new java.util.ArrayList<>();
+                List<String> members = new ArrayList<>();
                 for (Object o : request.getJSONArray("members")) {
                     String id = ((JSONObject) o).getString("memberId");
                     if (accounts.containsKey(id) && !id.equals(me)) {
