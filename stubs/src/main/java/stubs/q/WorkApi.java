@@ -1,15 +1,9 @@
 package stubs.q;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /**
  * Replacement of the work tab's back end (part of Q's replacement server), under /protocol/work/:
@@ -17,7 +11,7 @@ import java.nio.charset.StandardCharsets;
  * numbers, the data cards' content and each user's choice of cards, seeded from stubs/q/work.json.
  * The user's role comes from the organisation's administrators in QState.
  */
-public class WorkApi implements HttpHandler {
+public class WorkApi extends ProtocolApi {
 
     private final QState state;
     private final JSONObject orgs;
@@ -26,11 +20,9 @@ public class WorkApi implements HttpHandler {
     /** Each user's steps today, by "orgId/uid" (figure 43). */
     private final JSONObject steps = new JSONObject();
 
-    WorkApi(QState state) throws IOException {
+    WorkApi(QState state) {
         this.state = state;
-        try (InputStream in = WorkApi.class.getResourceAsStream("/stubs/q/work.json")) {
-            orgs = JSON.parseObject(QServer.read(in));
-        }
+        orgs = seed("work.json");
     }
 
     /** What the organisation's business changes: the number of one figure. */
@@ -39,27 +31,7 @@ public class WorkApi implements HttpHandler {
     }
 
     @Override
-    public void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
-        JSONArray a = JSON.parseArray(QServer.read(ex.getRequestBody()));
-        String uid = ex.getRequestHeaders().getFirst("X-Uid");
-        JSONArray out = new JSONArray();
-        int code;
-        synchronized (this) {
-            code = call(path.substring(path.lastIndexOf('/') + 1), uid, a == null ? new JSONArray() : a, out);
-        }
-        JSONObject answer = new JSONObject();
-        answer.put("code", code);
-        answer.put("out", out);
-        byte[] body = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
-        }
-    }
-
-    private int call(String method, String uid, JSONArray a, JSONArray out) {
+    int call(String method, String uid, JSONArray a, List<Object> out) {
         JSONObject org = org(a.getLongValue(0));
         if (org == null) {
             return QState.NOT_FOUND;
