@@ -17,7 +17,6 @@ import com.belrebex.qoffice.biz.work.model.list.CardTask;
 import com.belrebex.uban.AppConfig;
 import com.belrebex.uban.R;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,11 +52,8 @@ public class WorkPresenter extends BasePresenter<WorkListView> {
     }
 
     public void loadWorkData() {
-        call(() -> {
-            JsonObject json = WorkClient.get().getWorkData(orgId());
-            return json == null ? new WorkVo[]{null} : new WorkVo[]{GSON.fromJson(json, WorkVo.class)};
-        }, vo -> {
-            mView.showWorkData(vo[0]);
+        call(() -> GSON.fromJson(WorkClient.get().getWorkData(orgId()), WorkVo.class), vo -> {
+            mView.showWorkData(vo);
             mView.finishRefresh();
         });
     }
@@ -76,8 +72,7 @@ public class WorkPresenter extends BasePresenter<WorkListView> {
         for (WorkData data : datas) {
             ids.add(data.getDataId());
         }
-        call(() -> new Object[]{WorkClient.get().getWorkNumbers(orgId(), ids)}, numbers -> {
-            Map<Integer, Integer> map = (Map<Integer, Integer>) numbers[0];
+        call(() -> WorkClient.get().getWorkNumbers(orgId(), ids), map -> {
             if (map == null) {
                 return;
             }
@@ -92,8 +87,7 @@ public class WorkPresenter extends BasePresenter<WorkListView> {
 
     /** Counts one figure again. */
     public void loadCardData(int dataId) {
-        call(() -> new Object[]{WorkClient.get().getWorkNumbers(orgId(), Collections.singletonList(dataId))}, numbers -> {
-            Map<Integer, Integer> map = (Map<Integer, Integer>) numbers[0];
+        call(() -> WorkClient.get().getWorkNumbers(orgId(), Collections.singletonList(dataId)), map -> {
             if (map != null && map.containsKey(dataId)) {
                 mView.updateWorkNumber(dataId, map.get(dataId));
             }
@@ -134,11 +128,11 @@ public class WorkPresenter extends BasePresenter<WorkListView> {
         cards.put(position, card);
         card.setNeedRequest(false);
         card.setShowType(0);
-        call(() -> new JsonObject[]{WorkClient.get().getCardData(orgId(), cardId(card.getType()))}, json -> {
-            if (json[0] == null) {
+        call(() -> WorkClient.get().getCardData(orgId(), cardId(card.getType())), json -> {
+            if (json == null) {
                 card.setShowType(2);
             } else {
-                card.setCardData(GSON.fromJson(json[0], cardClass(card.getType())));
+                card.setCardData(GSON.fromJson(json, cardClass(card.getType())));
                 card.setShowType(3);
             }
             mView.refreshItem(position);
@@ -195,8 +189,8 @@ public class WorkPresenter extends BasePresenter<WorkListView> {
     }
 
     private void act(int position, long cardId, long entryId, int action) {
-        call(() -> new int[]{WorkClient.get().cardAction(orgId(), cardId, entryId, action)}, code -> {
-            if (code[0] != 0) {
+        call(() -> WorkClient.get().cardAction(orgId(), cardId, entryId, action), code -> {
+            if (code != 0) {
                 mView.showToast2(R.string.work_action_failed);
             }
             loadCard(position, cards.get(position));
