@@ -1,15 +1,8 @@
 package stubs.q;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -20,39 +13,18 @@ import java.util.Locale;
  * user's own (orgId 0, owner = the caller) or an organisation's; a file sits in a directory
  * (dir 0: the top).
  */
-public class DiskApi {
+public class DiskApi extends ProtocolApi {
     /** The code of a new entry whose name its directory already holds. */
     static final int NAME_EXISTS = 409;
 
     private final JSONArray files;
 
-    DiskApi() throws IOException {
-        try (InputStream in = DiskApi.class.getResourceAsStream("/stubs/q/disk.json")) {
-            files = JSON.parseObject(QServer.read(in)).getJSONArray("files");
-        }
+    DiskApi() {
+        files = seed("disk.json").getJSONArray("files");
     }
 
-    void handle(HttpExchange ex) throws IOException {
-        String[] path = ex.getRequestURI().getPath().split("/");
-        JSONArray a = JSON.parseArray(QServer.read(ex.getRequestBody()));
-        String uid = ex.getRequestHeaders().getFirst("X-Uid");
-        List<Object> out = new ArrayList<>();
-        int code;
-        synchronized (this) {
-            code = call(path[path.length - 1], uid, a == null ? new JSONArray() : a, out);
-        }
-        JSONObject answer = new JSONObject();
-        answer.put("code", code);
-        answer.put("out", out);
-        byte[] body = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
-        }
-    }
-
-    private int call(String method, String uid, JSONArray a, List<Object> out) {
+    @Override
+    int call(String method, String uid, JSONArray a, List<Object> out) {
         switch (method) {
             case "listFiles": {
                 long orgId = a.getLongValue(0), dir = a.getLongValue(1);
