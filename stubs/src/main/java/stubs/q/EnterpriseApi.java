@@ -1,15 +1,10 @@
 package stubs.q;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -17,7 +12,7 @@ import java.util.Map;
  * activity that each organisation publishes, answered under /protocol/cmmchotactive/ in the
  * protocol's form ({"code", "out"}).
  */
-public class EnterpriseApi implements HttpHandler {
+public class EnterpriseApi extends ProtocolApi {
 
     private final Map<Long, JSONObject> hotActivities = new HashMap<>();
 
@@ -32,28 +27,10 @@ public class EnterpriseApi implements HttpHandler {
     }
 
     @Override
-    public void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
-        JSONArray args = JSON.parseArray(QServer.read(ex.getRequestBody()));
-        JSONObject answer = new JSONObject();
-        JSONArray out = new JSONArray();
-        int code = QState.NOT_FOUND;
-        if (path.endsWith("/getHotActivity") && args != null) {
-            synchronized (this) {
-                JSONObject activity = hotActivities.get(args.getLongValue(0));
-                if (activity != null) {
-                    out.add(activity);
-                    code = 0;
-                }
-            }
-        }
-        answer.put("code", code);
-        answer.put("out", out);
-        byte[] body = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
-        }
+    int call(String method, String uid, JSONArray a, List<Object> out) {
+        JSONObject activity = "getHotActivity".equals(method) && !a.isEmpty() ? hotActivities.get(a.getLongValue(0)) : null;
+        if (activity == null) return QState.NOT_FOUND;
+        out.add(activity);
+        return 0;
     }
 }
