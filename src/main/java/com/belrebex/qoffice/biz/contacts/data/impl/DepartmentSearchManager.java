@@ -2,7 +2,6 @@ package com.belrebex.qoffice.biz.contacts.data.impl;
 
 import android.text.TextUtils;
 
-import com.belrebex.component.ComponentContext;
 import com.belrebex.component.task.runner.TaskRunner;
 import com.belrebex.component.utils.text.PinyinMatcher;
 import com.belrebex.core.db.DatabaseManager;
@@ -43,19 +42,8 @@ public class DepartmentSearchManager {
         return items;
     }
 
-    /** Every matching department, in the background; the answer comes on the main thread. */
+    /** Every matching department, in the background; the answer (or the failure) comes on the main thread. */
     public void searchAllDepartment(final List<Long> orgIds, final String query, final DataCallback<List<ViewItem>> callback) {
-        TaskRunner.runInBackground(new Runnable() {
-            @Override
-            public void run() {
-                final List<ViewItem> items = searchDeptItems(orgIds, query, Integer.MAX_VALUE);
-                ComponentContext.getInstance().getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onDataReceived(items);
-                    }
-                });
-            }
-        });
+        TaskRunner.create(() -> searchDeptItems(orgIds, query, Integer.MAX_VALUE), callback).start();
     }
 }

@@ -2,7 +2,6 @@ package com.belrebex.qoffice.biz.contacts.data.impl;
 
 import android.text.TextUtils;
 
-import com.belrebex.component.ComponentContext;
 import com.belrebex.component.task.runner.TaskRunner;
 import com.belrebex.core.search.ContactsSync;
 import com.belrebex.core.utils.DataCallback;
@@ -33,19 +32,8 @@ public class GroupSearchManager {
         return items;
     }
 
-    /** Every matching group, in the background; the answer comes on the main thread. */
+    /** Every matching group, in the background; the answer (or the failure) comes on the main thread. */
     public void searchAllGroup(final String query, final DataCallback<List<ViewItem>> callback) {
-        TaskRunner.runInBackground(new Runnable() {
-            @Override
-            public void run() {
-                final List<ViewItem> items = searchGroupItems(query, Integer.MAX_VALUE);
-                ComponentContext.getInstance().getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onDataReceived(items);
-                    }
-                });
-            }
-        });
+        TaskRunner.create(() -> searchGroupItems(query, Integer.MAX_VALUE), callback).start();
     }
 }

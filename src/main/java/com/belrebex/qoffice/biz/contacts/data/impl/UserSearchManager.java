@@ -2,7 +2,6 @@ package com.belrebex.qoffice.biz.contacts.data.impl;
 
 import android.text.TextUtils;
 
-import com.belrebex.component.ComponentContext;
 import com.belrebex.component.task.runner.TaskRunner;
 import com.belrebex.core.index.ContactsSyncNotifier;
 import com.belrebex.core.utils.DataCallback;
@@ -55,21 +54,10 @@ public class UserSearchManager {
         return new ArrayList<>(items);
     }
 
-    /** As searchUserItems, in the background; the answer comes on the main thread. */
+    /** As searchUserItems, in the background; the answer (or the failure) comes on the main thread. */
     public void searchAllUser(final List<Long> orgIds, final boolean shared, final String query, final int maxCount, boolean forSel,
                               final DataCallback<List<ViewItem>> callback) {
-        TaskRunner.runInBackground(new Runnable() {
-            @Override
-            public void run() {
-                final List<ViewItem> items = searchUserItems(null, orgIds, shared, query, maxCount);
-                ComponentContext.getInstance().getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onDataReceived(items);
-                    }
-                });
-            }
-        });
+        TaskRunner.create(() -> searchUserItems(null, orgIds, shared, query, maxCount), callback).start();
     }
 
     public synchronized void clear() {
