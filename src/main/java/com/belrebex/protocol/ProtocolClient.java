@@ -1,5 +1,7 @@
 package com.belrebex.protocol;
 
+import com.belrebex.core.exception.AceException;
+import com.belrebex.core.exception.NetworkConnectionException;
 import com.belrebex.uban.AppConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -83,6 +85,17 @@ public abstract class ProtocolClient {
         } catch (Exception e) {
             return new Reply(NETWORK_ERROR, new JsonArray());
         }
+    }
+
+    /** The reply of a call that succeeded; else a NetworkConnectionException (unreachable) or an AceException with its code. */
+    protected static Reply check(Reply r) throws Exception {
+        if (r.code == NETWORK_ERROR) {
+            throw new NetworkConnectionException();
+        }
+        if (r.code != 0) {
+            throw new AceException(r.code);
+        }
+        return r;
     }
 
     /** Runs an async_ call off the caller's thread; its callback answers from there. */

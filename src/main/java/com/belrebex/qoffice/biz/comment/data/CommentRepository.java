@@ -1,7 +1,5 @@
 package com.belrebex.qoffice.biz.comment.data;
 
-import com.belrebex.core.exception.AceException;
-import com.belrebex.core.exception.NetworkConnectionException;
 import com.belrebex.protocol.ProtocolClient;
 import com.belrebex.protocol.commentstruct.CommentInfo;
 
@@ -18,12 +16,6 @@ public class CommentRepository extends ProtocolClient {
     }
 
     public void addComment(String bid, int bType, long orgId, CommentInfo comment) throws Exception {
-        Reply r = request("addComment", bid, bType, orgId, comment);
-        if (r.code == NETWORK_ERROR) {
-            throw new NetworkConnectionException();
-        }
-        if (r.code != 0) {
-            throw new AceException(r.code);
-        }
+        check(request("addComment", bid, bType, orgId, comment));
     }
 }

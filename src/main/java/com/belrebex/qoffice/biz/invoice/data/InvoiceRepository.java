@@ -1,7 +1,5 @@
 package com.belrebex.qoffice.biz.invoice.data;
 
-import com.belrebex.core.exception.AceException;
-import com.belrebex.core.exception.NetworkConnectionException;
 import com.belrebex.protocol.ProtocolClient;
 import com.belrebex.qoffice.biz.invoice.model.InvoiceVo;
 import com.google.gson.reflect.TypeToken;
@@ -46,15 +44,5 @@ public class InvoiceRepository extends ProtocolClient {
     /** The text of the title's QR code. */
     public String getQrCode(long titleId) throws Exception {
         return check(request("getQrCode", titleId)).get(0, String.class);
-    }
-
-    private static Reply check(Reply r) throws Exception {
-        if (r.code == NETWORK_ERROR) {
-            throw new NetworkConnectionException();
-        }
-        if (r.code != 0) {
-            throw new AceException(r.code);
-        }
-        return r;
     }
 }

@@ -1,7 +1,5 @@
 package com.belrebex.qoffice.biz.meetingroom.data;
 
-import com.belrebex.core.exception.AceException;
-import com.belrebex.core.exception.NetworkConnectionException;
 import com.belrebex.protocol.ProtocolClient;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.meetingroom.model.BookingVo;
@@ -68,15 +66,5 @@ public class MeetingRoomRepository extends ProtocolClient {
     private <T> T list(Reply r, TypeToken<? extends List<?>> type) {
         Object list = r.get(0, type.getType());
         return (T) (list == null ? new ArrayList<>() : list);
-    }
-
-    private static Reply check(Reply r) throws Exception {
-        if (r.code == NETWORK_ERROR) {
-            throw new NetworkConnectionException();
-        }
-        if (r.code != 0) {
-            throw new AceException(r.code);
-        }
-        return r;
     }
 }

@@ -1,7 +1,5 @@
 package com.belrebex.qoffice.biz.task.data;
 
-import com.belrebex.core.exception.AceException;
-import com.belrebex.core.exception.NetworkConnectionException;
 import com.belrebex.protocol.ProtocolClient;
 import com.belrebex.qoffice.biz.task.model.CommentVO;
 import com.belrebex.qoffice.biz.task.model.TaskVO;
@@ -54,15 +52,5 @@ public class TaskRepository extends ProtocolClient {
     /** Deletes one of the user's comments (or, with the right, another's). */
     public void deleteComment(long commentId) throws Exception {
         check(request("deleteComment", commentId));
-    }
-
-    static Reply check(Reply r) throws Exception {
-        if (r.code == NETWORK_ERROR) {
-            throw new NetworkConnectionException();
-        }
-        if (r.code != 0) {
-            throw new AceException(r.code);
-        }
-        return r;
     }
 }

@@ -1,7 +1,5 @@
 package com.belrebex.qoffice.biz.workbench.data;
 
-import com.belrebex.core.exception.AceException;
-import com.belrebex.core.exception.NetworkConnectionException;
 import com.belrebex.protocol.ProtocolClient;
 import com.belrebex.qoffice.biz.workbench.model.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamMemberDetailVo;
@@ -75,15 +73,5 @@ public class WorkbenchRepository extends ProtocolClient {
     /** The user's schedule team, or null without one. */
     public TeamMemberDetailVo getTeamDetail() throws Exception {
         return check(request("getTeamDetail")).get(0, TeamMemberDetailVo.class);
-    }
-
-    private static Reply check(Reply r) throws Exception {
-        if (r.code == NETWORK_ERROR) {
-            throw new NetworkConnectionException();
-        }
-        if (r.code != 0) {
-            throw new AceException(r.code);
-        }
-        return r;
     }
 }
