@@ -8,8 +8,6 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,15 +30,7 @@ abstract class ProtocolApi implements HttpHandler {
         synchronized (this) {
             code = call(path[path.length - 1], uid, a == null ? new JSONArray() : a, out);
         }
-        JSONObject answer = new JSONObject();
-        answer.put("code", code);
-        answer.put("out", out);
-        byte[] body = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
-        }
+        QServer.answer(ex, code, out);
     }
 
     /** A data file of stubs/q, parsed. */

@@ -125,7 +125,6 @@ public class QServer {
         String call = path[path.length - 2] + "/" + path[path.length - 1];
         JSONArray args = JSON.parseArray(read(ex.getRequestBody()));
         String uid = ex.getRequestHeaders().getFirst("X-Uid");
-        JSONObject answer = new JSONObject();
         List<Object> out = new ArrayList<>();
         int code;
         synchronized (state) {
@@ -135,6 +134,12 @@ public class QServer {
                 code = 404;
             }
         }
+        answer(ex, code, out);
+    }
+
+    /** Sends a protocol call's answer: {"code", "out"} as JSON. */
+    static void answer(HttpExchange ex, int code, List<Object> out) throws IOException {
+        JSONObject answer = new JSONObject();
         answer.put("code", code);
         answer.put("out", out);
         byte[] body = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
