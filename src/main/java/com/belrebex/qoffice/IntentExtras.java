@@ -15,6 +15,9 @@ public class IntentExtras {
     private static final Map<String, Object> VALUES = new ConcurrentHashMap<>();
 
     public static void put(Intent intent, String name, Object value) {
+        if (value == null) {
+            return;
+        }
         String key = UUID.randomUUID().toString();
         VALUES.put(key, value);
         intent.putExtra(name, key);

@@ -65,8 +65,9 @@ public class QServer {
         videoMeet = new VideoMeetApi(state);
         http.createContext("/meeting/", videoMeet);
         http.createContext("/message/", videoMeet);
-        work = new WorkApi(state);
+        work = new WorkApi(state, task);
         http.createContext("/protocol/work/", work);
+        http.createContext("/approve/detail", work::approvePage);
         http.createContext("/sfs/avatar", this::avatar);
     }
 

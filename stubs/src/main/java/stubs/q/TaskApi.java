@@ -173,6 +173,32 @@ public class TaskApi extends ProtocolApi {
         }
     }
 
+    /** The unfinished tasks the user is in charge of, as the work tab's task card lists them. */
+    synchronized JSONArray pending(String uid) {
+        JSONArray list = new JSONArray();
+        for (Object o : tasks) {
+            JSONObject t = (JSONObject) o;
+            if (uid.equals(t.getString("charger")) && t.getIntValue("status") == 0) {
+                JSONObject item = new JSONObject();
+                item.put("id", t.getLongValue("taskId"));
+                item.put("fpid", t.getLongValue("firstId"));
+                item.put("title", t.getString("content"));
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** Finishes a task the user is in charge of; false when there is none. */
+    synchronized boolean finish(String uid, long taskId) {
+        JSONObject t = find(taskId);
+        if (t == null || !uid.equals(t.getString("charger"))) {
+            return false;
+        }
+        t.put("status", 1);
+        return true;
+    }
+
     private JSONObject find(long taskId) {
         for (Object o : tasks) {
             if (((JSONObject) o).getLongValue("taskId") == taskId) {

@@ -112,7 +112,7 @@ public class VideoMeetApi implements HttpHandler {
                     m.put("start", start);
                     m.put("participants", members(in.getJSONArray("participants")));
                 } else {
-                    JSONObject m = newMeeting(uid, in.getString("topic"), start, parse(in.getString("endTime")) - System.currentTimeMillis() + start,
+                    JSONObject m = newMeeting(uid, in.getString("topic"), start, parse(in.getString("endTime")),
                             in.getJSONArray("participants"));
                     m.put("openHostVideo", in.getBooleanValue("openHostVideo"));
                     meetings.add(m);

@@ -2,26 +2,34 @@ package stubs.q;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
  * Replacement of the work tab's back end (part of Q's replacement server), under /protocol/work/:
  * each organisation's work layout (figures, data cards, app groups, admin options), the figures'
- * numbers, the data cards' content and each user's choice of cards, seeded from stubs/q/work.json.
- * The user's role comes from the organisation's administrators in QState.
+ * numbers, the data cards' content and each user's choice of cards, seeded from stubs/q/work.json;
+ * the task card and its figure (41) are the user's unfinished tasks of {@link TaskApi}. The user's
+ * role comes from the organisation's administrators in QState. It also serves an approval's web
+ * page (approve/detail).
  */
 public class WorkApi extends ProtocolApi {
 
     private final QState state;
+    private final TaskApi task;
     private final JSONObject orgs;
     /** The cards each user chose, by "orgId/uid". */
     private final JSONObject chosen = new JSONObject();
     /** Each user's steps today, by "orgId/uid" (figure 43). */
     private final JSONObject steps = new JSONObject();
 
-    WorkApi(QState state) {
+    WorkApi(QState state, TaskApi task) {
         this.state = state;
+        this.task = task;
         orgs = seed("work.json");
     }
 
@@ -56,6 +64,7 @@ public class WorkApi extends ProtocolApi {
                 JSONObject numbers = new JSONObject();
                 for (Object id : a.getJSONArray(1)) {
                     Integer n = "43".equals(String.valueOf(id)) ? steps.getInteger(a.getLongValue(0) + "/" + uid)
+                            : "41".equals(String.valueOf(id)) ? (Integer) task.pending(uid).size()
                             : org.getJSONObject("numbers").getInteger(String.valueOf(id));
                     if (n != null) {
                         numbers.put(String.valueOf(id), n);
@@ -65,7 +74,8 @@ public class WorkApi extends ProtocolApi {
                 return 0;
             }
             case "getCardData": {
-                JSONObject card = org.getJSONObject("cardData").getJSONObject(a.getString(1));
+                JSONObject card = "12".equals(a.getString(1)) ? new JSONObject().fluentPut("data", task.pending(uid))
+                        : org.getJSONObject("cardData").getJSONObject(a.getString(1));
                 if (card == null) {
                     return QState.NOT_FOUND;
                 }
@@ -73,6 +83,9 @@ public class WorkApi extends ProtocolApi {
                 return 0;
             }
             case "cardAction": {
+                if ("12".equals(a.getString(1))) {
+                    return task.finish(uid, a.getLongValue(2)) ? 0 : QState.NOT_FOUND;
+                }
                 JSONObject card = org.getJSONObject("cardData").getJSONObject(a.getString(1));
                 if (card == null || !card.getJSONArray("data").removeIf(e -> ((JSONObject) e).getLongValue("id") == a.getLongValue(2))) {
                     return QState.NOT_FOUND;
@@ -103,6 +116,46 @@ public class WorkApi extends ProtocolApi {
             default:
                 return QState.NOT_FOUND;
         }
+    }
+
+    /**
+     * The web page of one approval: approve/detail?orgId=..&id=.. (one the user handles in the
+     * organisation) or ?uid=..&id=.. (one the user started), from the approval cards' state.
+     */
+    void approvePage(HttpExchange ex) throws IOException {
+        JSONObject query = new JSONObject();
+        for (String pair : String.valueOf(ex.getRequestURI().getQuery()).split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.put(kv[0], kv.length > 1 ? kv[1] : "");
+        }
+        JSONObject found = null;
+        synchronized (this) {
+            for (String orgId : orgs.keySet()) {
+                JSONObject cards = orgs.getJSONObject(orgId).getJSONObject("cardData");
+                JSONObject card = cards.getJSONObject(query.containsKey("uid") ? "11" : "10");
+                if (card == null || query.containsKey("orgId") && !orgId.equals(query.getString("orgId"))) {
+                    continue;
+                }
+                for (Object o : card.getJSONArray("data")) {
+                    JSONObject e = (JSONObject) o;
+                    if (e.getString("id").equals(query.getString("id"))
+                            && (!query.containsKey("uid") || query.getString("uid").equals(e.getString("uid")))) {
+                        found = e;
+                    }
+                }
+            }
+        }
+        byte[] body = found == null ? null : ("<html><body><h3>" + found.getString("approveTypeDesc") + "</h3><p>"
+                + (found.containsKey("senderName") ? found.getString("senderName") : found.getString("name"))
+                + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        if (body != null) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(body);
+            }
+        }
+        ex.close();
     }
 
     private JSONObject org(long orgId) {

@@ -8,9 +8,18 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.belrebex.pedometer.PedometerMainActivity;
+import com.belrebex.qoffice.biz.clouddiskv2.index.DiskIndexActivity;
+import com.belrebex.qoffice.biz.invoice.InvoiceActivity;
+import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.biz.meetingroom.index.RoomIndexActivity;
+import com.belrebex.qoffice.biz.task.TaskRouter;
+import com.belrebex.qoffice.biz.ysx.VideoMeetListActivity;
+
 /**
  * Opens an action link: a web address in the app's web view (an address without a scheme is
- * taken as http), any other link by the app that handles it. It shows nothing itself.
+ * taken as http), a native:// link by the app's own screen for it, any other link by the app
+ * that handles it. It shows nothing itself.
  */
 public class CommonRedirectActivity extends Activity {
 
@@ -46,7 +55,7 @@ public class CommonRedirectActivity extends Activity {
             }
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 CommonWebViewActivity.start(this, url);
-            } else {
+            } else if (!openScreen(Uri.parse(url))) {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
@@ -55,5 +64,34 @@ public class CommonRedirectActivity extends Activity {
             }
         }
         finish();
+    }
+
+    /** Opens the app's own screen of a native:// link; false for a link that has none here. */
+    private boolean openScreen(Uri link) {
+        if (!"native".equals(link.getScheme()) || link.getHost() == null) {
+            return false;
+        }
+        switch (link.getHost()) {
+            case "task":
+                TaskRouter.getInstance().openMoreTasks(this);
+                return true;
+            case "pedometer":
+                PedometerMainActivity.startActivity(this);
+                return true;
+            case "disk":
+                startActivity(new Intent(this, DiskIndexActivity.class));
+                return true;
+            case "meetingroom":
+                RoomIndexActivity.start(this, LoginDataManager.getInstance().getCurrentOrgId());
+                return true;
+            case "videomeeting":
+                VideoMeetListActivity.start(this);
+                return true;
+            case "invoice":
+                InvoiceActivity.start(this);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.uban.AppConfig;
 import com.belrebex.uban.R;
+import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
 
 import stubs.q.QServer;
 
@@ -37,13 +37,6 @@ public class InvoiceActivityTest {
         // lets ButterKnife's shared click debounce re-enable itself for the next test
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     private InvoiceActivity open(String uid, String name) {
@@ -66,7 +59,7 @@ public class InvoiceActivityTest {
         server = QServer.start();
         InvoiceActivity activity = open("1001", "张伟");
         RecyclerView list = activity.findViewById(R.id.rv_list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        ContactsTestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, activity.findViewById(R.id.txt_tips).getVisibility());
         assertEquals("示例科技有限公司", ((TextView) row(list, 0).findViewById(R.id.txt_title)).getText().toString());
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.txt_view_delete).getVisibility());
@@ -78,19 +71,19 @@ public class InvoiceActivityTest {
         AddOrEditInvoiceActivity form = Robolectric.buildActivity(AddOrEditInvoiceActivity.class, add).setup().get();
         ((EditText) form.findViewById(R.id.et_name)).setText("张伟工作室");
         form.findViewById(R.id.btn_save).performClick();
-        await(form::isFinishing);
+        ContactsTestServer.await(form::isFinishing);
         shadowOf(activity).receiveResult(add, Activity.RESULT_OK, shadowOf(form).getResultIntent());
-        await(() -> list.getAdapter().getItemCount() == 4);
+        ContactsTestServer.await(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("张伟工作室", ((TextView) row(list, 2).findViewById(R.id.txt_title)).getText().toString());
 
         // deleting the company's title, once confirmed, removes it here and on the server
         row(list, 0).findViewById(R.id.txt_view_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
-        await(() -> list.getAdapter().getItemCount() == 3);
+        ContactsTestServer.await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("张伟", ((TextView) row(list, 0).findViewById(R.id.txt_title)).getText().toString());
         InvoiceActivity again = open("1001", "张伟");
         RecyclerView fresh = again.findViewById(R.id.rv_list);
-        await(() -> fresh.getAdapter() != null && fresh.getAdapter().getItemCount() == 3);
+        ContactsTestServer.await(() -> fresh.getAdapter() != null && fresh.getAdapter().getItemCount() == 3);
         assertEquals(3, fresh.getAdapter().getItemCount());
     }
 
@@ -99,7 +92,7 @@ public class InvoiceActivityTest {
         server = QServer.start();
         InvoiceActivity activity = open("1002", "李娜");
         RecyclerView list = activity.findViewById(R.id.rv_list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        ContactsTestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_tips).getVisibility());
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.txt_view_delete).getVisibility());
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.txt_view_delete).getVisibility());

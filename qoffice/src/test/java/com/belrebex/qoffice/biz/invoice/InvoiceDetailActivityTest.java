@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.uban.AppConfig;
 import com.belrebex.uban.R;
+import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 import stubs.q.QServer;
 
@@ -40,13 +40,6 @@ public class InvoiceDetailActivityTest {
         server.stop();
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void aTitlesDetailShowsItsQrCodeFromTheServerHidesEmptyFieldsAndCopiesTheTitle() throws Exception {
         server = QServer.start();
@@ -57,7 +50,7 @@ public class InvoiceDetailActivityTest {
         InvoiceActivity.start(caller);
         InvoiceActivity list = Robolectric.buildActivity(InvoiceActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_list);
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        ContactsTestServer.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 4000);
 
@@ -67,7 +60,7 @@ public class InvoiceDetailActivityTest {
         assertEquals(View.GONE, detail.findViewById(R.id.ll_tax_num).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.ll_bank_account).getVisibility());
         ImageView qr = detail.findViewById(R.id.img_qrcode);
-        await(() -> qr.getDrawable() != null);
+        ContactsTestServer.await(() -> qr.getDrawable() != null);
         assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());
 
         detail.findViewById(R.id.btn_copy).performClick();

@@ -15,6 +15,7 @@ import com.belrebex.qoffice.biz.task.list.TaskListActivity;
 import com.belrebex.qoffice.biz.task.taskdetail.TaskDetailActivity;
 import com.belrebex.uban.AppConfig;
 import com.belrebex.uban.R;
+import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 import stubs.q.QServer;
 
@@ -39,13 +39,6 @@ public class TaskRouterTest {
         server.stop();
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void moreTasksListsTheUsersTasksUnfinishedFirstAndANewTaskJoinsThem() throws Exception {
         server = QServer.start();
@@ -56,7 +49,7 @@ public class TaskRouterTest {
         Intent more = shadowOf(card).getNextStartedActivity();
         TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class, more).setup().get();
         ListView rows = list.findViewById(R.id.lv_task);
-        await(() -> rows.getAdapter().getCount() == 2);
+        ContactsTestServer.await(() -> rows.getAdapter().getCount() == 2);
         assertEquals("整理季度报告", rows.getAdapter().getItem(0));
         assertEquals("✓ 报销差旅费", rows.getAdapter().getItem(1));
 
@@ -65,9 +58,9 @@ public class TaskRouterTest {
         CreateTaskActivity form = Robolectric.buildActivity(CreateTaskActivity.class, create).setup().get();
         ((EditText) form.findViewById(R.id.et_content)).setText("预订会议室");
         form.findViewById(R.id.btn_ok).performClick();
-        await(form::isFinishing);
+        ContactsTestServer.await(form::isFinishing);
         shadowOf(list).receiveResult(create, Activity.RESULT_OK, shadowOf(form).getResultIntent());
-        await(() -> rows.getAdapter().getCount() == 3);
+        ContactsTestServer.await(() -> rows.getAdapter().getCount() == 3);
         assertEquals("预订会议室", rows.getAdapter().getItem(1));
 
         // a task card row opens the task's detail

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrebex.core.common.CommonRedirectActivity;
+import com.belrebex.qoffice.biz.clouddiskv2.index.DiskIndexActivity;
+import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.biz.main.MainActivityTest;
+import com.belrebex.qoffice.biz.task.list.TaskListActivity;
+import com.belrebex.qoffice.biz.task.taskdetail.TaskDetailActivity;
 import com.belrebex.uban.R;
 
 import org.junit.After;
@@ -21,10 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.q.QServer;
 
@@ -40,14 +44,6 @@ public class MainFragmentTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static List<Integer> rowTypes(RecyclerView list) {
@@ -68,29 +64,50 @@ public class MainFragmentTest {
     }
 
     private static boolean contains(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The text view showing the text, or null. */
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+            return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (contains(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** Taps the row's item that shows the text (the nearest view around it that takes taps). */
+    private static void tap(RecyclerView list, int position, String text) {
+        shows(list, position, text);
+        View item = find(list.findViewHolderForAdapterPosition(position).itemView, text);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+    }
+
+    /** Taps the row's item that shows the text and gives the screen that its link opens. */
+    private static String opens(RecyclerView list, int position, String text) {
+        tap(list, position, text);
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommonRedirectActivity.class.getName(), link.getComponent().getClassName());
+        Robolectric.buildActivity(CommonRedirectActivity.class, link).setup();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
     public void theWorkTabShowsTheOrganisationsRowsAndCardsFromTheServerAndTheUsersChoiceOfCards() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.prv_work_list);
-        waitUntil(() -> rowTypes(list).size() > 2);
+        ContactsTestServer.await(() -> rowTypes(list).size() > 2);
         // user, admin options (1001 administers organisation 100), figures, message box, the
         // approvals card, the app group, the tasks card, hot services, the setting row
         assertEquals("[1, 2, 3, 4, 6, 5, 8, 13, 12]", rowTypes(list).toString());
-        waitUntil(() -> shows(list, 6, "提交季度报告"));
-        assertTrue(shows(list, 6, "提交季度报告"));
         assertTrue(shows(list, 0, "张伟"));
 
         // the setting row opens the choice of cards; adding "我发起的" and saving shows it on the tab
@@ -101,14 +118,39 @@ public class MainFragmentTest {
         assertEquals(NewWorkSettingActivity.class.getName(), setting.getComponent().getClassName());
         NewWorkSettingActivity settings = Robolectric.buildActivity(NewWorkSettingActivity.class, setting).setup().get();
         RecyclerView cards = settings.findViewById(R.id.recycler_view);
-        waitUntil(() -> cards.getAdapter().getItemCount() > 1);
+        ContactsTestServer.await(() -> cards.getAdapter().getItemCount() > 1);
         assertEquals(4, cards.getAdapter().getItemCount());
         shows(cards, 1, "");
         cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_prompt).performClick();
         settings.findViewById(R.id.right_tv).performClick();
-        waitUntil(settings::isFinishing);
+        ContactsTestServer.await(settings::isFinishing);
         assertTrue(settings.isFinishing());
-        waitUntil(() -> rowTypes(list).contains(7));
+        ContactsTestServer.await(() -> rowTypes(list).contains(7));
         assertEquals("[1, 2, 3, 4, 6, 5, 8, 7, 13, 12]", rowTypes(list).toString());
+    }
+
+    @Test
+    public void anAppTileOpensItsScreen() throws Exception {
+        RecyclerView list = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.prv_work_list);
+        ContactsTestServer.await(() -> shows(list, 5, "云盘"));
+        assertEquals(DiskIndexActivity.class.getName(), opens(list, 5, "云盘"));
+    }
+
+    @Test
+    public void aFigureOpensItsList() throws Exception {
+        RecyclerView list = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.prv_work_list);
+        ContactsTestServer.await(() -> shows(list, 2, "待处理任务"));
+        assertEquals(TaskListActivity.class.getName(), opens(list, 2, "待处理任务"));
+    }
+
+    @Test
+    public void theTaskCardShowsTheUsersUnfinishedTasksAndOpensOne() throws Exception {
+        RecyclerView list = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.prv_work_list);
+        ContactsTestServer.await(() -> shows(list, 6, "整理季度报告"));
+        assertTrue(shows(list, 6, "整理季度报告"));
+        tap(list, 6, "整理季度报告");
+        Intent task = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TaskDetailActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals(1L, task.getLongExtra("taskId", 0));
     }
 }

@@ -18,6 +18,7 @@ import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.uban.AppConfig;
 import com.belrebex.uban.R;
+import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import stubs.q.QServer;
 
@@ -43,13 +43,6 @@ public class VideoMeetListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty("ysx.url.root");
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     private static String text(RecyclerView list, int position, int id) {
@@ -69,7 +62,7 @@ public class VideoMeetListActivityTest {
         VideoMeetListActivity.start(caller);
         VideoMeetListActivity list = Robolectric.buildActivity(VideoMeetListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
-        await(() -> rows.getAdapter().getItemCount() == 4);
+        ContactsTestServer.await(() -> rows.getAdapter().getItemCount() == 4);
         assertEquals(list.getString(R.string.order_phone_list_title_1), text(rows, 0, R.id.title_tv));
         assertEquals("周例会", text(rows, 1, R.id.title_tv));
         assertEquals(list.getString(R.string.order_phone_list_title_2), text(rows, 2, R.id.title_tv));
@@ -101,11 +94,11 @@ public class VideoMeetListActivityTest {
         picker.setSelectedTime(System.currentTimeMillis() + 86400000L);
         picker.findViewById(R.id.btnConfirm).performClick();
         form.findViewById(R.id.confirm_tv).performClick();
-        await(form::isFinishing);
+        ContactsTestServer.await(form::isFinishing);
         assertTrue(form.isFinishing());
 
         // the list reloads on the update event: the new meeting is among the coming ones
-        await(() -> rows.getAdapter().getItemCount() == 5);
+        ContactsTestServer.await(() -> rows.getAdapter().getItemCount() == 5);
         assertEquals("方案评审", text(rows, 2, R.id.title_tv));
         assertEquals(View.VISIBLE, rows.getVisibility());
     }
@@ -142,9 +135,9 @@ public class VideoMeetListActivityTest {
         form.findViewById(R.id.confirm_tv).performClick();
 
         // the service names the unknown person; confirming leaves him out and books again
-        await(() -> ShadowDialog.getLatestDialog() != picker);
+        ContactsTestServer.await(() -> ShadowDialog.getLatestDialog() != picker);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
-        await(form::isFinishing);
+        ContactsTestServer.await(form::isFinishing);
         assertTrue(form.isFinishing());
         com.belrebex.qoffice.biz.ysx.model.MeetingInfo booked = null;
         for (com.belrebex.qoffice.biz.ysx.model.MeetingInfo info : com.belrebex.qoffice.biz.ysx.data.VideoMeetRepository.get().listMeetings()) {
@@ -153,5 +146,19 @@ public class VideoMeetListActivityTest {
             }
         }
         assertEquals("李娜", booked.getMemberName());
+    }
+
+    @Test
+    public void startingAMeetingOpensThePickerWithNobodyPicked() throws Exception {
+        server = QServer.start();
+        AppConfig.BASE_URL = server.url();
+        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoMeetListActivity.start(caller);
+        VideoMeetListActivity list = Robolectric.buildActivity(VideoMeetListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        list.findViewById(R.id.start_meet_tv).performClick();
+        Intent pick = shadowOf(list).getNextStartedActivity();
+        assertEquals(com.belrebex.qoffice.biz.contacts.SelectPersonActivity.class.getName(), pick.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(com.belrebex.qoffice.biz.contacts.SelectPersonActivity.class, pick).setup().get().findViewById(R.id.btn_ok).isShown());
     }
 }

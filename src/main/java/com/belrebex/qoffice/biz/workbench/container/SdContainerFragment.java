@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class SdContainerFragment extends BaseFragment implements View.OnClickListener, ScheduleContainerView {
+public class SdContainerFragment extends BaseFragment implements View.OnClickListener, ScheduleContainerView, AppBaseActivity.ActivityResultListener {
 
     @BindView(R.id.view_switch)
     View mSwitch;

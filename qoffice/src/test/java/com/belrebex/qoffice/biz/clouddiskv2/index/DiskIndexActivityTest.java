@@ -12,6 +12,7 @@ import com.belrebex.qoffice.biz.clouddiskv2.filelist.FileListActivity;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.uban.AppConfig;
 import com.belrebex.uban.R;
+import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 import stubs.q.QServer;
 
@@ -31,13 +31,6 @@ public class DiskIndexActivityTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     @Test
@@ -53,7 +46,7 @@ public class DiskIndexActivityTest {
 
         FileListActivity list = Robolectric.buildActivity(FileListActivity.class, open).setup().get();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
-        await(() -> rows.getAdapter().getItemCount() == 3);
+        ContactsTestServer.await(() -> rows.getAdapter().getItemCount() == 3);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 2000);
         assertEquals(3, rows.getAdapter().getItemCount());
@@ -63,11 +56,11 @@ public class DiskIndexActivityTest {
         // a long press starts editing with that row chosen; delete removes it on the server too
         rows.getChildAt(1).performLongClick();
         list.findViewById(R.id.del_tv).performClick();
-        await(() -> rows.getAdapter().getItemCount() == 2);
+        ContactsTestServer.await(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals(2, rows.getAdapter().getItemCount());
         FileListActivity again = Robolectric.buildActivity(FileListActivity.class, open).setup().get();
         RecyclerView fresh = again.findViewById(R.id.recycler_view);
-        await(() -> fresh.getAdapter().getItemCount() == 2);
+        ContactsTestServer.await(() -> fresh.getAdapter().getItemCount() == 2);
         assertEquals(2, fresh.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -16,6 +16,7 @@ import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.meetingroom.OrderRoomActivity;
 import com.belrebex.uban.AppConfig;
 import com.belrebex.uban.R;
+import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +29,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubs.q.QServer;
 
@@ -42,13 +42,6 @@ public class RoomIndexActivityTest {
         // lets ButterKnife's shared click debounce re-enable itself for the next test
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     private static String text(RecyclerView list, int position, int id) {
@@ -74,7 +67,7 @@ public class RoomIndexActivityTest {
         RoomIndexActivity index = Robolectric.buildActivity(RoomIndexActivity.class, shadowOf(caller).getNextStartedActivity()).setup().visible().get();
         assertEquals(View.VISIBLE, index.findViewById(R.id.tab_setting).getVisibility());
         RecyclerView rooms = index.findViewById(R.id.room_list);
-        await(() -> rooms.getAdapter().getItemCount() == 3);
+        ContactsTestServer.await(() -> rooms.getAdapter().getItemCount() == 3);
         // open rooms by name, the disabled one last; today's booking under its room
         assertEquals("小会议室", text(rooms, 2, R.id.tv_room_name));
         assertEquals(index.getString(R.string.meeting_room_open), text(rooms, 2, R.id.tv_room_action));
@@ -89,13 +82,13 @@ public class RoomIndexActivityTest {
         OrderRoomActivity form = Robolectric.buildActivity(OrderRoomActivity.class, order).setup().get();
         ((EditText) form.findViewById(R.id.et_title)).setText("需求评审");
         form.findViewById(R.id.btn_ok).performClick();
-        await(form::isFinishing);
-        await(() -> text(rooms, 1 - baihua, R.id.tv_room_bookings).endsWith("需求评审"));
+        ContactsTestServer.await(form::isFinishing);
+        ContactsTestServer.await(() -> text(rooms, 1 - baihua, R.id.tv_room_bookings).endsWith("需求评审"));
         assertEquals(View.VISIBLE, rooms.getChildAt(1 - baihua).findViewById(R.id.tv_room_bookings).getVisibility());
 
         // the administrator opens the disabled room
         rooms.getChildAt(2).findViewById(R.id.tv_room_action).performClick();
-        await(() -> text(rooms, 2, R.id.tv_room_action).equals(index.getString(R.string.meeting_room_book)));
+        ContactsTestServer.await(() -> text(rooms, 2, R.id.tv_room_action).equals(index.getString(R.string.meeting_room_book)));
         assertEquals(index.getString(R.string.meeting_room_book), text(rooms, 2, R.id.tv_room_action));
     }
 }

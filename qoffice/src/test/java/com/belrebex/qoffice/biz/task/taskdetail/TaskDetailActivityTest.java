@@ -15,6 +15,7 @@ import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.task.TaskRouter;
 import com.belrebex.uban.AppConfig;
 import com.belrebex.uban.R;
+import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
 
 import stubs.q.QServer;
 
@@ -38,13 +38,6 @@ public class TaskDetailActivityTest {
         // lets ButterKnife's shared click debounce re-enable itself for the next test
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     private static View row(RecyclerView list, int position) {
@@ -70,7 +63,7 @@ public class TaskDetailActivityTest {
         LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
         TaskDetailActivity detail = open(1);
         RecyclerView rows = detail.findViewById(R.id.rv_task_detail);
-        await(() -> rows.getAdapter().getItemCount() == 3);
+        ContactsTestServer.await(() -> rows.getAdapter().getItemCount() == 3);
         View header = row(rows, 0);
         assertEquals("整理季度报告", text(header, R.id.contentEdit));
         assertEquals("30%", text(header, R.id.txt_progress));
@@ -83,7 +76,7 @@ public class TaskDetailActivityTest {
 
         // starring saves the task on the server: a fresh detail shows it starred
         header.findViewById(R.id.ll_star).performClick();
-        await(this::starred);
+        ContactsTestServer.await(this::starred);
         assertTrue(starred());
 
         // a reply goes to the comment screen, addressed to the comment's writer
@@ -97,7 +90,7 @@ public class TaskDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         row(rows, 1).findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
-        await(() -> server.task.comments(1).isEmpty() && rows.getAdapter().getItemCount() == 2);
+        ContactsTestServer.await(() -> server.task.comments(1).isEmpty() && rows.getAdapter().getItemCount() == 2);
         assertEquals(0, server.task.comments(1).size());
         assertEquals(2, rows.getAdapter().getItemViewType(1));
     }

@@ -14,6 +14,7 @@ import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.workbench.newremind.NewRemindDetailActivity;
 import com.belrebex.uban.AppConfig;
 import com.belrebex.uban.R;
+import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,9 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import stubs.q.QServer;
 
@@ -37,13 +38,6 @@ public class SdContainerFragmentTest {
         // lets ButterKnife's shared click debounce re-enable itself for the next test
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     /** The shown row at the position (the list laid out tall enough for all). */
@@ -71,13 +65,13 @@ public class SdContainerFragmentTest {
         View root = tab.getView();
 
         // the user's team arrives after the tab is built: the title popup then lists its members
-        await(() -> tab.getTeamDetail() != null);
+        ContactsTestServer.await(() -> tab.getTeamDetail() != null);
         assertEquals("研发一组", tab.getTeamDetail().getTeamName());
         assertEquals(2, tab.getMode());
 
         // meetings: header, the two coming meetings of the user on their days (the first unread), footer
         RecyclerView meetings = root.findViewById(R.id.srl_meeting).findViewById(R.id.recycler_view);
-        await(() -> meetings.getAdapter().getItemCount() == 4);
+        ContactsTestServer.await(() -> meetings.getAdapter().getItemCount() == 4);
         assertEquals(2, meetings.getAdapter().getItemViewType(0));
         assertEquals("季度总结会", text(row(meetings, 1), R.id.content_tv));
         assertEquals("李娜", text(row(meetings, 1), R.id.sender_tv));
@@ -88,12 +82,12 @@ public class SdContainerFragmentTest {
 
         // reminders: one day with the weekly report
         RecyclerView reminds = root.findViewById(R.id.srl_remind).findViewById(R.id.recycler_view);
-        await(() -> reminds.getAdapter().getItemCount() == 3);
+        ContactsTestServer.await(() -> reminds.getAdapter().getItemCount() == 3);
         assertEquals("提交周报", text(row(reminds, 1), R.id.content_tv));
 
         // notices: a date header, then the notice, and the "load more" row
         RecyclerView notices = root.findViewById(R.id.rv_notice_list);
-        await(() -> notices.getAdapter().getItemCount() == 3);
+        ContactsTestServer.await(() -> notices.getAdapter().getItemCount() == 3);
         assertEquals("办公区搬迁通知", text(row(notices, 1), R.id.tv_title));
 
         // opening the meeting shows its detail and marks it read in the list
@@ -101,7 +95,7 @@ public class SdContainerFragmentTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         NewRemindDetailActivity detail = Robolectric.buildActivity(NewRemindDetailActivity.class, open).setup().get();
         TextView title = detail.findViewById(R.id.tv_title);
-        await(() -> title.getText().length() > 0);
+        ContactsTestServer.await(() -> title.getText().length() > 0);
         assertEquals("季度总结会", title.getText().toString());
         assertEquals("李娜", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,7 +104,7 @@ public class SdContainerFragmentTest {
 
         // the workbench page: today's row
         android.widget.ListView day = root.findViewById(R.id.lv_schedule);
-        await(() -> day.getAdapter().getCount() == 1);
+        ContactsTestServer.await(() -> day.getAdapter().getCount() == 1);
         assertEquals(1, day.getAdapter().getCount());
     }
 
@@ -122,7 +116,7 @@ public class SdContainerFragmentTest {
         com.belrebex.core.AppBaseActivity activity = Robolectric.buildActivity(com.belrebex.core.AppBaseActivity.class).setup().get();
         SdContainerFragment tab = SdContainerFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        await(() -> tab.getTeamDetail() != null);
+        ContactsTestServer.await(() -> tab.getTeamDetail() != null);
 
         // the view menu's first choice is the assistant: the team's 7 days, then the week's notes
         tab.getView().findViewById(R.id.fi_expand).performClick();
@@ -130,7 +124,7 @@ public class SdContainerFragmentTest {
         popup.setAccessible(true);
         ((android.view.ViewGroup) ((android.widget.PopupWindow) popup.get(tab)).getContentView()).getChildAt(0).performClick();
         android.widget.ListView days = tab.getView().findViewById(R.id.lv_schedule);
-        await(() -> days.getAdapter() instanceof com.belrebex.qoffice.biz.workbench.adapter.ScheduleAdapter);
+        ContactsTestServer.await(() -> days.getAdapter() instanceof com.belrebex.qoffice.biz.workbench.adapter.ScheduleAdapter);
         assertEquals(8, days.getAdapter().getCount());
 
         View notes = days.getAdapter().getView(7, null, days);
@@ -140,12 +134,34 @@ public class SdContainerFragmentTest {
                 Robolectric.buildActivity(com.belrebex.qoffice.biz.workbench.teamschedule.CreateScheduleRemarkActivity.class, write).setup().get();
         ((android.widget.EditText) form.findViewById(R.id.et_content)).setText("周五前交周报");
         form.findViewById(R.id.btn_ok).performClick();
-        await(form::isFinishing);
+        ContactsTestServer.await(form::isFinishing);
         tab.onActivityResult(10011, android.app.Activity.RESULT_OK, null);
-        await(() -> ((android.widget.LinearLayout) days.getAdapter().getView(7, null, days).findViewById(R.id.ll_remarks_container))
+        ContactsTestServer.await(() -> ((android.widget.LinearLayout) days.getAdapter().getView(7, null, days).findViewById(R.id.ll_remarks_container))
                 .findViewById(R.id.txt_members) != null);
         View note = days.getAdapter().getView(7, null, days);
         assertEquals("1. 周五前交周报", ((TextView) note.findViewById(R.id.txt_content)).getText().toString());
         assertEquals("张伟、李娜", ((TextView) note.findViewById(R.id.txt_members)).getText().toString());
+    }
+
+    @Test
+    public void aTeamReminderCreatedFromTheAddMenuShowsOnTheTeamsDayPage() throws Exception {
+        server = com.belrebex.qoffice.biz.main.MainActivityTest.login();
+        com.belrebex.qoffice.biz.main.MainActivity main = Robolectric.buildActivity(com.belrebex.qoffice.biz.main.MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_schedule).performClick();
+        ContactsTestServer.await(() -> main.findViewById(R.id.lv_schedule) != null);
+        android.widget.ListView day = main.findViewById(R.id.lv_schedule);
+        ContactsTestServer.await(() -> day.getAdapter() != null && day.getAdapter().getCount() == 1);
+
+        // the user's team is shown; the add menu's third choice is a team reminder
+        main.findViewById(R.id.fab_add).performClick();
+        ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(null, 2, 2);
+        Intent create = shadowOf(main).getNextStartedActivity();
+        com.belrebex.qoffice.biz.workbench.teamschedule.CreateTeamScheduleActivity form = Robolectric.buildActivity(
+                com.belrebex.qoffice.biz.workbench.teamschedule.CreateTeamScheduleActivity.class, create).setup().get();
+        ((android.widget.EditText) form.findViewById(R.id.et_title)).setText("带上合同");
+        form.findViewById(R.id.btn_ok).performClick();
+        ContactsTestServer.await(form::isFinishing);
+        shadowOf(main).receiveResult(create, android.app.Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        ContactsTestServer.await(() -> com.belrebex.qoffice.biz.work.MainFragmentTest.find(day.getAdapter().getView(0, null, day), "带上合同") != null);
     }
 }
