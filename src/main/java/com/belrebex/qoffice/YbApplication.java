@@ -31,7 +31,11 @@ import com.belrebex.qoffice.biz.main.WebLoginManager;
 import com.belrebex.qoffice.biz.setting.DoNotDisturbManager;
 import com.belrebex.qoffice.biz.meetingroom.data.MeetingRoomRepository;
 import com.belrebex.qoffice.common.ConfigManager;
+import com.belrebex.qoffice.common.EncryptManager;
+import com.belrebex.qoffice.common.HomeManager;
+import com.belrebex.qoffice.common.OrgManager;
 import com.belrebex.qoffice.common.PayConfig;
+import com.belrebex.qoffice.common.PublicAccountManager;
 import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.qoffice.biz.workbench.data.TeamScheduleManager;
 import com.belrebex.qoffice.userstatus.UserStatusManager;
@@ -98,6 +102,10 @@ public class YbApplication extends DefaultApplicationLike {
         locator.register(MemberManager.class, new MemberManager());
         locator.register(FriendsManager.class, new FriendsManagerImpl());
         locator.register(DiskService.class, new DiskService());
+        locator.register(HomeManager.class, new HomeManager());
+        locator.register(PublicAccountManager.class, new PublicAccountManager());
+        locator.register(OrgManager.class, new OrgManager());
+        locator.register(EncryptManager.class, new EncryptManager());
         // Registers itself in the router: the base screens ask it whether the user is logged in.
         new PublicContactManager();
     }

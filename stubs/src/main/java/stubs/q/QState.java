@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * The state of Q's replacement back end: users, organisations with departments, members and
@@ -18,6 +19,8 @@ public class QState {
     /** The code of a call made with a version that is no longer the server's. */
     static final int VERSION_CHANGED = 705;
     static final int NOT_FOUND = 404;
+    /** The code of a login whose password is not the user's. */
+    static final int WRONG_PASSWORD = 401;
 
     final JSONObject data;
     /** What the server was asked or made to send: SMS, applications, member requests. */
@@ -61,6 +64,12 @@ public class QState {
                 JSONObject org = org(a.getLongValue(0));
                 if (org == null) return NOT_FOUND;
                 out.add(orgInfo(org, "userVersion", "logo", "address"));
+                return 0;
+            }
+            case "contacts/getOrgKeys": {
+                JSONObject org = org(a.getLongValue(0));
+                if (org == null) return NOT_FOUND;
+                out.add(org.containsKey("keys") ? org.getJSONArray("keys") : new JSONArray());
                 return 0;
             }
             case "contacts/getOrgBaseInfo": {
@@ -172,6 +181,19 @@ public class QState {
                 }
                 out.add(statuses);
                 return 0;
+            }
+            case "imlogin/login": {
+                // a user by mobile and password: his entry and a new session token
+                for (Object o : data.getJSONObject("users").values()) {
+                    JSONObject u = (JSONObject) o;
+                    if (u.getString("mobile").equals(a.getString(0))) {
+                        if (!a.getString(1).equals(data.getJSONObject("passwords").getString(u.getString("uid")))) return WRONG_PASSWORD;
+                        u.put("loggedIn", true);
+                        out.addAll(QServer.list(u, UUID.randomUUID().toString()));
+                        return 0;
+                    }
+                }
+                return NOT_FOUND;
             }
             case "imlogin/modifyName":
                 if (user(uid) == null) return NOT_FOUND;

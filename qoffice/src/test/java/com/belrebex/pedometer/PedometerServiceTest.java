@@ -8,9 +8,9 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.component.util.date.CalendarUtils;
 import com.belrebex.pedometer.data.StepRecordManager;
-import com.belrebex.qoffice.biz.main.MainActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +32,8 @@ public class PedometerServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = MainActivityTest.login();
+        server = QServer.start();
+        LoginTestSupport.login(server);
     }
 
     @After

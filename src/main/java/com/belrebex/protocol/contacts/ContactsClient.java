@@ -6,6 +6,7 @@ import com.belrebex.component.aace.model.MutableLong;
 import com.belrebex.component.aace.model.MutableString;
 import com.belrebex.component.aace.model.SegmentHolder;
 import com.belrebex.protocol.ProtocolClient;
+import com.belrebex.qoffice.biz.contacts.model.OrgKeyVo;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -37,6 +38,11 @@ public class ContactsClient extends ProtocolClient {
         r.fill(2, activeUserVersions, new TypeToken<TreeMap<Long, Long>>() {}.getType());
         r.fill(3, conf, new TypeToken<TreeMap<Long, OrgConfVo>>() {}.getType());
         return r.code;
+    }
+
+    /** The message-encryption keys of an organisation. */
+    public int getOrgKeys(long orgId, ArrayList<OrgKeyVo> keys) {
+        return request("getOrgKeys", orgId).fill(0, keys, new TypeToken<ArrayList<OrgKeyVo>>() {}.getType()).code;
     }
 
     public int getOrgInfo(long orgId, OrgVo orgVo) {

@@ -9,13 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.core.eventbus.EventPushMessage;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationInfo;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationManager;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
-import com.belrebex.qoffice.biz.main.MainActivityTest;
 import com.belrebex.qoffice.biz.work.MessageBoxActivity;
 import com.belrebex.qoffice.common.ServiceLocator;
 
@@ -38,7 +38,8 @@ public class YoubanServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = MainActivityTest.login();
+        server = QServer.start();
+        LoginTestSupport.login(server);
         service = Robolectric.buildService(YoubanService.class).create().startCommand(0, 1);
     }
 

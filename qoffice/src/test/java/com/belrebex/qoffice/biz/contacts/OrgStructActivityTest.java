@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belrebex.core.db.DatabaseManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 import com.belrebex.qoffice.biz.contacts.model.OrgViewItem;
 import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
@@ -51,8 +50,6 @@ public class OrgStructActivityTest {
     @Test
     public void browsesTheOrganisationByDepartmentAndOpensAMember() throws Exception {
         q = new ContactsTestServer();
-        q.contacts.doSync(false);
-        ContactsTestServer.await(() -> DatabaseManager.getInstance().getOrgStorage().queryUserCount(100, true) == 4);
         Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
 
         OrgStructActivity.startActivity(tab, 100, 0, "");

@@ -10,13 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belrebex.core.db.DatabaseManager;
-import com.belrebex.qoffice.biz.contacts.data.IGroupManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
-import com.belrebex.qoffice.biz.contacts.data.impl.GroupManager;
-import com.belrebex.qoffice.biz.im.data.ConversationRecord;
-import com.belrebex.qoffice.biz.im.data.impl.ConversationInfo;
-import com.belrebex.qoffice.biz.im.data.impl.ConversationStore;
 import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
 import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.uban.R;
@@ -27,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatMemberActivityTest {
@@ -48,18 +40,7 @@ public class ChatMemberActivityTest {
     @Test
     public void listsAndSearchesAGroupsMembersAndWhoReadAMessage() throws Exception {
         q = new ContactsTestServer();
-        q.contacts.doSync(false);
-        ContactsTestServer.await(() -> DatabaseManager.getInstance().getOrgStorage().queryUserCount(100, true) == 4);
-        GroupManager groups = new GroupManager();
-        ServiceLocator.getInstance().register(IGroupManager.class, groups);
-        // the IM's conversation list (another part's), empty here
-        ServiceLocator.getInstance().register(ConversationStore.class, new ConversationStore() {
-            public ConversationRecord getConversation(String cid) { return null; }
-            public List<ConversationInfo> getAllConversations() { return new ArrayList<>(); }
-            public void deleteByIds(List<String> cids) { }
-            public void updateAll(List<ConversationInfo> conversations) { }
-        });
-        groups.getGroupsFromNet(true).blockingFirst();
+        ContactsTestServer.await(() -> ServiceLocator.getInstance().getGroupManager().getGroup(500) != null);
 
         ChatMemberActivity screen = open(500, 0);
         TextView title = screen.findViewById(R.id.title);

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belrebex.core.db.DatabaseManager;
 import com.belrebex.qoffice.biz.contacts.OrgStructActivity;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 import com.belrebex.qoffice.biz.friends.data.FriendSource;
@@ -60,8 +59,6 @@ public class PersonDetailActivityTest {
     @Test
     public void showsAMembersOrganisationPageOpensHisDepartmentAndKeepsARemark() throws Exception {
         q = new ContactsTestServer();
-        q.contacts.doSync(false);
-        ContactsTestServer.await(() -> DatabaseManager.getInstance().getOrgStorage().queryUserCount(100, true) == 4);
         Activity org = Robolectric.buildActivity(Activity.class).setup().get();
         PersonDetailActivity.startActivity(org, 100, "李娜", "1002", "", FriendSource.SOURCE_CONTACTS);
         PersonDetailActivity screen = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(org).getNextStartedActivity()).setup().get();

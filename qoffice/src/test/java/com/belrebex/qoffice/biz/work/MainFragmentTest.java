@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.qoffice.biz.main.MainActivity;
-import com.belrebex.qoffice.biz.main.MainActivityTest;
 import com.belrebex.uban.R;
 
 import org.junit.After;
@@ -34,7 +34,8 @@ public class MainFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = MainActivityTest.login();
+        server = QServer.start();
+        LoginTestSupport.login(server);
     }
 
     @After

@@ -7,9 +7,9 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationManager;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
-import com.belrebex.qoffice.biz.main.MainActivityTest;
 import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.uban.R;
 
@@ -28,7 +28,8 @@ public class MessageBoxActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = MainActivityTest.login();
+        server = QServer.start();
+        LoginTestSupport.login(server);
     }
 
     @After

@@ -49,7 +49,6 @@ public class SearchActivityTest {
     @Test
     public void findsMembersOfTheGivenOrganisationAndFriendsAndOpensThem() throws Exception {
         q = new ContactsTestServer();
-        q.contacts.doSync(false);
         ContactsTestServer.await(() -> DatabaseManager.getInstance().getOrgStorage().queryUserCount(100, true) == 4
                 && ContactsSyncNotifier.INSTANCE.getIndexManager().getUsers(100, false).size() == 4);
         Activity org = Robolectric.buildActivity(Activity.class).setup().get();

@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.belrebex.core.db.DatabaseManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
@@ -29,8 +28,6 @@ public class ContactsTabTest {
     @Before
     public void setUp() throws Exception {
         q = new ContactsTestServer();
-        q.contacts.doSync(false);
-        ContactsTestServer.await(() -> DatabaseManager.getInstance().getOrgStorage().queryUserCount(100, true) == 4);
         ContactsTestServer.await(() -> ServiceLocator.getInstance().getFrequentManager().getFrequentUsers().size() == 1);
         LoginDataManager.getInstance().setCurrentOrgId(100L);
     }

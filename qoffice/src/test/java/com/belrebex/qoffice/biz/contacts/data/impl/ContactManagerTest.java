@@ -36,14 +36,13 @@ public class ContactManagerTest {
     }
 
     @Test
-    public void syncStoresTheOrgAndAVersionChangeFetchesOnlyWhatChanged() throws Exception {
+    public void theLoginsSyncStoresTheOrgAndAVersionChangeFetchesOnlyWhatChanged() throws Exception {
         final DbContactManager storage = DatabaseManager.getInstance().getOrgStorage();
-        q.contacts.doSync(false);
-        ContactsTestServer.await(() -> storage.hasUpdateEnd() && storage.queryUserCount(100, true) == 4);
         assertEquals("示例科技", storage.getOrgById(100).name);
         assertEquals(3, storage.queryDepartments(100).size());
+        assertEquals(4, storage.queryUserCount(100, true));
         assertEquals("李娜", storage.queryUser(100, 10).get(0).name);
-        assertEquals(Collections.singletonList("needOrgDepartments 100 null"), q.server.state().log);
+        assertTrue(q.server.state().log.contains("needOrgDepartments 100 null"));
 
         q.server.state().log.clear();
         q.server.state().renameDepartment(100, 11, "市场部");
@@ -57,8 +56,6 @@ public class ContactManagerTest {
 
     @Test
     public void recommendingAnAdminIsRefusedWhereTheOrgHasOne() throws Exception {
-        q.contacts.doSync(false);
-        ContactsTestServer.await(() -> DatabaseManager.getInstance().getOrgStorage().queryUserCount(100, true) == 4);
         assertTrue(q.contacts.recommendAdmin("1002", 100, "能干").blockingGet() instanceof AdminExistException);
         q.server.state().log.clear();
         assertNull(q.contacts.recommendAdmin("2001", 200, "熟悉业务").blockingGet());
@@ -68,8 +65,6 @@ public class ContactManagerTest {
 
     @Test
     public void theUnactivatedAreFoundAndInvitedBySms() throws Exception {
-        q.contacts.doSync(false);
-        ContactsTestServer.await(() -> DatabaseManager.getInstance().getOrgStorage().queryUserCount(100, true) == 4);
         final AtomicReference<Object> answer = new AtomicReference<>();
         DataCallback<Object> callback = new DataCallback<Object>() {
             public void onDataReceived(Object data) { answer.set(data == null ? "sent" : data); }
@@ -83,9 +78,10 @@ public class ContactManagerTest {
         assertEquals("王强", unactivated.get(0).name);
 
         answer.set(null);
+        q.server.state().log.clear();
         q.contacts.sendInstallSms(1001, "来用吧", "13800000003", (DataCallback) callback);
         ContactsTestServer.await(() -> answer.get() != null);
         assertEquals("sent", answer.get());
-        assertEquals(Collections.singletonList("installSms [\"13800000003\"] 来用吧"), q.server.state().log.subList(1, 2));
+        assertEquals(Collections.singletonList("installSms [\"13800000003\"] 来用吧"), q.server.state().log);
     }
 }

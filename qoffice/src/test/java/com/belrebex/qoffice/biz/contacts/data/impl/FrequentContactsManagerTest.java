@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.belrebex.core.db.DatabaseManager;
 import com.belrebex.core.utils.DataCallback;
 
 import org.junit.After;
@@ -23,8 +22,6 @@ public class FrequentContactsManagerTest {
     @Before
     public void setUp() throws Exception {
         q = new ContactsTestServer();
-        q.contacts.doSync(false);
-        ContactsTestServer.await(() -> DatabaseManager.getInstance().getOrgStorage().queryUserCount(100, true) == 4);
     }
 
     @After

@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.belrebex.core.db.DatabaseManager;
 import com.belrebex.core.utils.DataCallback;
-import com.belrebex.qoffice.biz.contacts.data.IGroupManager;
-import com.belrebex.qoffice.biz.im.data.ConversationRecord;
-import com.belrebex.qoffice.biz.im.data.impl.ConversationInfo;
-import com.belrebex.qoffice.biz.im.data.impl.ConversationStore;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
-import com.belrebex.qoffice.common.ServiceLocator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,9 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,17 +52,8 @@ public class GroupManagerTest {
     }
 
     @Test
-    public void theJoinedGroupsAreStoredAndFoundByNameOrMember() throws Exception {
-        GroupManager groups = new GroupManager();
-        ServiceLocator.getInstance().register(IGroupManager.class, groups);
-        // the IM's conversation list (another part's), empty here
-        ServiceLocator.getInstance().register(ConversationStore.class, new ConversationStore() {
-            public ConversationRecord getConversation(String cid) { return null; }
-            public List<ConversationInfo> getAllConversations() { return new ArrayList<>(); }
-            public void deleteByIds(List<String> cids) { }
-            public void updateAll(List<ConversationInfo> conversations) { }
-        });
-        assertEquals(1, groups.getGroupsFromNet(true).blockingFirst().size());
+    public void theJoinedGroupsAreStoredAtTheLoginAndFoundByNameOrMember() throws Exception {
+        ContactsTestServer.await(() -> DatabaseManager.getInstance().getGroupDao().getById(500) != null);
         assertEquals("项目群", DatabaseManager.getInstance().getGroupDao().getById(500).name);
 
         GroupSearchManager search = new GroupSearchManager();

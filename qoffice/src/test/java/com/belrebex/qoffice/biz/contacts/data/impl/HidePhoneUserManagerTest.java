@@ -3,7 +3,6 @@ package com.belrebex.qoffice.biz.contacts.data.impl;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.belrebex.core.db.DatabaseManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,9 +21,7 @@ public class HidePhoneUserManagerTest {
     @Test
     public void mobilesOfTheHiddenDepartmentsAreHiddenButNotTheUsersOwn() throws Exception {
         q = new ContactsTestServer();
-        // the sync keeps the organisation's settings: department 12 hides its members' mobiles
-        q.contacts.doSync(false);
-        ContactsTestServer.await(() -> DatabaseManager.getInstance().getOrgStorage().queryUserCount(100, true) == 4);
+        // the login's sync keeps the organisation's settings: department 12 hides its members' mobiles
         HidePhoneUserManager rule = new HidePhoneUserManager();
         assertTrue(rule.isHidePhoneUser("1004"));
         assertFalse(rule.isHidePhoneUser("1002"));

@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.contacts.data.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.belrebex.core.db.DatabaseManager;
 import com.belrebex.qoffice.biz.contacts.data.DbShareContactManager;
@@ -27,11 +28,10 @@ public class ShareContactManagerTest {
     public void syncStoresTheSharedOrgsMembersForTheSharedSearch() throws Exception {
         q = new ContactsTestServer();
         final DbShareContactManager storage = DatabaseManager.getInstance().getDbShareContactManager();
-        new ShareContactManager().doSync();
         ContactsTestServer.await(() -> storage.hasUpdateEnd() && storage.queryUser(200, 20) != null);
         assertEquals("合作伙伴", storage.getOrgById(200).name);
         assertEquals("陈静", storage.queryUser(200, 20).get(0).name);
-        assertEquals(Collections.singletonList("needShareOrgDeptUsers 200 [20]"), q.server.state().log);
+        assertTrue(q.server.state().log.contains("needShareOrgDeptUsers 200 [20]"));
 
         List<ViewItem> found = new UserSearchManager().searchUserItems(null, Collections.singletonList(200L), true, "cj", 6);
         assertEquals(1, found.size());

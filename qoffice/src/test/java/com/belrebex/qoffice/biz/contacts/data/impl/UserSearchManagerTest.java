@@ -35,8 +35,6 @@ public class UserSearchManagerTest {
     @Test
     public void findsTheSyncedMembersByNamePinyinInitialsAndNumbers() throws Exception {
         q = new ContactsTestServer();
-        q.contacts.doSync(false);
-        ContactsTestServer.await(() -> DatabaseManager.getInstance().getOrgStorage().queryUserCount(100, true) == 4);
         UserSearchManager search = new UserSearchManager();
         List<Long> orgs = Collections.singletonList(100L);
         assertEquals(Arrays.asList("李娜"), names(search.searchUserItems(null, orgs, false, "李", 6)));
@@ -53,7 +51,6 @@ public class UserSearchManagerTest {
     @Test
     public void findsTheSyncedDepartmentsByNameAndPinyin() throws Exception {
         q = new ContactsTestServer();
-        q.contacts.doSync(false);
         ContactsTestServer.await(() -> DatabaseManager.getInstance().getOrgStorage().hasUpdateEnd()
                 && DatabaseManager.getInstance().getOrgStorage().queryDepartments(100) != null);
         DepartmentSearchManager search = new DepartmentSearchManager();

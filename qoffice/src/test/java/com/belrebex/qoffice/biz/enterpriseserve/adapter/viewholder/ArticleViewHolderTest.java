@@ -45,8 +45,7 @@ public class ArticleViewHolderTest {
         ArticleViewHolder holder = new ArticleViewHolder(fragment, view);
         AdvertManager adverts = ServiceLocator.getInstance().getAdvertManager();
 
-        LoginDataManager.getInstance().setCurrentOrgId(100L);
-        adverts.load();
+        // the main screen loaded the current organisation's (100) at the login
         ContactsTestServer.await(() -> adverts.getCustomizeList(9).size() == 2);
         holder.bindData(null);
         assertEquals(View.VISIBLE, view.getVisibility());
