@@ -10,10 +10,9 @@ import com.solnedex.workbench.ui.TApplication;
 import com.solnedex.workbench.ui.util.AppUtil;
 import com.solnedex.workbenck.data.utils.PreferenceUtils;
 
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
-import org.eclipse.paho.client.mqttv3.MqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
-import org.eclipse.paho.client.mqttv3.MqttTopic;
 import org.json.JSONObject;
 
 /**
@@ -37,7 +36,7 @@ public class PushCallback implements MqttCallback {
     }
 
     @Override
-    public void messageArrived(MqttTopic topic, MqttMessage message)
+    public void messageArrived(String topic, MqttMessage message)
             throws Exception {
         // 通知栏(开始)
         TApplication.isNotice = true;
@@ -68,6 +67,6 @@ public class PushCallback implements MqttCallback {
     }
 
     @Override
-    public void deliveryComplete(MqttDeliveryToken token) {
+    public void deliveryComplete(IMqttDeliveryToken token) {
     }
 }

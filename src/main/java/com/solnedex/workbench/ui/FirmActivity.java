@@ -9,7 +9,6 @@ import android.widget.RadioGroup;
 import com.melmemex.tt.tools.ToastUtils;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.business.data.cache.CacheData;
-import com.solnedex.workbench.business.data.pojo.JtmcEntity;
 import com.solnedex.workbench.ui.adapter.FirmAdapter;
 import com.solnedex.workbench.ui.adapter.FirmCursorAdapter;
 import com.solnedex.workbench.ui.adapter.FirmNavAdapter;
@@ -18,8 +17,11 @@ import com.solnedex.workbench.ui.base.BaseToolbar;
 import com.solnedex.workbench.ui.callbacks.OnFirmItemClickListener;
 import com.solnedex.workbench.ui.item.ItemFirmNav;
 import com.solnedex.workbench.ui.view.Sidebar;
+import com.solnedex.workbenck.data.greenDao.db.bean.addressBook.Firm;
+import com.solnedex.workbenck.data.service.AddressBookManager;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Bean;
@@ -75,7 +77,7 @@ public class FirmActivity extends BaseAppCompatActivity implements OnFirmItemCli
     private int currentPosition = POSITION_FIRM;
 
 
-    private ArrayList<JtmcEntity> userFirms = new ArrayList<>();
+    private List<Firm> userFirms = new ArrayList<>();
 
 
     @AfterViews
@@ -135,7 +137,7 @@ public class FirmActivity extends BaseAppCompatActivity implements OnFirmItemCli
     public void initData() {
         switch (currentPosition) {
             case POSITION_FIRM:
-                userFirms = CacheData.firm;
+                userFirms = AddressBookManager.getAllFirm();
                 firmAdapter.setItems(userFirms);
                 break;
             case POSITION_INDIVIDUAL:
@@ -148,7 +150,7 @@ public class FirmActivity extends BaseAppCompatActivity implements OnFirmItemCli
     }
 
     @Override
-    public void onFirmItemClick(String firmName, int firmType, int searchId) {
+    public void onFirmItemClick(String firmName, int firmType, long searchId) {
         switch (firmType) {
             case TYPE_FIRM:
                 firmNavAdapter.addItem(new ItemFirmNav.FirmNav(firmName, firmType, searchId, true));

@@ -7,10 +7,11 @@ import android.widget.RelativeLayout;
 import com.suwoit.sip.android.CodecIns;
 
 /**
- * Audio/video media engine of one call: it holds the call's media settings (ports, remote
- * addresses, codecs, audio processing, video views and camera) and the running state. The native
- * WebRTC voice/video engines that move the media are not part of this build; speaker and mute go
- * to the platform's AudioManager.
+ * Plain stand-in for the native media engine (a device-level engine, not served): the audio/video
+ * media engine of one call. It holds the call's media settings (ports, remote addresses, codecs,
+ * audio processing, video views and camera) and the running state. The native WebRTC voice/video
+ * engines that move the media are not part of this build; speaker and mute go to the platform's
+ * AudioManager.
  */
 public class MediaEngine {
 

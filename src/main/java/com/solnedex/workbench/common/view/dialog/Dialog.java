@@ -66,6 +66,33 @@ public class Dialog extends android.app.Dialog {
         return b;
     }
 
+    /** The size of the dialog's content. */
+    public void layoutParams(int width, int height) {
+        ViewGroup.LayoutParams params = root.getLayoutParams();
+        params.width = width;
+        params.height = height;
+        root.setLayoutParams(params);
+    }
+
+    /** What DialogFragment shows and hands the button clicks to; SimpleDialog.Builder is the one kind. */
+    public abstract static class Builder {
+        boolean cancelable = true;
+
+        public abstract Builder title(CharSequence title);
+
+        public abstract Builder positiveAction(CharSequence text);
+
+        public abstract Builder negativeAction(CharSequence text);
+
+        public abstract Builder contentView(int layoutId);
+
+        public abstract Dialog build(Context context);
+
+        public abstract void onPositiveActionClicked(DialogFragment fragment);
+
+        public abstract void onNegativeActionClicked(DialogFragment fragment);
+    }
+
     @Override
     public void setTitle(CharSequence title) {
         titleView.setText(title);

@@ -3,13 +3,13 @@ package com.solnedex.workbench.common.view.dialog;
 import android.os.Bundle;
 
 /**
- * Shows the dialog of a SimpleDialog.Builder and hands its button clicks back to the builder.
+ * Shows the dialog of a Dialog.Builder and hands its button clicks back to the builder.
  */
 public class DialogFragment extends android.support.v4.app.DialogFragment {
 
-    private SimpleDialog.Builder mBuilder;
+    private Dialog.Builder mBuilder;
 
-    public static DialogFragment newInstance(SimpleDialog.Builder builder) {
+    public static DialogFragment newInstance(Dialog.Builder builder) {
         DialogFragment fragment = new DialogFragment();
         fragment.mBuilder = builder;
         return fragment;

@@ -20,13 +20,12 @@ public class SimpleDialog extends Dialog {
         super(context, style);
     }
 
-    public static class Builder {
+    public static class Builder extends Dialog.Builder {
 
         private final int mStyleId;
         private CharSequence mTitle;
         private CharSequence mMessage;
         private boolean mTitleLine, mActionLine;
-        boolean cancelable = true;
         private boolean mCanceledOnTouchOutside = true;
         private CharSequence mPositive, mNegative;
         private int mPositiveColor;
@@ -35,6 +34,11 @@ public class SimpleDialog extends Dialog {
         private int mChoiceMode = ListView.CHOICE_MODE_NONE;
         private int[] mSelected = new int[0];
         private ListView mList;
+
+        /** With the context's own dialog theme. */
+        public Builder() {
+            this(0);
+        }
 
         public Builder(int styleId) {
             mStyleId = styleId;
