@@ -29,6 +29,11 @@ public class DiskApi extends ProtocolApi {
             case "listFiles": {
                 long orgId = a.getLongValue(0), dir = a.getLongValue(1);
                 int type = a.getIntValue(2);
+                // a folder's id names it: its files are on the folder's disk
+                JSONObject folder = find(dir);
+                if (folder != null) {
+                    orgId = folder.getLongValue("orgId");
+                }
                 JSONArray list = new JSONArray();
                 for (int i = 0; i < files.size(); i++) {
                     JSONObject f = files.getJSONObject(i);
@@ -75,19 +80,26 @@ public class DiskApi extends ProtocolApi {
                 return 0;
             }
             case "rename": {
-                for (int i = 0; i < files.size(); i++) {
-                    JSONObject f = files.getJSONObject(i);
-                    if (f.getLongValue("id") == a.getLongValue(0)) {
-                        f.put("name", a.getString(1));
-                        out.add(f);
-                        return 0;
-                    }
+                JSONObject f = find(a.getLongValue(0));
+                if (f == null) {
+                    return QState.NOT_FOUND;
                 }
-                return QState.NOT_FOUND;
+                f.put("name", a.getString(1));
+                out.add(f);
+                return 0;
             }
             default:
                 return QState.NOT_FOUND;
         }
+    }
+
+    JSONObject find(long id) {
+        for (int i = 0; i < files.size(); i++) {
+            if (files.getJSONObject(i).getLongValue("id") == id) {
+                return files.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     private static boolean onDisk(JSONObject f, long orgId, String uid) {

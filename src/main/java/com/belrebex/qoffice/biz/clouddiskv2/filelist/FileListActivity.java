@@ -55,6 +55,11 @@ public class FileListActivity extends SwipeBackActivity implements TabLayout.OnT
         Intent intent = new Intent(context, FileListActivity.class);
         context.startActivity(intent);
     }
+
+    /** The top of an organisation's disk. */
+    public static void start(Context context, long orgId){
+        context.startActivity(new Intent(context, FileListActivity.class).putExtra("orgId", orgId));
+    }
     
     /**
      * Opens a new instance of this screen on top of the current one. Back returns to the parent

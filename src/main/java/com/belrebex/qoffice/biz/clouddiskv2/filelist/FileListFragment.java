@@ -77,8 +77,8 @@ public class FileListFragment extends MBaseFragment implements AppBaseActivity.A
 
 
     /**
-     * Only "type" is put into the arguments. The "orgId" and "dirId" keys read in onCreate are
-     * absent here, so they come back as 0.
+     * Only "type" is put into the arguments; the disk ("orgId") and the folder ("dirId") come with
+     * the host FileListActivity's intent, 0 when absent.
      */
     public static FileListFragment newInstance(int type) {
         Bundle bundle = new Bundle();
@@ -90,9 +90,9 @@ public class FileListFragment extends MBaseFragment implements AppBaseActivity.A
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        orgId = getArguments().getLong("orgId");
+        orgId = getActivity().getIntent().getLongExtra("orgId", 0);
         type = getArguments().getInt("type");
-        dirId = getArguments().getLong("dirId");
+        dirId = getActivity().getIntent().getLongExtra("dirId", 0);
         // The presenter is built from the arguments before super.onCreate, so it exists before any
         // view is created.
         presenter = new FileListPresenter(this,orgId,type,dirId);

@@ -92,7 +92,7 @@ public class OrgDiskIndexActivity extends SwipeBackActivity {
 
     /**
      * A null or empty list hides the group title. Every row shows a divider except the last, and
-     * every row opens FileListActivity with no group argument.
+     * every row opens the organisation's FileListActivity.
      */
     private void showGroups(final List<GroupVo> groupVos) throws Exception{
         if (CollectionUtils.isNotEmpty(groupVos)) {
@@ -111,7 +111,7 @@ public class OrgDiskIndexActivity extends SwipeBackActivity {
                 item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        FileListActivity.start(OrgDiskIndexActivity.this);
+                        FileListActivity.start(OrgDiskIndexActivity.this, orgId);
                     }
                 });
 
@@ -129,10 +129,10 @@ public class OrgDiskIndexActivity extends SwipeBackActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case com.belrebex.uban.R.id.public_item:
-                FileListActivity.start(this);
+                FileListActivity.start(this, orgId);
                 break;
             case com.belrebex.uban.R.id.share_item:
-                FileListActivity.start(this);
+                FileListActivity.start(this, orgId);
                 break;
             default:
                 break;

@@ -71,4 +71,40 @@ public class DiskIndexActivityTest {
         assertEquals(2, fresh.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void aFolderAndAnOrganisationsDiskOpenTheirOwnFiles() throws Exception {
+        server = QServer.start();
+        AppConfig.BASE_URL = server.url();
+        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
+        DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class).setup().get();
+        index.findViewById(R.id.my_file_item).performClick();
+        FileListActivity top = Robolectric.buildActivity(FileListActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
+        assertEquals("[租赁合同.pdf]", names(open(top, 0)));
+
+        OrgDiskIndexActivity.start(index, 100);
+        OrgDiskIndexActivity org = Robolectric.buildActivity(OrgDiskIndexActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
+        org.findViewById(R.id.public_item).performClick();
+        FileListActivity orgFiles = Robolectric.buildActivity(FileListActivity.class, shadowOf(org).getNextStartedActivity()).setup().get();
+        assertEquals("[制度.pdf]", names(orgFiles));
+    }
+
+    /** Opens the folder in row i of a list and returns the folder's screen. */
+    private static FileListActivity open(FileListActivity list, int i) throws Exception {
+        names(list);
+        ((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(i).performClick();
+        return Robolectric.buildActivity(FileListActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    private static String names(FileListActivity list) throws Exception {
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        await(() -> rows.getAdapter().getItemCount() > 0);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            names.add(((TextView) rows.getChildAt(i).findViewById(R.id.title_tv)).getText().toString());
+        }
+        return names.toString();
+    }
 }
