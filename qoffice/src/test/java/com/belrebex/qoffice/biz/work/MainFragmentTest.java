@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.qoffice.biz.clouddiskv2.index.DiskIndexActivity;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.qoffice.biz.main.MainActivity;
-import com.belrebex.qoffice.biz.main.MainActivityTest;
 import com.belrebex.qoffice.biz.task.list.TaskListActivity;
 import com.belrebex.qoffice.biz.task.taskdetail.TaskDetailActivity;
 import com.belrebex.uban.R;
@@ -35,10 +35,12 @@ import stubs.q.QServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
     private QServer server;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = MainActivityTest.login();
+        server = QServer.start();
+        main = LoginTestSupport.login(server);
     }
 
     @After
@@ -102,8 +104,7 @@ public class MainFragmentTest {
 
     @Test
     public void theWorkTabShowsTheOrganisationsRowsAndCardsFromTheServerAndTheUsersChoiceOfCards() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.prv_work_list);
+        RecyclerView list = main.findViewById(R.id.prv_work_list);
         ContactsTestServer.await(() -> rowTypes(list).size() > 2);
         // user, admin options (1001 administers organisation 100), figures, message box, the
         // approvals card, the app group, the tasks card, hot services, the setting row
@@ -114,7 +115,7 @@ public class MainFragmentTest {
         list.scrollToPosition(8);
         shows(list, 8, "");
         list.findViewHolderForAdapterPosition(8).itemView.performClick();
-        Intent setting = shadowOf(activity).getNextStartedActivity();
+        Intent setting = shadowOf(main).getNextStartedActivity();
         assertEquals(NewWorkSettingActivity.class.getName(), setting.getComponent().getClassName());
         NewWorkSettingActivity settings = Robolectric.buildActivity(NewWorkSettingActivity.class, setting).setup().get();
         RecyclerView cards = settings.findViewById(R.id.recycler_view);
@@ -131,21 +132,21 @@ public class MainFragmentTest {
 
     @Test
     public void anAppTileOpensItsScreen() throws Exception {
-        RecyclerView list = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.prv_work_list);
+        RecyclerView list = main.findViewById(R.id.prv_work_list);
         ContactsTestServer.await(() -> shows(list, 5, "云盘"));
         assertEquals(DiskIndexActivity.class.getName(), opens(list, 5, "云盘"));
     }
 
     @Test
     public void aFigureOpensItsList() throws Exception {
-        RecyclerView list = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.prv_work_list);
+        RecyclerView list = main.findViewById(R.id.prv_work_list);
         ContactsTestServer.await(() -> shows(list, 2, "待处理任务"));
         assertEquals(TaskListActivity.class.getName(), opens(list, 2, "待处理任务"));
     }
 
     @Test
     public void theTaskCardShowsTheUsersUnfinishedTasksAndOpensOne() throws Exception {
-        RecyclerView list = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.prv_work_list);
+        RecyclerView list = main.findViewById(R.id.prv_work_list);
         ContactsTestServer.await(() -> shows(list, 6, "整理季度报告"));
         assertTrue(shows(list, 6, "整理季度报告"));
         tap(list, 6, "整理季度报告");

@@ -145,8 +145,8 @@ public class SdContainerFragmentTest {
 
     @Test
     public void aTeamReminderCreatedFromTheAddMenuShowsOnTheTeamsDayPage() throws Exception {
-        server = com.belrebex.qoffice.biz.main.MainActivityTest.login();
-        com.belrebex.qoffice.biz.main.MainActivity main = Robolectric.buildActivity(com.belrebex.qoffice.biz.main.MainActivity.class).setup().get();
+        server = QServer.start();
+        com.belrebex.qoffice.biz.main.MainActivity main = com.belrebex.qoffice.biz.login.LoginTestSupport.login(server);
         main.findViewById(R.id.tab_schedule).performClick();
         ContactsTestServer.await(() -> main.findViewById(R.id.lv_schedule) != null);
         android.widget.ListView day = main.findViewById(R.id.lv_schedule);
