@@ -211,7 +211,7 @@ public class FirmContactsActivity extends HorizontalScrollController implements 
                                     if (DialogUtil.alertDialog != null) {
                                         DialogUtil.alertDialog.cancel();
                                     }
-                                    Esc();
+                                    Esc(FirmContactsActivity.this);
                                 }
                             });
                         }

@@ -14,9 +14,9 @@ import com.melmemex.tt.tools.DialogUtils;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.ability.utils.UMengUtlis;
 import com.solnedex.workbench.business.BusinessManager;
-import com.solnedex.workbench.business.Config;
 import com.solnedex.workbench.business.data.cache.CacheData;
 import com.solnedex.workbench.network.NetUtil;
+import com.solnedex.workbench.ui.ctrol.HorizontalScrollController;
 import com.solnedex.workbench.ui.base.BaseActivity;
 import com.solnedex.workbench.ui.service.AlarmReceiver;
 import com.solnedex.workbench.ui.util.LogUtil;
@@ -184,7 +184,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
 							mHandler.postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									Esc();
+									HorizontalScrollController.Esc(InfoActivity.this);
 								}
 							}, 10);
 						} catch (Exception e) {
@@ -193,19 +193,6 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
 						}
 					}
 				}, null);
-	}
-
-	/**
-	 * Signs out: forgets the user, marks the program logged out, closes every screen and opens
-	 * the login screen.
-	 */
-	private void Esc() {
-		CacheData.user = null;
-		CacheData.isLogin = false;
-		Config.saveStatus(0);
-		TApplication.getInstance().release();
-		TApplication.getInstance().exit();
-		startActivity(new Intent(this, LoginActivity.class));
 	}
 
 	/**

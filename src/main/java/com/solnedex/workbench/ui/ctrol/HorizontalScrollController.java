@@ -1,5 +1,6 @@
 package com.solnedex.workbench.ui.ctrol;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -27,6 +28,7 @@ import com.solnedex.workbench.ui.TApplication;
 import com.solnedex.workbench.ui.littlec.BackGroundService;
 import com.solnedex.workbench.ui.view.XListView;
 import com.solnedex.workbench.ui.base.AbsListViewHomeBaseActivity;
+import com.littlec.sdk.manager.CMIMHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.solnedex.workbenck.data.common.pojo.JtmcEntity;
 import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
@@ -478,9 +480,10 @@ public abstract class HorizontalScrollController extends AbsListViewHomeBaseActi
     protected DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
     /**
-     * Logs the user out (as the forced-logout dialog does) and opens the login screen.
+     * Logs the user out, the IM and the token too (as the settings' clean-up does), and opens the
+     * login screen.
      */
-    protected void Esc() {
+    public static void Esc(Activity from) {
         try {
             if (CacheData.user != null) {
                 CacheData.user.IMSI = "";
@@ -493,14 +496,17 @@ public abstract class HorizontalScrollController extends AbsListViewHomeBaseActi
         CacheData.user = null;
         CacheData.isLogin = false;
         TApplication.getInstance().release();
+        CMIMHelper.getCmAccountManager().doLogOut();
+        from.stopService(new Intent(from, BackGroundService.class));
+        TokenResponseEntity.resetTokenInstance();
         BackGroundService.isLoad = false;
         TApplication.isBackGroundServiceRunning = false;
         Config.saveStatus(0);
         TApplication.getInstance().exit();
         TApplication.getInstance().initAppKey();
         TApplication.getInstance().initDate();
-        Intent intent = new Intent(this, LoginActivity.class);
+        Intent intent = new Intent(from, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
+        from.startActivity(intent);
     }
 }

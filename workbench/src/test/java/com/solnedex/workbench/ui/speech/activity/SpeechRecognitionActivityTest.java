@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.solnedex.workbench.R;
 
@@ -25,5 +28,14 @@ public class SpeechRecognitionActivityTest {
         RecyclerView messages = activity.findViewById(R.id.rv_speech);
         assertEquals(3, messages.getAdapter().getItemCount());
         assertEquals("初始化语音识别失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pressingSpeakAnimatesAndSaysNoSessionStarted() {
+        SpeechRecognitionActivity activity = Robolectric.setupActivity(SpeechRecognitionActivity.class);
+        long now = SystemClock.uptimeMillis();
+        activity.findViewById(R.id.ib_speak).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_anim).getVisibility());
+        assertEquals("语义理解失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,18 +1,32 @@
 package com.solnedex.workbenck.data.net.request;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
+import com.solnedex.workbench.R;
+import com.solnedex.workbench.ui.LoginActivity;
+import com.solnedex.workbench.ui.MainActivity;
+import com.solnedex.workbench.ui.littlec.BackGroundService;
+import com.solnedex.workbench.ui.littlec.CMContract;
+import com.solnedex.workbench.ui.littlec.CMProvider;
 import com.solnedex.workbenck.data.net.encrypt.DESEncryptUtil;
 import com.solnedex.workbenck.data.net.request.callback.BaseStringCallBack;
 import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
+import stubs.im.ImServer;
 import stubs.w.WServer;
 
 /** Test helpers: W's replacement server, a login as the app makes it, and waiting for answers. */
@@ -33,8 +47,42 @@ public class NetTestSupport {
         }
     }
 
+    private static ImServer im;
+
     public static WServer server() throws Exception {
         return WServer.shared();
+    }
+
+    /** The IM replacement of this class loader, started once; W's IM SDK is pointed at it. */
+    public static ImServer im() throws Exception {
+        if (im == null) {
+            im = ImServer.start();
+        }
+        System.setProperty("littlec.server", im.address());
+        return im;
+    }
+
+    /**
+     * Logs in on the login screen as a user does, with the IM login that it starts (the IM data's
+     * provider registered as the system would from the manifest); returns the main screen.
+     */
+    public static MainActivity appLogin(String tel, String pwd) throws Exception {
+        server();
+        im();
+        BackGroundService.isLoad = false; // a new process: no IM session of an earlier test
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_userName)).setText(tel);
+        ((EditText) login.findViewById(R.id.et_password)).setText(pwd);
+        login.findViewById(R.id.login).performClick();
+        Intent imLogin = await(() -> {
+            Intent started = shadowOf(app).getNextStartedService();
+            return started == null || started.getComponent().getClassName().equals(BackGroundService.class.getName()) ? started : null;
+        });
+        Robolectric.setupContentProvider(CMProvider.class, CMContract.AUTHORITY);
+        Robolectric.buildService(BackGroundService.class, imLogin).create().startCommand(0, 1);
+        await(() -> BackGroundService.isLoad ? true : null);
+        return Robolectric.buildActivity(MainActivity.class, await(() -> shadowOf(login).getNextStartedActivity())).setup().get();
     }
 
     /** Waits (running the main looper) until some entry starts with prefix. */
