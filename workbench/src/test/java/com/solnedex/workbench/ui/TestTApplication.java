@@ -1,6 +1,7 @@
 package com.solnedex.workbench.ui;
 
 import com.facebook.soloader.SoLoader;
+import com.mobile.voip.sdk.api.VoIpManager;
 
 import java.lang.reflect.Field;
 
@@ -10,7 +11,8 @@ import de.greenrobot.event.EventBus;
  * The application that Robolectric builds for the tests: Fresco's native loader cannot start on
  * the JVM, so it is put in test mode first. EventBus's main-thread poster lives across tests and
  * counts itself busy until its message reaches the main looper; a test that ends before that
- * leaves it busy for good, so it is made idle and empty again at each start.
+ * leaves it busy for good, so it is made idle and empty again at each start. VoIpManager's network
+ * monitor, registered on an earlier test's application, is forgotten the same way.
  */
 public class TestTApplication extends TApplication {
     @Override
@@ -22,6 +24,7 @@ public class TestTApplication extends TApplication {
             Object queue = field(poster.getClass(), "queue").get(poster);
             field(queue.getClass(), "head").set(queue, null);
             field(queue.getClass(), "tail").set(queue, null);
+            field(VoIpManager.class, "mNetworkMonitor").set(VoIpManager.getInstance(), null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
