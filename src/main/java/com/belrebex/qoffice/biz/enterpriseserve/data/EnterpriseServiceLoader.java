@@ -5,6 +5,7 @@ import com.belrebex.protocol.cmmchotactive.HotActivityResponse;
 import com.belrebex.qoffice.biz.advert.data.model.Customize;
 import com.belrebex.qoffice.biz.enterpriseserve.EnterpriseServiceFragment;
 import com.belrebex.qoffice.common.ServiceLocator;
+import com.google.gson.JsonObject;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -12,6 +13,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.Callable;
 
 /**
  * Loads the enterprise service cards' data off the main thread and hands it to the card while
@@ -32,12 +35,21 @@ public class EnterpriseServiceLoader {
 
     /** Hands on the organisation's hot activity, or null when it has none. */
     public void loadHotActivity(long orgId, Consumer<HotActivityResponse> callback) {
-        Observable.fromCallable(() -> new HotActivityResponse[]{CmmcHotActiveClient.get().getHotActivity(orgId)})
+        load(() -> CmmcHotActiveClient.get().getHotActivity(orgId), callback);
+    }
+
+    /** Hands on the tab's sections for the organisation (0: a user with none), or null when the call failed. */
+    public void loadServicePage(long orgId, Consumer<JsonObject> callback) {
+        load(() -> CmmcHotActiveClient.get().getServicePage(orgId), callback);
+    }
+
+    private <T> void load(Callable<T> call, Consumer<T> callback) {
+        Observable.fromCallable(() -> Collections.singletonList(call.call()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (fragment.isAdded()) {
-                        callback.accept(result[0]);
+                        callback.accept(result.get(0));
                     }
                 });
     }
