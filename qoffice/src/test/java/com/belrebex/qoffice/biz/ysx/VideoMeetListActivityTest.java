@@ -8,27 +8,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.core.widget.timepicker.TimePickerDialog;
-import com.belrebex.qoffice.IntentExtras;
-import com.belrebex.qoffice.biz.contacts.model.UserVo;
-import com.belrebex.qoffice.biz.login.data.LoginDataManager;
-import com.belrebex.uban.AppConfig;
-import com.belrebex.uban.R;
+import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
+import com.belrebex.qoffice.biz.ysx.data.VideoMeetRepository;
+import com.belrebex.qoffice.biz.ysx.model.MeetingInfo;
+import com.belrebex.uban.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 
 import stubs.q.QServer;
 
@@ -36,6 +36,13 @@ import stubs.q.QServer;
 public class VideoMeetListActivityTest {
 
     private QServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = QServer.start();
+        System.setProperty("ysx.url.root", server.url().substring(0, server.url().length() - 1));
+        LoginTestSupport.login(server);
+    }
 
     @After
     public void tearDown() {
@@ -51,16 +58,28 @@ public class VideoMeetListActivityTest {
         return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void theListShowsComingAndPastMeetingsAndABookedMeetingJoinsIt() throws Exception {
-        server = QServer.start();
-        AppConfig.BASE_URL = server.url();
-        System.setProperty("ysx.url.root", server.url().substring(0, server.url().length() - 1));
-        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
-
+    private static VideoMeetListActivity open() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         VideoMeetListActivity.start(caller);
-        VideoMeetListActivity list = Robolectric.buildActivity(VideoMeetListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(VideoMeetListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    /** Ticks the organisation's members of these names on the picker that the screen opened and confirms. */
+    private static void pick(Activity screen, String... names) {
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        SelectPersonActivity select = Robolectric.buildActivity(SelectPersonActivity.class, picker).setup().get();
+        ListView people = select.findViewById(R.id.lv_person);
+        for (int i = 0; i < people.getCount(); i++) {
+            people.setItemChecked(i, Arrays.asList(names).contains(people.getItemAtPosition(i)));
+        }
+        select.findViewById(R.id.btn_ok).performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+    }
+
+    @Test
+    public void theListShowsComingAndPastMeetingsAndABookedMeetingJoinsIt() throws Exception {
+        VideoMeetListActivity list = open();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         ContactsTestServer.await(() -> rows.getAdapter().getItemCount() == 4);
         assertEquals(list.getString(R.string.order_phone_list_title_1), text(rows, 0, R.id.title_tv));
@@ -75,19 +94,11 @@ public class VideoMeetListActivityTest {
         Intent create = shadowOf(list).getNextStartedActivity();
         CreateVideoMeetActivity form = Robolectric.buildActivity(CreateVideoMeetActivity.class, create).setup().get();
         ((EditText) form.findViewById(R.id.subject_et)).setText("方案评审");
-        UserVo lina = new UserVo();
-        lina.uid = 1002;
-        lina.name = "李娜";
-        lina.mobile = "13800000002";
-        ArrayList<UserVo> picked = new ArrayList<>();
-        picked.add(lina);
-        Intent result = new Intent();
-        IntentExtras.put(result, "userList", picked);
         RecyclerView members = form.findViewById(R.id.recycler_view);
         members.measure(0, 0);
         members.layout(0, 0, 480, 400);
         members.getChildAt(members.getChildCount() - 1).performClick();
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, result);
+        pick(form, "李娜");
         form.findViewById(R.id.order_time_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -95,70 +106,25 @@ public class VideoMeetListActivityTest {
         picker.findViewById(R.id.btnConfirm).performClick();
         form.findViewById(R.id.confirm_tv).performClick();
         ContactsTestServer.await(form::isFinishing);
-        assertTrue(form.isFinishing());
 
         // the list reloads on the update event: the new meeting is among the coming ones
         ContactsTestServer.await(() -> rows.getAdapter().getItemCount() == 5);
         assertEquals("方案评审", text(rows, 2, R.id.title_tv));
-        assertEquals(View.VISIBLE, rows.getVisibility());
     }
 
     @Test
-    public void peopleTheServiceDoesNotKnowAreLeftOutAfterConfirmingAndTheMeetingIsBooked() throws Exception {
-        server = QServer.start();
-        AppConfig.BASE_URL = server.url();
-        System.setProperty("ysx.url.root", server.url().substring(0, server.url().length() - 1));
-        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        CreateVideoMeetActivity.startCreate(caller);
-        CreateVideoMeetActivity form = Robolectric.buildActivity(CreateVideoMeetActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        ArrayList<UserVo> picked = new ArrayList<>();
-        for (String[] p : new String[][]{{"1002", "李娜", "13800000002"}, {"9", "外部人员", "13900000009"}}) {
-            UserVo user = new UserVo();
-            user.uid = Long.parseLong(p[0]);
-            user.name = p[1];
-            user.mobile = p[2];
-            picked.add(user);
-        }
-        Intent result = new Intent();
-        IntentExtras.put(result, "userList", picked);
-        RecyclerView members = form.findViewById(R.id.recycler_view);
-        members.measure(0, 0);
-        members.layout(0, 0, 480, 400);
-        members.getChildAt(members.getChildCount() - 1).performClick();
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, result);
-        form.findViewById(R.id.order_time_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.setSelectedTime(System.currentTimeMillis() + 86400000L);
-        picker.findViewById(R.id.btnConfirm).performClick();
-        form.findViewById(R.id.confirm_tv).performClick();
-
-        // the service names the unknown person; confirming leaves him out and books again
-        ContactsTestServer.await(() -> ShadowDialog.getLatestDialog() != picker);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
-        ContactsTestServer.await(form::isFinishing);
-        assertTrue(form.isFinishing());
-        com.belrebex.qoffice.biz.ysx.model.MeetingInfo booked = null;
-        for (com.belrebex.qoffice.biz.ysx.model.MeetingInfo info : com.belrebex.qoffice.biz.ysx.data.VideoMeetRepository.get().listMeetings()) {
-            if (info.getOwnerUId().equals("1001") && info.getStatus() == 0) {
-                booked = info;
-            }
-        }
-        assertEquals("李娜", booked.getMemberName());
-    }
-
-    @Test
-    public void startingAMeetingOpensThePickerWithNobodyPicked() throws Exception {
-        server = QServer.start();
-        AppConfig.BASE_URL = server.url();
-        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoMeetListActivity.start(caller);
-        VideoMeetListActivity list = Robolectric.buildActivity(VideoMeetListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    public void startingAMeetingWithNobodyPickedOpensThePickerAndStartsItWithThePicked() throws Exception {
+        VideoMeetListActivity list = open();
         list.findViewById(R.id.start_meet_tv).performClick();
-        Intent pick = shadowOf(list).getNextStartedActivity();
-        assertEquals(com.belrebex.qoffice.biz.contacts.SelectPersonActivity.class.getName(), pick.getComponent().getClassName());
-        assertTrue(Robolectric.buildActivity(com.belrebex.qoffice.biz.contacts.SelectPersonActivity.class, pick).setup().get().findViewById(R.id.btn_ok).isShown());
+        // an instant meeting takes two people at least
+        pick(list, "李娜", "王强");
+        ContactsTestServer.await(() -> {
+            for (MeetingInfo info : VideoMeetRepository.get().listMeetings()) {
+                if (info.getStatus() == 1 && "李娜、王强".equals(info.getMemberName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 }

@@ -11,10 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belrebex.qoffice.biz.contacts.model.AdminInfo;
-import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.qoffice.biz.meetingroom.OrderRoomActivity;
-import com.belrebex.uban.AppConfig;
 import com.belrebex.uban.R;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 
@@ -23,12 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.List;
 
 import stubs.q.QServer;
 
@@ -53,14 +46,8 @@ public class RoomIndexActivityTest {
     @Test
     public void anAdministratorSeesTodaysRoomsBooksOneAndOpensTheDisabledOne() throws Exception {
         server = QServer.start();
-        AppConfig.BASE_URL = server.url();
-        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
-        AdminInfo admin = new AdminInfo();
-        admin.uid = "1001";
-        admin.name = "张伟";
-        Map<String, List<AdminInfo>> admins = new HashMap<>();
-        admins.put("100", Collections.singletonList(admin));
-        LoginDataManager.getInstance().setAdminInfoMap(admins);
+        // 1001 administers organisation 100: the contacts sync after the login says so
+        LoginTestSupport.login(server);
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         RoomIndexActivity.start(caller, 100);

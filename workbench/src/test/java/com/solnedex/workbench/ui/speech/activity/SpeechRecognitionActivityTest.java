@@ -1,6 +1,8 @@
 package com.solnedex.workbench.ui.speech.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,6 +10,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.solnedex.workbench.R;
 
@@ -15,27 +18,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
 
-/** The voice assistant opens with its greeting and help; the speech engine stand-in reports that no engine is here. */
+/** The voice assistant opens with its greeting and help; its help button shows and hides the examples. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechRecognitionActivityTest {
 
     @Test
-    public void greetsAndReportsThatNoEngineIsHere() {
+    public void greetsAndTheHelpButtonShowsAndHidesTheExamples() {
         SpeechRecognitionActivity activity = Robolectric.setupActivity(SpeechRecognitionActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView messages = activity.findViewById(R.id.rv_speech);
         assertEquals(3, messages.getAdapter().getItemCount());
-        assertEquals("初始化语音识别失败", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.iv_help).performClick();
+        PopupWindow help = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(help.isShowing());
+        activity.findViewById(R.id.iv_help).performClick();
+        assertFalse(help.isShowing());
     }
 
     @Test
-    public void pressingSpeakAnimatesAndSaysNoSessionStarted() {
+    public void theListeningAnimationShowsWhileSpeakIsHeld() {
         SpeechRecognitionActivity activity = Robolectric.setupActivity(SpeechRecognitionActivity.class);
+        View speak = activity.findViewById(R.id.ib_speak);
         long now = SystemClock.uptimeMillis();
-        activity.findViewById(R.id.ib_speak).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        speak.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_anim).getVisibility());
-        assertEquals("语义理解失败", ShadowToast.getTextOfLatestToast());
+        speak.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_anim).getVisibility());
     }
 }
