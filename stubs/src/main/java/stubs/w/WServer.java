@@ -121,6 +121,7 @@ public class WServer {
         AppApi.register(server);
         AttendanceApi.register(server);
         SignApi.register(server);
+        MmsApi.register(server);
         server.http.start();
         return server;
     }
@@ -139,6 +140,8 @@ public class WServer {
             for (String key : new String[]{"JThost", "GRdhost", "JMeetingUrl", "WCHost", "NoticeTurl", "RemindUrl"}) {
                 System.setProperty("env." + key, url + "/");
             }
+            System.setProperty("env.mms_proxy_host", "127.0.0.1");
+            System.setProperty("env.mms_proxy_port", String.valueOf(shared.port()));
         }
         return shared;
     }

@@ -26,15 +26,19 @@ import java.util.Map;
  */
 public class ContactUtil {
 
-    /** Contacts written back to the phone by the running restore. */
+    /** The phone's contacts: counted when the whole book is read, raised by each restored entry. */
     public static int CONTACTCOUNT = 0;
 
     /**
      * The phone's contacts with their numbers (selection on the phone rows, e.g. "contact_id=5";
-     * null for all), one Contact each.
+     * null for all, which also counts them), one Contact each.
      */
     public static ArrayList<Contact> getIndividualContactList(Context context, String selection) {
-        return query(context, selection, null);
+        ArrayList<Contact> contacts = query(context, selection, null);
+        if (selection == null) {
+            CONTACTCOUNT = contacts.size();
+        }
+        return contacts;
     }
 
     /**

@@ -167,7 +167,7 @@ public class IndividualManager {
       if (obj != null) {
          // An empty phone list flattens to "[]" (length 2), so it never counts as a phone match
          // here and the full-text comparison below decides instead.
-         String p = obj.optJSONArray("phones").toString().replace("-", "").replace(" ", "");
+         String p = obj.optJSONObject("basic").optJSONArray("phones").toString().replace("-", "").replace(" ", "");
          if (p.length() > 3 && p.indexOf(phone_str) > -1) {
             return true;
          } else {

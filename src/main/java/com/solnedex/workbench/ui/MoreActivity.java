@@ -89,6 +89,8 @@ public class MoreActivity extends HomeBaseAppComptActivity implements XxbdAccess
         //初始化MoreActivity的Toolbar
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
+        // The layout's dual-SIM row is the more page's; here the SIM screen is reached from the settings.
+        findViewById(R.id.set_sk).setVisibility(View.GONE);
     }
 
     @Override

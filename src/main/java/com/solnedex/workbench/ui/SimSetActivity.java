@@ -119,7 +119,7 @@ public class SimSetActivity extends BaseActivity implements View.OnClickListener
                         // untrimmed.
                         if (!content.trim().equals("")) {
                             PreferenceUtils.getInstance(SimSetActivity.this).putString("CARD_1_NAME", content);
-                            card_1_name = content;
+                            card_1_name = TApplication.sim1 = content;
                             name_sim1.setText(card_1_name);
                         }
                         // Refreshes the call and message labels, which show the card name when
@@ -129,7 +129,7 @@ public class SimSetActivity extends BaseActivity implements View.OnClickListener
                     case 1:
                         if (!content.trim().equals("")) {
                             PreferenceUtils.getInstance(SimSetActivity.this).putString("CARD_2_NAME", content);
-                            card_2_name = content;
+                            card_2_name = TApplication.sim2 = content;
                             name_sim2.setText(card_2_name);
                         }
                         onUiUpdate();

@@ -12,6 +12,7 @@ import com.solnedex.android.mms.pdu.PduParser;
 import com.solnedex.android.mms.pdu.PduPart;
 import com.solnedex.android.mms.pdu.RetrieveConf;
 import com.solnedex.workbench.ui.util.NotificationUtil;
+import com.solnedex.workbenck.data.utils.PropertiesUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -159,8 +160,8 @@ public class MmsBroadcast extends BroadcastReceiver {
 	 * download the content_location file
 	 */
 	private byte[] download(String url) {
-		String mmsProxy = "10.0.0.172";
-		int mmsProt = 9201;
+		String mmsProxy = PropertiesUtil.getProperties("mms_proxy_host");
+		int mmsProt = Integer.parseInt(PropertiesUtil.getProperties("mms_proxy_port"));
 		String HDR_VALUE_ACCEPT_LANGUAGE = "";
 		try {
 			HttpHost httpHost = new HttpHost(mmsProxy, mmsProt);

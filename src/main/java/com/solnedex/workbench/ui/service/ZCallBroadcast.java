@@ -106,6 +106,9 @@ public class ZCallBroadcast extends BroadcastReceiver implements
 	}
 
 	private void showLayerPlus(Context context, String number) {
+		if (!Config.getDbIsremind()) {
+			return;
+		}
 		if (TextUtils.isEmpty(number)) {
 			Log.d(TAG, "number为null");
 		} else {
@@ -141,7 +144,8 @@ public class ZCallBroadcast extends BroadcastReceiver implements
 							.setListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									TApplication.removeFloatLayer();
+									// a ringing call with the SMS reply on is rejected and answered (0); else the card closes (8)
+									onFloatViewClick(ZCallBroadcast.this.context, incomingFlag && Config.isSms ? 0 : 8, null);
 								}
 							});
 					TApplication.showFloatLayer();

@@ -1,26 +1,34 @@
 package com.solnedex.workbench.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
 import com.solnedex.workbench.R;
-import com.solnedex.workbench.business.Config;
+import com.solnedex.workbench.module.smsmms.ui.ComposeMessageActivityTest;
+import com.solnedex.workbench.ui.service.ZCallBroadcast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallRemindActivityTest {
 
     @Test
-    public void savesTheReplyForRejectedCalls() throws Exception {
+    public void ringingColleagueIsRejectedWithTheSavedReply() throws Exception {
         FirmContactsActivityTest.loginAndSync("13800000001");
         CallRemindActivity activity = Robolectric.buildActivity(CallRemindActivity.class).setup().get();
         ((ToggleButton) activity.findViewById(R.id.tg_call_remind)).setChecked(true);
@@ -31,7 +39,17 @@ public class CallRemindActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.confirm).performClick();
 
-        assertTrue(Config.isSms);
-        assertEquals("开会中，稍后回电", Config.smsContent);
+        // a colleague calls a phone that sends SMS; the caller card's button rejects the call and sends the reply
+        new ComposeMessageActivityTest().phoneSendsSms();
+        TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra("incoming_number", "13800000002");
+        new ZCallBroadcast().onReceive(RuntimeEnvironment.getApplication(), ringing);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        TApplication.floatView.findViewById(R.id.bt_close).performClick();
+
+        assertEquals("13800000002", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals("开会中，稍后回电", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        TApplication.removeFloatLayer();
     }
 }
