@@ -39,6 +39,7 @@ public class ComposeMessageActivityTest {
                         : method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null);
         binder.attachInterface(sms, ISms.class.getName());
         ShadowServiceManager.addBinderService("isms", ISms.class, sms);
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams(); // nothing sent yet in this test
     }
 
     @Test
