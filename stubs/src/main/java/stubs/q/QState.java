@@ -292,12 +292,13 @@ public class QState {
             case "orgjoinapply/recommend":
                 log.add("recommend " + a.get(0) + " " + a.get(1));
                 return org(a.getLongValue(0)) == null ? NOT_FOUND : 0;
-            case "userstoragecenter/checkUserMobile":
-                for (Object id : a.getJSONArray(0)) {
-                    JSONObject u = user(String.valueOf(id));
-                    if (u != null && a.getString(1).equals(u.getString("mobile"))) return 0;
+            case "userstoragecenter/checkUserMobile": { // orgIds, token, caller's mobile, uid, mobile, remark
+                JSONObject u = user(a.getString(3));
+                for (Object orgId : a.getJSONArray(0)) {
+                    if (u != null && a.getString(4).equals(u.getString("mobile")) && myOrgs(a.getString(3)).contains(org(((Number) orgId).longValue()))) return 0;
                 }
                 return NOT_FOUND;
+            }
             case "userstoragecenter/setPersonalSetting":
                 data.getJSONObject("settings").put(uid, a.getJSONObject(0));
                 out.add(new JSONObject());

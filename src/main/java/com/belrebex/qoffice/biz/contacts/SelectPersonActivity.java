@@ -8,12 +8,16 @@ import android.support.v4.app.Fragment;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.belrebex.component.util.ToastUtils;
 import com.belrebex.core.AppBaseActivity;
 import com.belrebex.core.db.DatabaseManager;
+import com.belrebex.core.utils.ErrorCodeUtil;
+import com.belrebex.core.utils.RxSchedulers;
 import com.belrebex.qoffice.IntentExtras;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.uban.R;
 
 import java.util.ArrayList;
@@ -27,6 +31,8 @@ import java.util.Map;
  * back as the extra "userList" (ArrayList of UserVo). type and from tell the caller's use.
  */
 public class SelectPersonActivity extends AppBaseActivity {
+    /** The contacts tab's 添加, which awaits no answer: the picked people become frequent contacts here. */
+    static final int FROM_FREQUENT = 19;
 
     protected final List<UserVo> users = new ArrayList<>();
     private int maxCount;
@@ -104,6 +110,14 @@ public class SelectPersonActivity extends AppBaseActivity {
             if (picked.size() < minCount || picked.size() > maxCount) {
                 toast(getString(R.string.select_person_count, minCount, maxCount));
                 return;
+            }
+            if (getIntent().getIntExtra("from", 0) == FROM_FREQUENT) {
+                List<String> uids = new ArrayList<>();
+                for (UserVo user : picked) {
+                    uids.add(String.valueOf(user.uid));
+                }
+                ServiceLocator.getInstance().getFrequentManager().addFrequentUsers(uids).observeOn(RxSchedulers.mainThread())
+                        .subscribe(() -> {}, e -> ErrorCodeUtil.handleError(e, (code, message) -> ToastUtils.show(getApplicationContext(), message)));
             }
             Intent data = new Intent();
             IntentExtras.put(data, "userList", picked);

@@ -67,9 +67,9 @@ public class PersonDetailActivityTest {
         PersonDetailActivity screen = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(org).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = screen.findViewById(R.id.recycleview);
-        assertEquals("[企业=示例科技, 电子邮箱=lina@corp.example, 部门=研发部, 职务=工程师, 办公电话=02100000002, 短号=60002, remark=]", rows(list).toString());
+        assertEquals("[企业=示例科技, 办公手机=13800000002, 电子邮箱=lina@corp.example, 部门=研发部, 职务=工程师, 办公电话=02100000002, 短号=60002, remark=]", rows(list).toString());
 
-        list.getChildAt(3).findViewById(R.id.phone_number).performClick();
+        list.getChildAt(4).findViewById(R.id.phone_number).performClick();
         Intent dept = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrgStructActivity.class.getName(), dept.getComponent().getClassName());
         assertEquals(10, dept.getLongExtra("departmentId", 0));

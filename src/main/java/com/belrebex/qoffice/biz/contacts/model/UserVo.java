@@ -40,6 +40,9 @@ public class UserVo implements Serializable, Parcelable, Comparable<UserVo> {
     public String workPhone;
     public String fax;
     public String virtualCode;
+    /** A person's detail shows these: the group virtual network (virtualCode) and the office mobile (the mobile, masked where hidden). */
+    public String virtualCellPhone;
+    public String homePhone;
     /** A second fixed phone and short number, where the organisation gives them. */
     public String workPhone2;
     public String shortNum2;
@@ -65,14 +68,14 @@ public class UserVo implements Serializable, Parcelable, Comparable<UserVo> {
         name = user.getName();
         pinyin = user.getPinyin();
         nickname = user.getNickname();
-        mobile = user.getMobile();
+        mobile = homePhone = user.getMobile();
         mainPhone = user.getMainPhone();
         email = user.getEmail();
         title = user.getJobTitle();
         shortNum = user.getShortNum();
         workPhone = user.getWorkPhone();
         fax = user.getWorkFax();
-        virtualCode = user.getVirtualCode();
+        virtualCode = virtualCellPhone = user.getVirtualCode();
         avatar = user.getAvatar();
         deptOrder = user.getDeptOrder();
         version = user.getVersion();
@@ -93,14 +96,14 @@ public class UserVo implements Serializable, Parcelable, Comparable<UserVo> {
         name = user.getName();
         pinyin = user.getPinyin();
         nickname = user.getNickname();
-        mobile = user.getMobile();
+        mobile = homePhone = user.getMobile();
         mainPhone = user.getMainPhone();
         email = user.getEmail();
         title = user.getJobTitle();
         shortNum = user.getShortNum();
         workPhone = user.getWorkPhone();
         fax = user.getWorkFax();
-        virtualCode = user.getVirtualCode();
+        virtualCode = virtualCellPhone = user.getVirtualCode();
         avatar = user.getAvatar();
         deptOrder = user.getDeptOrder();
         version = user.getVersion();
@@ -121,14 +124,14 @@ public class UserVo implements Serializable, Parcelable, Comparable<UserVo> {
         name = user.getName();
         pinyin = PinyinMatcher.toPinyin(name);
         nickname = user.getNickname();
-        mobile = user.getMobile();
+        mobile = homePhone = user.getMobile();
         mainPhone = user.getMainPhone();
         email = user.getEmail();
         title = user.getTitle();
         shortNum = user.getShortNum();
         workPhone = user.getWorkPhone();
         fax = user.getWorkFax();
-        virtualCode = user.getVirtualCode();
+        virtualCode = virtualCellPhone = user.getVirtualCode();
         deptOrder = user.getDeptOrder();
         active = user.isActive();
         departmentIds = new ArrayList<>();

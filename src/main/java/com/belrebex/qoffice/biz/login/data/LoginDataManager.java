@@ -192,8 +192,8 @@ public class LoginDataManager {
         return me == null || me.avatar == null ? "" : me.avatar;
     }
 
-    /** Whether the user may see this person's mobile number (see the hidden-phone rule). */
+    /** Whether the user may see this person's mobile number: checked with the server, or not hidden by the hidden-phone rule. */
     public boolean isPhoneVisible(String uid) {
-        return !new HidePhoneUserManager().isHidePhoneUser(uid);
+        return PreferenceUtil.getInstance().contains("CHECK_PHONE_" + uid) || !new HidePhoneUserManager().isHidePhoneUser(uid);
     }
 }

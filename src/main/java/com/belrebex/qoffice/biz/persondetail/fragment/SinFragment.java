@@ -109,6 +109,7 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
         // appended after the rows it builds. Both fill the same list that the adapter already
         // holds.
         buildElements();
+        updatePhoneDisplay();
         loadRemarks();
     }
 
@@ -198,14 +199,14 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
                 // position. For example, virtual numbers "A", "A", "B" give two rows.
                 for (int i = 0; i < users.size(); i++) {
                     UserVo user = users.get(i);
-                    if (!StringUtils.isEmpty(user.virtualCode)) {
-                        if (!dataSet.contains(user.virtualCode)) {
+                    if (!StringUtils.isEmpty(user.virtualCellPhone)) {
+                        if (!dataSet.contains(user.virtualCellPhone)) {
                             elements.add(new SinRecycleElem(getString(R.string.virtual_cell_phone),
-                                user.virtualCode,
+                                user.virtualCellPhone,
                                 0,
                                 1,
                                 1));
-                            dataSet.add(user.virtualCode);
+                            dataSet.add(user.virtualCellPhone);
                         }
                     }
                 }
@@ -213,14 +214,14 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
                 dataSet.clear();
                 for (int i = 0; i < users.size(); i++) {
                     UserVo user = users.get(i);
-                    if (!StringUtils.isEmpty(user.mainPhone)) {
-                        if (!dataSet.contains(user.mainPhone)) {
+                    if (!StringUtils.isEmpty(user.homePhone)) {
+                        if (!dataSet.contains(user.homePhone)) {
                             elements.add(new SinRecycleElem(getString(R.string.work_mobile2),
-                                user.mainPhone,
+                                user.homePhone,
                                 0,
                                 1,
                                 0));
-                            dataSet.add(user.mainPhone);
+                            dataSet.add(user.homePhone);
                         }
                     }
                 }
