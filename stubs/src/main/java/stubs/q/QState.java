@@ -7,7 +7,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The state of Q's replacement back end: users, organisations with departments, members and
@@ -22,6 +24,8 @@ public class QState {
     final JSONObject data;
     /** What the server was asked or made to send: SMS, applications, member requests. */
     public final List<String> log = new ArrayList<>();
+    /** The users logged in on the web too. */
+    final Set<String> webLogins = new HashSet<>();
 
     QState(JSONObject data) {
         this.data = data;
@@ -31,6 +35,11 @@ public class QState {
         try (InputStream in = QState.class.getResourceAsStream("/stubs/q/seed.json")) {
             return new QState(JSON.parseObject(QServer.read(in)));
         }
+    }
+
+    /** The user logs in on the web (the web client is not part of this server). */
+    public synchronized void webLogin(String uid) {
+        webLogins.add(uid);
     }
 
     /** Changes a department's name, which gives it and its organisation new versions. */
@@ -173,6 +182,12 @@ public class QState {
                 out.add(statuses);
                 return 0;
             }
+            case "imlogin/getWebLogin":
+                out.add(webLogins.contains(uid));
+                return 0;
+            case "imlogin/webLogout":
+                webLogins.remove(uid);
+                return 0;
             case "imlogin/modifyName":
                 if (user(uid) == null) return NOT_FOUND;
                 user(uid).put("name", a.getString(1));
@@ -262,6 +277,19 @@ public class QState {
                 JSONObject map = new JSONObject();
                 for (Object id : a.getJSONArray(0)) map.put(String.valueOf(id), admins(((Number) id).longValue()));
                 out.add(map);
+                return 0;
+            }
+            case "orgadmin/createOrg": { // the caller's own team: its only member and administrator
+                long id = 1;
+                for (Object o : data.getJSONArray("orgs")) id = Math.max(id, ((JSONObject) o).getLongValue("id") + 1);
+                JSONObject org = JSON.parseObject("{version: 1, userVersion: 1, activeVersion: 1, directVersion: 1, conf: {hideMobileDepts: []}, departments: []}");
+                org.put("id", id);
+                org.put("name", a.getString(0));
+                org.put("members", JSON.parseArray("[{uid: \"" + uid + "\", departmentId: 0, active: true}]"));
+                data.getJSONArray("orgs").add(org);
+                admins(id).add(JSON.parseObject("{roles: [1], deptIds: []}").fluentPut("uid", uid).fluentPut("username", user(uid).getString("name"))
+                        .fluentPut("mobile", user(uid).getString("mobile")).fluentPut("createUser", uid));
+                out.add(id);
                 return 0;
             }
             case "orgadmin/delOrgAdminRole": {

@@ -24,6 +24,15 @@ public class IMLoginClient extends ProtocolClient {
         });
     }
 
+    /** Whether the caller is logged in on the web too; null when the server cannot be reached. */
+    public Boolean getWebLogin() {
+        return request("getWebLogin").get(0, Boolean.class);
+    }
+
+    public int webLogout() {
+        return request("webLogout").code;
+    }
+
     public void async_modifyName(final String uid, final String name, final ModifyNameCallback callback) {
         async(() -> callback.process(request("modifyName", uid, name).code));
     }

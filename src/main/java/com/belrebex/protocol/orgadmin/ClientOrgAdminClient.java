@@ -27,6 +27,11 @@ public class ClientOrgAdminClient extends ProtocolClient {
                 .fill(0, admins, new TypeToken<TreeMap<Long, ArrayList<AdminCacheInfo>>>() {}.getType()).code;
     }
 
+    /** Creates an organisation of this name with the caller as its administrator; its id. */
+    public long createOrg(String name) throws Exception {
+        return check(request("createOrg", name)).get(0, Long.class);
+    }
+
     public int delOrgAdminRole(long orgId, ArrayList<String> uids, int role) {
         return request("delOrgAdminRole", orgId, uids, role).code;
     }

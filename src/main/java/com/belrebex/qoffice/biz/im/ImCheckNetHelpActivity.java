@@ -3,7 +3,6 @@ package com.belrebex.qoffice.biz.im;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.belrebex.core.AppBaseActivity;
 import com.belrebex.uban.R;
@@ -18,10 +17,13 @@ public class ImCheckNetHelpActivity extends AppBaseActivity {
     }
 
     @Override
+    public int provideLayout() {
+        return R.layout.activity_net_help;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView text = new TextView(this);
-        text.setText(R.string.net_check_help);
-        setContentView(text);
+        initBack();
     }
 }

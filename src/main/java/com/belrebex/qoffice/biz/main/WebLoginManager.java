@@ -1,6 +1,8 @@
 package com.belrebex.qoffice.biz.main;
 
+import com.belrebex.component.task.runner.TaskRunner;
 import com.belrebex.core.eventbus.EventWebLogin;
+import com.belrebex.protocol.imlogin.IMLoginClient;
 
 import de.greenrobot.event.EventBus;
 
@@ -21,7 +23,19 @@ public class WebLoginManager {
         EventBus.getDefault().post(new EventWebLogin());
     }
 
+    /** Reads the state from the server (at each contacts sync); kept when the server cannot say. */
+    public void refresh() {
+        Boolean web = IMLoginClient.get().getWebLogin();
+        if (web != null) {
+            setLoggedIn(web);
+        }
+    }
+
     public void logout() {
-        setLoggedIn(false);
+        TaskRunner.runInBackground(() -> {
+            if (IMLoginClient.get().webLogout() == 0) {
+                setLoggedIn(false);
+            }
+        });
     }
 }

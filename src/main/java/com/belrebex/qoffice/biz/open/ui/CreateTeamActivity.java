@@ -3,14 +3,23 @@ package com.belrebex.qoffice.biz.open.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
+import android.text.TextUtils;
+import android.widget.EditText;
 
 import com.belrebex.core.AppBaseActivity;
+import com.belrebex.core.eventbus.CreateTeamEvent;
+import com.belrebex.core.exception.ExceptionMessageUtil;
+import com.belrebex.core.utils.RxSchedulers;
+import com.belrebex.protocol.orgadmin.ClientOrgAdminClient;
+import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.uban.R;
 
+import de.greenrobot.event.EventBus;
+import io.reactivex.Observable;
+
 /**
- * The entry to creating a team (an enterprise of one's own). Creating one is the enterprise
- * opening service's work, which this program does not hold: the screen says so.
+ * Creates a team (an organisation of one's own) by its name, with the user as its administrator;
+ * once the contacts sync has loaded it, the work tab shows it.
  */
 public class CreateTeamActivity extends AppBaseActivity {
 
@@ -19,10 +28,28 @@ public class CreateTeamActivity extends AppBaseActivity {
     }
 
     @Override
+    public int provideLayout() {
+        return R.layout.activity_create_team;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView text = new TextView(this);
-        text.setText(R.string.work_create_team_tips);
-        setContentView(text);
+        initBack();
+        EditText name = findViewById(R.id.et_name);
+        findViewById(R.id.btn_ok).setOnClickListener(v -> {
+            String text = name.getText().toString().trim();
+            if (TextUtils.isEmpty(text)) {
+                return;
+            }
+            mCompositeSubscription.add(Observable.fromCallable(() -> {
+                ClientOrgAdminClient.get().createOrg(text);
+                ServiceLocator.getInstance().getContactManager().doSync(false);
+                return true;
+            }).compose(RxSchedulers.applySchedulers()).subscribe(ok -> {
+                EventBus.getDefault().post(new CreateTeamEvent());
+                finish();
+            }, e -> showError(ExceptionMessageUtil.getMessage(this, (Exception) e))));
+        });
     }
 }

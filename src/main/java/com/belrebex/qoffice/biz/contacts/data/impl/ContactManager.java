@@ -160,6 +160,7 @@ public class ContactManager implements IContactManager {
         //check是否有新数据
         checkNew(force, treeMap);
         LogUtil.info("sync_contacts", "checkNew end");
+        ServiceLocator.getInstance().getWebLoginManager().refresh();
 
         //从网络获取的organization进行比对
         delUnExistOrg(treeMap);
