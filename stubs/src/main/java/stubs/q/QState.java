@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * The state of Q's replacement back end: users, organisations with departments, members and
@@ -20,6 +21,8 @@ public class QState {
     /** The code of a call made with a version that is no longer the server's. */
     static final int VERSION_CHANGED = 705;
     static final int NOT_FOUND = 404;
+    /** The code of a login whose password is not the user's. */
+    static final int WRONG_PASSWORD = 401;
 
     final JSONObject data;
     /** What the server was asked or made to send: SMS, applications, member requests. */
@@ -70,6 +73,12 @@ public class QState {
                 JSONObject org = org(a.getLongValue(0));
                 if (org == null) return NOT_FOUND;
                 out.add(orgInfo(org, "userVersion", "logo", "address"));
+                return 0;
+            }
+            case "contacts/getOrgKeys": {
+                JSONObject org = org(a.getLongValue(0));
+                if (org == null) return NOT_FOUND;
+                out.add(org.containsKey("keys") ? org.getJSONArray("keys") : new JSONArray());
                 return 0;
             }
             case "contacts/getOrgBaseInfo": {
@@ -188,6 +197,19 @@ public class QState {
             case "imlogin/webLogout":
                 webLogins.remove(uid);
                 return 0;
+            case "imlogin/login": {
+                // a user by mobile and password: his entry and a new session token
+                for (Object o : data.getJSONObject("users").values()) {
+                    JSONObject u = (JSONObject) o;
+                    if (u.getString("mobile").equals(a.getString(0))) {
+                        if (!a.getString(1).equals(data.getJSONObject("passwords").getString(u.getString("uid")))) return WRONG_PASSWORD;
+                        u.put("loggedIn", true);
+                        out.addAll(QServer.list(u, UUID.randomUUID().toString()));
+                        return 0;
+                    }
+                }
+                return NOT_FOUND;
+            }
             case "imlogin/modifyName":
                 if (user(uid) == null) return NOT_FOUND;
                 user(uid).put("name", a.getString(1));
