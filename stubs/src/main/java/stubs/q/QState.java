@@ -411,7 +411,7 @@ public class QState {
         return f;
     }
 
-    private JSONObject org(long orgId) {
+    JSONObject org(long orgId) {
         return find(data.getJSONArray("orgs"), "id", orgId);
     }
 

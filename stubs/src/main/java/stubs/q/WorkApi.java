@@ -8,7 +8,8 @@ import java.util.List;
 /**
  * Replacement of the work tab's back end (part of Q's replacement server), under /protocol/work/:
  * each organisation's work layout (figures, data cards, app groups, admin options), the figures'
- * numbers, the data cards' content and each user's choice of cards, seeded from stubs/q/work.json.
+ * numbers, the data cards' content and each user's choice of cards, seeded from stubs/q/work.json
+ * (its "default" for the organisations created later).
  * The user's role comes from the organisation's administrators in QState.
  */
 public class WorkApi extends ProtocolApi {
@@ -105,8 +106,10 @@ public class WorkApi extends ProtocolApi {
         }
     }
 
+    /** An organisation created since the seed (a new team) has the default layout. */
     private JSONObject org(long orgId) {
-        return orgs.getJSONObject(String.valueOf(orgId));
+        JSONObject org = orgs.getJSONObject(String.valueOf(orgId));
+        return org != null || state.org(orgId) == null ? org : orgs.getJSONObject("default");
     }
 
     private JSONArray cards(long orgId, String uid) {

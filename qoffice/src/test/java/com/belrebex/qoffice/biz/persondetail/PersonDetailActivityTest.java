@@ -86,4 +86,27 @@ public class PersonDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(rows(again.findViewById(R.id.recycleview)).contains("remark=项目负责人"));
     }
+
+    @Test
+    public void aMobileHiddenByHisDepartmentShowsMaskedUntilTheServerChecksIt() throws Exception {
+        q = new ContactsTestServer();
+        Activity org = Robolectric.buildActivity(Activity.class).setup().get();
+        // 赵敏 is in 设计组, whose mobiles 示例科技 hides
+        PersonDetailActivity.startActivity(org, 100, "赵敏", "1004", "", FriendSource.SOURCE_CONTACTS);
+        PersonDetailActivity screen = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(org).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.findViewById(R.id.recycleview);
+        assertEquals("办公手机=138****0004", rows(list).get(1));
+        View reveal = list.getChildAt(1).findViewById(R.id.showphone);
+        assertEquals(View.VISIBLE, reveal.getVisibility());
+
+        reveal.performClick();
+        ContactsTestServer.await(() -> rows(screen.findViewById(R.id.recycleview)).contains("办公手机=13800000004"));
+        RecyclerView shown = screen.findViewById(R.id.recycleview);
+        assertEquals(View.GONE, shown.getChildAt(1).findViewById(R.id.showphone).getVisibility());
+        // the check is remembered: the mobile shows at once next time
+        PersonDetailActivity again = Robolectric.buildActivity(PersonDetailActivity.class, screen.getIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("办公手机=13800000004", rows(again.findViewById(R.id.recycleview)).get(1));
+    }
 }

@@ -60,7 +60,7 @@ public class MainFragmentTest {
     }
 
     /** Whether the list shows the text once its row is scrolled into view. */
-    static boolean shows(RecyclerView list, int position, String text) {
+    public static boolean shows(RecyclerView list, int position, String text) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);

@@ -1,13 +1,17 @@
 package com.belrebex.qoffice.biz.main.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
+import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
+import com.belrebex.qoffice.biz.contacts.data.IFrequentContactsManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
@@ -29,7 +33,6 @@ public class ContactsTabTest {
     public void setUp() throws Exception {
         q = new ContactsTestServer();
         ContactsTestServer.await(() -> ServiceLocator.getInstance().getFrequentManager().getFrequentUsers().size() == 1);
-        LoginDataManager.getInstance().setCurrentOrgId(100L);
     }
 
     @After
@@ -57,4 +60,25 @@ public class ContactsTabTest {
         activity.getSupportFragmentManager().beginTransaction().add(reopened, "again").commitNow();
         assertEquals(View.GONE, reopened.getView().findViewById(R.id.user_recycler_view).getVisibility());
     }
+
+    @Test
+    public void addMakesThePeoplePickedFrequentContacts() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.tab_contacts).performClick();
+        RecyclerView frequent = activity.findViewById(R.id.user_recycler_view);
+        frequent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        frequent.layout(0, 0, 1080, 400);
+        // 李娜, then "add"
+        frequent.findViewHolderForAdapterPosition(1).itemView.performClick();
+        SelectPersonActivity select = Robolectric.buildActivity(SelectPersonActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView people = select.findViewById(R.id.lv_person);
+        for (int i = 0; i < people.getCount(); i++) {
+            people.setItemChecked(i, people.isItemChecked(i) || "王强".equals(people.getItemAtPosition(i)) || "赵敏".equals(people.getItemAtPosition(i)));
+        }
+        select.findViewById(R.id.btn_ok).performClick();
+        ContactsTestServer.await(() -> frequent.getAdapter().getItemCount() == 5);
+        IFrequentContactsManager manager = ServiceLocator.getInstance().getFrequentManager();
+        assertTrue(manager.isFrequent("1002") && manager.isFrequent("1003") && manager.isFrequent("1004"));
+    }
 }
+
