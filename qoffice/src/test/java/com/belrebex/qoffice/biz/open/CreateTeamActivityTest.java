@@ -39,9 +39,9 @@ public class CreateTeamActivityTest {
 
     @Test
     public void aUserOfNoOrganisationCreatesATeamWhichHeAdministersOnTheWorkTab() throws Exception {
-        // 刘洋 belongs to no organisation: the work tab is his personal page
+        // 孙丽 belongs to no organisation: the work tab is his personal page
         LoginActivity login = LoginTestSupport.openLogin(server);
-        ((EditText) login.findViewById(R.id.et_mobile)).setText("13700000001");
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("13900000002");
         ((EditText) login.findViewById(R.id.et_password)).setText(LoginTestSupport.PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
         ContactsTestServer.await(() -> shadowOf(login).peekNextStartedActivity() != null);
@@ -57,6 +57,6 @@ public class CreateTeamActivityTest {
         assertEquals("新团队", LoginDataManager.getInstance().getCurrentOrgName());
         RecyclerView work = main.findViewById(R.id.prv_work_list);
         ContactsTestServer.await(() -> work.getVisibility() == View.VISIBLE && MainFragmentTest.shows(work, 0, "企业管理员"));
-        assertTrue(MainFragmentTest.shows(work, 0, "刘洋"));
+        assertTrue(MainFragmentTest.shows(work, 0, "孙丽"));
     }
 }
