@@ -8,26 +8,26 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.ui.adapter.AppListAdapter;
 import com.solnedex.workbench.ui.littlec.bean.AppWorkEntity;
 import com.solnedex.workbenck.data.net.request.NetTestSupport;
-import com.solnedex.workbenck.data.utils.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 
-/** The app centre (Work tab, 更多): the server's Android apps in three kinds, and adding one. */
+/** The app centre (Work tab, 更多): the server's Android apps in three kinds; an added one joins the work grid. */
 @RunWith(RobolectricTestRunner.class)
 public class AppCenterActivityTest {
 
@@ -50,10 +50,23 @@ public class AppCenterActivityTest {
         return names;
     }
 
+    private static String tile(RecyclerView tiles, int index) {
+        return ((TextView) tiles.getChildAt(index).findViewById(R.id.iv_i_app_center_text)).getText().toString();
+    }
+
     @Test
-    public void listsTheServersAppsByKindAndAddsOne() throws Exception {
-        AppCenterActivity_ activity = Robolectric.buildActivity(AppCenterActivity_.class,
-                new Intent(RuntimeEnvironment.getApplication(), AppCenterActivity_.class)).setup().get();
+    public void moreListsTheServersAppsByKindAndAnAddedOneShowsInTheWorkGrid() throws Exception {
+        ActivityController<WorkActivity_> work = Robolectric.buildActivity(WorkActivity_.class).setup();
+        RecyclerView tiles = work.get().findViewById(R.id.rcv_app);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 480, 1600);
+        int more = tiles.getAdapter().getItemCount() - 1;
+        assertEquals("更多", tile(tiles, more));
+        tiles.getChildAt(more).findViewById(R.id.i_app_center_layout).performClick();
+        Intent opened = shadowOf(work.get()).getNextStartedActivity();
+        assertEquals(AppCenterActivity_.class.getName(), opened.getComponent().getClassName());
+
+        AppCenterActivity_ activity = Robolectric.buildActivity(AppCenterActivity_.class, opened).setup().get();
         assertEquals("办公", activity.tab_nav.getTabAt(1).getText().toString());
         final RecyclerView web = activity.fragmentWeb.getView().findViewById(R.id.rcv_app_list);
         final RecyclerView office = activity.fragmentOffice.getView().findViewById(R.id.rcv_app_list);
@@ -62,12 +75,16 @@ public class AppCenterActivityTest {
         assertEquals("[移动考勤]", names((AppListAdapter) web.getAdapter()).toString());
         assertEquals("[请示审批, 工作日志]", names((AppListAdapter) office.getAdapter()).toString());
 
-        web.measure(0, 0);
-        web.layout(0, 0, 480, 800);
-        Button add = web.getChildAt(0).findViewById(R.id.btn_app_add_or_del);
+        office.measure(0, 0);
+        office.layout(0, 0, 480, 800);
+        Button add = office.getChildAt(1).findViewById(R.id.btn_app_add_or_del);
         assertEquals("添加", add.getText().toString());
         add.performClick();
-        String installed = PreferenceUtils.getInstance(activity).getString(WorkActivity.INSTALLED_APP_LIST, "[]");
-        assertTrue(installed, installed.contains("移动考勤"));
+
+        // back on the work tab, the app stands before 更多
+        work.pause().resume();
+        await(() -> tiles.getAdapter().getItemCount() == more + 2);
+        tiles.layout(0, 0, 480, 1600);
+        assertEquals("工作日志", tile(tiles, more));
     }
 }

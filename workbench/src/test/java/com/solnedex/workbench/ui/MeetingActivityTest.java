@@ -9,13 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.solnedex.workbench.R;
-import com.solnedex.workbench.business.Config;
-import com.solnedex.workbench.business.data.cache.CacheData;
 import com.solnedex.workbench.business.data.db.MyDBHelperTest;
 import com.solnedex.workbenck.data.common.pojo.Contact;
-import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-
-import stubs.w.WServer;
 
 /** 电话会议: the people picked on the contact picker come back, and the meeting is started on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,14 +37,8 @@ public class MeetingActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        WServer server = WServer.shared();
         MyDBHelperTest.resetHelper();
-        String tel = "13800000001";
-        TokenResponseEntity.setTokenInstance(JSON.parseObject(server.issueToken(server.user(tel)).toJSONString(), TokenResponseEntity.class));
-        TokenResponseEntity.setUserName(tel);
-        CacheData.user = contact(1001, "张伟", tel);
-        CacheData.user.SFYDYH = "1";
-        Config.saveStatus(2);
+        NetTestSupport.login("13800000001", "123456");
     }
 
     @Test

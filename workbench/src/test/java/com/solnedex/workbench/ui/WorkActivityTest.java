@@ -10,9 +10,8 @@ import android.widget.TextView;
 
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.attendance.activity.AttendanceActivity;
-import com.solnedex.workbench.business.Config;
 import com.solnedex.workbench.business.data.db.MyDBHelperTest;
-import com.solnedex.workbench.ui.xxbd.DingTesting;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +25,7 @@ public class WorkActivityTest {
     @Test
     public void showsTheTilesAndOpensAttendance() throws Exception {
         MyDBHelperTest.resetHelper();
-        DingTesting.signIn("13800000002");
-        Config.saveStatus(2);
+        NetTestSupport.login("13800000002", "123456");
         WorkActivity_ activity = Robolectric.setupActivity(WorkActivity_.class);
         RecyclerView tiles = activity.findViewById(R.id.rcv_app);
         tiles.measure(0, 0);

@@ -4,38 +4,59 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Switch;
+import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.attendance.manager.AttendanceMgr;
-import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import stubs.w.WServer;
 
-/** 移动考勤: connected to the office Wi-Fi of the rules, a clock-in is recorded and listed. */
+/** 移动考勤: a clock-in by the office Wi-Fi or by position is recorded and listed; the reminder alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceActivityTest {
 
-    @Before
-    public void logIn() throws Exception {
-        WServer server = WServer.shared();
-        TokenResponseEntity.setTokenInstance(JSON.parseObject(server.issueToken(server.user("13800000004")).toJSONString(), TokenResponseEntity.class));
+    /** Android's Geocoder: every position lies at 湖南省长沙市示例路1号. */
+    @Implements(Geocoder.class)
+    public static class ShadowHereGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAdminArea("湖南省");
+            address.setLocality("长沙市");
+            address.setAddressLine(0, "湖南省长沙市示例路1号");
+            return Collections.singletonList(address);
+        }
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
@@ -48,6 +69,7 @@ public class AttendanceActivityTest {
 
     @Test
     public void clocksInThroughTheOfficeWifi() throws Exception {
+        NetTestSupport.login("13800000004", "123456");
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSSID("Workbench-Office");
         WifiManager wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
@@ -60,5 +82,50 @@ public class AttendanceActivityTest {
         activity.findViewById(R.id.btn_attendance_sign_in).performClick();
         await(() -> records.getAdapter().getItemCount() == 1);
         assertEquals("打卡成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(shadows = ShadowHereGeocoder.class)
+    public void clocksInByPositionWithTheGeocodersAddress() throws Exception {
+        NetTestSupport.login("13800000003", "123456");
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(28.1901);
+        here.setLongitude(112.9801);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        AttendanceActivity activity = Robolectric.setupActivity(AttendanceActivity.class);
+        final RecyclerView records = activity.findViewById(R.id.rv_attendance_records);
+        await(() -> "示例路1号".equals(((TextView) activity.findViewById(R.id.tv_attendance_address)).getText().toString()));
+        int before = records.getAdapter().getItemCount();
+        activity.findViewById(R.id.btn_attendance_sign_in).performClick();
+        await(() -> records.getAdapter().getItemCount() == before + 1);
+        assertEquals("打卡成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reminderAlarmShowsTheAlertOnAWorkday() throws Exception {
+        // the firm's rules (set by its administrator) take today as a workday
+        JSONArray days = WServer.shared().part("attendance").getJSONObject("rules").getJSONObject("1")
+                .getJSONObject("time").getJSONArray("time_details");
+        JSONObject today = new JSONObject();
+        today.put("week_day", Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
+        today.put("begin", "09:00");
+        today.put("end", "18:00");
+        days.add(today);
+        try {
+            NetTestSupport.login("13800000002", "123456");
+            Robolectric.setupActivity(AttendanceActivity.class);
+            AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+            await(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
+            ((Switch) Robolectric.setupActivity(WarmingSetActivity.class).findViewById(R.id.switch_signin_set_notify)).setChecked(true);
+
+            shadowOf(alarms).getNextScheduledAlarm().operation.send();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(AlarmAlertActivty.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            days.remove(today);
+        }
     }
 }

@@ -10,7 +10,7 @@ import com.solnedex.workbench.ui.TApplication;
 import com.solnedex.workbench.ui.db.ContactDaoHelper;
 import com.solnedex.workbench.ui.db.FoldersDaoHelper;
 import com.solnedex.workbench.ui.db.MailMessageDaoHelper;
-import com.solnedex.workbenck.data.config.ApplicationConfig;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 import com.solnedex.workbenck.data.greenDao.db.helper.AddressBookHelper;
 
 import org.junit.rules.ExternalResource;
@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Test helper: a GreenMail IMAP/SMTP server on 127.0.0.1 (free ports) that the account's
- * imap./smtp. + domain names are routed to, and the mail database opened as after W's login.
+ * imap./smtp. + domain names are routed to, and the mail database opened by W's login.
  */
 public class MailServerRule extends ExternalResource {
     public static final String DOMAIN = "chinamobile.com";
@@ -46,7 +46,7 @@ public class MailServerRule extends ExternalResource {
         Field instance = AddressBookHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        ApplicationConfig.init(TApplication.context);
+        NetTestSupport.login("13800000001", "123456");
         FoldersDaoHelper.getInstance().release();
         MailMessageDaoHelper.getInstance().release();
         ContactDaoHelper.getInstance().release();

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,8 +24,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.business.data.cache.CacheData;
 import com.solnedex.workbench.business.data.db.MyDBHelperTest;
-import com.solnedex.workbench.net.MeetingBusinessManager;
-import com.solnedex.workbenck.data.common.pojo.Contact;
 import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.junit.After;
@@ -36,8 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.w.WServer;
@@ -53,14 +50,9 @@ public class MeetingAssistantTest {
     public void setUp() throws Exception {
         server = WServer.shared();
         NetTestSupport.login(TEL, "123456");
-        CacheData.user = new Contact();
-        CacheData.user.XM = "李娜";
-        // as MettingAssistant does: the caller's meetings, the first one current
-        final List<Integer> codes = new ArrayList<>();
-        MeetingBusinessManager.getMeetingList(0, TEL, (requestCode, responseCode, msg) -> codes.add(responseCode));
-        await(() -> !codes.isEmpty());
-        assertEquals(2452, (int) codes.get(0));
-        CacheData.meeting = CacheData.meetings.get(0);
+        // 会议助理 loads the caller's meetings, the first one current
+        GridView tiles = Robolectric.setupActivity(MettingAssistant.class).findViewById(R.id.main_grid);
+        await(() -> tiles.getAdapter() != null);
     }
 
     /** The meeting tables went to this user's database: the next test opens its own. */

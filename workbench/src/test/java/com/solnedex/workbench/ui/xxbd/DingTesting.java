@@ -10,10 +10,9 @@ import android.view.View;
 import android.widget.CursorAdapter;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.solnedex.workbench.business.data.cache.CacheData;
 import com.solnedex.workbench.ui.xxbd.net.NetRequest;
-import com.solnedex.workbenck.data.common.pojo.Contact;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -28,22 +27,13 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Call;
-import stubs.w.WServer;
 
 /** Test helper: ding messages against W's back-end replacement, signed in as a seeded user. */
 public class DingTesting {
 
-    /** Signs in as the seeded user with this phone number: the token and user that login leaves. */
+    /** Signs in as the seeded user with this phone number, through the login screen. */
     public static void signIn(String chm) throws Exception {
-        WServer server = WServer.shared();
-        TokenResponseEntity.setTokenInstance(JSON.parseObject(server.issueToken(server.user(chm)).toJSONString(), TokenResponseEntity.class));
-        TokenResponseEntity.setUserName(chm);
-        Contact user = new Contact();
-        user.ID = server.user(chm).getLongValue("ID");
-        user.JTID = server.user(chm).getIntValue("JTID");
-        user.XM = server.user(chm).getString("XM");
-        user.CHM = chm;
-        CacheData.user = user;
+        NetTestSupport.login(chm, "123456");
     }
 
     /**

@@ -11,17 +11,12 @@ import android.widget.TextView;
 
 import com.google.zxing.client.android.CaptureActivity;
 import com.solnedex.workbench.R;
-import com.solnedex.workbench.net.MainBusinessManager;
 import com.solnedex.workbenck.data.net.request.NetTestSupport;
-import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The attendance of the work tab (ServerAgent's attendance calls): rule shown, a scanned code signs in. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +29,6 @@ public class AttendanceActivityTest {
     @Test
     public void scannedCodeSignsInAndTheScreenShowsIt() throws Exception {
         NetTestSupport.login("13800000002", "123456");
-        List<Integer> answers = new CopyOnWriteArrayList<>();
-        MainBusinessManager.getLoginUserInfo(0, TokenResponseEntity.getTokenInstance().getUser_id(), "13800000002",
-                (requestCode, responseCode, msg) -> answers.add(responseCode), true);
-        await(() -> answers.contains(2452) ? true : null);
 
         AttendanceActivity attendance = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
         await(() -> text(attendance, R.id.kq_time_desc).startsWith("上班时间：09:00") ? true : null);

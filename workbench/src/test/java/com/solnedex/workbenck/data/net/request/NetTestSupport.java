@@ -2,11 +2,19 @@ package com.solnedex.workbenck.data.net.request;
 
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSON;
-import com.solnedex.workbenck.data.net.encrypt.DESEncryptUtil;
-import com.solnedex.workbenck.data.net.request.callback.BaseStringCallBack;
-import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.solnedex.workbench.R;
+import com.solnedex.workbench.ui.LoginActivity;
+import com.solnedex.workbench.ui.littlec.BackGroundService;
+import com.solnedex.workbenck.data.net.request.callback.BaseStringCallBack;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -15,7 +23,7 @@ import java.util.function.Supplier;
 
 import stubs.w.WServer;
 
-/** Test helpers: W's replacement server, a login as the app makes it, and waiting for answers. */
+/** Test helpers: W's replacement server, a login through the login screen, and waiting for answers. */
 public class NetTestSupport {
 
     /** Collects what a BaseStringCallBack reports as "code:text". */
@@ -68,14 +76,23 @@ public class NetTestSupport {
         return false;
     }
 
-    /** Logs in as the app does: DES-encoded credentials; token and plain credentials stored. */
+    /**
+     * Logs in as a user does: the number and password typed on LoginActivity and 登录 pressed; done
+     * when the login hands over to the IM login service (or, with the IM already in, the main
+     * screen): token, user info and firm contacts are in.
+     */
     public static void login(String tel, String pwd) throws Exception {
         server();
-        Recorder recorder = new Recorder();
-        NetRequest.getOauthInfo(DESEncryptUtil.encode(tel), DESEncryptUtil.encode(pwd), recorder);
-        await(recorder.results, "2452:");
-        TokenResponseEntity.setTokenInstance(JSON.parseObject(recorder.results.get(0).substring(5), TokenResponseEntity.class));
-        TokenResponseEntity.setUserName(tel);
-        TokenResponseEntity.setPassword(pwd);
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_userName)).setText(tel);
+        ((EditText) login.findViewById(R.id.et_password)).setText(pwd);
+        login.findViewById(R.id.login).performClick();
+        await(() -> {
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                if (service.getComponent().getClassName().equals(BackGroundService.class.getName())) return service;
+            }
+            return shadowOf(app).getNextStartedActivity();
+        });
     }
 }
