@@ -98,9 +98,10 @@ public class AttendanceApi {
             case "/statistics/group":
                 return team(firm, dayOrToday(p.get("day")));
             case "/statistics/stateList": {
+                // W knows the people of its statistics by their IMSI
                 JSONArray ids = new JSONArray();
                 for (String member : members(firm)) {
-                    if (String.valueOf(dayState(firm, member, dayOrToday(p.get("day")))).equals(p.get("state"))) ids.add(member);
+                    if (String.valueOf(dayState(firm, member, dayOrToday(p.get("day")))).equals(p.get("state"))) ids.add(server.userById(Long.parseLong(member)).getString("IMSI"));
                 }
                 JSONObject answer = new JSONObject(true);
                 answer.put("user_ids", ids);

@@ -116,11 +116,20 @@ public class CoreApi {
                 group.add(firm);
             }
         }
+        // China Mobile's number segments: only their users may start a phone meeting
+        model.put("SFYDYH", call.user.getString("CHM").matches("1(3[4-9]|47|5[0-27-9]|78|8[2-478]|98)\\d{8}") ? "1" : "0");
+        String hyzl = "0";
+        for (Object o : server.part("meeting").getJSONArray("persons")) {
+            if (((JSONObject) o).getString("CHM").equals(call.user.getString("CHM"))) {
+                hyzl = "1";
+            }
+        }
         JSONObject data = new JSONObject(true);
         data.put("model", model);
-        data.put("JTTXL", "1");
-        data.put("SFXSCHM", "1");
-        data.put("HYZL", "0");
+        // in a firm's directory; its number shown unless hidden (YCBZ); a member of a meeting
+        data.put("JTTXL", group.isEmpty() ? "0" : "1");
+        data.put("SFXSCHM", "1".equals(call.user.getString("YCBZ")) ? "0" : "1");
+        data.put("HYZL", hyzl);
         data.put("group", group);
         return WServer.ok(data);
     }

@@ -121,6 +121,7 @@ public class WServer {
         AppApi.register(server);
         AttendanceApi.register(server);
         SignApi.register(server);
+        PageApi.register(server);
         server.http.start();
         return server;
     }

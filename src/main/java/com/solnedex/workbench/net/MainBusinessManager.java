@@ -9,11 +9,13 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.solnedex.workbench.attendance.manager.AttendanceMgr;
 import com.solnedex.workbench.business.BusinessManager;
 import com.solnedex.workbench.business.Config;
 import com.solnedex.workbench.business.ServerAgent;
 import com.solnedex.workbench.business.data.cache.CacheData;
 import com.solnedex.workbench.business.data.db.MyDBHelper;
+import com.solnedex.workbench.main.manager.AccountManager;
 import com.solnedex.workbench.module.smsmms.transaction.DataUtil;
 import com.solnedex.workbench.net.responseEntity.ByteArrayResponse;
 import com.solnedex.workbenck.data.net.response.ret.ByteArrayResultRet;
@@ -123,6 +125,10 @@ public class MainBusinessManager {
                             // complete first.
                             Config.savePhone(TokenResponseEntity.getUserName());
                             Config.saveStatus(2);
+                            // the account that attendance keeps the caller's leave state under
+                            AccountManager.getInstance().getAccount().setUserId(userId);
+                            AccountManager.getInstance().getAccount().getLoginCorporation().setCorp_id(Long.parseLong(AttendanceMgr.getInstance().getCorp_id()));
+                            AccountManager.getInstance().getAccount().save();
                             LoginResponse loginResponse = JSON.parseObject(response, LoginResponse.class);
                             String JTTXL = loginResponse.getResult().getRetData().getJTTXL();
 

@@ -11,9 +11,9 @@ public class NetConnParams {
     /**
      * 审批
      */
-    public static final String EXAMINE = NetUtil.JTurl + "/eas/views/app/approvalList.html";
+    public static final String EXAMINE = NetUtil.JTurl + "/eas/views/app/approvalList.html?token=";
     /**
      * 工作日志
      */
-    public static final String LOGGER = NetUtil.JTurl + "/eas/views/app/logList.html";
+    public static final String LOGGER = NetUtil.JTurl + "/eas/views/app/logList.html?";
 }

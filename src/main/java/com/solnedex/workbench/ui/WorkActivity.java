@@ -87,6 +87,7 @@ public class WorkActivity extends BaseAppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        UpdateWebTool.updateOnResume(this, appCenterAppAdapter);
     }
 
     public void setTheme() {

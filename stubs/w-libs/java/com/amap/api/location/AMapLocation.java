@@ -1,17 +1,21 @@
 // Plain stand-in for the AMap location SDK (the served versions do not fit W's calls): a fix, with error code 0,
-// or an error code when the device has no position. No address lookup: the address parts are
-// empty.
+// or an error code when the device has no position; the address parts are those of Android's
+// Geocoder for the fix (empty when it finds none).
 package com.amap.api.location;
+
+import android.location.Address;
 
 public class AMapLocation {
     private final double latitude;
     private final double longitude;
     private final int errorCode;
+    private final Address address;
 
-    public AMapLocation(double latitude, double longitude, int errorCode) {
+    public AMapLocation(double latitude, double longitude, int errorCode, Address address) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.errorCode = errorCode;
+        this.address = address;
     }
 
     public double getLatitude() {
@@ -35,14 +39,14 @@ public class AMapLocation {
     }
 
     public String getAddress() {
-        return "";
+        return address == null || address.getAddressLine(0) == null ? "" : address.getAddressLine(0);
     }
 
     public String getProvince() {
-        return "";
+        return address == null || address.getAdminArea() == null ? "" : address.getAdminArea();
     }
 
     public String getCity() {
-        return "";
+        return address == null || address.getLocality() == null ? "" : address.getLocality();
     }
 }

@@ -1,15 +1,20 @@
 // Plain stand-in for the AMap location SDK (the served versions do not fit W's calls): reports the device's
-// last known position from Android's LocationManager on each start; a geofence alert fires its
+// last known position from Android's LocationManager (its address from Android's Geocoder) on each start; a geofence alert fires its
 // PendingIntent when that position lies inside the fence.
 package com.amap.api.location;
 
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.io.IOException;
+import java.util.List;
 
 public class AMapLocationClient {
     private final Context context;
@@ -61,7 +66,16 @@ public class AMapLocationClient {
     /** The last fix (error code 12 when the device has none). */
     public AMapLocation getLastKnownLocation() {
         Location fix = lastKnown();
-        return fix == null ? new AMapLocation(0, 0, 12) : new AMapLocation(fix.getLatitude(), fix.getLongitude(), 0);
+        return fix == null ? new AMapLocation(0, 0, 12, null) : new AMapLocation(fix.getLatitude(), fix.getLongitude(), 0, address(fix));
+    }
+
+    private Address address(Location fix) {
+        try {
+            List<Address> found = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+            return found == null || found.isEmpty() ? null : found.get(0);
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     public void addGeoFenceAlert(String fenceId, double latitude, double longitude, float radius, long expiration, PendingIntent intent) {

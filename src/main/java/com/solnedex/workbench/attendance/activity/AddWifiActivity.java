@@ -133,7 +133,7 @@ public class AddWifiActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public int getCount() {
-            return list.size();
+            return list == null ? 0 : list.size();
         }
 
         @Override

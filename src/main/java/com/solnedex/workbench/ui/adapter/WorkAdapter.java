@@ -45,6 +45,7 @@ import com.solnedex.workbench.ui.item.ItemAppCenter;
 import com.solnedex.workbench.ui.item.ItemAppCenter_;
 import com.solnedex.workbench.ui.littlec.CMSharedPreferences;
 import com.solnedex.workbench.ui.mail.ChooseMailAccount;
+import com.solnedex.workbench.ui.service.User_typeUtile;
 import com.solnedex.workbench.ui.meetingassistant.MettingAssistant;
 import com.solnedex.workbench.ui.util.PicHeadUtil;
 import com.solnedex.workbench.ui.xxbd.show.base.JsonUtil;
@@ -218,7 +219,8 @@ public class WorkAdapter extends RecyclerViewAdapterBase<YYLBEntity, ItemAppCent
 	}
 
 	public void initWebData(boolean outerInit) {
-		items.clear();
+		// the built-in tiles first, then the apps installed in the app centre
+		initAppData(User_typeUtile.isJTUser(context));
 		ArrayList<YYLBEntity> itemList = new ArrayList<YYLBEntity>();
 		String installedAppList = PreferenceUtils.getInstance(context).getString(WorkActivity.INSTALLED_APP_LIST, "");
 		if (!installedAppList.equals("")) {
@@ -335,7 +337,7 @@ public class WorkAdapter extends RecyclerViewAdapterBase<YYLBEntity, ItemAppCent
 						OpenApp(context, app.YYMC, app.PACKURL, app.WAPURL);
 						return;
 					} else if (app.activity==null) {
-						if (app.YYLB.equals("1")) {
+						if ("1".equals(app.YYLB)) {
 							if (app.isInstall > 0) {
 								Intent intent = new Intent(Intent.ACTION_MAIN);
 								intent.setPackage(app.YYDM);
@@ -344,7 +346,7 @@ public class WorkAdapter extends RecyclerViewAdapterBase<YYLBEntity, ItemAppCent
 							} else {
 								ToastUtils.showCenter(context, "请确认应用是否安装完成。", Toast.LENGTH_LONG);
 							}
-						} else if (app.YYLB.equals("2")) {// web
+						} else if ("2".equals(app.YYLB)) {// web
 							if (NetUtil.checkNetStatus(context) == "close") {
 								DialogUtils.confirmDialog(context, "温馨提示", "网络访问异常，请检查网络",
 										new View.OnClickListener() {
