@@ -12,6 +12,7 @@ import com.belrebex.qoffice.biz.clouddiskv2.filelist.FileListActivity;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.uban.AppConfig;
 import com.belrebex.uban.R;
+import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 import stubs.q.QServer;
 
@@ -31,13 +31,6 @@ public class DiskIndexActivityTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     @Test
@@ -53,7 +46,7 @@ public class DiskIndexActivityTest {
 
         FileListActivity list = Robolectric.buildActivity(FileListActivity.class, open).setup().get();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
-        await(() -> rows.getAdapter().getItemCount() == 3);
+        ContactsTestServer.await(() -> rows.getAdapter().getItemCount() == 3);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 2000);
         assertEquals(3, rows.getAdapter().getItemCount());
@@ -63,12 +56,48 @@ public class DiskIndexActivityTest {
         // a long press starts editing with that row chosen; delete removes it on the server too
         rows.getChildAt(1).performLongClick();
         list.findViewById(R.id.del_tv).performClick();
-        await(() -> rows.getAdapter().getItemCount() == 2);
+        ContactsTestServer.await(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals(2, rows.getAdapter().getItemCount());
         FileListActivity again = Robolectric.buildActivity(FileListActivity.class, open).setup().get();
         RecyclerView fresh = again.findViewById(R.id.recycler_view);
-        await(() -> fresh.getAdapter().getItemCount() == 2);
+        ContactsTestServer.await(() -> fresh.getAdapter().getItemCount() == 2);
         assertEquals(2, fresh.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFolderAndAnOrganisationsDiskOpenTheirOwnFiles() throws Exception {
+        server = QServer.start();
+        AppConfig.BASE_URL = server.url();
+        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
+        DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class).setup().get();
+        index.findViewById(R.id.my_file_item).performClick();
+        FileListActivity top = Robolectric.buildActivity(FileListActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
+        assertEquals("[租赁合同.pdf]", names(open(top, 0)));
+
+        OrgDiskIndexActivity.start(index, 100);
+        OrgDiskIndexActivity org = Robolectric.buildActivity(OrgDiskIndexActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
+        org.findViewById(R.id.public_item).performClick();
+        FileListActivity orgFiles = Robolectric.buildActivity(FileListActivity.class, shadowOf(org).getNextStartedActivity()).setup().get();
+        assertEquals("[制度.pdf]", names(orgFiles));
+    }
+
+    /** Opens the folder in row i of a list and returns the folder's screen. */
+    private static FileListActivity open(FileListActivity list, int i) throws Exception {
+        names(list);
+        ((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(i).performClick();
+        return Robolectric.buildActivity(FileListActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    private static String names(FileListActivity list) throws Exception {
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        ContactsTestServer.await(() -> rows.getAdapter().getItemCount() > 0);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            names.add(((TextView) rows.getChildAt(i).findViewById(R.id.title_tv)).getText().toString());
+        }
+        return names.toString();
     }
 }

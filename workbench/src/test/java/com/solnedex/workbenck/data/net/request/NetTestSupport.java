@@ -1,7 +1,6 @@
 package com.solnedex.workbenck.data.net.request;
 
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,7 +9,10 @@ import android.widget.EditText;
 
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.ui.LoginActivity;
+import com.solnedex.workbench.ui.MainActivity;
 import com.solnedex.workbench.ui.littlec.BackGroundService;
+import com.solnedex.workbench.ui.littlec.CMContract;
+import com.solnedex.workbench.ui.littlec.CMProvider;
 import com.solnedex.workbenck.data.net.request.callback.BaseStringCallBack;
 
 import org.robolectric.Robolectric;
@@ -21,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
+import stubs.im.ImServer;
 import stubs.w.WServer;
 
 /** Test helpers: W's replacement server, a login through the login screen, and waiting for answers. */
@@ -41,8 +44,33 @@ public class NetTestSupport {
         }
     }
 
+    private static ImServer im;
+
     public static WServer server() throws Exception {
         return WServer.shared();
+    }
+
+    /** The IM replacement of this class loader, started once; W's IM SDK is pointed at it. */
+    public static ImServer im() throws Exception {
+        if (im == null) {
+            im = ImServer.start();
+        }
+        System.setProperty("littlec.server", im.address());
+        return im;
+    }
+
+    /**
+     * Logs in on the login screen as a user does, with the IM login that it starts (the IM data's
+     * provider registered as the system would from the manifest); returns the main screen.
+     */
+    public static MainActivity appLogin(String tel, String pwd) throws Exception {
+        im();
+        BackGroundService.isLoad = false; // a new process: no IM session of an earlier test
+        Intent imLogin = login(tel, pwd);
+        Robolectric.setupContentProvider(CMProvider.class, CMContract.AUTHORITY);
+        Robolectric.buildService(BackGroundService.class, imLogin).create().startCommand(0, 1);
+        await(() -> BackGroundService.isLoad ? true : null);
+        return Robolectric.buildActivity(MainActivity.class, await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup().get();
     }
 
     /** Waits (running the main looper) until some entry starts with prefix. */
@@ -78,17 +106,17 @@ public class NetTestSupport {
 
     /**
      * Logs in as a user does: the number and password typed on LoginActivity and 登录 pressed; done
-     * when the login hands over to the IM login service (or, with the IM already in, the main
-     * screen): token, user info and firm contacts are in.
+     * when the login hands over to the IM login service (or, with the IM already in, opens the main
+     * screen): token, user info and firm contacts are in. Returns the service's (or screen's) intent.
      */
-    public static void login(String tel, String pwd) throws Exception {
+    public static Intent login(String tel, String pwd) throws Exception {
         server();
         Application app = RuntimeEnvironment.getApplication();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_userName)).setText(tel);
         ((EditText) login.findViewById(R.id.et_password)).setText(pwd);
         login.findViewById(R.id.login).performClick();
-        await(() -> {
+        return await(() -> {
             for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
                 if (service.getComponent().getClassName().equals(BackGroundService.class.getName())) return service;
             }
