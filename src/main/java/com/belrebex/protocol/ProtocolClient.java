@@ -49,7 +49,7 @@ public abstract class ProtocolClient {
         user = uid;
     }
 
-    static String serverUrl() {
+    protected static String serverUrl() {
         String url = AppConfig.BASE_URL;
         return url.endsWith("/") ? url : url + "/";
     }

@@ -98,6 +98,8 @@ public class YbApplication extends DefaultApplicationLike {
         locator.register(MemberManager.class, new MemberManager());
         locator.register(FriendsManager.class, new FriendsManagerImpl());
         locator.register(DiskService.class, new DiskService());
+        locator.register(com.belrebex.qoffice.biz.clouddisk.manager.FileService.class, new com.belrebex.qoffice.biz.clouddisk.manager.FileService());
+        locator.register(com.belrebex.mail.manager.MailDownloadManager.class, new com.belrebex.mail.manager.MailDownloadManager());
         // Registers itself in the router: the base screens ask it whether the user is logged in.
         new PublicContactManager();
     }

@@ -43,6 +43,8 @@ public class QServer {
     public final VideoMeetApi videoMeet;
     /** The meeting rooms and their bookings. */
     public final MeetingRoomApi meetingRoom;
+    /** The cloud disk's files and their contents. */
+    public final DiskApi disk;
     /** The work tab's calls. */
     public final WorkApi work;
 
@@ -52,7 +54,9 @@ public class QServer {
         http.setExecutor(executor);
         http.createContext("/protocol/", this::protocol);
         http.createContext("/protocol/cmmchotactive/", enterprise);
-        http.createContext("/protocol/disk/", new DiskApi()::handle);
+        disk = new DiskApi(state);
+        http.createContext("/protocol/disk/", disk);
+        http.createContext("/disk/file/", disk::file);
         workbench = new WorkbenchApi(state);
         http.createContext("/protocol/workbench/", workbench);
         invoice = new InvoiceApi(state);

@@ -342,7 +342,7 @@ public class QState {
         out.addAll(QServer.list(users, versions));
     }
 
-    private JSONObject user(String uid) {
+    JSONObject user(String uid) {
         return uid == null ? null : data.getJSONObject("users").getJSONObject(uid);
     }
 

@@ -9,6 +9,10 @@ import java.security.NoSuchAlgorithmException;
  */
 public class HashUtils {
 
+    public static String md5(String text) {
+        return hash(text);
+    }
+
     public static String hash(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));

@@ -23,6 +23,12 @@ public class CommonWebViewActivity extends Activity {
         context.startActivity(intent);
     }
 
+    /** A page with its title. */
+    public static void start(Context context, String url, String title) {
+        Intent intent = new Intent(context, CommonWebViewActivity.class).putExtra(EXTRA_URL, url).putExtra("title", title);
+        context.startActivity(context instanceof Activity ? intent : intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     /** The enterprise service's form; this web view has no options for the two flags to choose. */
     public static void startActivity(Context context, String url, boolean flag1, boolean flag2) {
         start(context, url);
@@ -35,6 +41,9 @@ public class CommonWebViewActivity extends Activity {
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
         setContentView(webView);
+        if (getIntent().hasExtra("title")) {
+            setTitle(getIntent().getStringExtra("title"));
+        }
         webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
     }
 }

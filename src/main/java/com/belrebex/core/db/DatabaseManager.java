@@ -60,6 +60,13 @@ public class DatabaseManager {
         }
     }
 
+    private final com.belrebex.qoffice.biz.clouddisk.manager.DbCloudDiskManager cloudDiskManager = new com.belrebex.qoffice.biz.clouddisk.manager.DbCloudDiskManager();
+
+    /** The cloud disk's entries, for its search. */
+    public com.belrebex.qoffice.biz.clouddisk.manager.DbCloudDiskManager getCloudDiskManager() {
+        return cloudDiskManager;
+    }
+
     public DaoSession getDaoSession() {
         return daoSession;
     }

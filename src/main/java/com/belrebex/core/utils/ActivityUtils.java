@@ -79,6 +79,11 @@ public class ActivityUtils {
     }
 
     /** The Eguan page monitor is told of every resume and pause. */
+    /** Whether the cloud disk (module "1") is on for the user. */
+    public static boolean isUcOpen() {
+        return com.belrebex.qoffice.common.ServiceLocator.getInstance().getConfigManager().isEnabled("1");
+    }
+
     public static boolean isEguanEnabled() {
         return true;
     }

@@ -138,6 +138,14 @@ public class AvatarLoader {
         openModule(context, moduleId, page, params, from, fullScreen);
     }
 
+    /** Hands a local file (an app's package) to the app that opens it. */
+    public static void openFile(Context context, java.io.File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
     /** Opens a comment's attached file with an app that shows its address. */
     public static void openAttachment(Context context, com.belrebex.qoffice.biz.task.model.AttachmentVO attachment) {
         if (attachment.getOriginalUrl() != null) {

@@ -4,9 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Plain stand-in for the mail client's push handling (the mail client is not part of this
- * program's files): it keeps the pushes the mail server sent until a sync hands them to the
- * account manager.
+ * The mail client's push handling: it keeps the pushes the mail server sent until a sync, which
+ * has the account manager refresh the accounts.
  */
 public class MailPushManager {
     private static final MailPushManager INSTANCE = new MailPushManager();

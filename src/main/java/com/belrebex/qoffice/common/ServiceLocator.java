@@ -156,6 +156,18 @@ public class ServiceLocator {
         return get(DiskService.class);
     }
 
+    public com.belrebex.qoffice.biz.clouddisk.manager.FileService getFileService() {
+        return get(com.belrebex.qoffice.biz.clouddisk.manager.FileService.class);
+    }
+
+    public com.belrebex.qoffice.biz.clouddisk.manager.FileService getUploadManager() {
+        return getFileService();
+    }
+
+    public com.belrebex.mail.manager.MailDownloadManager getMailDownloadManager() {
+        return get(com.belrebex.mail.manager.MailDownloadManager.class);
+    }
+
     public ConfigManager getConfigManager() {
         return get(ConfigManager.class);
     }

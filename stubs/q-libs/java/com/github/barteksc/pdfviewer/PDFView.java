@@ -26,6 +26,11 @@ public class PDFView extends TextView {
             this.file = file;
         }
 
+        /** The handle to drag through the pages: kept, nothing to scroll here. */
+        public Configurator scrollHandle(com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle handle) {
+            return this;
+        }
+
         public void load() {
             setText(file.getName());
         }

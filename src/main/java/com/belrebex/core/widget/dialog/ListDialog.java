@@ -42,6 +42,13 @@ public class ListDialog extends Dialog {
         this(context, title, Arrays.asList(items), listener);
     }
 
+    /** A choice whose current item (checked) is marked. */
+    public ListDialog(Context context, String title, String[] items, String checked, AdapterView.OnItemClickListener listener) {
+        this(context, title, Arrays.asList(items), listener);
+        mListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        mListView.setItemChecked(Arrays.asList(items).indexOf(checked), true);
+    }
+
     private ListDialog(Context context, String title, List<String> items, AdapterView.OnItemClickListener listener) {
         super(context, R.style.dialog_transparent);
         setContentView(R.layout.dialog_list);

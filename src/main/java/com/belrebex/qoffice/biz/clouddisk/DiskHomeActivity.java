@@ -68,7 +68,7 @@ public class DiskHomeActivity extends MBaseActivity implements ViewPager.OnPageC
     private Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            currentFragment.refresh();
+            currentFragment.loadFiles();
         }
     };
     private ActionPopupWindow moreMenu;
@@ -133,7 +133,7 @@ public class DiskHomeActivity extends MBaseActivity implements ViewPager.OnPageC
 
         // The order has to match goBackToParent(), which maps disk type 1 to position 0 and any
         // other type to position 1.
-        List<Fragment> fragments = new ArrayList<>();
+        ArrayList<Fragment> fragments = new ArrayList<>();
         currentFragment = DiskHomeFragment.newInstance(null, 1);
         fragments.add(currentFragment);
         setModeListener(currentFragment);
@@ -199,7 +199,7 @@ public class DiskHomeActivity extends MBaseActivity implements ViewPager.OnPageC
                 break;
             case R.id.cancel_edit_mode:
                 if (currentFragment.isEditMode()) {
-                    currentFragment.cancelEdit();
+                    currentFragment.exitEditMode();
                 }
                 // true restores the normal title operations and hides the cancel button.
                 setEditMode(true);
@@ -284,7 +284,7 @@ public class DiskHomeActivity extends MBaseActivity implements ViewPager.OnPageC
         if (!fragmentStack.isEmpty()) {
             goBackToParent();
         } else if (currentFragment.isEditMode()) {
-            currentFragment.cancelEdit();
+            currentFragment.exitEditMode();
             exitEditMode();
         } else {
             super.onBackPressed();
@@ -300,7 +300,7 @@ public class DiskHomeActivity extends MBaseActivity implements ViewPager.OnPageC
         // A 10005 push only refreshes while the share page is shown. Tab 1's view is only updated
         // while another page is shown.
         if (msg.type == 10005 && currentItem == 1) {
-            currentFragment.refresh();
+            currentFragment.loadFiles();
         }
 
         if (pagerAdapter != null && currentItem != 1) {
@@ -313,7 +313,7 @@ public class DiskHomeActivity extends MBaseActivity implements ViewPager.OnPageC
     protected void onPause() {
         super.onPause();
         if (currentFragment != null) {
-            currentFragment.resetState();
+            currentFragment.clearSelection();
         }
     }
 
@@ -341,13 +341,13 @@ public class DiskHomeActivity extends MBaseActivity implements ViewPager.OnPageC
             }
             exitEditMode();
             PreferenceUtil.getInstance().putBoolean("have_new_disk_share_tab", false);
-            tabLayout.getTabAt(1).c(R.string.my_disk_share);
+            tabLayout.getTabAt(1).setText(R.string.my_disk_share);
         }
 
         ComponentContext.getInstance().getHandler().removeCallbacks(refreshTask);
         ComponentContext.getInstance().getHandler().postDelayed(refreshTask, 500);
         currentFragment = (DiskHomeFragment) pagerAdapter.getItem(pageIndex);
-        currentFragment.resetState();
+        currentFragment.clearSelection();
         setModeListener(currentFragment);
     }
 
@@ -432,7 +432,7 @@ public class DiskHomeActivity extends MBaseActivity implements ViewPager.OnPageC
             setEditMode(true);
         } else {
             DiskHomeFragment pop = fragmentStack.pop();
-            DiskFileInfoVo diskFileInfoVo = pop.getFileInfo();
+            DiskFileInfoVo diskFileInfoVo = pop.getCurrentInfo();
             // The popped fragment's file info is only read while the stack still holds entries.
             // Root fragments are created with null file info.
             if (fragmentStack.size() > 0) {
@@ -447,7 +447,7 @@ public class DiskHomeActivity extends MBaseActivity implements ViewPager.OnPageC
             }
             // The fragment goes back to the position of its disk type: type 1 to 0, anything else
             // to 1.
-            int position = pop.getDiskType() == 1 ? 0 : 1;
+            int position = pop.getTabType() == 1 ? 0 : 1;
             pagerAdapter.setFragment(position, pop);
             setModeListener(pop);
             pagerAdapter.notifyDataSetChanged();

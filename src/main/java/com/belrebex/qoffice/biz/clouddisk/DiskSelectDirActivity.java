@@ -16,10 +16,10 @@ import com.belrebex.base.R;
 import com.belrebex.component.util.DensityUtils;
 import com.belrebex.core.utils.DataCallback2;
 import com.belrebex.qoffice.common.ServiceLocator;
-import com.belrebex.qoffice.biz.clouddisk.service.DiskService;
+import com.belrebex.qoffice.biz.clouddisk.manager.DiskService;
 import com.belrebex.qoffice.biz.clouddisk.fragment.DiskHomeFragment;
 import com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo;
-import com.belrebex.qoffice.biz.im.fragment.ShowImageFragment;
+import com.belrebex.qoffice.biz.im.ShowImageActivity;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 
 import java.io.Serializable;
@@ -126,7 +126,7 @@ public class DiskSelectDirActivity extends MBaseActivity implements DiskDirListe
 				@Override
 				public void onClick(View v) {
 					Intent i = new Intent(DiskSelectDirActivity.this,
-							ShowImageFragment.class);
+							ShowImageActivity.class);
 
 					// At the root the result points at the user's own disk id with an empty folder
 					// name.
@@ -137,8 +137,8 @@ public class DiskSelectDirActivity extends MBaseActivity implements DiskDirListe
 						i.putExtra("file_manage_postion", position);
 						setResult(RESULT_OK, i);
 					} else {
-						String diskid = currentFragment.getCurrentDir().getId();
-						String dirName = currentFragment.getCurrentDir().getName();
+						String diskid = currentFragment.getCurrentInfo().getId();
+						String dirName = currentFragment.getCurrentInfo().getName();
 						i.putExtra("upload_image_to_udisk_id", diskid);
 						i.putExtra("DIRNAME", dirName);
 						i.putExtra("file_manage_postion", position);
@@ -176,7 +176,7 @@ public class DiskSelectDirActivity extends MBaseActivity implements DiskDirListe
 		fragmentTransaction = fragmentManager.beginTransaction();
 		// The root fragment is not assigned to currentFragment, so a null currentFragment means
 		// the root.
-		DiskHomeFragment fragment = DiskHomeFragment.newInstance(null, true);
+		DiskHomeFragment fragment = DiskHomeFragment.newDirInstance(null, true);
 		fragmentTransaction.replace(com.happly.link.R.id.content, fragment);
 		fragmentTransaction.commit();
 
@@ -213,9 +213,9 @@ public class DiskSelectDirActivity extends MBaseActivity implements DiskDirListe
 			public void onClick(View v) {
 				String path = "";
 				String parentId = LoginDataManager.getInstance().getMyDiskId();
-				if (currentFragment!=null&&currentFragment.getCurrentDir()!=null) {
-					path = currentFragment.getCurrentDir().getPath();
-					parentId = currentFragment.getCurrentDir().getId();
+				if (currentFragment!=null&&currentFragment.getCurrentInfo()!=null) {
+					path = currentFragment.getCurrentInfo().getPath();
+					parentId = currentFragment.getCurrentInfo().getId();
 				}
 				CreateFolderActivity.startCreate(DiskSelectDirActivity.this, path, parentId);
 			}
@@ -239,7 +239,7 @@ public class DiskSelectDirActivity extends MBaseActivity implements DiskDirListe
 				// At the root the target id is 0. Otherwise the folder id must parse as a long, or
 				// Long.valueOf throws NumberFormatException.
 				diskService.saveFile(currentFragment == null ? 0L
-						: Long.valueOf(currentFragment.getCurrentDir().getId()).longValue(), diskFileInfoVo, new DataCallback2<Void>(
+						: Long.valueOf(currentFragment.getCurrentInfo().getId()).longValue(), diskFileInfoVo, new DataCallback2<Void>(
 						DiskSelectDirActivity.this) {
 					@Override
 					protected void onDataSuccess(Void result) {
@@ -288,7 +288,7 @@ public class DiskSelectDirActivity extends MBaseActivity implements DiskDirListe
 				 * 逻辑 当前dir是null 传 我的网盘的id id始终不变
 				 *
 				 */
-				diskService.moveFile(currentFragment == null ? LoginDataManager.getInstance().getMyDiskId() : currentFragment.getCurrentDir()
+				diskService.moveFile(currentFragment == null ? LoginDataManager.getInstance().getMyDiskId() : currentFragment.getCurrentInfo()
 						.getId(), diskFileInfoVo, new DataCallback2<DiskFileInfoVo>(
 						DiskSelectDirActivity.this) {
 					@Override
@@ -353,7 +353,7 @@ public class DiskSelectDirActivity extends MBaseActivity implements DiskDirListe
 			// commit can throw when state was already saved. The new fragment is not stored in
 			// currentFragment; the old one still reports the same folder.
 			fragmentTransaction = fragmentManager.beginTransaction();
-			DiskHomeFragment fragment = DiskHomeFragment.newInstance(currentFragment == null ? null : currentFragment.getCurrentDir(),true);
+			DiskHomeFragment fragment = DiskHomeFragment.newDirInstance(currentFragment == null ? null : currentFragment.getCurrentInfo(), true);
 			fragmentTransaction.replace(com.happly.link.R.id.content, fragment);
 			fragmentTransaction.commitAllowingStateLoss();
 		}
@@ -414,7 +414,7 @@ public class DiskSelectDirActivity extends MBaseActivity implements DiskDirListe
 	public void onEnterDir(DiskHomeFragment another, DiskFileInfoVo subDir) {
 		fragmentStack.push(another);
 		fragmentTransaction = fragmentManager.beginTransaction();
-		currentFragment = DiskHomeFragment.newInstance(subDir, true);
+		currentFragment = DiskHomeFragment.newDirInstance(subDir, true);
 		fragmentTransaction.replace(com.happly.link.R.id.content, currentFragment);
 		fragmentTransaction.commit();
 		updateTitle(false);

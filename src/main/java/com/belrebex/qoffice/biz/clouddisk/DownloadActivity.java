@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fsck.k9.mail.MessagingException;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.belrebex.component.AppContextHolder;
 import com.belrebex.component.thread.task.TaskCallback;
 import com.belrebex.component.util.FileUtils;
@@ -330,7 +329,7 @@ public class DownloadActivity extends SwipeBackActivity {
             attachmentKey = account.getEmail() + attachment.uri.toString();
 
         } catch (MessagingException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             finish();
             return;
         }
@@ -437,7 +436,7 @@ public class DownloadActivity extends SwipeBackActivity {
                                 copyUriToFile(file);
                                 downloadedFile = file;
                             } catch (Exception e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                                 downloadedFile = null;
                             }
                         }
@@ -836,9 +835,9 @@ public class DownloadActivity extends SwipeBackActivity {
 
         @Override
         public void onSuccess() {
-            updateProgressView(3, 0, fileInfoVo.getFileSize());
+            updateProgressView(3, 0, fileInfo.getFileSize());
             // Opens the cache path when set, else the file path, matching the file_layout click.
-            OfficeReaderActivity.startForLocalFile(DownloadActivity.this, TextUtils.isEmpty(fileInfoVo.getCachePath()) ? fileInfoVo.getFilePath() : fileInfoVo.getCachePath(), fileInfoVo.getName(), fileInfoVo.getFileSize());
+            OfficeReaderActivity.startForLocalFile(DownloadActivity.this, TextUtils.isEmpty(fileInfo.getCachePath()) ? fileInfo.getFilePath() : fileInfo.getCachePath(), fileInfo.getName(), fileInfo.getFileSize());
         }
 
         @Override
@@ -849,7 +848,7 @@ public class DownloadActivity extends SwipeBackActivity {
         @Override
         public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
             // State 1 shows the paused text with the bytes received so far.
-            updateProgressView(1, lastDownloaded, fileInfoVo.getFileSize());
+            updateProgressView(1, lastDownloaded, fileInfo.getFileSize());
         }
     }
 

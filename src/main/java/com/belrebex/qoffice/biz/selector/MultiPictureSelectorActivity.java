@@ -21,6 +21,11 @@ public class MultiPictureSelectorActivity extends Activity {
         startActivity(activity, requestCode);
     }
 
+    /** Picks pictures (here one at a time, whatever maxCount asks) for the fragment, to upload into the folder dirName. */
+    public static void startForResult(Activity activity, int mode, int requestCode, int maxCount, android.support.v4.app.Fragment fragment, String dirName) {
+        fragment.startActivityForResult(new Intent(activity, MultiPictureSelectorActivity.class), requestCode);
+    }
+
     /** Picks pictures (here one at a time, whatever mode, maxCount and columns ask). */
     public static void start(Activity activity, int mode, int maxCount, int columns, int requestCode) {
         startActivity(activity, requestCode);

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import com.belrebex.component.util.date.CalendarUtils;
 import com.belrebex.core.widget.timepicker.TimePickerDialog;
+import com.belrebex.qoffice.biz.comment.ui.AddCommentActivity;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.task.create.CreateTaskActivity;
 import com.belrebex.qoffice.biz.task.list.TaskListActivity;
@@ -58,15 +59,8 @@ public class TaskRouter {
      * (for mentions).
      */
     public void startComment(Activity activity, long taskId, long firstId, TaskUserVO toUser, ArrayList<TaskUserVO> users, int requestCode) {
-        // AddCommentActivity.startWithTarget's intent; the screen is named, not linked, while it
-        // waits for the cloud disk picker it opens (see README).
-        Intent intent = new Intent().setClassName(activity, "com.belrebex.qoffice.biz.comment.ui.AddCommentActivity");
-        intent.putExtra("bid", String.valueOf(taskId));
-        intent.putExtra("bType", COMMENT_TYPE_TASK);
-        intent.putExtra("orgId", LoginDataManager.getInstance().getCurrentOrgId());
-        intent.putExtra("toUserId", toUser == null ? "" : toUser.getUid());
-        intent.putExtra("toUserName", toUser == null ? "" : toUser.getName());
-        activity.startActivityForResult(intent, requestCode);
+        AddCommentActivity.startWithTarget(activity, String.valueOf(taskId), COMMENT_TYPE_TASK, LoginDataManager.getInstance().getCurrentOrgId(),
+                toUser == null ? "" : toUser.getName(), toUser == null ? "" : toUser.getUid(), requestCode);
     }
 
     /** Picks the time of the task's one-off reminder (before its deadline, endText) for the detail screen. */

@@ -33,6 +33,11 @@ public class AppDotManager {
     }
 
     /** Whether any app still has its dot. */
+    /** Whether an app of the user's is shown (module "1": the cloud disk, "16": mail). */
+    public boolean isShown(String moduleId) {
+        return com.belrebex.qoffice.common.ServiceLocator.getInstance().getConfigManager().isEnabled(moduleId);
+    }
+
     public boolean hasPendingDot() {
         return !dots.isEmpty();
     }

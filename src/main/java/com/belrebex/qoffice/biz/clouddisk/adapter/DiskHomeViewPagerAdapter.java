@@ -41,7 +41,7 @@ public class DiskHomeViewPagerAdapter extends FragmentStatePagerAdapter {
      * Any position other than 0 replaces index 1, so the list needs two entries. The pager sees
      * the change only after notifyDataSetChanged.
      */
-    public void replaceFragment(int position, Fragment f) {
+    public void setFragment(int position, Fragment f) {
         if (position == 0) {
             fragments.remove(0);
             fragments.add(0, f);
@@ -98,6 +98,14 @@ public class DiskHomeViewPagerAdapter extends FragmentStatePagerAdapter {
         spannableString.setSpan(imageSpan, tabTitle.length(), tabTitle.length() + 1,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
+    }
+
+    /** A tab's own view: its title. */
+    public android.view.View getTabView(int position) {
+        android.widget.TextView view = new android.widget.TextView(context);
+        view.setGravity(android.view.Gravity.CENTER);
+        view.setText(getPageTitle(position));
+        return view;
     }
 
     @Override

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.belrebex.component.volley.NetworkError;
 import com.belrebex.core.MBaseFragment;
-import com.belrebex.core.e.ErrorUtils;
+import com.belrebex.core.utils.ErrorUtils;
 import com.belrebex.core.utils.PreferenceUtil;
 import com.belrebex.core.utils.ActivityUtils;
 import com.belrebex.core.utils.DataCallback2;
@@ -38,9 +38,9 @@ import com.belrebex.qoffice.biz.clouddisk.DiskHomeActivity;
 import com.belrebex.qoffice.biz.clouddisk.DiskSelectDirActivity;
 import com.belrebex.qoffice.biz.clouddisk.DiskUploadSelectActivity;
 import com.belrebex.qoffice.biz.clouddisk.DownloadActivity;
-import com.belrebex.qoffice.biz.clouddisk.a.DiskDownloadTask;
-import com.belrebex.qoffice.biz.clouddisk.a.DiskService;
-import com.belrebex.qoffice.biz.clouddisk.b.FileSizeFormatter;
+import com.belrebex.qoffice.biz.clouddisk.manager.DiskFileHolder;
+import com.belrebex.qoffice.biz.clouddisk.manager.DiskService;
+import com.belrebex.qoffice.biz.clouddisk.util.FileSizeFormatter;
 import com.belrebex.qoffice.biz.clouddisk.download.adapter.DiskFileAdapter;
 import com.belrebex.qoffice.biz.clouddisk.download.adapter.DiskFileItemViewHolder;
 import com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo;
@@ -607,13 +607,13 @@ public class DiskHomeFragment extends MBaseFragment implements SwipeRefreshLayou
     private void downloadMissingFiles(ArrayList<DiskFileInfoVo> selectedFiles) {
         for (final DiskFileInfoVo fileInfoVo : selectedFiles) {
             if (!fileInfoVo.fileExists()) {
-                diskService.download(fileInfoVo, new DataCallback2<DiskDownloadTask>(getActivity()) {
+                diskService.download(fileInfoVo, new DataCallback2<DiskFileHolder>(getActivity()) {
                     @Override
-                    protected void onDataSuccess(DiskDownloadTask downloadTask) {
+                    protected void onDataSuccess(DiskFileHolder downloadTask) {
                         onDownloaded(downloadTask);
                     }
 
-                    protected void onDownloaded(DiskDownloadTask downloadTask) {
+                    protected void onDownloaded(DiskFileHolder downloadTask) {
                         if (null != adapter) {
                             adapter.notifyDataSetChanged();
                         }
@@ -701,7 +701,7 @@ public class DiskHomeFragment extends MBaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onMenuAction(int actionId) {
+    public void dispatchMode(int actionId) {
         switch (actionId) {
             case com.belrebex.base.R.id.action_sort:
                 showSortDialog();
@@ -888,13 +888,13 @@ public class DiskHomeFragment extends MBaseFragment implements SwipeRefreshLayou
         if (fileInfoVo.fileExists()) {
             ChoiceopenFileAppActivity.startWithDiskFile(getActivity(), fileInfoVo, 1);
         } else if (fileInfoVo.getState() != DiskFileState.STARTED && fileInfoVo.getState() != DiskFileState.WAITING) {
-            diskService.download(fileInfoVo, new DataCallback2<DiskDownloadTask>(getActivity()) {
+            diskService.download(fileInfoVo, new DataCallback2<DiskFileHolder>(getActivity()) {
                 @Override
-                protected void onDataSuccess(DiskDownloadTask downloadTask) {
+                protected void onDataSuccess(DiskFileHolder downloadTask) {
                     onDownloaded(downloadTask);
                 }
 
-                protected void onDownloaded(DiskDownloadTask downloadTask) {
+                protected void onDownloaded(DiskFileHolder downloadTask) {
                     if (null != adapter) {
                         adapter.notifyDataSetChanged();
                     }

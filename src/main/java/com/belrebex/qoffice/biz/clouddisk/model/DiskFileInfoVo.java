@@ -1,23 +1,32 @@
 package com.belrebex.qoffice.biz.clouddisk.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.File;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A file or directory of the cloud disk (v1 screens), with the state of its transfer and its
- * local copy. fileType: 1 directory, 2 picture, 3 video, 4 an organisation's directory.
+ * local copy. fileType: 3 the user's own, 1 shared (with or by the user), 4 an organisation's
+ * directory. Entries are the same when their ids are; an upload not yet on the disk has none.
  */
 public class DiskFileInfoVo implements Serializable {
     private String id;
     private String name;
-    private int fileType;
+    private boolean isDir;
+    private int fileType = 3;
     private long fileSize;
+    @SerializedName("time")
     private long updatedTime;
+    private String path;
     private String downloadUrl;
     private String thumbUrl;
     private String fromUserId;
     private String fromUserName;
     private boolean selfShare;
+    private List<String> toUser = new ArrayList<>();
     private String cachePath;
     private String filePath;
     private String uploadPath;
@@ -31,10 +40,42 @@ public class DiskFileInfoVo implements Serializable {
     public DiskFileInfoVo setFromNet(com.belrebex.qoffice.biz.clouddiskv2.model.DiskFileInfoVo file) {
         id = String.valueOf(file.id);
         name = file.name;
-        fileType = file.isDir ? 1 : 0;
+        isDir = file.isDir;
         fileSize = file.fileSize;
         updatedTime = file.time;
         return this;
+    }
+
+    /** A local file to upload into the folder dirPath. */
+    public static DiskFileInfoVo forUpload(String localPath, String dirPath) {
+        DiskFileInfoVo file = new DiskFileInfoVo();
+        File local = new File(localPath);
+        file.name = local.getName();
+        file.fileSize = local.length();
+        file.path = dirPath + "/" + file.name;
+        file.upload = true;
+        file.state = DiskFileState.WAITING;
+        file.setUploadPath(localPath);
+        return file;
+    }
+
+    /** Takes the disk's answer for an upload: its id, address and time. */
+    public void uploaded(DiskFileInfoVo onDisk) {
+        id = onDisk.id;
+        downloadUrl = onDisk.downloadUrl;
+        updatedTime = onDisk.updatedTime;
+        upload = false;
+        state = DiskFileState.FINISHED;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o == this || o instanceof DiskFileInfoVo && id != null && id.equals(((DiskFileInfoVo) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? System.identityHashCode(this) : id.hashCode();
     }
 
     public String getId() {
@@ -54,7 +95,7 @@ public class DiskFileInfoVo implements Serializable {
     }
 
     public boolean isDir() {
-        return fileType == 1 || fileType == 4;
+        return isDir;
     }
 
     public boolean isOrgDir() {
@@ -71,6 +112,11 @@ public class DiskFileInfoVo implements Serializable {
 
     public long getUpdatedTime() {
         return updatedTime;
+    }
+
+    /** The place on the disk: "/folder/name". */
+    public String getPath() {
+        return path;
     }
 
     public String getDownloadUrl() {
@@ -97,6 +143,11 @@ public class DiskFileInfoVo implements Serializable {
         return selfShare;
     }
 
+    /** The names of the users the user shared it with. */
+    public List<String> getToUser() {
+        return toUser;
+    }
+
     public String getCachePath() {
         return cachePath;
     }
@@ -110,13 +161,26 @@ public class DiskFileInfoVo implements Serializable {
         return filePath != null ? filePath : cachePath;
     }
 
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
     public void setUploadPath(String uploadPath) {
         this.uploadPath = uploadPath;
         this.filePath = uploadPath;
     }
 
+    public String getUploadPath() {
+        return uploadPath;
+    }
+
+    /** The folder an upload is meant for. */
     public String getUploadToken() {
         return uploadToken;
+    }
+
+    public void setUploadToken(String uploadToken) {
+        this.uploadToken = uploadToken;
     }
 
     public boolean isUpload() {
@@ -133,11 +197,21 @@ public class DiskFileInfoVo implements Serializable {
         return state;
     }
 
+    public void setState(DiskFileState state) {
+        this.state = state;
+    }
+
     public int getProgress() {
         return progress;
     }
 
     public long getSpeed() {
         return speed;
+    }
+
+    /** Bytes done of the whole, and bytes per second. */
+    public void setProgress(long done, long speed) {
+        this.progress = fileSize > 0 ? (int) (done * 100 / fileSize) : 0;
+        this.speed = speed;
     }
 }

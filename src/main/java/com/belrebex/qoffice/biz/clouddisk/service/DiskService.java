@@ -7,7 +7,11 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Client of the cloud disk server: lists and deletes the files of a user's or an organisation's disk. */
+/**
+ * Client of the cloud disk server: lists and deletes the files of a user's or an organisation's
+ * disk; for the v1 screens also a user's shares, uploads, moves and
+ * saves. A file's bytes are at {@link #url(String)}.
+ */
 public class DiskService extends ProtocolClient {
     private static final DiskService INSTANCE = new DiskService();
 
@@ -39,5 +43,55 @@ public class DiskService extends ProtocolClient {
 
     public int rename(long id, String name, DiskFileInfoVo renamed) {
         return request("rename", id, name).fill(0, renamed, DiskFileInfoVo.class).code;
+    }
+
+    private static final java.lang.reflect.Type ENTRIES = new TypeToken<ArrayList<com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo>>() {}.getType();
+
+    /** The user's own folder dirId (0: the top), for the v1 screens. */
+    public int listFolder(long dirId, List<com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo> files) {
+        return request("listFiles", 0, dirId, 0).fill(0, files, ENTRIES).code;
+    }
+
+    /** The files shared with the user and by the user. */
+    public int listShared(List<com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo> files) {
+        return request("listShared").fill(0, files, ENTRIES).code;
+    }
+
+    public int fileInfo(String id, com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo file) {
+        return request("fileInfo", Long.parseLong(id)).fill(0, file, com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo.class).code;
+    }
+
+    /** A local file's bytes as a new file of folder dirId; the disk's entry comes back in created. */
+    public int upload(long dirId, String name, byte[] bytes, com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo created) {
+        return request("upload", dirId, name, android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP), bytes.length)
+                .fill(0, created, com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo.class).code;
+    }
+
+    /** A local file's bytes, to be passed on: their full address, or null when the server could not take them. */
+    public String send(byte[] bytes) {
+        Reply reply = request("send", android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP));
+        return reply.code == 0 ? url(reply.get(0, String.class)) : null;
+    }
+
+    public int move(String id, long dirId, com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo moved) {
+        return request("move", Long.parseLong(id), dirId).fill(0, moved, com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo.class).code;
+    }
+
+    /** A copy of a (shared) file in the user's own folder dirId. */
+    public int save(String id, long dirId) {
+        return request("save", Long.parseLong(id), dirId).code;
+    }
+
+    public int share(String id, List<String> uids) {
+        return request("share", Long.parseLong(id), uids).code;
+    }
+
+    public int cancelShare(String id) {
+        return request("cancelShare", Long.parseLong(id)).code;
+    }
+
+    /** The full address of a file's bytes (the server gives it relative to itself). */
+    public static String url(String downloadUrl) {
+        return downloadUrl == null || downloadUrl.contains("://") ? downloadUrl : serverUrl() + downloadUrl;
     }
 }

@@ -23,14 +23,35 @@ public class DiskFileIconUtils {
         icon.setBackgroundResource(getColorRes(ext));
     }
 
-    /** The v1 screens' icon: a folder, or a tile coloured by the file's kind. */
+    /** The v1 screens' icon: a folder, or the file's kind. */
     public static int getIconRes(com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo file) {
-        return file.isDir() ? R.color.disk_icon_dir : getColorRes(getExtension(file.getName()));
+        return file.isDir() ? R.drawable.uc_folder : getIconRes(file.getName());
     }
 
-    /** The icon of a file (not a folder) by its name. */
+    public static int getIcon(com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo file) {
+        return getIconRes(file);
+    }
+
+    /** The icon of a file (not a folder) by its name: the kind the file readers tell apart. */
     public static int getIconRes(String name) {
-        return getColorRes(getExtension(name));
+        switch (getExtension(name)) {
+            case "pdf":
+                return R.drawable.uc_preview_pdf;
+            case "txt":
+                return R.drawable.uc_preview_txt;
+            case "ppt": case "pptx":
+                return R.drawable.uc_preview_ppt;
+            case "doc": case "docx":
+                return R.drawable.uc_preview_doc;
+            case "xls": case "xlsx":
+                return R.drawable.uc_preview_xls;
+            case "jpg": case "jpeg": case "png": case "gif": case "bmp":
+                return R.drawable.uc_preview_jpg;
+            case "mp4": case "3gp": case "mov":
+                return R.drawable.uc_preview_mp4;
+            default:
+                return R.drawable.uc_file;
+        }
     }
 
     public static int getFileIcon(String name) {

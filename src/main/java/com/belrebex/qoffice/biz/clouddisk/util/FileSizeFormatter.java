@@ -31,6 +31,25 @@ public class FileSizeFormatter {
         return String.format(Locale.US, "%.1f %s", size, UNITS[unit]);
     }
 
+    public static String formatSize(long bytes) {
+        return format(bytes);
+    }
+
+    /** Entries for local files to upload into the folder dirPath (its id dirId). */
+    public static List<com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo> buildFileInfos(String[] paths, String dirPath, String dirId, String dirName) {
+        List<com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo> files = new ArrayList<>();
+        for (String path : paths) {
+            com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo file = com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo.forUpload(path, dirPath);
+            file.setUploadToken(dirId);
+            files.add(file);
+        }
+        return files;
+    }
+
+    public static List<com.belrebex.qoffice.biz.clouddisk.model.DiskFileInfoVo> buildDiskFiles(String[] paths, String dirPath, String dirId, String dirName) {
+        return buildFileInfos(paths, dirPath, dirId, dirName);
+    }
+
     /** "plan.final.pdf" gives "plan.final"; a name without a dot stays whole. */
     public static String getNameWithoutExtension(String name) {
         int dot = name.lastIndexOf('.');

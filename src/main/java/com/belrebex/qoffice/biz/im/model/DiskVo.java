@@ -9,6 +9,7 @@ public class DiskVo implements Parcelable {
     private String userId;
     private String fileId;
     private String filePath;
+    private String downloadUrl;
     private long fileSize;
 
     public DiskVo() {
@@ -46,6 +47,14 @@ public class DiskVo implements Parcelable {
         this.filePath = filePath;
     }
 
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
     public long getFileSize() {
         return fileSize;
     }
@@ -66,6 +75,7 @@ public class DiskVo implements Parcelable {
         dest.writeString(fileId);
         dest.writeString(filePath);
         dest.writeLong(fileSize);
+        dest.writeString(downloadUrl);
     }
 
     public static final Creator<DiskVo> CREATOR = new Creator<DiskVo>() {
@@ -77,6 +87,7 @@ public class DiskVo implements Parcelable {
             vo.fileId = in.readString();
             vo.filePath = in.readString();
             vo.fileSize = in.readLong();
+            vo.downloadUrl = in.readString();
             return vo;
         }
 

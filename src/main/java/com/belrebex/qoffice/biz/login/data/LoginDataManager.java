@@ -103,6 +103,15 @@ public class LoginDataManager {
         return getMobile();
     }
 
+    /** The top folder of the user's own cloud disk (0 on the disk server). */
+    public String getRootDirId() {
+        return "0";
+    }
+
+    public String getMyDiskId() {
+        return getRootDirId();
+    }
+
     public List<Long> getOrgIds() {
         List<Long> ids = PreferenceUtil.getUserPrefs().getObjectOfType("org_ids", new TypeToken<List<Long>>() {}.getType());
         return ids == null ? new ArrayList<Long>() : ids;
