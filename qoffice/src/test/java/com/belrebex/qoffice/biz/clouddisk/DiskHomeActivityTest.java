@@ -56,9 +56,8 @@ public class DiskHomeActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // the login's first contacts sync readies the disk's menus
         q = new ContactsTestServer();
-        // the first contacts sync readies the disk's menus
-        q.contacts.doSync(false);
         ContactsTestServer.await(() -> PreferenceUtil.getInstance().getBoolean("firstasyncsuccess"));
         home = Robolectric.buildActivity(DiskHomeActivity.class).setup().get();
     }

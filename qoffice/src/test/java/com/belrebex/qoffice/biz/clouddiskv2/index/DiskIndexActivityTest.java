@@ -9,18 +9,16 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.belrebex.qoffice.biz.clouddiskv2.filelist.FileListActivity;
-import com.belrebex.qoffice.biz.login.data.LoginDataManager;
-import com.belrebex.uban.AppConfig;
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.uban.R;
+import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 import stubs.q.QServer;
 
@@ -33,18 +31,10 @@ public class DiskIndexActivityTest {
         server.stop();
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void myFilesListTheUsersTopDirectoryAndDeleteOnTheServer() throws Exception {
         server = QServer.start();
-        AppConfig.BASE_URL = server.url();
-        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
+        LoginTestSupport.login(server);
 
         DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class).setup().get();
         index.findViewById(R.id.my_file_item).performClick();
@@ -53,7 +43,7 @@ public class DiskIndexActivityTest {
 
         FileListActivity list = Robolectric.buildActivity(FileListActivity.class, open).setup().get();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
-        await(() -> rows.getAdapter().getItemCount() == 3);
+        ContactsTestServer.await(() -> rows.getAdapter().getItemCount() == 3);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 2000);
         assertEquals(3, rows.getAdapter().getItemCount());
@@ -63,11 +53,11 @@ public class DiskIndexActivityTest {
         // a long press starts editing with that row chosen; delete removes it on the server too
         rows.getChildAt(1).performLongClick();
         list.findViewById(R.id.del_tv).performClick();
-        await(() -> rows.getAdapter().getItemCount() == 2);
+        ContactsTestServer.await(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals(2, rows.getAdapter().getItemCount());
         FileListActivity again = Robolectric.buildActivity(FileListActivity.class, open).setup().get();
         RecyclerView fresh = again.findViewById(R.id.recycler_view);
-        await(() -> fresh.getAdapter().getItemCount() == 2);
+        ContactsTestServer.await(() -> fresh.getAdapter().getItemCount() == 2);
         assertEquals(2, fresh.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -75,8 +65,7 @@ public class DiskIndexActivityTest {
     @Test
     public void aFolderAndAnOrganisationsDiskOpenTheirOwnFiles() throws Exception {
         server = QServer.start();
-        AppConfig.BASE_URL = server.url();
-        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
+        LoginTestSupport.login(server);
         DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class).setup().get();
         index.findViewById(R.id.my_file_item).performClick();
         FileListActivity top = Robolectric.buildActivity(FileListActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
@@ -98,7 +87,7 @@ public class DiskIndexActivityTest {
 
     private static String names(FileListActivity list) throws Exception {
         RecyclerView rows = list.findViewById(R.id.recycler_view);
-        await(() -> rows.getAdapter().getItemCount() > 0);
+        ContactsTestServer.await(() -> rows.getAdapter().getItemCount() > 0);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 2000);
         java.util.List<String> names = new java.util.ArrayList<>();

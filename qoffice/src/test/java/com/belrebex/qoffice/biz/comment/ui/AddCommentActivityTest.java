@@ -15,8 +15,7 @@ import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 import com.belrebex.qoffice.biz.selector.MultiPictureSelectorActivity;
 import com.belrebex.qoffice.biz.task.TaskRouter;
 import com.belrebex.qoffice.biz.task.taskdetail.TaskDetailActivity;
-import com.belrebex.qoffice.biz.login.data.LoginDataManager;
-import com.belrebex.uban.AppConfig;
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.uban.R;
 
 import org.junit.After;
@@ -46,8 +45,7 @@ public class AddCommentActivityTest {
     @Test
     public void aCommentWithAPictureIsAddedToTheTask() throws Exception {
         server = QServer.start();
-        AppConfig.BASE_URL = server.url();
-        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
+        LoginTestSupport.login(server);
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "whiteboard.jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
 
