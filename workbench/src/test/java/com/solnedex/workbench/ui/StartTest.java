@@ -16,9 +16,11 @@ import com.mobile.voip.sdk.config.VoIpConfig;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.business.Config;
 import com.solnedex.workbench.business.data.cache.CacheData;
+import com.solnedex.workbench.business.data.db.MyDBHelperTest;
 import com.solnedex.workbench.ui.littlec.BackGroundService;
 import com.solnedex.workbench.ui.littlec.CMContract;
 import com.solnedex.workbench.ui.littlec.CMProvider;
+import com.solnedex.workbenck.data.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubs.im.ImServer;
@@ -44,6 +47,11 @@ public class StartTest {
 
     @Test
     public void launcherShowsTheGuideOnceThenLogin() throws Exception {
+        // a first start: no database or preferences of an earlier test's login
+        MyDBHelperTest.resetHelper();
+        Field preferences = PreferenceUtils.class.getDeclaredField("instance");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(WelcomeActivity_.class.getName(), launch.getComponent().getClassName());
