@@ -68,14 +68,18 @@ public class DiskHomeActivityTest {
         q.stop();
     }
 
-    /** The disk list on screen, laid out, once it shows count rows. */
+    /** The disk list on screen (own files, or the shared page), laid out, once it shows count rows. */
     static ListView list(DiskHomeActivity home, String folder, int count) throws Exception {
+        return list(home, folder, count, false);
+    }
+
+    static ListView list(DiskHomeActivity home, String folder, int count, boolean shared) throws Exception {
         ListView[] shown = new ListView[1];
         ContactsTestServer.await(() -> {
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
                 DiskHomeFragment page = (DiskHomeFragment) f;
                 String name = page.getCurrentInfo() == null ? null : page.getCurrentInfo().getName();
-                if (page.getView() != null && page.getTabType() != 2 && (folder == null ? name == null : folder.equals(name))) {
+                if (page.getView() != null && (page.getTabType() == 2) == shared && (folder == null ? name == null : folder.equals(name))) {
                     shown[0] = page.getView().findViewById(R.id.file_list);
                 }
             }
@@ -178,6 +182,19 @@ public class DiskHomeActivityTest {
         top = list(home, null, 2);
         assertEquals("[合同, 团建.jpg]", names(top).toString());
         assertNotNull(q.server.disk.find("1001", 1, "季度报告.docx"));
+    }
+
+    @Test
+    public void aFileSharedWithTheUserShowsWhoSharedItAndIsSavedIntoTheOwnDisk() throws Exception {
+        ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ListView shared = list(home, null, 1, true);
+        assertEquals("[笔记.txt]", names(shared).toString());
+        assertEquals("李娜 分享给我", ((TextView) row(shared, "笔记.txt").findViewById(R.id.share_to)).getText().toString());
+        menu(shared, "笔记.txt", com.belrebex.base.R.id.disk_item_menu_save);
+        DiskSelectDirActivity picker = Robolectric.buildActivity(DiskSelectDirActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        picker.findViewById(R.id.upload).performClick();
+        ContactsTestServer.await(() -> q.server.disk.find("1001", 0, "笔记.txt") != null);
+        assertArrayEquals("笔记.txt".getBytes("UTF-8"), q.server.disk.content(q.server.disk.find("1001", 0, "笔记.txt")));
     }
 
     @Test

@@ -95,6 +95,7 @@ public class DiskService {
                 }
                 if (code == 0) {
                     file.uploaded(created);
+                    local(Collections.singletonList(file));
                 } else {
                     file.setState(DiskFileState.ERROR);
                     EventDiskRefresh event = new EventDiskRefresh(1);

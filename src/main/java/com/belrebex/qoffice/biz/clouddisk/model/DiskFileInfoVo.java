@@ -59,9 +59,10 @@ public class DiskFileInfoVo implements Serializable {
         return file;
     }
 
-    /** Takes the disk's answer for an upload: its id, address and time. */
+    /** Takes the disk's answer for an upload: its id, address and time; the uploaded local file is no longer its copy. */
     public void uploaded(DiskFileInfoVo onDisk) {
         id = onDisk.id;
+        filePath = null;
         downloadUrl = onDisk.downloadUrl;
         updatedTime = onDisk.updatedTime;
         upload = false;
