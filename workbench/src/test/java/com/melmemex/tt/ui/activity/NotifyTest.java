@@ -39,8 +39,8 @@ public class NotifyTest {
     }
 
     @Before
-    public void signInAsLiu() {
-        signIn("1004", "刘洋", "13800000004");
+    public void signInAsLiu() throws Exception {
+        signIn("13800000004");
     }
 
     @Test

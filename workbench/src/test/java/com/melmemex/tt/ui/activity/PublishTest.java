@@ -42,8 +42,8 @@ public class PublishTest {
     }
 
     @Before
-    public void signInAsWang() {
-        signIn("1003", "王强", "13800000003");
+    public void signInAsWang() throws Exception {
+        signIn("13800000003");
     }
 
     @Test
