@@ -7,7 +7,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -25,6 +27,8 @@ public class QState {
     final JSONObject data;
     /** What the server was asked or made to send: SMS, applications, member requests. */
     public final List<String> log = new ArrayList<>();
+    /** The users logged in on the web too. */
+    final Set<String> webLogins = new HashSet<>();
 
     QState(JSONObject data) {
         this.data = data;
@@ -34,6 +38,11 @@ public class QState {
         try (InputStream in = QState.class.getResourceAsStream("/stubs/q/seed.json")) {
             return new QState(JSON.parseObject(QServer.read(in)));
         }
+    }
+
+    /** The user logs in on the web (the web client is not part of this server). */
+    public synchronized void webLogin(String uid) {
+        webLogins.add(uid);
     }
 
     /** Changes a department's name, which gives it and its organisation new versions. */
@@ -182,6 +191,12 @@ public class QState {
                 out.add(statuses);
                 return 0;
             }
+            case "imlogin/getWebLogin":
+                out.add(webLogins.contains(uid));
+                return 0;
+            case "imlogin/webLogout":
+                webLogins.remove(uid);
+                return 0;
             case "imlogin/login": {
                 // a user by mobile and password: his entry and a new session token
                 for (Object o : data.getJSONObject("users").values()) {
@@ -286,6 +301,19 @@ public class QState {
                 out.add(map);
                 return 0;
             }
+            case "orgadmin/createOrg": { // the caller's own team: its only member and administrator
+                long id = 1;
+                for (Object o : data.getJSONArray("orgs")) id = Math.max(id, ((JSONObject) o).getLongValue("id") + 1);
+                JSONObject org = JSON.parseObject("{version: 1, userVersion: 1, activeVersion: 1, directVersion: 1, conf: {hideMobileDepts: []}, departments: []}");
+                org.put("id", id);
+                org.put("name", a.getString(0));
+                org.put("members", JSON.parseArray("[{uid: \"" + uid + "\", departmentId: 0, active: true}]"));
+                data.getJSONArray("orgs").add(org);
+                admins(id).add(JSON.parseObject("{roles: [1], deptIds: []}").fluentPut("uid", uid).fluentPut("username", user(uid).getString("name"))
+                        .fluentPut("mobile", user(uid).getString("mobile")).fluentPut("createUser", uid));
+                out.add(id);
+                return 0;
+            }
             case "orgadmin/delOrgAdminRole": {
                 JSONArray uids = a.getJSONArray(1);
                 for (Object o : admins(a.getLongValue(0))) {
@@ -314,12 +342,13 @@ public class QState {
             case "orgjoinapply/recommend":
                 log.add("recommend " + a.get(0) + " " + a.get(1));
                 return org(a.getLongValue(0)) == null ? NOT_FOUND : 0;
-            case "userstoragecenter/checkUserMobile":
-                for (Object id : a.getJSONArray(0)) {
-                    JSONObject u = user(String.valueOf(id));
-                    if (u != null && a.getString(1).equals(u.getString("mobile"))) return 0;
+            case "userstoragecenter/checkUserMobile": { // orgIds, token, caller's mobile, uid, mobile, remark
+                JSONObject u = user(a.getString(3));
+                for (Object orgId : a.getJSONArray(0)) {
+                    if (u != null && a.getString(4).equals(u.getString("mobile")) && myOrgs(a.getString(3)).contains(org(((Number) orgId).longValue()))) return 0;
                 }
                 return NOT_FOUND;
+            }
             case "userstoragecenter/setPersonalSetting":
                 data.getJSONObject("settings").put(uid, a.getJSONObject(0));
                 out.add(new JSONObject());
@@ -364,7 +393,7 @@ public class QState {
         out.addAll(QServer.list(users, versions));
     }
 
-    private JSONObject user(String uid) {
+    JSONObject user(String uid) {
         return uid == null ? null : data.getJSONObject("users").getJSONObject(uid);
     }
 
@@ -382,7 +411,7 @@ public class QState {
         return f;
     }
 
-    private JSONObject org(long orgId) {
+    JSONObject org(long orgId) {
         return find(data.getJSONArray("orgs"), "id", orgId);
     }
 

@@ -103,6 +103,15 @@ public class LoginDataManager {
         return getMobile();
     }
 
+    /** The top folder of the user's own cloud disk (0 on the disk server). */
+    public String getRootDirId() {
+        return "0";
+    }
+
+    public String getMyDiskId() {
+        return getRootDirId();
+    }
+
     public List<Long> getOrgIds() {
         List<Long> ids = PreferenceUtil.getUserPrefs().getObjectOfType("org_ids", new TypeToken<List<Long>>() {}.getType());
         return ids == null ? new ArrayList<Long>() : ids;
@@ -192,8 +201,8 @@ public class LoginDataManager {
         return me == null || me.avatar == null ? "" : me.avatar;
     }
 
-    /** Whether the user may see this person's mobile number (see the hidden-phone rule). */
+    /** Whether the user may see this person's mobile number: checked with the server, or not hidden by the hidden-phone rule. */
     public boolean isPhoneVisible(String uid) {
-        return !new HidePhoneUserManager().isHidePhoneUser(uid);
+        return PreferenceUtil.getInstance().contains("CHECK_PHONE_" + uid) || !new HidePhoneUserManager().isHidePhoneUser(uid);
     }
 }

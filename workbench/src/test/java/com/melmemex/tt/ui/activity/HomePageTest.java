@@ -36,8 +36,8 @@ public class HomePageTest {
     }
 
     @Before
-    public void signInAsZhang() {
-        signIn("1001", "张伟", "13800000001");
+    public void signInAsZhang() throws Exception {
+        signIn("13800000001");
     }
 
     @Test
