@@ -128,6 +128,17 @@ public class MainFragmentTest {
         assertTrue(settings.isFinishing());
         ContactsTestServer.await(() -> rowTypes(list).contains(7));
         assertEquals("[1, 2, 3, 4, 6, 5, 8, 7, 13, 12]", rowTypes(list).toString());
+
+        // urging the approval the user started opens its page, which the server serves
+        ContactsTestServer.await(() -> shows(list, 7, main.getString(R.string.work_card_approve_prompt)));
+        list.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.tv_prompt).performClick();
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(CommonRedirectActivity.class, link).setup();
+        String url = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url");
+        assertEquals(server.url() + "approve/detail?uid=1001&id=7101", url);
+        try (java.io.InputStream page = new java.net.URL(url).openStream()) {
+            assertTrue(new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("出差"));
+        }
     }
 
     @Test
