@@ -121,6 +121,7 @@ public class WServer {
         AppApi.register(server);
         AttendanceApi.register(server);
         SignApi.register(server);
+        MessageApi.register(server);
         server.http.start();
         return server;
     }

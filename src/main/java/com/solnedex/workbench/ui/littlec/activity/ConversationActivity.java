@@ -254,6 +254,7 @@ public class ConversationActivity extends BaseAppCompatActivity implements View.
         conversationCursorAdapter.setHeaderCount(ADAPTER_HEADER_COUNT);
         conversationCursorAdapter.setConversationFlag(true);
         conversationCursorAdapter.setOnDeleteItemListener(this);
+        conversationCursorAdapter.setContentChangeListener(this);
         conversationCursorAdapter.setNetRequestCallBack(this);
         a_conversation_recycler.setAdapter(conversationCursorAdapter);
         //初始化秘书列表和公告

@@ -32,6 +32,7 @@ import com.solnedex.workbench.ui.littlec.activity.MessageActivity;
 import com.solnedex.workbench.ui.littlec.adapter.base.CursorRecyclerViewAdapter;
 import com.solnedex.workbench.ui.littlec.bean.AnnouncementEntity;
 import com.solnedex.workbench.ui.littlec.item.ConversationPushView;
+import com.solnedex.workbench.ui.littlec.item.ConversationPushView_;
 import com.solnedex.workbench.ui.littlec.item.ConversationView;
 import com.solnedex.workbench.ui.littlec.item.ConversationView_;
 import com.solnedex.workbench.ui.littlec.swipeRecyclerView.ItemSlideHelper;
@@ -161,23 +162,23 @@ public class ConversationCursorAdapter extends CursorRecyclerViewAdapter impleme
 
     @Override
     public int getItemViewType(int position) {
-        // When isConversationFlag is set, the first four positions are fixed slots in the order
-        // must-reach, mail, announcement, gift. Every later position, and every position when the
-        // flag is off, is VIEW_COMMON.
+        // When isConversationFlag is set, the system rows (type 4) of the must-reach, mail,
+        // announcement and gift conversations get their own types. Every other row, and every row
+        // when the flag is off, is VIEW_COMMON.
         int itemType = 0;
 
-        if (isConversationFlag) {
-            switch (position) {
-                case 0: //必达消息
+        if (isConversationFlag && getCursor().moveToPosition(position) && new Conversation(getCursor()).getType() == 4) {
+            switch (new Conversation(getCursor()).getPushType()) {
+                case 1000: //必达消息
                     itemType = VIEW_MESSAGE_MUST_REACH;
                     break;
-                case 1: //邮件 部门报表 日程安排
+                case 1010: //邮件 部门报表 日程安排
                     itemType = VIEW_MAIL;
                     break;
-                case 2: //公告 会议安排
+                case 1002: //公告 会议安排
                     itemType = VIEW_ANNOUNCEMENT;
                     break;
-                case 3: //礼品 福利社区
+                case 1007: //礼品 福利社区
                     itemType = VIEW_GIFT;
                     break;
                 default:
@@ -206,17 +207,17 @@ public class ConversationCursorAdapter extends CursorRecyclerViewAdapter impleme
                     conversationView.conversation_layout.close();
                 }
             }
+        } else if (viewHolder instanceof ConversationPushViewHolder) {
+            ((ConversationPushViewHolder) viewHolder).getView().bind(cursor, getItemViewType(cursor.getPosition()));
         }
     }
 
     @Override
     protected RecyclerView.ViewHolder onCreateItemView(ViewGroup viewGroup
             , int viewType) {
-        // Both branches build the same ConversationView, so viewType does not change the holder.
-        // Only ConversationViewHolder is ever created here.
-        if (isConversationFlag) {
-            ConversationView conversationView = ConversationView_.build(context);
-            return new ConversationViewHolder(conversationView);
+        // The system rows' types get a ConversationPushView, every other row a ConversationView.
+        if (viewType != VIEW_COMMON) {
+            return new ConversationPushViewHolder(ConversationPushView_.build(context));
         } else {
             ConversationView conversationView = ConversationView_.build(context);
             return new ConversationViewHolder(conversationView);
@@ -390,11 +391,11 @@ public class ConversationCursorAdapter extends CursorRecyclerViewAdapter impleme
 
 
     /**
-     * Maps a row to a read/top code rather than to the position-based types above. The
-     * conversation id is read from column 0. A conversation missing from ConversationCache gives
-     * 2. Otherwise an unread conversation returns the raw value of getConversationIsTop, and a
-     * read one returns that value plus 2. For example, a top value of 1 gives 1 when unread and 3
-     * when read.
+     * Maps a row to a read/top code rather than to the view types above. The conversation id is
+     * read from column 0. A conversation missing from ConversationCache gives 2. Otherwise
+     * getConversationIsReaded, which is true while the conversation has unread messages, adds 2
+     * to the raw value of getConversationIsTop. For example, a top value of 1 gives 3 when unread
+     * and 1 when read.
      */
     public int getItemViewType(Cursor cursor) {
         int conversationId = cursor.getInt(0);

@@ -96,16 +96,16 @@ public class ConversationView extends RelativeLayout {
     }
 
     /**
-     * Shows the cursor's conversation row. type is the list's read/top code: 0 unread, 1 unread
-     * and on top, 2 read, 3 read and on top.
+     * Shows the cursor's conversation row. type is the list's read/top code: 0 read, 1 read and
+     * on top, 2 unread, 3 unread and on top.
      */
     public void bind(Cursor cursor, int type) {
         final Conversation conversation = new Conversation(cursor);
         ConversationCache.getInstance().saveConversationIfNotExist(conversation);
         final boolean isTop = type == 1 || type == 3;
-        final boolean isRead = type >= 2;
+        final boolean isRead = type < 2;
         final String address = conversation.getRecipientAddress();
-        final boolean isSystem = conversation.getPushType() == 1000;
+        final boolean isSystem = conversation.getType() == 4;
         String title = address;
         if (conversation.getType() == 1) {
             Group group = TApplication.getInstance().getGroupMap().get(address);

@@ -1,0 +1,70 @@
+package com.solnedex.workbench.ui.littlec;
+
+import static com.solnedex.workbenck.data.net.request.NetTestSupport.await;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.littlec.sdk.manager.CMIMHelper;
+import com.mobile.voip.sdk.config.VoIpConfig;
+import com.solnedex.workbench.ui.FirmContactsActivityTest;
+import com.solnedex.workbench.ui.TApplication;
+
+import org.robolectric.Robolectric;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Socket;
+
+import stubs.im.ImServer;
+
+/** Test helpers of the chat screens: a login as the login screen makes it, and a second account that writes. */
+public class ChatTesting {
+
+    /** Logs tel in to W's back end and then, through BackGroundService, to a fresh IM server. */
+    public static ImServer login(String tel) throws Exception {
+        FirmContactsActivityTest.loginAndSync(tel);
+        ImServer server = ImServer.start();
+        System.setProperty("littlec.server", server.address());
+        VoIpConfig.setAdapterHost("127.0.0.1:9");
+        Robolectric.setupContentProvider(CMProvider.class, CMContract.AUTHORITY);
+        TApplication.getInstance().release();
+        BackGroundService.isLoad = false;
+        Intent login = new Intent(TApplication.getInstance(), BackGroundService.class);
+        login.putExtra("userName", tel);
+        login.putExtra("passWord", "123456");
+        Robolectric.buildService(BackGroundService.class, login).create().startCommand(0, 1);
+        await(() -> BackGroundService.isLoad ? true : null);
+        return server;
+    }
+
+    public static void logout(ImServer server) {
+        CMIMHelper.getCmAccountManager().doLogOut();
+        BackGroundService.isLoad = false;
+        server.stop();
+    }
+
+    /** from (password 123456) sends a text to the account to; returns once the server took it. */
+    public static void send(ImServer server, String from, String to, String text) throws Exception {
+        try (Socket socket = new Socket("127.0.0.1", Integer.parseInt(server.address().split(":")[1]))) {
+            socket.setSoTimeout(10000);
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
+            OutputStream out = socket.getOutputStream();
+            out.write(("{\"id\":1,\"op\":\"login\",\"user\":\"" + from + "\",\"password\":\"123456\"}\n"
+                    + "{\"id\":2,\"op\":\"send\",\"m\":{\"chatType\":0,\"to\":\"" + to
+                    + "\",\"contentType\":0,\"body\":{\"type\":\"TextMessageBody\",\"content\":\"" + text + "\"}}}\n").getBytes("UTF-8"));
+            out.flush();
+            while (!in.readLine().contains("\"re\":2")) {
+                // the login's answer and pushes
+            }
+        }
+    }
+
+    /** Lays a list out on a tall screen so that its rows exist. */
+    public static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2400);
+    }
+}

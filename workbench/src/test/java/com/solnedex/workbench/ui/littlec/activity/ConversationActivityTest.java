@@ -1,0 +1,81 @@
+package com.solnedex.workbench.ui.littlec.activity;
+
+import static com.solnedex.workbenck.data.net.request.NetTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solnedex.workbench.R;
+import com.solnedex.workbench.ui.littlec.ChatTesting;
+import com.solnedex.workbench.ui.xxbd.show.activity.DingMessageMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.im.ImServer;
+
+/** The conversations tab: its rows open their screens and follow the messages that arrive. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationActivityTest {
+
+    private static final String A = "13800000001";
+    private static final String B = "13800000002";
+
+    private ImServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        server = ChatTesting.login(A);
+    }
+
+    @After
+    public void logOut() {
+        ChatTesting.logout(server);
+    }
+
+    /** The row titled nick (with the note, when given), or null. */
+    private static View row(RecyclerView list, String nick, String note) {
+        ChatTesting.layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (nick.equals(((TextView) row.findViewById(R.id.nick_tv)).getText().toString())
+                    && (note == null || note.equals(((TextView) row.findViewById(R.id.note_tv)).getText().toString()))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void chatRowAndNoticeRowOpenTheirScreens() throws Exception {
+        ChatTesting.send(server, B, A, "hello");
+        ConversationActivity_ activity = Robolectric.buildActivity(ConversationActivity_.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.a_conversation_recycler);
+
+        await(() -> row(list, "李娜", null)).findViewById(R.id.frontView).performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(B, chat.getStringExtra("address"));
+
+        row(list, "提醒消息", null).findViewById(R.id.frontView).performClick();
+        assertEquals(DingMessageMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void messageArrivingWhileTheListIsOpenIsShown() throws Exception {
+        ConversationActivity_ activity = Robolectric.buildActivity(ConversationActivity_.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.a_conversation_recycler);
+        await(() -> row(list, "提醒消息", null));
+
+        ChatTesting.send(server, B, A, "are you there");
+        await(() -> row(list, "李娜", "are you there"));
+    }
+}
