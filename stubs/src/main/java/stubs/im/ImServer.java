@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -562,7 +563,7 @@ public class ImServer {
             String name = body.getString("fileName");
             String path = "/files/" + (guid + 1) + "/" + (name == null ? "file" : name);
             files.put(path, Base64.getDecoder().decode(data));
-            String url = fileUrl() + path.substring("/files/".length());
+            String url = fileUrl() + (guid + 1) + "/" + URLEncoder.encode(name == null ? "file" : name, StandardCharsets.UTF_8).replace("+", "%20");
             body.put("originalUri", url);
             answer.put("url", url);
         }

@@ -530,7 +530,7 @@ public class FirmContactsActivity extends HorizontalScrollController implements 
                 fl_container.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
                 switchFragment(TYPE_GROUP);
-                if (groups == null || groups.size() <= 0) {
+                if (TApplication.getInstance().getGroupMap().isEmpty()) {
                     NullPrompt.setText("还未加入任何群组，请点击新建群组");
                     NullPrompt.setVisibility(View.VISIBLE);
                 } else {

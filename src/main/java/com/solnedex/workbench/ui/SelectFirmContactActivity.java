@@ -248,7 +248,7 @@ public class SelectFirmContactActivity extends AppCompatActivity implements ISel
         data.putExtra("select", result);
         data.putExtra("MULTI_RESULT_CONTACTS", result);
         data.putStringArrayListExtra("multi_result_users_names", names);
-        setResult(getIntent().hasExtra("choose_contact_type") ? 100 : RESULT_OK, data);
+        setResult(getIntent().getIntExtra("choose_contact_type", -1) == 0 ? 100 : RESULT_OK, data);
         finish();
     }
 

@@ -1,6 +1,9 @@
 // Replacement of the IM SDK's history manager (com.littlec.sdk, not served): past messages and
-// read receipts kept by the IM server.
+// read receipts kept by the IM server. The history callbacks come on the main thread.
 package com.littlec.sdk.manager;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -44,24 +47,26 @@ public class HistoryMessageManager {
         CMConnection.dispatcher.execute(new Runnable() {
             @Override
             public void run() {
+                Handler main = new Handler(Looper.getMainLooper());
                 JSONArray array;
                 try {
                     array = CMIMHelper.getCmAccountManager().connection().call("history",
                             "peer", history.getPeer(), "group", group, "before", history.getStartGuid(),
                             "count", history.getCount(), "inverse", history.isInverse()).getJSONArray("messages");
                 } catch (Exception e) {
-                    callback.Error(e instanceof org.jivesoftware.smack.XMPPException ? ERROR_REFUSED : ERROR_NOT_CONNECTED, 0);
+                    int error = e instanceof org.jivesoftware.smack.XMPPException ? ERROR_REFUSED : ERROR_NOT_CONNECTED;
+                    main.post(() -> callback.Error(error, 0));
                     return;
                 }
                 if (array.isEmpty()) {
-                    callback.RequestedAll();
+                    main.post(callback::RequestedAll);
                     return;
                 }
                 List<CMMessage> messages = new ArrayList<>();
                 for (int i = 0; i < array.size(); i++) {
                     messages.add(CMIMHelper.toMessage(array.getJSONObject(i)));
                 }
-                callback.Success(messages);
+                main.post(() -> callback.Success(messages));
             }
         });
     }

@@ -64,6 +64,7 @@ public class DialogFactory {
                 listener.onItemClick(parent, view, position, id);
             }
         });
+        dialog.show();
         return dialog;
     }
 

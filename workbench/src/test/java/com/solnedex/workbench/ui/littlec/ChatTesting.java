@@ -45,18 +45,23 @@ public class ChatTesting {
         server.stop();
     }
 
-    /** from (password 123456) sends a text to the account to; returns once the server took it. */
-    public static void send(ImServer server, String from, String to, String text) throws Exception {
+    /** from (password 123456) sends the texts to the account to; returns once the server took them. */
+    public static void send(ImServer server, String from, String to, String... texts) throws Exception {
         try (Socket socket = new Socket("127.0.0.1", Integer.parseInt(server.address().split(":")[1]))) {
             socket.setSoTimeout(10000);
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
             OutputStream out = socket.getOutputStream();
-            out.write(("{\"id\":1,\"op\":\"login\",\"user\":\"" + from + "\",\"password\":\"123456\"}\n"
-                    + "{\"id\":2,\"op\":\"send\",\"m\":{\"chatType\":0,\"to\":\"" + to
-                    + "\",\"contentType\":0,\"body\":{\"type\":\"TextMessageBody\",\"content\":\"" + text + "\"}}}\n").getBytes("UTF-8"));
+            StringBuilder requests = new StringBuilder("{\"id\":1,\"op\":\"login\",\"user\":\"" + from + "\",\"password\":\"123456\"}\n");
+            for (String text : texts) {
+                requests.append("{\"id\":2,\"op\":\"send\",\"m\":{\"chatType\":0,\"to\":\"").append(to)
+                        .append("\",\"contentType\":0,\"body\":{\"type\":\"TextMessageBody\",\"content\":\"").append(text).append("\"}}}\n");
+            }
+            out.write(requests.toString().getBytes("UTF-8"));
             out.flush();
-            while (!in.readLine().contains("\"re\":2")) {
-                // the login's answer and pushes
+            for (int taken = 0; taken < texts.length; ) {
+                if (in.readLine().contains("\"re\":2")) {
+                    taken++;
+                }
             }
         }
     }

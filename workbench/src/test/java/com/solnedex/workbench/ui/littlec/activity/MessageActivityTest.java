@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -101,17 +105,37 @@ public class MessageActivityTest {
         }
     }
 
-    @Test
-    public void sendsTypedTextToTheOtherAccount() throws Exception {
+    /** The chat with B, as a contact's detail screen opens it, after sending text. */
+    private static MessageActivity chatAfterSending(String text) {
         Intent intent = new Intent(TApplication.getInstance(), MessageActivity.class);
         intent.putExtra("address", B);
         intent.putExtra("message_title", "Ben");
         intent.putExtra("chat_type", 0);
         intent.putExtra("user_type", 2);
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
-
-        ((EditText) activity.findViewById(R.id.et_sendmessage)).setText("hello Ben");
+        ((EditText) activity.findViewById(R.id.et_sendmessage)).setText(text);
         activity.findViewById(R.id.btn_send).performClick();
+        return activity;
+    }
+
+    /** The newest row's text view once it shows text. */
+    private static TextView newestRowText(MessageActivity activity, String text) throws InterruptedException {
+        ListView list = activity.findViewById(R.id.list_message);
+        TextView[] shown = new TextView[1];
+        await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            View row = list.getChildAt(list.getChildCount() - 1);
+            shown[0] = row == null ? null : (TextView) row.findViewById(R.id.tv_msg);
+            return shown[0] != null && text.equals(shown[0].getText().toString());
+        });
+        return shown[0];
+    }
+
+    @Test
+    public void sendsTypedTextToTheOtherAccount() throws Exception {
+        MessageActivity activity = chatAfterSending("hello Ben");
 
         BufferedReader in = new BufferedReader(new InputStreamReader(other.getInputStream(), "UTF-8"));
         String line;
@@ -123,14 +147,17 @@ public class MessageActivityTest {
         await(() -> "2".equals(sentStatus("hello Ben")));
         assertEquals("", ((EditText) activity.findViewById(R.id.et_sendmessage)).getText().toString());
         // the list shows the sent row
-        ListView list = activity.findViewById(R.id.list_message);
-        await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
-            View row = list.getChildAt(list.getChildCount() - 1);
-            TextView text = row == null ? null : (TextView) row.findViewById(R.id.tv_msg);
-            return text != null && "hello Ben".equals(text.getText().toString());
-        });
+        newestRowText(activity, "hello Ben");
+    }
+
+    @Test
+    public void copiesAMessageFromItsMenu() throws Exception {
+        MessageActivity activity = chatAfterSending("copy me");
+        newestRowText(activity, "copy me").performLongClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        ((ListView) menu.findViewById(R.id.dialog_list)).performItemClick(null, 0, 0);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("copy me", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

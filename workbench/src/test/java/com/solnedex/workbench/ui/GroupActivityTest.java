@@ -1,0 +1,61 @@
+package com.solnedex.workbench.ui;
+
+import static com.solnedex.workbenck.data.net.request.NetTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solnedex.workbench.R;
+import com.solnedex.workbench.ui.littlec.ChatTesting;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubs.im.ImServer;
+
+/** A group's detail screen, as its chat opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupActivityTest {
+
+    @Test
+    public void colleaguesPickedWithTheAddCellJoinTheGroup() throws Exception {
+        ImServer server = ChatTesting.login("13800000001");
+        try {
+            String groupId = server.createGroup("13800000001", "Project", "13800000002");
+            await(() -> TApplication.getInstance().getGroupMap().get(groupId));
+            Intent details = new Intent(TApplication.getInstance(), GroupActivity_.class);
+            details.putExtra("address", groupId);
+            details.putExtra("chat_type", 1);
+            GroupActivity_ group = Robolectric.buildActivity(GroupActivity_.class, details).setup().get();
+            TextView name = group.findViewById(R.id.groupName);
+            await(() -> name.getText().length() > 0 ? name : null);
+
+            // the add cell follows the two members
+            RecyclerView cells = group.findViewById(R.id.group_member_list_rcv);
+            ChatTesting.layOut(cells);
+            cells.getChildAt(2).findViewById(R.id.member_avatar_imageView).performClick();
+            Intent pick = shadowOf(group).getNextStartedActivityForResult().intent;
+            SelectFirmContactActivity picker = Robolectric.buildActivity(SelectFirmContactActivity.class, pick).setup().get();
+            ListView list = picker.findViewById(R.id.select_list);
+            list.performItemClick(null, 0, 0);
+            // 研发部: 王强 and 刘洋
+            list.performItemClick(null, 2, 0);
+            picker.findViewById(R.id.select_all_cb).performClick();
+            picker.findViewById(R.id.select_ok_btn).performClick();
+            shadowOf(group).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+            assertEquals(List.of("13800000001", "13800000002", "13800000003", "13800000004"), server.members(groupId));
+            assertEquals("Project(4)", name.getText().toString());
+        } finally {
+            ChatTesting.logout(server);
+        }
+    }
+}
