@@ -29,7 +29,8 @@ public class GroupActivityTest {
     public void colleaguesPickedWithTheAddCellJoinTheGroup() throws Exception {
         ImServer server = ChatTesting.login("13800000001");
         try {
-            String groupId = server.createGroup("13800000001", "Project", "13800000002");
+            // 李娜's group, of which the user hears
+            String groupId = server.createGroup("13800000002", "Project", "13800000001");
             await(() -> TApplication.getInstance().getGroupMap().get(groupId));
             Intent details = new Intent(TApplication.getInstance(), GroupActivity_.class);
             details.putExtra("address", groupId);
@@ -52,7 +53,7 @@ public class GroupActivityTest {
             picker.findViewById(R.id.select_ok_btn).performClick();
             shadowOf(group).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
-            assertEquals(List.of("13800000001", "13800000002", "13800000003", "13800000004"), server.members(groupId));
+            assertEquals(List.of("13800000002", "13800000001", "13800000003", "13800000004"), server.members(groupId));
             assertEquals("Project(4)", name.getText().toString());
         } finally {
             ChatTesting.logout(server);

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.littlec.sdk.manager.CMIMHelper;
+import com.mobile.voip.sdk.api.VoIpManager;
 import com.mobile.voip.sdk.config.VoIpConfig;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.business.Config;
@@ -99,6 +101,10 @@ public class StartTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         next(main, LoginActivity.class);
         assertTrue(main.isFinishing());
+        // logged out before the server stops, so that no re-login reaches the next test's server;
+        // the VoIP login's network monitor belongs to this test's application
+        CMIMHelper.getCmAccountManager().doLogOut();
         im.stop();
+        VoIpManager.getInstance().destroy();
     }
 }

@@ -1,11 +1,13 @@
 package com.solnedex.workbench.ui.littlec;
 
 import static com.solnedex.workbenck.data.net.request.NetTestSupport.await;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.littlec.sdk.manager.CMIMHelper;
+import com.mobile.voip.sdk.api.VoIpManager;
 import com.mobile.voip.sdk.config.VoIpConfig;
 import com.solnedex.workbench.ui.FirmContactsActivityTest;
 import com.solnedex.workbench.ui.TApplication;
@@ -22,7 +24,10 @@ import stubs.im.ImServer;
 /** Test helpers of the chat screens: a login as the login screen makes it, and a second account that writes. */
 public class ChatTesting {
 
-    /** Logs tel in to W's back end and then, through BackGroundService, to a fresh IM server. */
+    /**
+     * Logs tel in to W's back end and then, through BackGroundService, to a fresh IM server; returns
+     * once the account's groups are loaded.
+     */
     public static ImServer login(String tel) throws Exception {
         FirmContactsActivityTest.loginAndSync(tel);
         ImServer server = ImServer.start();
@@ -35,12 +40,15 @@ public class ChatTesting {
         login.putExtra("userName", tel);
         login.putExtra("passWord", "123456");
         Robolectric.buildService(BackGroundService.class, login).create().startCommand(0, 1);
-        await(() -> BackGroundService.isLoad ? true : null);
+        await(() -> shadowOf(TApplication.getInstance()).getBroadcastIntents().stream()
+                .anyMatch(intent -> "load_contact_success".equals(intent.getAction())) ? true : null);
         return server;
     }
 
     public static void logout(ImServer server) {
         CMIMHelper.getCmAccountManager().doLogOut();
+        // the VoIP login's network monitor belongs to this test's application
+        VoIpManager.getInstance().destroy();
         BackGroundService.isLoad = false;
         server.stop();
     }
