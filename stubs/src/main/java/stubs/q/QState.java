@@ -7,7 +7,10 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.UUID;
 
 /**
  * The state of Q's replacement back end: users, organisations with departments, members and
@@ -18,10 +21,14 @@ public class QState {
     /** The code of a call made with a version that is no longer the server's. */
     static final int VERSION_CHANGED = 705;
     static final int NOT_FOUND = 404;
+    /** The code of a login whose password is not the user's. */
+    static final int WRONG_PASSWORD = 401;
 
     final JSONObject data;
     /** What the server was asked or made to send: SMS, applications, member requests. */
     public final List<String> log = new ArrayList<>();
+    /** The users logged in on the web too. */
+    final Set<String> webLogins = new HashSet<>();
 
     QState(JSONObject data) {
         this.data = data;
@@ -31,6 +38,11 @@ public class QState {
         try (InputStream in = QState.class.getResourceAsStream("/stubs/q/seed.json")) {
             return new QState(JSON.parseObject(QServer.read(in)));
         }
+    }
+
+    /** The user logs in on the web (the web client is not part of this server). */
+    public synchronized void webLogin(String uid) {
+        webLogins.add(uid);
     }
 
     /** Changes a department's name, which gives it and its organisation new versions. */
@@ -61,6 +73,12 @@ public class QState {
                 JSONObject org = org(a.getLongValue(0));
                 if (org == null) return NOT_FOUND;
                 out.add(orgInfo(org, "userVersion", "logo", "address"));
+                return 0;
+            }
+            case "contacts/getOrgKeys": {
+                JSONObject org = org(a.getLongValue(0));
+                if (org == null) return NOT_FOUND;
+                out.add(org.containsKey("keys") ? org.getJSONArray("keys") : new JSONArray());
                 return 0;
             }
             case "contacts/getOrgBaseInfo": {
@@ -173,6 +191,25 @@ public class QState {
                 out.add(statuses);
                 return 0;
             }
+            case "imlogin/getWebLogin":
+                out.add(webLogins.contains(uid));
+                return 0;
+            case "imlogin/webLogout":
+                webLogins.remove(uid);
+                return 0;
+            case "imlogin/login": {
+                // a user by mobile and password: his entry and a new session token
+                for (Object o : data.getJSONObject("users").values()) {
+                    JSONObject u = (JSONObject) o;
+                    if (u.getString("mobile").equals(a.getString(0))) {
+                        if (!a.getString(1).equals(data.getJSONObject("passwords").getString(u.getString("uid")))) return WRONG_PASSWORD;
+                        u.put("loggedIn", true);
+                        out.addAll(QServer.list(u, UUID.randomUUID().toString()));
+                        return 0;
+                    }
+                }
+                return NOT_FOUND;
+            }
             case "imlogin/modifyName":
                 if (user(uid) == null) return NOT_FOUND;
                 user(uid).put("name", a.getString(1));
@@ -264,6 +301,19 @@ public class QState {
                 out.add(map);
                 return 0;
             }
+            case "orgadmin/createOrg": { // the caller's own team: its only member and administrator
+                long id = 1;
+                for (Object o : data.getJSONArray("orgs")) id = Math.max(id, ((JSONObject) o).getLongValue("id") + 1);
+                JSONObject org = JSON.parseObject("{version: 1, userVersion: 1, activeVersion: 1, directVersion: 1, conf: {hideMobileDepts: []}, departments: []}");
+                org.put("id", id);
+                org.put("name", a.getString(0));
+                org.put("members", JSON.parseArray("[{uid: \"" + uid + "\", departmentId: 0, active: true}]"));
+                data.getJSONArray("orgs").add(org);
+                admins(id).add(JSON.parseObject("{roles: [1], deptIds: []}").fluentPut("uid", uid).fluentPut("username", user(uid).getString("name"))
+                        .fluentPut("mobile", user(uid).getString("mobile")).fluentPut("createUser", uid));
+                out.add(id);
+                return 0;
+            }
             case "orgadmin/delOrgAdminRole": {
                 JSONArray uids = a.getJSONArray(1);
                 for (Object o : admins(a.getLongValue(0))) {
@@ -292,12 +342,13 @@ public class QState {
             case "orgjoinapply/recommend":
                 log.add("recommend " + a.get(0) + " " + a.get(1));
                 return org(a.getLongValue(0)) == null ? NOT_FOUND : 0;
-            case "userstoragecenter/checkUserMobile":
-                for (Object id : a.getJSONArray(0)) {
-                    JSONObject u = user(String.valueOf(id));
-                    if (u != null && a.getString(1).equals(u.getString("mobile"))) return 0;
+            case "userstoragecenter/checkUserMobile": { // orgIds, token, caller's mobile, uid, mobile, remark
+                JSONObject u = user(a.getString(3));
+                for (Object orgId : a.getJSONArray(0)) {
+                    if (u != null && a.getString(4).equals(u.getString("mobile")) && myOrgs(a.getString(3)).contains(org(((Number) orgId).longValue()))) return 0;
                 }
                 return NOT_FOUND;
+            }
             case "userstoragecenter/setPersonalSetting":
                 data.getJSONObject("settings").put(uid, a.getJSONObject(0));
                 out.add(new JSONObject());
@@ -342,7 +393,7 @@ public class QState {
         out.addAll(QServer.list(users, versions));
     }
 
-    private JSONObject user(String uid) {
+    JSONObject user(String uid) {
         return uid == null ? null : data.getJSONObject("users").getJSONObject(uid);
     }
 
@@ -360,7 +411,7 @@ public class QState {
         return f;
     }
 
-    private JSONObject org(long orgId) {
+    JSONObject org(long orgId) {
         return find(data.getJSONArray("orgs"), "id", orgId);
     }
 

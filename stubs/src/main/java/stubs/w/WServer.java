@@ -122,6 +122,8 @@ public class WServer {
         AttendanceApi.register(server);
         SignApi.register(server);
         MessageApi.register(server);
+        PageApi.register(server);
+        MmsApi.register(server);
         server.http.start();
         return server;
     }
@@ -134,12 +136,14 @@ public class WServer {
         if (shared == null) {
             shared = start();
             String url = shared.url();
-            for (String key : new String[]{"JTurl", "GRurl", "TestHost", "WCIHost"}) {
+            for (String key : new String[]{"JTurl", "GRurl", "TestHost", "WCIHost", "RemindUrl"}) {
                 System.setProperty("env." + key, url);
             }
-            for (String key : new String[]{"JThost", "GRdhost", "JMeetingUrl", "WCHost", "NoticeTurl", "RemindUrl"}) {
+            for (String key : new String[]{"JThost", "GRdhost", "JMeetingUrl", "WCHost", "NoticeTurl"}) {
                 System.setProperty("env." + key, url + "/");
             }
+            System.setProperty("env.mms_proxy_host", "127.0.0.1");
+            System.setProperty("env.mms_proxy_port", String.valueOf(shared.port()));
         }
         return shared;
     }

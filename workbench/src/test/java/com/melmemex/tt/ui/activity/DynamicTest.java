@@ -35,8 +35,8 @@ public class DynamicTest {
     }
 
     @Before
-    public void signInAsZhang() {
-        signIn("1001", "张伟", "13800000001");
+    public void signInAsZhang() throws Exception {
+        signIn("13800000001");
     }
 
     @Test

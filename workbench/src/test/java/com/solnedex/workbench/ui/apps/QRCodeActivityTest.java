@@ -13,11 +13,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.solnedex.workbench.R;
-import com.solnedex.workbench.business.data.cache.CacheData;
 import com.solnedex.workbench.ui.QRCodeActivity;
-import com.solnedex.workbenck.data.common.pojo.Contact;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeActivityTest {
 
-    @After
-    public void tearDown() {
-        CacheData.user = null;
-    }
-
     @Test
     public void showsTheUsersCardAsAQrCode() throws Exception {
-        CacheData.user = new Contact();
-        CacheData.user.XM = "李娜";
-        CacheData.user.DHM = "13800000002";
+        NetTestSupport.login("13800000002", "123456");
         QRCodeActivity activity = Robolectric.setupActivity(QRCodeActivity.class);
 
         assertEquals("李娜", ((TextView) activity.findViewById(R.id.tv_qr_name)).getText().toString());
