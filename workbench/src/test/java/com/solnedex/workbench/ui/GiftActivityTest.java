@@ -9,11 +9,9 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.solnedex.workbench.R;
-import com.solnedex.workbench.business.data.cache.CacheData;
 import com.solnedex.workbench.network.NetUtil;
-import com.solnedex.workbenck.data.common.pojo.Contact;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,15 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GiftActivityTest {
 
-    @After
-    public void tearDown() {
-        CacheData.user = null;
-    }
-
     @Test
-    public void aRowOpensItsActivityPage() {
-        CacheData.user = new Contact();
-        CacheData.user.ID = 1002;
+    public void aRowOpensItsActivityPage() throws Exception {
+        NetTestSupport.login("13800000002", "123456");
         GiftActivity list = Robolectric.setupActivity(GiftActivity.class);
         ListView rows = list.findViewById(R.id.gift_list);
         rows.performItemClick(null, 1, 1);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -57,6 +58,22 @@ public class StatisticsActivityTest {
         }
         assertEquals("{按时打卡=1, 外勤=, 迟到=1, 早退=, 缺勤=1, 请假=1, 出差=}", counts.toString());
         assertEquals("团队总人数:  4", ((TextView) activity.findViewById(R.id.tv_team_num)).getText().toString());
+    }
+
+    @Test
+    public void aCountOpensItsPeopleByName() throws Exception {
+        StatisticsActivity activity = Robolectric.setupActivity(StatisticsActivity.class);
+        final ViewGroup rows = activity.findViewById(R.id.ll_list);
+        await(() -> rows.getChildCount() == 7);
+        rows.getChildAt(2).findViewById(R.id.tv_status_number).performClick();
+        StatisticsDetailActivity detail = Robolectric.buildActivity(StatisticsDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        final RecyclerView people = detail.findViewById(R.id.rv_list);
+        await(() -> people.getAdapter().getItemCount() == 1);
+        people.measure(0, 0);
+        people.layout(0, 0, 480, 800);
+        // yesterday's late one
+        assertEquals("李娜", ((TextView) people.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
     }
 
     @Test

@@ -9,14 +9,11 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.business.MeetingAssDbManager;
 import com.solnedex.workbench.business.ServerAgent;
-import com.solnedex.workbench.business.data.cache.CacheData;
 import com.solnedex.workbench.business.data.db.MyDBHelperTest;
-import com.solnedex.workbenck.data.common.pojo.Contact;
-import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,23 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.w.WServer;
-
 /** 添加应用 (the app grid's add): the firm's apps from the server; adding one keeps it among the user's apps. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAddCenterActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        WServer server = WServer.shared();
         MyDBHelperTest.resetHelper();
-        String tel = "13800000001";
-        TokenResponseEntity.setTokenInstance(JSON.parseObject(server.issueToken(server.user(tel)).toJSONString(), TokenResponseEntity.class));
-        TokenResponseEntity.setUserName(tel);
-        CacheData.user = new Contact();
-        CacheData.user.ID = 1001;
-        CacheData.user.CHM = tel;
-        CacheData.user.JTID = 1;
+        NetTestSupport.login("13800000001", "123456");
     }
 
     @Test
