@@ -1,5 +1,7 @@
 package com.solnedex.workbench.ui.littlec.bean;
 
+import com.alibaba.fastjson.JSON;
+
 import java.io.Serializable;
 
 /**
@@ -87,5 +89,11 @@ public class AnnouncementEntity implements Serializable {
 
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
+    }
+
+    /** The entity as JSON, the content that the announcement rows store and parse back. */
+    @Override
+    public String toString() {
+        return JSON.toJSONString(this);
     }
 }

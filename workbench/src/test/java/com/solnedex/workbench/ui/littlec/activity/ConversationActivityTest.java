@@ -10,7 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solnedex.workbench.R;
+import com.solnedex.workbench.ui.AnnouncementActivity_;
 import com.solnedex.workbench.ui.littlec.ChatTesting;
+import com.solnedex.workbench.ui.view.MarqueeText;
 import com.solnedex.workbench.ui.xxbd.show.activity.DingMessageMainActivity;
 
 import org.junit.After;
@@ -67,6 +69,24 @@ public class ConversationActivityTest {
 
         row(list, "提醒消息", null).findViewById(R.id.frontView).performClick();
         assertEquals(DingMessageMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void noticeBarScrollsTheFirmsNoticeAndTheAnnouncementRowOpensItsAnnouncements() throws Exception {
+        ConversationActivity_ activity = Robolectric.buildActivity(ConversationActivity_.class).setup().get();
+        MarqueeText notices = activity.findViewById(R.id.mt_horse_race_lamp);
+        assertEquals("本周五下午全员大扫除", await(notices::getIMsg));
+
+        RecyclerView list = activity.findViewById(R.id.a_conversation_recycler);
+        await(() -> row(list, "暂无新公告", null)).findViewById(R.id.frontView).performClick();
+        AnnouncementActivity_ announcements = Robolectric.buildActivity(AnnouncementActivity_.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView items = announcements.findViewById(R.id.rcv_announcement);
+        assertEquals("春节放假通知", await(() -> {
+            ChatTesting.layOut(items);
+            return items.getChildCount() == 0 ? null
+                    : ((TextView) items.getChildAt(0).findViewById(R.id.tv_announcement_title)).getText().toString();
+        }));
     }
 
     @Test
