@@ -3,6 +3,7 @@ package com.belrebex.pedometer;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.belrebex.component.util.date.CalendarUtils;
@@ -10,11 +11,13 @@ import com.belrebex.core.AppBaseActivity;
 import com.belrebex.core.db.DatabaseManager;
 import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.StepRecord;
+import com.belrebex.core.utils.PreferenceUtil;
+import com.belrebex.qoffice.push.YoubanService;
 import com.belrebex.uban.R;
 
 /**
  * Today's steps against the day's goal, as the pedometer service records them (one StepRecord
- * per day, keyed by the day's start).
+ * per day, keyed by the day's start), and the switch that turns the counting on or pauses it.
  */
 public class PedometerMainActivity extends AppBaseActivity {
 
@@ -41,5 +44,16 @@ public class PedometerMainActivity extends AppBaseActivity {
         int goal = today == null || today.getGoal() == null ? 0 : today.getGoal();
         ((TextView) findViewById(R.id.tv_steps)).setText(String.valueOf(steps));
         ((TextView) findViewById(R.id.tv_goal)).setText(getString(R.string.pedometer_goal, goal));
+        // the switch counts the steps or pauses the counting; the push service starts the counter
+        CompoundButton counting = findViewById(R.id.sw_pedometer);
+        counting.setChecked(!PreferenceUtil.getUserInstance().getBoolean("pedometerpause", true));
+        counting.setOnCheckedChangeListener((button, checked) -> {
+            PreferenceUtil.getUserInstance().putBoolean("pedometerpause", !checked);
+            if (checked) {
+                YoubanService.startYoubanService(this);
+            } else {
+                stopService(new Intent(this, PedometerService.class));
+            }
+        });
     }
 }

@@ -1,16 +1,23 @@
 package com.belrebex.pedometer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.os.Looper;
+import android.widget.CompoundButton;
 
 import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.component.util.date.CalendarUtils;
 import com.belrebex.pedometer.data.StepRecordManager;
+import com.belrebex.qoffice.push.YoubanService;
+import com.belrebex.uban.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,5 +74,23 @@ public class PedometerServiceTest {
             Thread.sleep(20);
         }
         assertEquals(3, StepRecordManager.getInstance().getRecord(CalendarUtils.getTodayStart()).getSteps().intValue());
+    }
+
+    @Test
+    public void thePedometerScreensSwitchHasThePushServiceStartTheCounting() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        PedometerMainActivity screen = Robolectric.buildActivity(PedometerMainActivity.class).setup().get();
+        CompoundButton counting = screen.findViewById(R.id.sw_pedometer);
+        assertFalse(counting.isChecked());
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the services that the login started
+        }
+        counting.performClick();
+        Intent push = shadowOf(app).getNextStartedService();
+        assertEquals(YoubanService.class.getName(), push.getComponent().getClassName());
+        Robolectric.buildService(YoubanService.class, push).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PedometerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }

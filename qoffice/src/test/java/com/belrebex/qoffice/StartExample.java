@@ -2,33 +2,30 @@ package com.belrebex.qoffice;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
+import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.qoffice.biz.main.MainActivity;
-import com.belrebex.uban.AppConfig;
 import com.belrebex.uban.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.Arrays;
 
 import stubs.q.QServer;
 
 /**
- * The README's start example for Q (not a test): starts Q's replacement server, resumes the
- * seeded user's session (Q's login screen is not among the first commit's files), opens the
- * launcher screen as the manifest names it and prints what its work tab shows.
+ * The README's start example for Q (not a test): starts Q's replacement server; Robolectric
+ * starts the application that the manifest names; the launcher (the splash screen) opens the
+ * login screen, where the seeded user logs in with his mobile and password; the main screen's
+ * tabs are then shown one by one and what each shows is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
@@ -36,29 +33,38 @@ public class StartExample {
     @Test
     public void start() throws Exception {
         QServer server = QServer.start();
-        AppConfig.BASE_URL = server.url();
-        Application app = RuntimeEnvironment.getApplication();
-        LoginDataManager.getInstance().saveSession(app, "1001", "token", "张伟", "13800000001");
-        LoginDataManager.getInstance().setOrgIds(Arrays.asList(100L, 200L));
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        RecyclerView list = main.findViewById(R.id.prv_work_list);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 3); i++) {
-            Thread.sleep(50);
+        LoginActivity login = LoginTestSupport.openLogin(server);
+        System.out.println("Q started on " + server.url() + ": the launcher opened " + login.getClass().getName() + " ("
+                + ((EditText) login.findViewById(R.id.et_mobile)).getHint() + ", " + ((EditText) login.findViewById(R.id.et_password)).getHint() + ")");
+        System.out.println("login: " + LoginTestSupport.MOBILE + " / " + LoginTestSupport.PASSWORD);
+        MainActivity main = LoginTestSupport.login(server);
+        for (int tab : new int[]{R.id.tab_work, R.id.tab_schedule, R.id.tab_contacts, R.id.tab_service}) {
+            TextView button = main.findViewById(tab);
+            button.performClick();
+            ContactsTestServer.await(() -> true);
+            Thread.sleep(1500);
             shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        System.out.println("Q started: " + main.getClass().getName() + " on " + server.url());
-        System.out.println("work tab rows:");
-        for (int i = 0; i < list.getChildCount(); i++) {
+            View page = shown(main).getView();
+            if (page == null) {
+                System.out.println("tab " + button.getText() + ": " + shown(main).getClass().getSimpleName() + " shows no page (see the README)");
+                continue;
+            }
+            page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, 480, 4000);
             StringBuilder texts = new StringBuilder();
-            collect(list.getChildAt(i), texts);
-            System.out.println("  " + texts.toString().trim());
+            collect(page, texts);
+            System.out.println("tab " + button.getText() + ": " + texts.toString().trim());
         }
         server.stop();
+    }
+
+    private static Fragment shown(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden() && fragment.getId() == R.id.fl_content) {
+                return fragment;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, StringBuilder texts) {

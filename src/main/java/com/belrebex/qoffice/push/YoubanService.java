@@ -8,6 +8,8 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.database.ContentObserver;
 import android.os.Build;
 import android.os.Handler;
@@ -484,10 +486,16 @@ public class YoubanService extends Service {
     }
 
     private void startPedometerService() {
-        // A missing step_sensor_type reads as -1, and a missing pedometerpause reads as true. So
-        // the pedometer starts only when type is 1 and pause was explicitly set false, and only if
-        // it is not already running.
+        // step_sensor_type is checked once: 1 when the phone has an accelerometer, 0 when it has
+        // no sensor to count with. A missing pedometerpause reads as true. So the pedometer starts
+        // only when type is 1 and the pedometer screen's switch set pause false, and only if it
+        // is not already running.
         int type = PreferenceUtil.getGlobalInstance().getInt("step_sensor_type", -1);
+        if (type == -1) {
+            SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
+            type = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null ? 1 : 0;
+            PreferenceUtil.getGlobalInstance().putInt("step_sensor_type", type);
+        }
         if (type != 1
                 || PreferenceUtil.getUserInstance().getBoolean("pedometerpause", true)
                 || DensityUtils.isServiceRunning(this, PedometerService.class.getName())) {

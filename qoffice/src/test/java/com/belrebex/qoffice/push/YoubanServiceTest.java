@@ -10,6 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.belrebex.qoffice.biz.login.LoginTestSupport;
+import com.belrebex.core.eventbus.EventBeforeCall;
+import com.belrebex.core.eventbus.EventDiskPush;
+import com.belrebex.core.eventbus.EventMail;
+import com.belrebex.core.eventbus.EventNewFriend;
 import com.belrebex.core.eventbus.EventPushMessage;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationInfo;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationManager;
@@ -27,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+
+import java.util.Map;
+import java.util.TreeMap;
 
 import de.greenrobot.event.EventBus;
 import stubs.q.QServer;
@@ -103,5 +110,34 @@ public class YoubanServiceTest {
         clear.clearCid = "10102";
         EventBus.getDefault().post(clear);
         assertEquals(0, notifications().length);
+    }
+
+    private static String opens(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return next == null ? "MainActivity" : next.getComponent().getClassName().replaceAll(".*\\.", "");
+    }
+
+    @Test
+    public void eachKindOfNotificationOpensItsScreenThroughTheMainScreen() {
+        EventDiskPush disk = new EventDiskPush();
+        disk.type = 10005;
+        EventNewFriend friend = new EventNewFriend();
+        friend.msg = "我是陈静";
+        EventMail mail = new EventMail();
+        mail.type = 7;
+        EventBeforeCall call = new EventBeforeCall();
+        call.content = "李娜来电";
+        for (Object event : new Object[]{disk, friend, mail, call}) {
+            EventBus.getDefault().post(event);
+        }
+        Map<Integer, String> opened = new TreeMap<>();
+        for (Notification shown : notifications()) {
+            Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+            opened.put(open.getIntExtra("launch_type", 0), opens(open));
+        }
+        // the summary (3) is notified only with the message details hidden, a setting whose screen is not here
+        opened.put(3, opens(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("launch_type", 3)));
+        assertEquals("{3=MessageBoxActivity, 5=MainActivity, 8=FileListActivity, 12=MainActivity, 13=NewFriendsActivity}", opened.toString());
     }
 }

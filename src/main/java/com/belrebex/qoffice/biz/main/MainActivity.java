@@ -10,9 +10,12 @@ import android.widget.TextView;
 import com.belrebex.core.AppBaseActivity;
 import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.core.utils.AvatarLoader;
+import com.belrebex.qoffice.biz.clouddiskv2.filelist.FileListActivity;
 import com.belrebex.qoffice.biz.contacts.OrgStructActivity;
 import com.belrebex.qoffice.biz.contacts.OrgStructFragment;
 import com.belrebex.qoffice.biz.enterpriseserve.EnterpriseServiceFragment;
+import com.belrebex.qoffice.biz.friends.NewFriendsActivity;
+import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.main.contacts.ContactsTab;
 import com.belrebex.qoffice.biz.work.MainFragment;
 import com.belrebex.qoffice.biz.work.MessageBoxActivity;
@@ -28,7 +31,6 @@ import com.belrebex.uban.R;
  */
 public class MainActivity extends AppBaseActivity implements OrgStructFragment.OnFragmentInteractionListener {
     static final int TAB_WORK = 0;
-    static final int TAB_CONTACTS = 2;
 
     private final Fragment[] tabs = new Fragment[4];
     private final TextView[] tabViews = new TextView[4];
@@ -100,8 +102,10 @@ public class MainActivity extends AppBaseActivity implements OrgStructFragment.O
     }
 
     /**
-     * What a notification opens: its action link when it has one, the message box for a notice,
-     * the contacts tab for a new friend; otherwise the main screen as it is.
+     * What a notification opens: its action link when it has one, the message box for a notice or
+     * a summary (3), the organisation disk's files for a shared file (8), the friend requests for
+     * a new friend (13); a chat (1), a secure message or call (5), a card scan (9, 10), a mail (12)
+     * and a group join (14) have no screen here, so the main screen stays as it is.
      */
     private void handleLaunch(Intent intent) {
         int type = intent.getIntExtra("launch_type", 0);
@@ -109,10 +113,12 @@ public class MainActivity extends AppBaseActivity implements OrgStructFragment.O
         String action = intent.getStringExtra("action");
         if (intent.getBooleanExtra("jump", false) && !TextUtils.isEmpty(action)) {
             CommonRedirectActivity.redirect(this, action);
-        } else if (type == 1 && AvatarLoader.isBoxMessage(cid)) {
+        } else if (type == 3 || type == 1 && AvatarLoader.isBoxMessage(cid)) {
             MessageBoxActivity.start(this);
+        } else if (type == 8) {
+            FileListActivity.start(this, LoginDataManager.getInstance().getCurrentOrgId());
         } else if (type == 13) {
-            selectTab(TAB_CONTACTS);
+            NewFriendsActivity.start(this);
         }
     }
 

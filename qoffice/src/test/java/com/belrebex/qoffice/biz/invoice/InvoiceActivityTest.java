@@ -11,8 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belrebex.qoffice.biz.login.data.LoginDataManager;
-import com.belrebex.uban.AppConfig;
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.uban.R;
 
 import org.junit.After;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -46,10 +44,7 @@ public class InvoiceActivityTest {
         }
     }
 
-    private InvoiceActivity open(String uid, String name) {
-        AppConfig.BASE_URL = server.url();
-        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), uid, "token-" + uid, name, "");
-        LoginDataManager.getInstance().setCurrentOrgId(100L);
+    private InvoiceActivity open() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         InvoiceActivity.start(caller);
         return Robolectric.buildActivity(InvoiceActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
@@ -64,7 +59,8 @@ public class InvoiceActivityTest {
     @Test
     public void anAdministratorSeesTheOrganisationsAndHisTitlesAddsAndDeletesOne() throws Exception {
         server = QServer.start();
-        InvoiceActivity activity = open("1001", "张伟");
+        LoginTestSupport.login(server);
+        InvoiceActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.rv_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, activity.findViewById(R.id.txt_tips).getVisibility());
@@ -88,7 +84,7 @@ public class InvoiceActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
         await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("张伟", ((TextView) row(list, 0).findViewById(R.id.txt_title)).getText().toString());
-        InvoiceActivity again = open("1001", "张伟");
+        InvoiceActivity again = open();
         RecyclerView fresh = again.findViewById(R.id.rv_list);
         await(() -> fresh.getAdapter() != null && fresh.getAdapter().getItemCount() == 3);
         assertEquals(3, fresh.getAdapter().getItemCount());
@@ -97,7 +93,8 @@ public class InvoiceActivityTest {
     @Test
     public void aMemberSeesTheTipAndCannotChangeTheOrganisationsTitle() throws Exception {
         server = QServer.start();
-        InvoiceActivity activity = open("1002", "李娜");
+        LoginTestSupport.login(server, "13800000002", LoginTestSupport.PASSWORD);
+        InvoiceActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.rv_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_tips).getVisibility());

@@ -13,8 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.belrebex.qoffice.biz.login.data.LoginDataManager;
-import com.belrebex.uban.AppConfig;
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.uban.R;
 
 import org.junit.After;
@@ -50,9 +49,7 @@ public class InvoiceDetailActivityTest {
     @Test
     public void aTitlesDetailShowsItsQrCodeFromTheServerHidesEmptyFieldsAndCopiesTheTitle() throws Exception {
         server = QServer.start();
-        AppConfig.BASE_URL = server.url();
-        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
-        LoginDataManager.getInstance().setCurrentOrgId(100L);
+        LoginTestSupport.login(server);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         InvoiceActivity.start(caller);
         InvoiceActivity list = Robolectric.buildActivity(InvoiceActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();

@@ -9,11 +9,10 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.qoffice.biz.task.create.CreateTaskActivity;
 import com.belrebex.qoffice.biz.task.list.TaskListActivity;
 import com.belrebex.qoffice.biz.task.taskdetail.TaskDetailActivity;
-import com.belrebex.uban.AppConfig;
 import com.belrebex.uban.R;
 
 import org.junit.After;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -49,8 +47,7 @@ public class TaskRouterTest {
     @Test
     public void moreTasksListsTheUsersTasksUnfinishedFirstAndANewTaskJoinsThem() throws Exception {
         server = QServer.start();
-        AppConfig.BASE_URL = server.url();
-        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
+        LoginTestSupport.login(server);
         Activity card = Robolectric.buildActivity(Activity.class).setup().get();
         TaskRouter.getInstance().openMoreTasks(card);
         Intent more = shadowOf(card).getNextStartedActivity();

@@ -12,11 +12,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.core.widget.timepicker.TimePickerDialog;
 import com.belrebex.qoffice.IntentExtras;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
-import com.belrebex.qoffice.biz.login.data.LoginDataManager;
-import com.belrebex.uban.AppConfig;
 import com.belrebex.uban.R;
 
 import org.junit.After;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -61,9 +59,8 @@ public class VideoMeetListActivityTest {
     @Test
     public void theListShowsComingAndPastMeetingsAndABookedMeetingJoinsIt() throws Exception {
         server = QServer.start();
-        AppConfig.BASE_URL = server.url();
         System.setProperty("ysx.url.root", server.url().substring(0, server.url().length() - 1));
-        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
+        LoginTestSupport.login(server);
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         VideoMeetListActivity.start(caller);
@@ -113,9 +110,8 @@ public class VideoMeetListActivityTest {
     @Test
     public void peopleTheServiceDoesNotKnowAreLeftOutAfterConfirmingAndTheMeetingIsBooked() throws Exception {
         server = QServer.start();
-        AppConfig.BASE_URL = server.url();
         System.setProperty("ysx.url.root", server.url().substring(0, server.url().length() - 1));
-        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
+        LoginTestSupport.login(server);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         CreateVideoMeetActivity.startCreate(caller);
         CreateVideoMeetActivity form = Robolectric.buildActivity(CreateVideoMeetActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();

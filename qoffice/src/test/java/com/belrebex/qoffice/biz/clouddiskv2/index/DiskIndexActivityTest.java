@@ -8,9 +8,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.qoffice.biz.clouddiskv2.filelist.FileListActivity;
-import com.belrebex.qoffice.biz.login.data.LoginDataManager;
-import com.belrebex.uban.AppConfig;
 import com.belrebex.uban.R;
 
 import org.junit.After;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -43,8 +41,7 @@ public class DiskIndexActivityTest {
     @Test
     public void myFilesListTheUsersTopDirectoryAndDeleteOnTheServer() throws Exception {
         server = QServer.start();
-        AppConfig.BASE_URL = server.url();
-        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
+        LoginTestSupport.login(server);
 
         DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class).setup().get();
         index.findViewById(R.id.my_file_item).performClick();
@@ -75,8 +72,7 @@ public class DiskIndexActivityTest {
     @Test
     public void aFolderAndAnOrganisationsDiskOpenTheirOwnFiles() throws Exception {
         server = QServer.start();
-        AppConfig.BASE_URL = server.url();
-        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
+        LoginTestSupport.login(server);
         DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class).setup().get();
         index.findViewById(R.id.my_file_item).performClick();
         FileListActivity top = Robolectric.buildActivity(FileListActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();

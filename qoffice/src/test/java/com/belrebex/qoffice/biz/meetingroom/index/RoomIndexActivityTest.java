@@ -11,10 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belrebex.qoffice.biz.contacts.model.AdminInfo;
-import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.qoffice.biz.meetingroom.OrderRoomActivity;
-import com.belrebex.uban.AppConfig;
 import com.belrebex.uban.R;
 
 import org.junit.After;
@@ -22,12 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.q.QServer;
@@ -60,14 +53,7 @@ public class RoomIndexActivityTest {
     @Test
     public void anAdministratorSeesTodaysRoomsBooksOneAndOpensTheDisabledOne() throws Exception {
         server = QServer.start();
-        AppConfig.BASE_URL = server.url();
-        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
-        AdminInfo admin = new AdminInfo();
-        admin.uid = "1001";
-        admin.name = "张伟";
-        Map<String, List<AdminInfo>> admins = new HashMap<>();
-        admins.put("100", Collections.singletonList(admin));
-        LoginDataManager.getInstance().setAdminInfoMap(admins);
+        LoginTestSupport.login(server);
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         RoomIndexActivity.start(caller, 100);

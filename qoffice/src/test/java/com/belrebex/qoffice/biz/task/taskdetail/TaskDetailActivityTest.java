@@ -11,9 +11,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.qoffice.biz.task.TaskRouter;
-import com.belrebex.uban.AppConfig;
 import com.belrebex.uban.R;
 
 import org.junit.After;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -66,8 +64,7 @@ public class TaskDetailActivityTest {
     @Test
     public void theDetailShowsTheTaskWithItsSubTaskAndCommentsAndTheCreatorStarsItAndDeletesAComment() throws Exception {
         server = QServer.start();
-        AppConfig.BASE_URL = server.url();
-        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
+        LoginTestSupport.login(server);
         TaskDetailActivity detail = open(1);
         RecyclerView rows = detail.findViewById(R.id.rv_task_detail);
         await(() -> rows.getAdapter().getItemCount() == 3);

@@ -10,9 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.qoffice.biz.workbench.newremind.NewRemindDetailActivity;
-import com.belrebex.uban.AppConfig;
 import com.belrebex.uban.R;
 
 import org.junit.After;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -60,8 +58,7 @@ public class SdContainerFragmentTest {
     @Test
     public void theFourPagesLoadTheUsersMeetingsRemindersNoticesAndWeekFromTheServer() throws Exception {
         server = QServer.start();
-        AppConfig.BASE_URL = server.url();
-        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
+        LoginTestSupport.login(server);
         long now = System.currentTimeMillis();
         server.workbench.addItem(3, "不相关的会", 1003, now + 7200000L, Arrays.asList(1003L));
 
@@ -117,8 +114,7 @@ public class SdContainerFragmentTest {
     @Test
     public void theAssistantViewShowsTheTeamsWeekAndANoteWrittenOnIt() throws Exception {
         server = QServer.start();
-        AppConfig.BASE_URL = server.url();
-        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
+        LoginTestSupport.login(server);
         com.belrebex.core.AppBaseActivity activity = Robolectric.buildActivity(com.belrebex.core.AppBaseActivity.class).setup().get();
         SdContainerFragment tab = SdContainerFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
