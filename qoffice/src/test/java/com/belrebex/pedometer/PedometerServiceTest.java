@@ -70,7 +70,8 @@ public class PedometerServiceTest {
         assertEquals(3, service.get().getStepCount());
 
         service.destroy();
-        for (int i = 0; i < 500 && StepRecordManager.getInstance().getRecord(CalendarUtils.getTodayStart()) == null; i++) {
+        for (int i = 0; i < 500 && (StepRecordManager.getInstance().getRecord(CalendarUtils.getTodayStart()) == null
+                || StepRecordManager.getInstance().getRecord(CalendarUtils.getTodayStart()).getSteps() != 3); i++) {
             Thread.sleep(20);
         }
         assertEquals(3, StepRecordManager.getInstance().getRecord(CalendarUtils.getTodayStart()).getSteps().intValue());
