@@ -3,6 +3,7 @@ package com.melmemex.tt;
 import android.os.Looper;
 
 import com.melmemex.tt.network.NetConfig;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -16,8 +17,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helper: the work circle against W's back-end replacement, signed in as a seeded user (the
- * NetConfig values that MainActivity sets after login).
+ * Test helper: the work circle against W's back-end replacement, signed in as a seeded user.
  */
 public class WorkCircleTesting {
 
@@ -26,12 +26,9 @@ public class WorkCircleTesting {
         return WServer.shared();
     }
 
-    public static void signIn(String uid, String name, String chm) {
-        NetConfig.UID = uid;
-        NetConfig.GID = "1";
-        NetConfig.XM = name;
-        NetConfig.CHM = chm;
-        NetConfig.JTIDMC = "示例科技有限公司";
+    /** Signs in through the login screen and the IM login; the main screen then sets the work circle's NetConfig. */
+    public static void signIn(String chm) throws Exception {
+        NetTestSupport.appLogin(chm, "123456");
     }
 
     /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads). */

@@ -8,8 +8,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.qoffice.biz.clouddiskv2.filelist.FileListActivity;
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.uban.R;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 

@@ -46,6 +46,7 @@ public class RoomIndexActivityTest {
     @Test
     public void anAdministratorSeesTodaysRoomsBooksOneAndOpensTheDisabledOne() throws Exception {
         server = QServer.start();
+        // 1001 administers organisation 100: the contacts sync after the login says so
         LoginTestSupport.login(server);
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

@@ -7,16 +7,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.ui.LoginActivity;
 import com.solnedex.workbench.ui.MainActivity;
 import com.solnedex.workbench.ui.littlec.BackGroundService;
 import com.solnedex.workbench.ui.littlec.CMContract;
 import com.solnedex.workbench.ui.littlec.CMProvider;
-import com.solnedex.workbenck.data.net.encrypt.DESEncryptUtil;
 import com.solnedex.workbenck.data.net.request.callback.BaseStringCallBack;
-import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +26,7 @@ import java.util.function.Supplier;
 import stubs.im.ImServer;
 import stubs.w.WServer;
 
-/** Test helpers: W's replacement server, a login as the app makes it, and waiting for answers. */
+/** Test helpers: W's replacement server, a login through the login screen, and waiting for answers. */
 public class NetTestSupport {
 
     /** Collects what a BaseStringCallBack reports as "code:text". */
@@ -67,22 +64,13 @@ public class NetTestSupport {
      * provider registered as the system would from the manifest); returns the main screen.
      */
     public static MainActivity appLogin(String tel, String pwd) throws Exception {
-        server();
         im();
         BackGroundService.isLoad = false; // a new process: no IM session of an earlier test
-        Application app = RuntimeEnvironment.getApplication();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_userName)).setText(tel);
-        ((EditText) login.findViewById(R.id.et_password)).setText(pwd);
-        login.findViewById(R.id.login).performClick();
-        Intent imLogin = await(() -> {
-            Intent started = shadowOf(app).getNextStartedService();
-            return started == null || started.getComponent().getClassName().equals(BackGroundService.class.getName()) ? started : null;
-        });
+        Intent imLogin = login(tel, pwd);
         Robolectric.setupContentProvider(CMProvider.class, CMContract.AUTHORITY);
         Robolectric.buildService(BackGroundService.class, imLogin).create().startCommand(0, 1);
         await(() -> BackGroundService.isLoad ? true : null);
-        return Robolectric.buildActivity(MainActivity.class, await(() -> shadowOf(login).getNextStartedActivity())).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup().get();
     }
 
     /** Waits (running the main looper) until some entry starts with prefix. */
@@ -116,14 +104,23 @@ public class NetTestSupport {
         return false;
     }
 
-    /** Logs in as the app does: DES-encoded credentials; token and plain credentials stored. */
-    public static void login(String tel, String pwd) throws Exception {
+    /**
+     * Logs in as a user does: the number and password typed on LoginActivity and 登录 pressed; done
+     * when the login hands over to the IM login service (or, with the IM already in, opens the main
+     * screen): token, user info and firm contacts are in. Returns the service's (or screen's) intent.
+     */
+    public static Intent login(String tel, String pwd) throws Exception {
         server();
-        Recorder recorder = new Recorder();
-        NetRequest.getOauthInfo(DESEncryptUtil.encode(tel), DESEncryptUtil.encode(pwd), recorder);
-        await(recorder.results, "2452:");
-        TokenResponseEntity.setTokenInstance(JSON.parseObject(recorder.results.get(0).substring(5), TokenResponseEntity.class));
-        TokenResponseEntity.setUserName(tel);
-        TokenResponseEntity.setPassword(pwd);
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_userName)).setText(tel);
+        ((EditText) login.findViewById(R.id.et_password)).setText(pwd);
+        login.findViewById(R.id.login).performClick();
+        return await(() -> {
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                if (service.getComponent().getClassName().equals(BackGroundService.class.getName())) return service;
+            }
+            return shadowOf(app).getNextStartedActivity();
+        });
     }
 }
