@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The daily sign-in through the account's own OAuth client (HttpEqClient with AccountManager)
@@ -46,5 +47,25 @@ public class SignedMainPageActivityTest {
         page.findViewById(R.id.sign_rl_btn).performClick();
         awaitText(left, "剩余话费21元\n剩余积分105");
         assertEquals("已签到", ((TextView) page.findViewById(R.id.tv_sign)).getText().toString());
+    }
+
+    @Test
+    public void creditIsExchangedForTraffic() throws Exception {
+        NetTestSupport.login("13800000004", "123456");
+        SignedMainPageActivity page = Robolectric.buildActivity(SignedMainPageActivity.class).setup().get();
+        awaitText(page.findViewById(R.id.tv_top_left), "剩余话费120元\n剩余积分600");
+        page.findViewById(R.id.tvRight).performClick();
+        SignedScoreExchangeActivity choice = Robolectric.buildActivity(SignedScoreExchangeActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        // the first row, 100M for 500, is chosen
+        choice.findViewById(R.id.tv_next).performClick();
+        SignedExchangeStepActivity step = Robolectric.buildActivity(SignedExchangeStepActivity.class,
+                shadowOf(choice).getNextStartedActivity()).setup().get();
+        step.findViewById(R.id.tv_charge).performClick();
+        for (int i = 0; i < 1500 && !"兑换成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
     }
 }
