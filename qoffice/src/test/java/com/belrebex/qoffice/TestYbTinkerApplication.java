@@ -8,7 +8,8 @@ import java.lang.reflect.Field;
 /**
  * The test host's application (Robolectric picks Test + the manifest's class): Fresco's native
  * loader cannot start on the JVM, so SoLoader runs in its test mode; and as every test starts the
- * application again in one process, Tinker's once-per-process instance is cleared first.
+ * application again in one process, Tinker's once-per-process instance and the default EventBus
+ * are cleared first.
  */
 public class TestYbTinkerApplication extends YbTinkerApplication {
 
@@ -26,6 +27,11 @@ public class TestYbTinkerApplication extends YbTinkerApplication {
             Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.setBoolean(null, true);
+            // the screens of earlier tests are never destroyed: a new EventBus, as in a new process,
+            // keeps them from answering this test's events
+            Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
