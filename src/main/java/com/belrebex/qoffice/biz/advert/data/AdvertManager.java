@@ -22,6 +22,11 @@ public class AdvertManager {
         long orgId = LoginDataManager.getInstance().getCurrentOrgId();
         Schedulers.io().scheduleDirect(() -> {
             Map<Integer, List<Customize>> loaded = WorkClient.get().getBanners(orgId);
+            // a load for an organisation that is no longer the current one (the login's sync
+            // changed it meanwhile) leaves the newer load's banners
+            if (orgId != LoginDataManager.getInstance().getCurrentOrgId()) {
+                return;
+            }
             banners.clear();
             if (loaded != null) {
                 banners.putAll(loaded);
