@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -24,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.business.data.cache.CacheData;
 import com.solnedex.workbench.business.data.db.MyDBHelperTest;
+import com.solnedex.workbench.network.NetUtil;
 import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.junit.After;
@@ -137,6 +139,13 @@ public class MeetingAssistantTest {
         await(() -> list.getExpandableListAdapter() != null);
         assertEquals(2, CacheData.meetingsmyYC.size());
         assertEquals("分组讨论", CacheData.meetingsmyYC.get(1).YCMC);
+    }
+
+    @Test
+    public void reminderShowsTheMeetingsReminderPage() throws Exception {
+        await(() -> CacheData.meetingReminder != null);
+        WebView page = Robolectric.setupActivity(MettingAssistantRemind.class).findViewById(R.id.web_view);
+        assertEquals(NetUtil.JMeetingUrl + "guide/remind.html", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
