@@ -195,6 +195,7 @@ public class DiskApi extends ProtocolApi {
                     s.put("from", uid);
                     s.put("to", String.valueOf(to));
                     shares.add(s);
+                    state.push(String.valueOf(to), "share", new JSONObject().fluentPut("sendId", uid).fluentPut("fileId", a.getLongValue(0)));
                 }
                 return 0;
             }

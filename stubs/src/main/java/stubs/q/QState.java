@@ -15,7 +15,9 @@ import java.util.UUID;
 /**
  * The state of Q's replacement back end: users, organisations with departments, members and
  * versions, shared organisations, groups, frequent contacts, administrators, applications and
- * sent SMS. Every protocol call is answered from it (and may change it).
+ * sent SMS. Every protocol call is answered from it (and may change it). What a change means to
+ * another user (a notice, a new friend, a group joined, a shared file) is kept as his push until
+ * his client fetches it (push/fetch).
  */
 public class QState {
     /** The code of a call made with a version that is no longer the server's. */
@@ -29,6 +31,9 @@ public class QState {
     public final List<String> log = new ArrayList<>();
     /** The users logged in on the web too. */
     final Set<String> webLogins = new HashSet<>();
+    /** Each user's pushes that his client has not fetched yet, by uid. */
+    private final JSONObject pushes = new JSONObject();
+    private long nextPush = 1;
 
     QState(JSONObject data) {
         this.data = data;
@@ -43,6 +48,27 @@ public class QState {
     /** The user logs in on the web (the web client is not part of this server). */
     public synchronized void webLogin(String uid) {
         webLogins.add(uid);
+    }
+
+    /** A user joins a group (through its QR code or a member, elsewhere): the group's owner is told. */
+    public synchronized void joinGroup(long groupId, String uid) {
+        JSONObject g = find(data.getJSONArray("groups"), "groupId", groupId);
+        if (!g.getJSONArray("members").contains(uid)) g.getJSONArray("members").add(uid);
+        data.put("groupsVersion", data.getLongValue("groupsVersion") + 1);
+        push(g.getString("owner"), "groupJoin", new JSONObject().fluentPut("groupId", groupId).fluentPut("sendId", uid));
+    }
+
+    /** Keeps a push (notice, friend, groupJoin, share) for the user until his client fetches it. */
+    synchronized void push(String uid, String type, JSONObject push) {
+        if (pushes.getJSONArray(uid) == null) pushes.put(uid, new JSONArray());
+        pushes.getJSONArray(uid).add(push.fluentPut("id", nextPush++).fluentPut("type", type).fluentPut("time", System.currentTimeMillis()));
+        notifyAll();
+    }
+
+    /** A notice from a user in one of the user's assistant conversations (cid 10102 approvals, 10103 tasks, 10107 schedules). */
+    synchronized void notice(String uid, String cid, String name, String from, String text) {
+        push(uid, "notice", new JSONObject().fluentPut("cid", cid).fluentPut("name", name).fluentPut("sendId", from)
+                .fluentPut("sendName", user(from).getString("name")).fluentPut("content", text));
     }
 
     /** Changes a department's name, which gives it and its organisation new versions. */
@@ -242,6 +268,18 @@ public class QState {
                 f.put("version", f.getIntValue("version") + 1);
                 return 0;
             }
+            case "push/fetch": { // the caller's kept pushes, taken; with none, the answer waits a while for one
+                if (pushes.getJSONArray(uid) == null) {
+                    try {
+                        wait(20000);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                JSONArray mine = (JSONArray) pushes.remove(uid);
+                out.add(mine == null ? new JSONArray() : mine);
+                return 0;
+            }
             case "friend/getFriends": {
                 JSONArray friends = new JSONArray();
                 for (Object id : friends(uid)) friends.add(friend((String) id));
@@ -251,7 +289,11 @@ public class QState {
             case "friend/addFriend": {
                 for (String id : data.getJSONObject("users").keySet()) {
                     if (user(id).getString("mobile").equals(a.getString(0)) && !id.equals(uid)) {
-                        if (!friends(uid).contains(id)) friends(uid).add(id);
+                        if (!friends(uid).contains(id)) {
+                            friends(uid).add(id);
+                            String name = user(uid).getString("name");
+                            push(id, "friend", new JSONObject().fluentPut("sendId", uid).fluentPut("sendName", name).fluentPut("content", name + "添加你为好友"));
+                        }
                         out.add(friend(id));
                         return 0;
                     }

@@ -5,8 +5,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Replacement of the task and comment servers (part of {@link QServer}): tasks in trees (parentId, firstId the
@@ -109,6 +111,10 @@ public class TaskApi extends ProtocolApi {
                         t.put(key, in.get(key));
                     }
                 }
+                Set<String> had = new HashSet<>(List.of(uid, t.getString("charger")));
+                for (Object m : t.getJSONArray("members")) {
+                    had.add(String.valueOf(m));
+                }
                 if (in.getJSONObject("charger") != null) {
                     t.put("charger", in.getJSONObject("charger").getLongValue("uid"));
                 }
@@ -118,6 +124,13 @@ public class TaskApi extends ProtocolApi {
                         members.add(((JSONObject) m).getLongValue("uid"));
                     }
                     t.put("members", members);
+                }
+                JSONArray assigned = (JSONArray) t.getJSONArray("members").clone();
+                assigned.add(t.get("charger"));
+                for (Object m : assigned) { // whoever the task is newly assigned to is told
+                    if (had.add(String.valueOf(m))) {
+                        state.notice(String.valueOf(m), "10103", "任务", uid, state.user(uid).getString("name") + "分配给你任务：" + t.getString("content"));
+                    }
                 }
                 out.add(view(t));
                 return 0;

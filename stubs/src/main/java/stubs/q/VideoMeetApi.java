@@ -116,6 +116,12 @@ public class VideoMeetApi implements HttpHandler {
                             in.getJSONArray("participants"));
                     m.put("openHostVideo", in.getBooleanValue("openHostVideo"));
                     meetings.add(m);
+                    for (Object mobile : m.getJSONArray("participants")) { // the people booked are told
+                        String to = user((String) mobile).getString("uid");
+                        if (!to.equals(uid)) {
+                            state.notice(to, "10107", "日程", uid, "视频会议「" + m.getString("topic") + "」" + in.getString("startTime") + "开始");
+                        }
+                    }
                 }
                 return result;
             }

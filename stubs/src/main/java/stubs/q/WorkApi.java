@@ -27,11 +27,25 @@ public class WorkApi extends ProtocolApi {
     private final JSONObject chosen = new JSONObject();
     /** Each user's steps today, by "orgId/uid" (figure 43). */
     private final JSONObject steps = new JSONObject();
+    private long nextApproval = 8000;
 
     WorkApi(QState state, TaskApi task) {
         this.state = state;
         this.task = task;
         orgs = seed("work.json");
+    }
+
+    /**
+     * An approval that a user started (in the approval app, which is not Q's) for an approver of
+     * the organisation: it joins the approval card, and the approver is told.
+     */
+    public synchronized void startApproval(long orgId, String uid, String approver, String kind) {
+        JSONObject card = org(orgId).getJSONObject("cardData").getJSONObject("10");
+        String name = state.user(uid).getString("name");
+        if (card != null) {
+            card.getJSONArray("data").add(new JSONObject().fluentPut("id", nextApproval++).fluentPut("senderName", name).fluentPut("approveTypeDesc", kind));
+        }
+        state.notice(approver, "10102", "审批", uid, name + "提交的" + kind + "申请待你审批");
     }
 
     /** What the organisation's business changes: the number of one figure. */

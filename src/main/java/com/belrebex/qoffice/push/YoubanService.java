@@ -66,6 +66,7 @@ public class YoubanService extends Service {
     private ServiceHandler handler = new ServiceHandler();
     private StepCounterReceiver stepCounterReceiver;
     private NetWorkReciver netWorkReceiver;
+    private PushReceiver pushReceiver;
 
     public YoubanService() {
     }
@@ -143,6 +144,10 @@ public class YoubanService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (TextUtils.isEmpty(LoginDataManager.getInstance().getUserId())) {
             clearLoginSession();
+        } else if (pushReceiver == null || !pushReceiver.isAlive()) {
+            // the user's messages and pushes arrive while the service runs
+            pushReceiver = new PushReceiver();
+            pushReceiver.start();
         }
 
         Analytics.init();
@@ -169,6 +174,9 @@ public class YoubanService extends Service {
         }
         if (netWorkReceiver != null) {
             unregisterReceiver(netWorkReceiver);
+        }
+        if (pushReceiver != null) {
+            pushReceiver.quit();
         }
     }
 

@@ -92,7 +92,7 @@ public enum WorkMapper {
                 mode, login.getOrgIds().size() > 1));
     }
 
-    /** The message box: the notices' conversations, newest first, and their unread count. */
+    /** The message box: the last message of each notice conversation, newest first, and their unread count. */
     public MessageBox getMessageBox() {
         List<MessageBox.NewMessage> messages = new ArrayList<>();
         int unread = 0;
@@ -100,7 +100,7 @@ public enum WorkMapper {
         if (store != null) {
             for (ConversationInfo info : store.getAllConversations()) {
                 if (AvatarLoader.isBoxMessage(info.getCid())) {
-                    messages.add(new MessageBox.NewMessage(info.getName(), ""));
+                    messages.add(new MessageBox.NewMessage(info.getLastMessage(), ""));
                     unread += info.getUnreadCount();
                 }
             }
