@@ -112,4 +112,20 @@ public class PushReceiverTest {
         // the friend requests (the contacts tab's red dot) count it
         assertEquals(1, ServiceLocator.getInstance().getConversationManager().getConversation("6").getUnreadCount());
     }
+
+    @Test
+    public void aFileSharedWithTheUserPostsItsNotice() throws Exception {
+        call("1002", "disk/share", "[1, [\"1001\"]]");
+        ContactsTestServer.await(() -> notifications().length == 1);
+        assertEquals("有人给你分享了文件", shadowOf(notifications()[0]).getContentText().toString());
+        assertEquals(8, shadowOf(notifications()[0].contentIntent).getSavedIntent().getIntExtra("launch_type", 0));
+    }
+
+    @Test
+    public void someoneJoiningTheUsersGroupPostsItsNotice() throws Exception {
+        server.state().joinGroup(500, "1004");
+        ContactsTestServer.await(() -> notifications().length == 1);
+        assertEquals("入群申请", shadowOf(notifications()[0]).getContentTitle().toString());
+        assertEquals("项目群", shadowOf(notifications()[0]).getContentText().toString());
+    }
 }
