@@ -45,10 +45,6 @@ public class StartExample {
             Thread.sleep(1500);
             shadowOf(Looper.getMainLooper()).idle();
             View page = shown(main).getView();
-            if (page == null) {
-                System.out.println("tab " + button.getText() + ": " + shown(main).getClass().getSimpleName() + " shows no page (see the README)");
-                continue;
-            }
             page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             page.layout(0, 0, 480, 4000);
             StringBuilder texts = new StringBuilder();
