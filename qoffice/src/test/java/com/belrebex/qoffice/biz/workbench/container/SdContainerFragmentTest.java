@@ -10,9 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.qoffice.biz.workbench.newremind.NewRemindDetailActivity;
-import com.belrebex.uban.AppConfig;
 import com.belrebex.uban.R;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -54,8 +52,7 @@ public class SdContainerFragmentTest {
     @Test
     public void theFourPagesLoadTheUsersMeetingsRemindersNoticesAndWeekFromTheServer() throws Exception {
         server = QServer.start();
-        AppConfig.BASE_URL = server.url();
-        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
+        LoginTestSupport.login(server);
         long now = System.currentTimeMillis();
         server.workbench.addItem(3, "不相关的会", 1003, now + 7200000L, Arrays.asList(1003L));
 
@@ -65,7 +62,8 @@ public class SdContainerFragmentTest {
         View root = tab.getView();
 
         // the user's team arrives after the tab is built: the title popup then lists its members
-        ContactsTestServer.await(() -> tab.getTeamDetail() != null);
+        // (and the pages, which the pager makes on a layout pass)
+        ContactsTestServer.await(() -> tab.getTeamDetail() != null && root.findViewById(R.id.srl_meeting) != null);
         assertEquals("研发一组", tab.getTeamDetail().getTeamName());
         assertEquals(2, tab.getMode());
 
@@ -111,12 +109,11 @@ public class SdContainerFragmentTest {
     @Test
     public void theAssistantViewShowsTheTeamsWeekAndANoteWrittenOnIt() throws Exception {
         server = QServer.start();
-        AppConfig.BASE_URL = server.url();
-        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
+        LoginTestSupport.login(server);
         com.belrebex.core.AppBaseActivity activity = Robolectric.buildActivity(com.belrebex.core.AppBaseActivity.class).setup().get();
         SdContainerFragment tab = SdContainerFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        ContactsTestServer.await(() -> tab.getTeamDetail() != null);
+        ContactsTestServer.await(() -> tab.getTeamDetail() != null && tab.getView().findViewById(R.id.lv_schedule) != null);
 
         // the view menu's first choice is the assistant: the team's 7 days, then the week's notes
         tab.getView().findViewById(R.id.fi_expand).performClick();
