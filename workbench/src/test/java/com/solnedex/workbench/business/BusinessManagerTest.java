@@ -5,14 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.solnedex.workbench.business.data.cache.CacheData;
-import com.solnedex.workbench.business.data.db.MyDBHelper;
 import com.solnedex.workbench.business.data.db.MyDBHelperTest;
 import com.solnedex.workbenck.data.common.pojo.BmmcEntity;
 import com.solnedex.workbenck.data.common.pojo.Contact;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,19 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.w.WServer;
+
 /** The firm address book's local queries: department tree, pinyin and T9 search, recent contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessManagerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    private static BmmcEntity department(int id, String name, int parentId, String pxbh) {
-        BmmcEntity department = new BmmcEntity(id, name);
-        department.PARENTID = parentId;
-        department.PXBH = pxbh;
-        department.JTID = 1;
-        return department;
-    }
 
     private static Contact contact(long id, String xm, String qp, String sp, String chm, String dhm, int bmid, String ycbz) {
         Contact contact = new Contact();
@@ -50,19 +44,22 @@ public class BusinessManagerTest {
         return contact;
     }
 
+    /**
+     * Logs in through the login screen, whose sync stores the firm's address book, after the
+     * firm's administrator hid 王强 and moved 刘洋 to the firm's top department on the server.
+     */
     @Before
     public void setUp() throws Exception {
         MyDBHelperTest.resetHelper();
-        SQLiteDatabase db = MyDBHelper.getWriteDatabase();
-        ServerAgent.insertBmxx(department(10, "示例公司", -1, "1"), db);
-        ServerAgent.insertBmxx(department(12, "研发部", 10, "2"), db);
-        ServerAgent.insertBmxx(department(11, "市场部", 10, "1"), db);
-        ServerAgent.insertBmxx(department(111, "一组", 11, "1"), db);
-        ServerAgent.insertContact(contact(1001, "张伟", "zhang wei", "zw", "13800000001", "601", 10, "0"), db);
-        ServerAgent.insertContact(contact(1002, "李娜", "li na", "ln", "13800000002", "602", 11, "0"), db);
-        ServerAgent.insertContact(contact(1003, "王强", "wang qiang", "wq", "13800000003", "603", 12, "1"), db);
-        CacheData.user = contact(1001, "张伟", "zhang wei", "zw", "13800000001", "601", 10, "0");
-        Config.saveStatus(2);
+        WServer.shared().user("13800000003").put("YCBZ", "1");
+        WServer.shared().user("13800000004").put("BMID", 10);
+        NetTestSupport.login("13800000001", "123456");
+    }
+
+    @After
+    public void restoreTheServersDirectory() throws Exception {
+        WServer.shared().user("13800000003").put("YCBZ", "0");
+        WServer.shared().user("13800000004").put("BMID", 13);
     }
 
     private static List<String> names(List<?> items) {
@@ -75,13 +72,13 @@ public class BusinessManagerTest {
 
     @Test
     public void departmentTreeListsChildrenInOrderWithDirectMembersLast() throws Exception {
-        assertEquals(List.of("市场部", "研发部", "直属人员"), names(BusinessManager.getBmmcArrayListByParentId(10)));
+        assertEquals(List.of("综合部", "市场部", "研发部", "直属人员"), names(BusinessManager.getBmmcArrayListByParentId(10)));
         // a department without sub-departments gets no direct-members entry
         assertEquals(List.of(), names(BusinessManager.getBmmcArrayListByParentId(12)));
 
         ArrayList<BmmcEntity> path = new ArrayList<>();
-        BusinessManager.getBmmcParentsArrayListByChildId(111, path);
-        assertEquals(List.of("一组", "市场部", "示例公司"), names(path));
+        BusinessManager.getBmmcParentsArrayListByChildId(12, path);
+        assertEquals(List.of("市场部", "示例科技有限公司"), names(path));
     }
 
     @Test

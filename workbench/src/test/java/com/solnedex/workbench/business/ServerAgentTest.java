@@ -6,13 +6,10 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.alibaba.fastjson.JSON;
-import com.solnedex.workbench.business.data.cache.CacheData;
 import com.solnedex.workbench.business.data.db.MyDBHelper;
 import com.solnedex.workbench.business.data.db.MyDBHelperTest;
 import com.solnedex.workbenck.data.common.pojo.Contact;
-import com.solnedex.workbenck.data.common.pojo.JtmcEntity;
-import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,19 +34,7 @@ public class ServerAgentTest {
     public void setUp() throws Exception {
         server = WServer.shared();
         MyDBHelperTest.resetHelper();
-        String tel = "13800000001";
-        TokenResponseEntity.setTokenInstance(JSON.parseObject(server.issueToken(server.user(tel)).toJSONString(), TokenResponseEntity.class));
-        TokenResponseEntity.setUserName(tel);
-        CacheData.user = new Contact();
-        CacheData.user.ID = 1001;
-        CacheData.user.CHM = tel;
-        CacheData.user.JTID = 1;
-        JtmcEntity firm = new JtmcEntity();
-        firm.JTID = 1;
-        firm.JTMC = "示例科技有限公司";
-        firm.VER = 3;
-        CacheData.firm = new ArrayList<>();
-        CacheData.firm.add(firm);
+        NetTestSupport.login("13800000001", "123456");
     }
 
     private static ArrayList<Map<String, String>> range() {
@@ -81,7 +66,8 @@ public class ServerAgentTest {
 
     @Test
     public void queryDataPageFailsWithoutAValidToken() {
-        TokenResponseEntity.getTokenInstance().setAccess_token("unknown");
+        // the server drops the user's tokens (a password change elsewhere)
+        server.revokeTokens("13800000001");
         assertEquals(-1, ServerAgent.queryDataPage(context, range(), 1, null));
     }
 }

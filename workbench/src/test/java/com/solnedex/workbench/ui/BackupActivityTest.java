@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.ability.ContactUtil;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +68,7 @@ public class BackupActivityTest {
     @Test
     public void backupScreenCountsThePhonesContacts() throws Exception {
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-        FirmContactsActivityTest.loginAndSync("13800000001");
+        NetTestSupport.login("13800000001", "123456");
         FirmContactsActivity contacts = Robolectric.buildActivity(FirmContactsActivity.class).setup().get();
         // the contacts page reads the phone book in the background
         await(() -> ContactUtil.CONTACTCOUNT == 2 ? true : null);

@@ -13,6 +13,7 @@ import android.widget.ToggleButton;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.module.smsmms.ui.ComposeMessageActivityTest;
 import com.solnedex.workbench.ui.service.ZCallBroadcast;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ public class CallRemindActivityTest {
 
     @Test
     public void ringingColleagueIsRejectedWithTheSavedReply() throws Exception {
-        FirmContactsActivityTest.loginAndSync("13800000001");
+        NetTestSupport.login("13800000001", "123456");
         CallRemindActivity activity = Robolectric.buildActivity(CallRemindActivity.class).setup().get();
         ((ToggleButton) activity.findViewById(R.id.tg_call_remind)).setChecked(true);
         ((ToggleButton) activity.findViewById(R.id.tg_msg_refuse)).setChecked(true);

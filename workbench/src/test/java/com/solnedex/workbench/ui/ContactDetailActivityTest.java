@@ -10,6 +10,7 @@ import com.solnedex.workbench.R;
 import com.solnedex.workbench.business.BusinessManager;
 import com.solnedex.workbench.module.smsmms.ui.ComposeMessageActivity;
 import com.solnedex.workbenck.data.common.pojo.Contact;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ public class ContactDetailActivityTest {
 
     @Test
     public void showsAColleagueAndWritesHimAnSms() throws Exception {
-        FirmContactsActivityTest.loginAndSync("13800000001");
+        NetTestSupport.login("13800000001", "123456");
         Contact lina = BusinessManager.getContactByBmId(12).get(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactDetailActivity.class);
         intent.putExtra("CONTACT", lina);

@@ -9,13 +9,10 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.solnedex.workbench.R;
-import com.solnedex.workbench.business.data.cache.CacheData;
-import com.solnedex.workbench.net.MainBusinessManager;
 import com.solnedex.workbench.ui.view.XListView;
 import com.solnedex.workbenck.data.common.pojo.BmmcEntity;
 import com.solnedex.workbenck.data.common.pojo.Contact;
-import com.solnedex.workbenck.data.net.encrypt.DESEncryptUtil;
-import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 import com.solnedex.workbenck.data.parse.push.message.AddressBookUpdateBean;
 import com.solnedex.workbenck.data.rx.event.AddressBookEvent;
 import com.solnedex.workbenck.data.utils.RxBus;
@@ -28,26 +25,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import stubs.w.WServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirmContactsActivityTest {
-
-    /** Logs in as the login screen does and downloads the user's firm address book. */
-    public static void loginAndSync(String tel) throws Exception {
-        WServer.shared();
-        List<String> codes = new CopyOnWriteArrayList<>();
-        MainBusinessManager.getOauthInfo(DESEncryptUtil.encode(tel), DESEncryptUtil.encode("123456"),
-                (request, code, msg) -> codes.add("oauth" + code));
-        await(codes, "oauth2452");
-        MainBusinessManager.getLoginUserInfo(0, TokenResponseEntity.getTokenInstance().getUser_id(), tel,
-                (request, code, msg) -> codes.add("user" + code), true);
-        await(codes, "user2452");
-        MainBusinessManager.getFirmContacts(0, CacheData.user.JTID, (request, code, msg) -> codes.add("firm" + code));
-        await(codes, "firm2452");
-    }
 
     private static List<String> shown(XListView list) {
         ListAdapter adapter = list.getAdapter();
@@ -61,7 +41,7 @@ public class FirmContactsActivityTest {
 
     @Test
     public void walksTheSyncedDepartmentTree() throws Exception {
-        loginAndSync("13800000001");
+        NetTestSupport.login("13800000001", "123456");
         FirmContactsActivity activity = Robolectric.buildActivity(FirmContactsActivity.class).setup().get();
         XListView list = activity.findViewById(R.id.contacts_list);
         // the user's own department first
@@ -81,25 +61,19 @@ public class FirmContactsActivityTest {
 
     @Test
     public void pushedAddressBookChangeShowsTheBannerUntilTheUpdate() throws Exception {
-        loginAndSync("13800000001");
+        NetTestSupport.login("13800000001", "123456");
         FirmContactsActivity activity = Robolectric.buildActivity(FirmContactsActivity.class).setup().get();
         AddressBookUpdateBean change = new AddressBookUpdateBean();
         change.setJtid(1);
         change.setTxlbbh(4);
         RxBus.getInstance().post(new AddressBookEvent.AddressBookUpdatePushEvent(List.of(change)));
         View banner = activity.findViewById(R.id.rl_movement);
-        for (int i = 0; i < 300 && banner.getVisibility() != View.VISIBLE; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        await(() -> banner.getVisibility() == View.VISIBLE ? true : null);
         assertEquals("示例科技有限公司等1个通讯录需要更新,请立即更新",
                 ((TextView) activity.findViewById(R.id.tv_movement)).getText().toString());
 
         banner.performClick();
-        for (int i = 0; i < 500 && banner.getVisibility() == View.VISIBLE; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        await(() -> banner.getVisibility() == View.VISIBLE ? null : true);
         assertEquals(View.GONE, banner.getVisibility());
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.solnedex.workbench.R;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ public class MassSMSActivityTest {
 
     @Test
     public void sendsToTheColleaguesChosenInThePicker() throws Exception {
-        FirmContactsActivityTest.loginAndSync("13800000001");
+        NetTestSupport.login("13800000001", "123456");
         MassSMSActivity_ activity = Robolectric.buildActivity(MassSMSActivity_.class).setup().get();
         activity.findViewById(R.id.ll_add_sms_contact).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.solnedex.workbench.R;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ public class PullSmsActivityTest {
 
     @Test
     public void storesTheFirmsPullSmsAndListsIt() throws Exception {
-        FirmContactsActivityTest.loginAndSync("13800000001");
+        NetTestSupport.login("13800000001", "123456");
         PullSmsActivity activity = Robolectric.buildActivity(PullSmsActivity.class).setup().get();
         ToggleButton offline = activity.findViewById(R.id.tg_msg_off_line);
         for (int i = 0; i < 500 && !offline.isEnabled(); i++) {

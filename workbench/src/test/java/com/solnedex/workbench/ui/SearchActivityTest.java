@@ -8,6 +8,7 @@ import android.widget.SearchView;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.ui.adapter.SearchListViewAdapter;
 import com.solnedex.workbenck.data.common.pojo.Contact;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ public class SearchActivityTest {
 
     @Test
     public void findsAColleagueByPinyin() throws Exception {
-        FirmContactsActivityTest.loginAndSync("13800000001");
+        NetTestSupport.login("13800000001", "123456");
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
 
         ((SearchView) activity.findViewById(R.id.search_view)).setQuery("lina", false);

@@ -1,32 +1,23 @@
 package com.solnedex.workbench.ui;
 
+import static com.solnedex.workbenck.data.net.request.NetTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.littlec.sdk.manager.CMIMHelper;
-import com.littlec.sdk.utils.CMChatListener;
-import com.littlec.sdk.utils.SdkUtils;
 import com.solnedex.workbench.R;
-import com.solnedex.workbench.ui.littlec.CMContract;
-import com.solnedex.workbench.ui.littlec.CMProvider;
-import com.solnedex.workbench.ui.littlec.ConversationCache;
-import com.solnedex.workbench.ui.littlec.RecipientCache;
+import com.solnedex.workbench.ui.littlec.ChatTesting;
 import com.solnedex.workbench.ui.littlec.activity.MessageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import stubs.im.ImServer;
 
@@ -35,27 +26,7 @@ public class SelectFirmContactActivityTest {
 
     @Test
     public void newGroupOfTheChosenColleaguesOpensItsChatAndDetails() throws Exception {
-        FirmContactsActivityTest.loginAndSync("13800000001");
-        ImServer im = ImServer.start();
-        System.setProperty("littlec.server", im.address());
-        TApplication.getInstance().release();
-        CountDownLatch loggedIn = new CountDownLatch(1);
-        CMIMHelper.getCmAccountManager().doLogin("13800000001", "123456", new CMChatListener.OnCMListener() {
-            @Override
-            public void onSuccess() {
-                loggedIn.countDown();
-            }
-
-            @Override
-            public void onFailed(String errorMsg) {
-            }
-        });
-        assertTrue(loggedIn.await(10, TimeUnit.SECONDS));
-        Robolectric.setupContentProvider(CMProvider.class, CMContract.AUTHORITY);
-        CMProvider.setupUser("chat_" + SdkUtils.getStringWithAppkey("13800000001"));
-        RecipientCache.getInstance().init();
-        ConversationCache.getInstance().init();
-        TApplication.getInstance().setCurrentUserName("13800000001");
+        ImServer im = ChatTesting.login("13800000001");
 
         FirmContactsActivity contacts = Robolectric.buildActivity(FirmContactsActivity.class).setup().get();
         contacts.addGroup(null);
@@ -67,12 +38,7 @@ public class SelectFirmContactActivityTest {
         picker.findViewById(R.id.select_all_cb).performClick();
         picker.findViewById(R.id.select_ok_btn).performClick();
 
-        Intent chat = null;
-        for (int i = 0; i < 500 && chat == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-            chat = shadowOf(picker).getNextStartedActivity();
-        }
+        Intent chat = await(() -> shadowOf(picker).getNextStartedActivity());
         assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("张伟、李娜", chat.getStringExtra("message_title"));
         assertEquals(1, chat.getIntExtra("chat_type", 0));
@@ -84,10 +50,8 @@ public class SelectFirmContactActivityTest {
         details.putExtra("chat_type", 1);
         GroupActivity_ group = Robolectric.buildActivity(GroupActivity_.class, details).setup().get();
         TextView name = group.findViewById(R.id.groupName);
-        for (int i = 0; i < 500 && name.getText().length() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        await(() -> name.getText().length() == 0 ? null : true);
         assertEquals("张伟、李娜(2人)", name.getText().toString());
+        ChatTesting.logout(im);
     }
 }

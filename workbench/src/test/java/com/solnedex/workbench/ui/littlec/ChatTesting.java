@@ -9,8 +9,8 @@ import android.view.View;
 import com.littlec.sdk.manager.CMIMHelper;
 import com.mobile.voip.sdk.api.VoIpManager;
 import com.mobile.voip.sdk.config.VoIpConfig;
-import com.solnedex.workbench.ui.FirmContactsActivityTest;
 import com.solnedex.workbench.ui.TApplication;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.robolectric.Robolectric;
 
@@ -21,7 +21,7 @@ import java.net.Socket;
 
 import stubs.im.ImServer;
 
-/** Test helpers of the chat screens: a login as the login screen makes it, and a second account that writes. */
+/** Test helpers of the chat screens: a login through the login screen, and a second account that writes. */
 public class ChatTesting {
 
     /**
@@ -29,16 +29,13 @@ public class ChatTesting {
      * once the account's groups are loaded.
      */
     public static ImServer login(String tel) throws Exception {
-        FirmContactsActivityTest.loginAndSync(tel);
         ImServer server = ImServer.start();
         System.setProperty("littlec.server", server.address());
         VoIpConfig.setAdapterHost("127.0.0.1:9");
-        Robolectric.setupContentProvider(CMProvider.class, CMContract.AUTHORITY);
         TApplication.getInstance().release();
         BackGroundService.isLoad = false;
-        Intent login = new Intent(TApplication.getInstance(), BackGroundService.class);
-        login.putExtra("userName", tel);
-        login.putExtra("passWord", "123456");
+        Intent login = NetTestSupport.login(tel, "123456");
+        Robolectric.setupContentProvider(CMProvider.class, CMContract.AUTHORITY);
         Robolectric.buildService(BackGroundService.class, login).create().startCommand(0, 1);
         await(() -> shadowOf(TApplication.getInstance()).getBroadcastIntents().stream()
                 .anyMatch(intent -> "load_contact_success".equals(intent.getAction())) ? true : null);

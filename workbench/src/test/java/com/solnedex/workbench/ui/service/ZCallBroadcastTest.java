@@ -9,8 +9,8 @@ import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.solnedex.workbench.R;
-import com.solnedex.workbench.ui.FirmContactsActivityTest;
 import com.solnedex.workbench.ui.TApplication;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,7 @@ public class ZCallBroadcastTest {
 
     @Test
     public void ringingColleagueIsNamedOnTheScreen() throws Exception {
-        FirmContactsActivityTest.loginAndSync("13800000001");
+        NetTestSupport.login("13800000001", "123456");
         TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
         Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
