@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.widget.EditText;
-
-import com.solnedex.workbench.R;
 import com.solnedex.workbench.ui.TApplication;
 
 import org.junit.Rule;
@@ -24,32 +20,10 @@ public class MailLoginActivityTest {
     @Rule
     public MailServerRule server = new MailServerRule();
 
-    @org.junit.Before
-    public void loggedIntoW() {
-        com.solnedex.workbench.business.data.cache.CacheData.user = new com.solnedex.workbenck.data.common.pojo.Contact();
-    }
-
-    private MailLoginActivity openLoginFromProviderList() {
-        ChooseMailAccount entry = Robolectric.buildActivity(ChooseMailAccount.class).setup().get();
-        Intent providers = shadowOf(entry).getNextStartedActivity();
-        assertEquals(ChooseMailActivity.class.getName(), providers.getComponent().getClassName());
-        ChooseMailActivity chooser = Robolectric.buildActivity(ChooseMailActivity.class, providers).setup().get();
-        chooser.findViewById(R.id.mail_mobile_rl).performClick();
-        Intent intent = shadowOf(chooser).getNextStartedActivity();
-        assertEquals("@chinamobile.com", intent.getStringExtra("field"));
-        return Robolectric.buildActivity(MailLoginActivity.class, intent).setup().get();
-    }
-
-    private void logIn(MailLoginActivity login, String password) {
-        ((EditText) login.findViewById(R.id.et_login_account)).setText(MailServerRule.USER);
-        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
-        login.findViewById(R.id.btn_login_mail).performClick();
-    }
-
     @Test
     public void chosenProviderLogsInOverImapAndSmtpAndSavesTheAccount() throws Exception {
-        final MailLoginActivity login = openLoginFromProviderList();
-        logIn(login, MailServerRule.PASSWORD);
+        final MailLoginActivity login = MailServerRule.openLoginFromProviderList();
+        MailServerRule.logIn(login, MailServerRule.PASSWORD);
         MailServerRule.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return login.isFinishing();
@@ -69,8 +43,8 @@ public class MailLoginActivityTest {
 
     @Test
     public void wrongPasswordIsRefusedAndNoAccountIsKept() throws Exception {
-        MailLoginActivity login = openLoginFromProviderList();
-        logIn(login, "wrong");
+        MailLoginActivity login = MailServerRule.openLoginFromProviderList();
+        MailServerRule.logIn(login, "wrong");
         MailServerRule.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast());
@@ -82,8 +56,8 @@ public class MailLoginActivityTest {
     @Test
     public void unreachableServerIsReported() throws Exception {
         server.greenMail.stop();
-        MailLoginActivity login = openLoginFromProviderList();
-        logIn(login, MailServerRule.PASSWORD);
+        MailLoginActivity login = MailServerRule.openLoginFromProviderList();
+        MailServerRule.logIn(login, MailServerRule.PASSWORD);
         MailServerRule.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "无法连接到服务器！".equals(ShadowToast.getTextOfLatestToast());

@@ -1,11 +1,15 @@
 package com.solnedex.workbench.ui.mail;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
+import com.solnedex.workbench.R;
 import com.solnedex.workbench.ui.TApplication;
 import com.solnedex.workbench.ui.db.ContactDaoHelper;
 import com.solnedex.workbench.ui.db.FoldersDaoHelper;
@@ -14,6 +18,7 @@ import com.solnedex.workbenck.data.net.request.NetTestSupport;
 import com.solnedex.workbenck.data.greenDao.db.helper.AddressBookHelper;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
 import com.cmri.ercs.k9mail_library.internet.MimeMessage;
 
@@ -57,19 +62,31 @@ public class MailServerRule extends ExternalResource {
         greenMail.stop();
     }
 
-    /** A saved account of the test user, as MailLoginActivity leaves it. */
-    public MailAccount account() {
-        Preferences preferences = Preferences.getIntance(TApplication.context);
-        MailAccount account = preferences.newAccount();
-        account.setEmail(EMAIL);
-        account.setStoreUri("imap://" + USER + ":" + PASSWORD + "@imap." + DOMAIN + ":143");
-        account.setTransportUri("smtp://" + USER + ":" + PASSWORD + "@smtp." + DOMAIN + ":25");
-        account.setDraftsFolderName("Drafts");
-        account.setSentFolderName("Sent");
-        account.setTrashFolderName("Trash");
-        MessagingController.getInstance(TApplication.context).listFoldersSynchronous(account, true, null);
-        account.save(preferences);
-        return account;
+    /** The mail login screen, reached from the mail entry and its provider list. */
+    public static MailLoginActivity openLoginFromProviderList() {
+        ChooseMailAccount entry = Robolectric.buildActivity(ChooseMailAccount.class).setup().get();
+        Intent providers = shadowOf(entry).getNextStartedActivity();
+        assertEquals(ChooseMailActivity.class.getName(), providers.getComponent().getClassName());
+        ChooseMailActivity chooser = Robolectric.buildActivity(ChooseMailActivity.class, providers).setup().get();
+        chooser.findViewById(R.id.mail_mobile_rl).performClick();
+        Intent intent = shadowOf(chooser).getNextStartedActivity();
+        assertEquals("@chinamobile.com", intent.getStringExtra("field"));
+        return Robolectric.buildActivity(MailLoginActivity.class, intent).setup().get();
+    }
+
+    /** Types the test user's name and the password on the mail login screen and logs in. */
+    public static void logIn(MailLoginActivity login, String password) {
+        ((EditText) login.findViewById(R.id.et_login_account)).setText(USER);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+        login.findViewById(R.id.btn_login_mail).performClick();
+    }
+
+    /** The test user's account, saved by a login on the mail login screen. */
+    public MailAccount account() throws Exception {
+        MailLoginActivity login = openLoginFromProviderList();
+        logIn(login, PASSWORD);
+        waitFor(login::isFinishing);
+        return Preferences.getIntance(TApplication.context).getDefaultAccount();
     }
 
     /** Delivers a message from li@example.com to the test user's inbox on the server. */
