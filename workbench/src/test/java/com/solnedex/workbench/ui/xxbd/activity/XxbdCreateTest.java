@@ -4,17 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnedex.workbench.R;
-import com.solnedex.workbench.business.Config;
 import com.solnedex.workbench.business.data.db.MyDBHelperTest;
 import com.solnedex.workbench.ui.SelectFirmContactActivity;
 import com.solnedex.workbench.ui.xxbd.DingTesting;
 import com.solnedex.workbench.ui.xxbd.net.NetRequest;
-import com.solnedex.workbenck.data.common.pojo.Contact;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.junit.Before;
@@ -37,7 +36,6 @@ public class XxbdCreateTest {
     public void setUp() throws Exception {
         MyDBHelperTest.resetHelper();
         DingTesting.signIn("13800000001");
-        Config.saveStatus(2);
     }
 
     @Test
@@ -46,33 +44,39 @@ public class XxbdCreateTest {
         activity.findViewById(R.id.receiverCount).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectFirmContactActivity.class.getName(), picker.getComponent().getClassName());
-        Contact li = new Contact();
-        li.CHM = "13800000002";
-        li.XM = "李娜";
-        ArrayList<Contact> picked = new ArrayList<>();
-        picked.add(li);
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("select", picked));
+        // in the picker: the firm's department, then 市场部, then everybody there (李娜)
+        SelectFirmContactActivity chooser = Robolectric.buildActivity(SelectFirmContactActivity.class, picker).setup().get();
+        ListView list = chooser.findViewById(R.id.select_list);
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 0);
+        chooser.findViewById(R.id.select_all_cb).performClick();
+        chooser.findViewById(R.id.select_ok_btn).performClick();
+        shadowOf(activity).receiveResult(picker, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         assertEquals("1人", ((TextView) activity.findViewById(R.id.receiverCountTv)).getText().toString());
 
-        activity.setContent("明早九点开会");
+        // the text page hands its text over when its field loses the focus
+        EditText text = activity.findViewById(R.id.ding_text_content);
+        text.requestFocus();
+        text.setText("明早九点开会");
+        text.clearFocus();
         activity.findViewById(R.id.i_xxbd_create).performClick();
         DingTesting.await(activity::isFinishing);
         assertEquals("提醒成功", ShadowToast.getTextOfLatestToast());
 
         DingTesting.signIn("13800000002");
-        final List<String> list = new ArrayList<>();
+        final List<String> answers = new ArrayList<>();
         NetRequest.getBdMessageList("1", "13800000002", "0", new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                list.add("error " + e);
+                answers.add("error " + e);
             }
 
             @Override
             public void onResponse(String response) {
-                list.add(response);
+                answers.add(response);
             }
         });
-        DingTesting.await(() -> !list.isEmpty());
-        assertTrue(list.get(0), list.get(0).contains("明早九点开会"));
+        DingTesting.await(() -> !answers.isEmpty());
+        assertTrue(answers.get(0), answers.get(0).contains("明早九点开会"));
     }
 }
