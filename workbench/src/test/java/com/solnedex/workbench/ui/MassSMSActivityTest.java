@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.w.WServer;
 
@@ -48,10 +47,7 @@ public class MassSMSActivityTest {
         JSONArray outbox = WServer.shared().seed().getJSONArray("smsOutbox");
         int before = outbox.size();
         activity.findViewById(R.id.btn_send).performClick();
-        for (int i = 0; i < 500 && outbox.size() == before; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        NetTestSupport.await(() -> outbox.size() > before ? true : null);
         JSONObject sms = outbox.getJSONObject(outbox.size() - 1);
         assertEquals("13800000002", sms.getString("to"));
         assertTrue(sms.getString("content").endsWith("张伟说:明天开会"));

@@ -1,12 +1,10 @@
 package com.mobile.voip.sdk.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.mobile.voip.sdk.callback.VoIpLoginCallBack;
 import com.mobile.voip.sdk.config.VoIpConfig;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,10 +69,6 @@ public class VoIpManagerTest {
                 result[0] = code;
             }
         });
-        for (int i = 0; i < 200 && result[0] == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return result[0];
+        return NetTestSupport.await(() -> result[0]);
     }
 }

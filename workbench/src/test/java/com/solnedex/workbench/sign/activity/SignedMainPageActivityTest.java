@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.solnedex.workbench.R;
@@ -17,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.w.WServer;
+
 /**
  * The daily sign-in through the account's own OAuth client (HttpEqClient with AccountManager)
  * against the replacement server's sign-in calls.
@@ -25,24 +26,19 @@ import org.robolectric.shadows.ShadowToast;
 public class SignedMainPageActivityTest {
 
     private static void awaitText(TextView view, String text) throws InterruptedException {
-        for (int i = 0; i < 1500 && !text.equals(view.getText().toString()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(text, view.getText().toString());
+        NetTestSupport.await(() -> text.equals(view.getText().toString()) ? true : null);
     }
 
     @Test
     public void runOutTokenIsRefreshedAndTheSignInCounts() throws Exception {
         NetTestSupport.login("13800000002", "123456");
-        TokenResponseEntity token = TokenResponseEntity.getTokenInstance();
-        token.setAccess_token("run-out");
-        TokenResponseEntity.setTokenInstance(token);
+        String loginToken = TokenResponseEntity.getTokenInstance().getAccess_token();
+        WServer.shared().expireAccessTokens();
 
         SignedMainPageActivity page = Robolectric.buildActivity(SignedMainPageActivity.class).setup().get();
         TextView left = page.findViewById(R.id.tv_top_left);
         awaitText(left, "剩余话费20元\n剩余积分100");
-        assertNotEquals("run-out", TokenResponseEntity.getTokenInstance().getAccess_token());
+        assertNotEquals(loginToken, TokenResponseEntity.getTokenInstance().getAccess_token());
 
         page.findViewById(R.id.sign_rl_btn).performClick();
         awaitText(left, "剩余话费21元\n剩余积分105");
@@ -62,10 +58,7 @@ public class SignedMainPageActivityTest {
         SignedExchangeStepActivity step = Robolectric.buildActivity(SignedExchangeStepActivity.class,
                 shadowOf(choice).getNextStartedActivity()).setup().get();
         step.findViewById(R.id.tv_charge).performClick();
-        for (int i = 0; i < 1500 && !"兑换成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        NetTestSupport.await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
     }
 }
