@@ -37,12 +37,17 @@ public class ServerAgentTest {
         NetTestSupport.login("13800000001", "123456");
     }
 
-    private static ArrayList<Map<String, String>> range() {
+    /** The firm's version on the server (other tests' address book changes raise it). */
+    private String version() {
+        return server.seed().getJSONArray("firms").getJSONObject(0).getString("VER");
+    }
+
+    private ArrayList<Map<String, String>> range() {
         Map<String, String> range = new HashMap<>();
         range.put("jtid", "1");
         range.put("chm", "13800000001");
         range.put("minVer", "0");
-        range.put("maxVer", "3");
+        range.put("maxVer", version());
         ArrayList<Map<String, String>> list = new ArrayList<>();
         list.add(range);
         return list;
@@ -61,7 +66,7 @@ public class ServerAgentTest {
         assertEquals("4", DatabaseUtils.stringForQuery(db, "select count(*) from CONTACT", null));
         assertEquals("4", DatabaseUtils.stringForQuery(db, "select count(*) from DEPARTMENT where JTID=1", null));
         assertEquals("王强", DatabaseUtils.stringForQuery(db, "select XM from CONTACT where CHM='13800000003'", null));
-        assertEquals("3", DatabaseUtils.stringForQuery(db, "select VER from FIRM where ID=1", null));
+        assertEquals(version(), DatabaseUtils.stringForQuery(db, "select VER from FIRM where ID=1", null));
     }
 
     @Test

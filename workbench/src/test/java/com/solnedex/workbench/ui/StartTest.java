@@ -9,19 +9,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.littlec.sdk.manager.CMIMHelper;
 import com.mobile.voip.sdk.api.VoIpManager;
-import com.mobile.voip.sdk.config.VoIpConfig;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.business.Config;
 import com.solnedex.workbench.business.data.cache.CacheData;
 import com.solnedex.workbench.business.data.db.MyDBHelperTest;
 import com.solnedex.workbench.ui.littlec.BackGroundService;
-import com.solnedex.workbench.ui.littlec.CMContract;
-import com.solnedex.workbench.ui.littlec.CMProvider;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 import com.solnedex.workbenck.data.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -33,9 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-
-import stubs.im.ImServer;
-import stubs.w.WServer;
 
 /** W's start: the launcher, the guide on first install, login against the replacement servers, the main tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,29 +66,9 @@ public class StartTest {
 
     @Test
     public void loginWithSeededCredentialsReachesTheMainTabs() throws Exception {
-        WServer server = WServer.shared();
-        VoIpConfig.setAdapterHost("127.0.0.1:" + server.port());
-        ImServer im = ImServer.start();
-        System.setProperty("littlec.server", im.address());
-        im.addAccount("13800000001", "123456", "张伟");
-        Application app = RuntimeEnvironment.getApplication();
-
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_userName)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.login).performClick();
-
-        // token, user info and firm contacts, then the IM login service
-        Intent imLogin = await(() -> {
-            Intent started = shadowOf(app).getNextStartedService();
-            return started == null || started.getComponent().getClassName().equals(BackGroundService.class.getName()) ? started : null;
-        });
+        // token, user info and firm contacts, then the IM login service, then the main screen
+        MainActivity main = NetTestSupport.appLogin("13800000001", "123456");
         assertEquals("13800000001", CacheData.user.CHM);
-        // the IM data's content provider, which the system would register from the manifest
-        Robolectric.setupContentProvider(CMProvider.class, CMContract.AUTHORITY);
-        Robolectric.buildService(BackGroundService.class, imLogin).create().startCommand(0, 1);
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(login, MainActivity.class)).setup().get();
         // the tab buttons select the tab pages (conversations, firm contacts, work circle, work, more)
         LinearLayout buttons = main.findViewById(R.id.tab_btns_layout);
         assertEquals(5, buttons.getChildCount());
@@ -109,10 +83,10 @@ public class StartTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         next(main, LoginActivity.class);
         assertTrue(main.isFinishing());
-        // logged out before the server stops, so that no re-login reaches the next test's server;
-        // the VoIP login's network monitor belongs to this test's application
+        // logged out, so that no re-login reaches the next test; the VoIP login's network monitor
+        // belongs to this test's application
         CMIMHelper.getCmAccountManager().doLogOut();
-        im.stop();
+        BackGroundService.isLoad = false;
         VoIpManager.getInstance().destroy();
     }
 }

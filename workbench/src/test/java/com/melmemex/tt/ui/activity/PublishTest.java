@@ -78,7 +78,7 @@ public class PublishTest {
         await(publish::isFinishing);
         assertEquals(Dynamic.PUBLISHED, shadowOf(publish).getResultCode());
 
-        shadowOf(dynamic).receiveResult(toPublish.intent, Dynamic.PUBLISHED, new Intent());
+        shadowOf(dynamic).receiveResult(toPublish.intent, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
         await(() -> "今天的现场照片".equals(timeline.getItems().get(0).getContent()));
         MomentBean published = timeline.getItems().get(0);
         assertEquals("王强", published.getUserinfo().getName());

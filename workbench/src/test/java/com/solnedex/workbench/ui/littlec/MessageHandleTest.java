@@ -13,20 +13,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import com.littlec.sdk.entity.CMGroup;
 import com.littlec.sdk.entity.CMMember;
 import com.littlec.sdk.entity.CMMessage;
 import com.littlec.sdk.entity.messagebody.TextMessageBody;
 import com.littlec.sdk.manager.CMIMHelper;
 import com.littlec.sdk.utils.CMChatListener;
-import com.littlec.sdk.utils.SdkUtils;
 import com.solnedex.workbench.ui.TApplication;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
@@ -34,11 +31,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.reflect.Proxy;
 import java.net.Socket;
 import java.util.Base64;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubs.im.ImServer;
@@ -60,55 +54,7 @@ public class MessageHandleTest {
 
     @Before
     public void logInA() throws Exception {
-        server = ImServer.start();
-        System.setProperty("littlec.server", server.address());
-        server.addAccount(A, "123456", "Ann");
-        server.addAccount(B, "123456", "Ben");
-        server.addAccount(C, "123456", "Cat");
-        TApplication.getInstance().release();
-        CountDownLatch loggedIn = new CountDownLatch(1);
-        CMIMHelper.getCmAccountManager().doLogin(A, "123456", new CMChatListener.OnCMListener() {
-            @Override
-            public void onSuccess() {
-                loggedIn.countDown();
-            }
-
-            @Override
-            public void onFailed(String errorMsg) {
-            }
-        });
-        assertTrue(loggedIn.await(10, TimeUnit.SECONDS));
-        Robolectric.setupContentProvider(CMProvider.class, CMContract.AUTHORITY);
-        CMProvider.setupUser("chat_" + SdkUtils.getStringWithAppkey(A));
-        RecipientCache.getInstance().init();
-        ConversationCache.getInstance().init();
-        TApplication.getInstance().setCurrentUserName(A);
-        // the hand-over of BackGroundService.doAddListener
-        CMIMHelper.addListeners(new ContactChangedListener(), (CMChatListener.CMMessageReceivedCallBack) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class[]{CMChatListener.CMMessageReceivedCallBack.class},
-                (proxy, method, args) -> {
-                    MessageHandle handle = MessageHandle.getInstance();
-                    switch (method.getName()) {
-                        case "onReceivedChatMessage":
-                            handle.doRecivedChatMessage((CMMessage) args[0]);
-                            break;
-                        case "onReceivedGroupChatMessage":
-                            handle.doRecivedGroupChatMessage((CMMessage) args[0]);
-                            break;
-                        case "onReceivedCreateGroupMessage":
-                            handle.doRecivedCreateGroupMessage((CMMessage) args[0], (CMGroup) args[1]);
-                            break;
-                        case "onReceivedKickMemberMessage":
-                            handle.doRecivedKickMemberMessage((CMMessage) args[0], (String) args[1], (CMMember) args[2]);
-                            break;
-                        case "onReceivedSetGroupNameMessage":
-                            handle.doReceivedSetGroupNameMessage((CMMessage) args[0], (String) args[1], (String) args[2]);
-                            break;
-                        default:
-                            break;
-                    }
-                    return null;
-                }));
+        server = ChatTesting.login(A);
         other = new Socket("127.0.0.1", Integer.parseInt(server.address().split(":")[1]));
         answers = new BufferedReader(new InputStreamReader(other.getInputStream(), "UTF-8"));
         asB("{\"id\":1,\"op\":\"login\",\"user\":\"" + B + "\",\"password\":\"123456\"}");
@@ -117,9 +63,8 @@ public class MessageHandleTest {
     @After
     public void stop() throws Exception {
         MessageHandle.getInstance().setCurrentRecipient(null);
-        CMIMHelper.getCmAccountManager().doLogOut();
         other.close();
-        server.stop();
+        ChatTesting.logout(server);
     }
 
     /** B, logged in on a plain socket, sends one request of the SDK's protocol; returns the answer. */

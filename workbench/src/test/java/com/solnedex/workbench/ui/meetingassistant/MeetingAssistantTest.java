@@ -35,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubs.w.WServer;
@@ -180,11 +182,13 @@ public class MeetingAssistantTest {
         Intent go = shadowOf(trip).getNextStartedActivity();
         MATripDatetimePicker picker = Robolectric.buildActivity(MATripDatetimePicker.class, go).setup().get();
         Intent departure = pick(picker);
-        shadowOf(trip).receiveResult(go, Activity.RESULT_OK, departure);
+        shadowOf(trip).receiveResult(go, shadowOf(picker).getResultCode(), departure);
         trip.findViewById(R.id.arrive_time_btn).performClick();
         Intent back = shadowOf(trip).getNextStartedActivity();
-        shadowOf(trip).receiveResult(back, Activity.RESULT_OK, new Intent().putExtra("datetime", "2030-03-01 10:30")
-                .putExtra("long", departure.getLongExtra("long", 0) + 3600000L));
+        // the arrival is picked an hour later: the picker starts at the current time
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        Intent arrival = pick(Robolectric.buildActivity(MATripDatetimePicker.class, back).setup().get());
+        shadowOf(trip).receiveResult(back, Activity.RESULT_OK, arrival);
         ((EditText) trip.findViewById(R.id.flite_no)).setText("G1001");
         int before = table("routes").size();
         trip.tripCommitCommit(null);
@@ -193,7 +197,7 @@ public class MeetingAssistantTest {
         JSONObject route = table("routes").getJSONObject(before);
         assertEquals(TEL, route.getString("CHM"));
         assertEquals("G1001", route.getString("HBCC"));
-        assertEquals("2030-03-01 10:30:00", route.getString("DDSJ"));
+        assertEquals(arrival.getStringExtra("datetime") + ":00", route.getString("DDSJ"));
         assertEquals(departure.getStringExtra("datetime") + ":00", route.getString("CFSJ"));
     }
 

@@ -17,13 +17,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.littlec.sdk.manager.CMIMHelper;
-import com.mobile.voip.sdk.config.VoIpConfig;
 import com.solnedex.workbench.R;
+import com.solnedex.workbench.business.BusinessManager;
+import com.solnedex.workbench.ui.ContactDetailActivity;
 import com.solnedex.workbench.ui.TApplication;
-import com.solnedex.workbench.ui.littlec.BackGroundService;
+import com.solnedex.workbench.ui.littlec.ChatTesting;
 import com.solnedex.workbench.ui.littlec.CMContract;
-import com.solnedex.workbench.ui.littlec.CMProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,19 +55,7 @@ public class MessageActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        server = ImServer.start();
-        System.setProperty("littlec.server", server.address());
-        server.addAccount(A, "123456", "Ann");
-        server.addAccount(B, "123456", "Ben");
-        VoIpConfig.setAdapterHost("127.0.0.1:9");
-        Robolectric.setupContentProvider(CMProvider.class, CMContract.AUTHORITY);
-        TApplication.getInstance().release();
-        BackGroundService.isLoad = false;
-        Intent login = new Intent(TApplication.getInstance(), BackGroundService.class);
-        login.putExtra("userName", A);
-        login.putExtra("passWord", "123456");
-        Robolectric.buildService(BackGroundService.class, login).create().startCommand(0, 1);
-        await(() -> BackGroundService.isLoad);
+        server = ChatTesting.login(A);
         other = new Socket("127.0.0.1", Integer.parseInt(server.address().split(":")[1]));
         other.setSoTimeout(10000);
         OutputStream out = other.getOutputStream();
@@ -79,10 +66,8 @@ public class MessageActivityTest {
 
     @After
     public void stop() throws Exception {
-        CMIMHelper.getCmAccountManager().doLogOut();
-        BackGroundService.isLoad = false;
         other.close();
-        server.stop();
+        ChatTesting.logout(server);
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -105,13 +90,14 @@ public class MessageActivityTest {
         }
     }
 
-    /** The chat with B, as a contact's detail screen opens it, after sending text. */
-    private static MessageActivity chatAfterSending(String text) {
-        Intent intent = new Intent(TApplication.getInstance(), MessageActivity.class);
-        intent.putExtra("address", B);
-        intent.putExtra("message_title", "Ben");
-        intent.putExtra("chat_type", 0);
-        intent.putExtra("user_type", 2);
+    /** The chat with B (李娜, 市场部), opened from her detail screen, after sending text. */
+    private static MessageActivity chatAfterSending(String text) throws Exception {
+        Intent detail = new Intent(TApplication.getInstance(), ContactDetailActivity.class);
+        detail.putExtra("CONTACT", BusinessManager.getContactByBmId(12).get(0));
+        ContactDetailActivity contact = Robolectric.buildActivity(ContactDetailActivity.class, detail).setup().get();
+        contact.findViewById(R.id.btn_person_detail_msg).performClick();
+        Intent intent = shadowOf(contact).getNextStartedActivity();
+        assertEquals(B, intent.getStringExtra("address"));
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.et_sendmessage)).setText(text);
         activity.findViewById(R.id.btn_send).performClick();

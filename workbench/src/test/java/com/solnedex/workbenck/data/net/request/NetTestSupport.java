@@ -1,5 +1,6 @@
 package com.solnedex.workbenck.data.net.request;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +71,9 @@ public class NetTestSupport {
         Robolectric.setupContentProvider(CMProvider.class, CMContract.AUTHORITY);
         Robolectric.buildService(BackGroundService.class, imLogin).create().startCommand(0, 1);
         await(() -> BackGroundService.isLoad ? true : null);
-        return Robolectric.buildActivity(MainActivity.class, await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup().get();
+        Intent main = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 
     /** Waits (running the main looper) until some entry starts with prefix. */
