@@ -95,6 +95,18 @@ public class QState {
                 for (Object o : org.getJSONArray("departments")) {
                     JSONObject d = (JSONObject) ((JSONObject) o).clone();
                     d.put("orgId", org.getLongValue("id"));
+                    // its members and those of the departments under it
+                    int count = 0;
+                    for (Object m : org.getJSONArray("members")) {
+                        for (JSONObject dep = find(org.getJSONArray("departments"), "id", ((JSONObject) m).getLongValue("departmentId"));
+                             dep != null; dep = find(org.getJSONArray("departments"), "id", dep.getLongValue("parentId"))) {
+                            if (dep.getLongValue("id") == d.getLongValue("id")) {
+                                count++;
+                                break;
+                            }
+                        }
+                    }
+                    d.put("userCount", count);
                     depts.add(d);
                 }
                 boolean direct = !members(org, 0L).isEmpty();

@@ -57,7 +57,9 @@ public class EnterpriseServiceFragmentTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.title_banner).getVisibility());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.open_apps).getVisibility());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.card_apps).getVisibility());
-        ContactsTestServer.await(() -> tab.findViewById(R.id.card_activity).getVisibility() == View.VISIBLE);
+        // the card's title comes with the hot activity's answer
+        ContactsTestServer.await(() -> ((TextView) tab.findViewById(R.id.tv_activity_title)).getText().length() > 0);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.card_activity).getVisibility());
         assertEquals("企业上云季", ((TextView) tab.findViewById(R.id.tv_activity_title)).getText().toString());
     }
 

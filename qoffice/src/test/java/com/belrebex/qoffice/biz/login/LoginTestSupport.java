@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.belrebex.core.db.DatabaseManager;
-import com.belrebex.core.index.task.IndexState;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactHelper;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
@@ -24,7 +23,7 @@ import stubs.q.QServer;
  * The Q tests' login, as a user goes: Q pointed at the replacement server, the launcher (the
  * splash screen) opens the login screen, the mobile and password are typed and the login button
  * pressed; it waits until the main screen is opened and the contacts sync has stored the user's
- * organisations with their departments and members and indexed them for the search.
+ * organisations with their departments and members.
  */
 public class LoginTestSupport {
     public static final String MOBILE = "13800000001";
@@ -44,7 +43,7 @@ public class LoginTestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         ContactsTestServer.await(() -> !LoginDataManager.getInstance().getOrgIds().isEmpty()
                 && ContactHelper.INSTANCE.getOrgVerMap().keySet().containsAll(LoginDataManager.getInstance().getOrgIds())
-                && DatabaseManager.getInstance().getOrgStorage().hasUpdateEnd() && !IndexState.indexing);
+                && DatabaseManager.getInstance().getOrgStorage().hasUpdateEnd());
         return main;
     }
 
