@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Replacement of the IM server that W's IM SDK (com.littlec.sdk, not served) talks to: accounts,
@@ -109,6 +110,9 @@ public class ImServer {
         }
     }
 
+    /** The server last started in this class loader (the back end pushes through it), or null. */
+    private static volatile ImServer running;
+
     private final ServerSocket serverSocket;
     private final HttpServer http;
     private final Map<String, Account> accounts = new HashMap<>();
@@ -150,7 +154,10 @@ public class ImServer {
                 }
             }
         }
+        // the secretary service of W's SECRETARY setting takes users' messages; nobody logs in as it
+        server.addAccount("secretary", UUID.randomUUID().toString(), "短码小秘书");
         server.http.start();
+        running = server;
         Thread acceptor = new Thread(() -> {
             while (!server.serverSocket.isClosed()) {
                 try {
@@ -174,7 +181,14 @@ public class ImServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/files/";
     }
 
+    public static ImServer running() {
+        return running;
+    }
+
     public void stop() {
+        if (running == this) {
+            running = null;
+        }
         http.stop(0);
         try {
             serverSocket.close();

@@ -8,15 +8,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubs.im.ImServer;
+
 /**
  * Part of the replacement of W's back end: the must-reach (ding) messages of
  * {@code apiMessageMustReachController} (create, the per-account list, confirm lists, confirm,
  * delete, remind again) and the SMS copy of {@code apiSmsService}, kept in memory and seeded from
  * ding.json. A message's receivers each have a reach record: their account, name and confirm time.
+ * Receivers hear of a new message, and its sender of each confirmation, over the IM replacement.
+ * Also the invitation history of {@code invitationHistoryService}.
  */
 public class DingApi {
     public static final String REACH = "com.talkweb.zqgzt.service.rpc.apiMessageMustReachController";
     public static final String SMS = "com.talkweb.zqgzt.service.rpc.apiSmsService";
+    public static final String INVITE = "com.talkweb.zqgzt.service.rpc.invitationHistoryService";
 
     private final WServer server;
     private long nextId = 1;
@@ -43,6 +48,7 @@ public class DingApi {
         server.rpc(REACH, "deleteMessage", api::delete);
         server.rpc(REACH, "sendRemindAgain", api::remind);
         server.rpc(SMS, "sendCustomMessage", api::sms);
+        server.rpc(INVITE, "invitationMessage", api::invite);
     }
 
     private JSONObject add(String uid, String uname, String cid, String text, String media, String images, long createTime, int type, String receivers) {
@@ -103,6 +109,13 @@ public class DingApi {
         }
         JSONObject m = add(call.user.getString("CHM"), call.param("uname"), call.param("cid"), call.param("message"), call.param("media"),
                 call.param("images"), Long.parseLong(call.param("createTime")), Integer.parseInt(call.param("type")), call.param("receivers"));
+        JSONObject note = new JSONObject(true);
+        note.put("id", m.getString("id"));
+        note.put("content", m.getString("message"));
+        note.put("createTime", m.getString("createTime"));
+        for (Object o : m.getJSONArray("receivers")) {
+            push(((JSONObject) o).getString("account"), note);
+        }
         return answer(true, m.getString("id"));
     }
 
@@ -165,6 +178,10 @@ public class DingApi {
         JSONObject reach = m == null ? null : reachOf(m, call.user.getString("CHM"));
         if (reach == null || !reach.getString("reachId").equals(call.param("reach"))) return answer(false, null);
         if (!reach.containsKey("confirmTime")) reach.put("confirmTime", String.valueOf(System.currentTimeMillis()));
+        JSONObject note = new JSONObject(true);
+        note.put("id", m.getString("id"));
+        note.put("unConfirmCount", String.valueOf(unconfirmed(m)));
+        push(m.getString("uid"), note);
         return answer(true, null);
     }
 
@@ -192,6 +209,27 @@ public class DingApi {
         }
         m.put("reminders", reminders);
         return "{\"result\":{\"success\":\"true\",\"msg\":\"发送成功\"}}";
+    }
+
+    /**
+     * Tells the account over the IM (when one runs) as W's push gateway does (DUAN_MA_TONG_PUSH):
+     * a new message with its content, or a message's new unconfirmed count.
+     */
+    private static void push(String account, JSONObject note) {
+        ImServer im = ImServer.running();
+        if (im != null) {
+            im.sendSystem(account, "DUAN_MA_TONG_PUSH", "消息必达", note.toJSONString());
+        }
+    }
+
+    /** Keeps an invitation (sender, receiver) in the invitation history. */
+    private Object invite(WServer.Call call) {
+        JSONObject invitation = new JSONObject(true);
+        invitation.put("send", call.param("send"));
+        invitation.put("receive", call.param("receive"));
+        invitation.put("time", System.currentTimeMillis());
+        server.part("ding").getJSONArray("invitations").add(invitation);
+        return WServer.ok(null);
     }
 
     /** Queues the SMS copy of a message (numbers separated by "," or "-") in the server's outbox. */

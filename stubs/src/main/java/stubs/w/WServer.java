@@ -133,10 +133,10 @@ public class WServer {
         if (shared == null) {
             shared = start();
             String url = shared.url();
-            for (String key : new String[]{"JTurl", "GRurl", "TestHost", "WCIHost"}) {
+            for (String key : new String[]{"JTurl", "GRurl", "TestHost", "WCIHost", "RemindUrl"}) {
                 System.setProperty("env." + key, url);
             }
-            for (String key : new String[]{"JThost", "GRdhost", "JMeetingUrl", "WCHost", "NoticeTurl", "RemindUrl"}) {
+            for (String key : new String[]{"JThost", "GRdhost", "JMeetingUrl", "WCHost", "NoticeTurl"}) {
                 System.setProperty("env." + key, url + "/");
             }
         }

@@ -50,7 +50,9 @@ public class WorkCircleApi {
         WorkCircleApi api = new WorkCircleApi(server);
         server.route(MOMENT, api::moment);
         server.route(UPLOAD, api::upload);
-        server.route("/zqgzt/file/mobilefileUpload", api::headUpload);
+        server.route("/zqgzt/file/mobilefileUpload", exchange -> api.headUpload(exchange, ""));
+        // the ding host (W's RemindUrl) answers the picture's path under itself
+        server.route("/file/mobilefileUpload", exchange -> api.headUpload(exchange, server.url()));
     }
 
     // ------------------------------------------------------------------ HTTP
@@ -104,11 +106,11 @@ public class WorkCircleApi {
         WServer.send(exchange, list.isEmpty() ? 400 : 200, answer.toJSONString());
     }
 
-    /** The head-picture upload on the group host: W's answer envelope with the picture's address. */
-    private void headUpload(HttpExchange exchange) throws IOException {
+    /** The head-picture upload on the group host: W's answer envelope with the picture's address, less host. */
+    private void headUpload(HttpExchange exchange, String host) throws IOException {
         JSONArray list = store(exchange);
         JSONObject data = new JSONObject(true);
-        data.put("FILE_KEY_URL", list.isEmpty() ? "" : list.getJSONObject(0).getString("real_link"));
+        data.put("FILE_KEY_URL", list.isEmpty() ? "" : list.getJSONObject(0).getString("real_link").substring(host.length()));
         WServer.send(exchange, 200, (list.isEmpty() ? WServer.ret("0", "no file", null) : WServer.ok(data)).toJSONString());
     }
 

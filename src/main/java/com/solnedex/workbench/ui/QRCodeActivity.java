@@ -49,7 +49,7 @@ public class QRCodeActivity extends Activity {
             return;
         }
         ((TextView) findViewById(R.id.tv_qr_name)).setText(user.XM);
-        String card = "MECARD:N:" + nonNull(user.XM) + ";TEL:" + nonNull(user.DHM) + ";ORG:" + nonNull(user.JTIDMC)
+        String card = "MECARD:N:" + nonNull(user.XM) + ";TEL:" + nonNull(user.CHM) + ";ORG:" + nonNull(user.JTIDMC)
                 + ";NOTE:" + nonNull(user.BMIDMC) + ";EMAIL:" + nonNull(user.EMAIL) + ";;";
         try {
             ((ImageView) findViewById(R.id.iv_qr_code)).setImageBitmap(encode(card));

@@ -20,6 +20,7 @@ import com.solnedex.workbench.business.BusinessManager;
 import com.solnedex.workbench.business.data.cache.CacheData;
 import com.solnedex.workbench.business.data.inter.ISelectContactListener;
 import com.solnedex.workbench.ui.adapter.MyDepartmentAdapter;
+import com.solnedex.workbench.ui.adapter.SendAllSmsPresenter;
 import com.solnedex.workbench.ui.adapter.SelectFirmContactAdapter2;
 import com.solnedex.workbench.ui.adapter.SelectIndividualContactAdapter;
 import com.solnedex.workbench.ui.littlec.Group;
@@ -39,7 +40,7 @@ import java.util.List;
  * personal address book. Extras: "select" (contacts chosen before), "count" (the most that may be
  * chosen), IS_SHOW_SELF, IS_ACTIVITY (only JDGT contacts), CREATE_GROUP. The chosen contacts go
  * back as "select" / "MULTI_RESULT_CONTACTS" and as "multi_result_users_names" ("number,name"); with
- * CREATE_GROUP they become an IM group whose chat opens.
+ * CREATE_GROUP they become an IM group whose chat opens; with IS_INVATION they get the invite SMS.
  */
 public class SelectFirmContactActivity extends AppCompatActivity implements ISelectContactListener,
         RadioGroup.OnCheckedChangeListener {
@@ -239,6 +240,9 @@ public class SelectFirmContactActivity extends AppCompatActivity implements ISel
         if (isCreateGroup && !result.isEmpty()) {
             createGroup(result);
             return;
+        }
+        if (getIntent().getBooleanExtra("IS_INVATION", false) && !result.isEmpty()) {
+            new SendAllSmsPresenter(getString(R.string.invite_sms), result, this, false).sendSMS();
         }
         ArrayList<String> names = new ArrayList<>();
         for (Contact contact : result) {

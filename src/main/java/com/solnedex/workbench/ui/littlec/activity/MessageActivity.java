@@ -4903,11 +4903,12 @@ public class MessageActivity extends BaseViewPageFragmentActivity
                                         // the newest, bottom, item. Later reloads keep the user's
                                         // scroll position.
                                         if (isFirstLoad) {
+                                                // cleared first: the welcome reloads the list
+                                                isFirstLoad = false;
                                                 if (cursor != null && cursor.getCount() == 0) {
                                                         showSecretaryWelcome();
                                                 }
                                                 mListView.setSelection(mAdapter.getCount() - 1);
-                                                isFirstLoad = false;
 
                                                 // Clearing isFirstLoad before sending means a reload
                                                 // that follows the send does not send the shared

@@ -2,6 +2,7 @@ package com.solnedex.workbench.ui.apps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -13,11 +14,10 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.solnedex.workbench.R;
-import com.solnedex.workbench.business.data.cache.CacheData;
+import com.solnedex.workbench.ui.MoreActivity;
 import com.solnedex.workbench.ui.QRCodeActivity;
-import com.solnedex.workbenck.data.common.pojo.Contact;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeActivityTest {
 
-    @After
-    public void tearDown() {
-        CacheData.user = null;
-    }
-
     @Test
     public void showsTheUsersCardAsAQrCode() throws Exception {
-        CacheData.user = new Contact();
-        CacheData.user.XM = "李娜";
-        CacheData.user.DHM = "13800000002";
-        QRCodeActivity activity = Robolectric.setupActivity(QRCodeActivity.class);
+        NetTestSupport.appLogin("13800000002", "123456");
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.qr_code).performClick();
+        QRCodeActivity activity = Robolectric.buildActivity(QRCodeActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
 
         assertEquals("李娜", ((TextView) activity.findViewById(R.id.tv_qr_name)).getText().toString());
         Bitmap code = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
