@@ -12,13 +12,17 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.littlec.sdk.manager.CMIMHelper;
+import com.mobile.voip.sdk.api.VoIpManager;
 import com.mobile.voip.sdk.config.VoIpConfig;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.business.Config;
 import com.solnedex.workbench.business.data.cache.CacheData;
+import com.solnedex.workbench.business.data.db.MyDBHelperTest;
 import com.solnedex.workbench.ui.littlec.BackGroundService;
 import com.solnedex.workbench.ui.littlec.CMContract;
 import com.solnedex.workbench.ui.littlec.CMProvider;
+import com.solnedex.workbenck.data.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubs.im.ImServer;
@@ -44,6 +49,11 @@ public class StartTest {
 
     @Test
     public void launcherShowsTheGuideOnceThenLogin() throws Exception {
+        // a first start: no database or preferences of an earlier test's login
+        MyDBHelperTest.resetHelper();
+        Field preferences = PreferenceUtils.class.getDeclaredField("instance");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(WelcomeActivity_.class.getName(), launch.getComponent().getClassName());
@@ -99,6 +109,10 @@ public class StartTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         next(main, LoginActivity.class);
         assertTrue(main.isFinishing());
+        // logged out before the server stops, so that no re-login reaches the next test's server;
+        // the VoIP login's network monitor belongs to this test's application
+        CMIMHelper.getCmAccountManager().doLogOut();
         im.stop();
+        VoIpManager.getInstance().destroy();
     }
 }

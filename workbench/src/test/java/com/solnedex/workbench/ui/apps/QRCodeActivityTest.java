@@ -2,7 +2,6 @@ package com.solnedex.workbench.ui.apps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,7 +13,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.solnedex.workbench.R;
-import com.solnedex.workbench.ui.MoreActivity;
 import com.solnedex.workbench.ui.QRCodeActivity;
 import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
@@ -29,10 +27,8 @@ public class QRCodeActivityTest {
 
     @Test
     public void showsTheUsersCardAsAQrCode() throws Exception {
-        NetTestSupport.appLogin("13800000002", "123456");
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        more.findViewById(R.id.qr_code).performClick();
-        QRCodeActivity activity = Robolectric.buildActivity(QRCodeActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+        NetTestSupport.login("13800000002", "123456");
+        QRCodeActivity activity = Robolectric.setupActivity(QRCodeActivity.class);
 
         assertEquals("李娜", ((TextView) activity.findViewById(R.id.tv_qr_name)).getText().toString());
         Bitmap code = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();

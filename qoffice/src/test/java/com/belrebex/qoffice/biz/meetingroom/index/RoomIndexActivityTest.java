@@ -11,24 +11,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belrebex.qoffice.biz.contacts.model.AdminInfo;
-import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.qoffice.biz.meetingroom.OrderRoomActivity;
-import com.belrebex.uban.AppConfig;
 import com.belrebex.uban.R;
+import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubs.q.QServer;
 
@@ -44,13 +37,6 @@ public class RoomIndexActivityTest {
         server.stop();
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     private static String text(RecyclerView list, int position, int id) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
@@ -60,21 +46,15 @@ public class RoomIndexActivityTest {
     @Test
     public void anAdministratorSeesTodaysRoomsBooksOneAndOpensTheDisabledOne() throws Exception {
         server = QServer.start();
-        AppConfig.BASE_URL = server.url();
-        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), "1001", "token-1001", "张伟", "13800000001");
-        AdminInfo admin = new AdminInfo();
-        admin.uid = "1001";
-        admin.name = "张伟";
-        Map<String, List<AdminInfo>> admins = new HashMap<>();
-        admins.put("100", Collections.singletonList(admin));
-        LoginDataManager.getInstance().setAdminInfoMap(admins);
+        // 1001 administers organisation 100: the contacts sync after the login says so
+        LoginTestSupport.login(server);
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         RoomIndexActivity.start(caller, 100);
         RoomIndexActivity index = Robolectric.buildActivity(RoomIndexActivity.class, shadowOf(caller).getNextStartedActivity()).setup().visible().get();
         assertEquals(View.VISIBLE, index.findViewById(R.id.tab_setting).getVisibility());
         RecyclerView rooms = index.findViewById(R.id.room_list);
-        await(() -> rooms.getAdapter().getItemCount() == 3);
+        ContactsTestServer.await(() -> rooms.getAdapter().getItemCount() == 3);
         // open rooms by name, the disabled one last; today's booking under its room
         assertEquals("小会议室", text(rooms, 2, R.id.tv_room_name));
         assertEquals(index.getString(R.string.meeting_room_open), text(rooms, 2, R.id.tv_room_action));
@@ -89,13 +69,13 @@ public class RoomIndexActivityTest {
         OrderRoomActivity form = Robolectric.buildActivity(OrderRoomActivity.class, order).setup().get();
         ((EditText) form.findViewById(R.id.et_title)).setText("需求评审");
         form.findViewById(R.id.btn_ok).performClick();
-        await(form::isFinishing);
-        await(() -> text(rooms, 1 - baihua, R.id.tv_room_bookings).endsWith("需求评审"));
+        ContactsTestServer.await(form::isFinishing);
+        ContactsTestServer.await(() -> text(rooms, 1 - baihua, R.id.tv_room_bookings).endsWith("需求评审"));
         assertEquals(View.VISIBLE, rooms.getChildAt(1 - baihua).findViewById(R.id.tv_room_bookings).getVisibility());
 
         // the administrator opens the disabled room
         rooms.getChildAt(2).findViewById(R.id.tv_room_action).performClick();
-        await(() -> text(rooms, 2, R.id.tv_room_action).equals(index.getString(R.string.meeting_room_book)));
+        ContactsTestServer.await(() -> text(rooms, 2, R.id.tv_room_action).equals(index.getString(R.string.meeting_room_book)));
         assertEquals(index.getString(R.string.meeting_room_book), text(rooms, 2, R.id.tv_room_action));
     }
 }
