@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Replacement of the IM server that W's IM SDK (com.littlec.sdk, not served) talks to: accounts,
@@ -111,8 +112,8 @@ public class ImServer {
         }
     }
 
-    /** The server last started in this class loader (the back end pushes through it), or null. */
-    private static volatile ImServer running;
+    /** The servers of this class loader that run, by address. */
+    private static final Map<String, ImServer> running = new ConcurrentHashMap<>();
 
     private final ServerSocket serverSocket;
     private final HttpServer http;
@@ -158,7 +159,7 @@ public class ImServer {
         // the secretary service of W's SECRETARY setting takes users' messages; nobody logs in as it
         server.addAccount("secretary", UUID.randomUUID().toString(), "短码小秘书");
         server.http.start();
-        running = server;
+        running.put(server.address(), server);
         Thread acceptor = new Thread(() -> {
             while (!server.serverSocket.isClosed()) {
                 try {
@@ -182,14 +183,13 @@ public class ImServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/files/";
     }
 
+    /** The running server that W's setting littlec.server points at (the back end pushes through it), or null. */
     public static ImServer running() {
-        return running;
+        return running.get(System.getProperty("littlec.server", ""));
     }
 
     public void stop() {
-        if (running == this) {
-            running = null;
-        }
+        running.remove(address());
         http.stop(0);
         try {
             serverSocket.close();

@@ -112,6 +112,7 @@ public class NetTestSupport {
     public static Intent login(String tel, String pwd) throws Exception {
         server();
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities(); // what earlier screens started is not this login's
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_userName)).setText(tel);
         ((EditText) login.findViewById(R.id.et_password)).setText(pwd);
