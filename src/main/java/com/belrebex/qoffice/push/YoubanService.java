@@ -8,6 +8,8 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.database.ContentObserver;
 import android.os.Build;
 import android.os.Handler;
@@ -66,6 +68,7 @@ public class YoubanService extends Service {
     private ServiceHandler handler = new ServiceHandler();
     private StepCounterReceiver stepCounterReceiver;
     private NetWorkReciver netWorkReceiver;
+    private PushReceiver pushReceiver;
 
     public YoubanService() {
     }
@@ -143,6 +146,10 @@ public class YoubanService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (TextUtils.isEmpty(LoginDataManager.getInstance().getUserId())) {
             clearLoginSession();
+        } else if (pushReceiver == null || !pushReceiver.isAlive()) {
+            // the user's messages and pushes arrive while the service runs
+            pushReceiver = new PushReceiver();
+            pushReceiver.start();
         }
 
         Analytics.init();
@@ -169,6 +176,9 @@ public class YoubanService extends Service {
         }
         if (netWorkReceiver != null) {
             unregisterReceiver(netWorkReceiver);
+        }
+        if (pushReceiver != null) {
+            pushReceiver.quit();
         }
     }
 
@@ -484,10 +494,16 @@ public class YoubanService extends Service {
     }
 
     private void startPedometerService() {
-        // A missing step_sensor_type reads as -1, and a missing pedometerpause reads as true. So
-        // the pedometer starts only when type is 1 and pause was explicitly set false, and only if
-        // it is not already running.
+        // step_sensor_type is checked once: 1 when the phone has an accelerometer, 0 when it has
+        // no sensor to count with. A missing pedometerpause reads as true. So the pedometer starts
+        // only when type is 1 and the pedometer screen's switch set pause false, and only if it
+        // is not already running.
         int type = PreferenceUtil.getGlobalInstance().getInt("step_sensor_type", -1);
+        if (type == -1) {
+            SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
+            type = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null ? 1 : 0;
+            PreferenceUtil.getGlobalInstance().putInt("step_sensor_type", type);
+        }
         if (type != 1
                 || PreferenceUtil.getUserInstance().getBoolean("pedometerpause", true)
                 || DensityUtils.isServiceRunning(this, PedometerService.class.getName())) {

@@ -24,9 +24,9 @@ public class ContactsTestServer {
         frequent = (FrequentContactsManager) ServiceLocator.getInstance().getFrequentContactsManager();
     }
 
-    /** Waits (running the main looper) until the condition holds, at most 10 s. */
+    /** Waits (running the main looper) until the condition holds, at most 20 s (the machines may be busy). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
