@@ -1,5 +1,6 @@
 package com.solnedex.workbench.ui;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,12 +12,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melmemex.tt.ui.activity.Dynamic_;
 import com.mobile.voip.sdk.config.VoIpConfig;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.ui.littlec.BackGroundService;
 import com.solnedex.workbench.ui.littlec.CMContract;
 import com.solnedex.workbench.ui.littlec.CMProvider;
+import com.solnedex.workbench.ui.littlec.activity.ConversationActivity_;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.Supplier;
 
 import stubs.im.ImServer;
@@ -50,12 +56,33 @@ public class StartExample {
         throw new IllegalStateException("the program stopped here");
     }
 
-    private static <A extends Activity> A show(Class<A> type, Intent intent) {
+    private static ImServer im;
+    private static String shown;
+
+    /** The servers run before the program starts, as a device's configuration is there before the app. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        WServer.shared();
+        im = ImServer.start();
+        System.setProperty("littlec.server", im.address());
+    }
+
+    @AfterClass
+    public static void stopIm() {
+        im.stop();
+    }
+
+    /** Starts the screen and prints what it shows once its answers are in (two seconds). */
+    private static <A extends Activity> A show(Class<A> type, Intent intent) throws InterruptedException {
         A activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         StringBuilder text = new StringBuilder();
         collect(activity.getWindow().getDecorView(), text);
         System.out.println("== " + type.getSimpleName() + ":" + text);
+        shown = text.toString();
         return activity;
     }
 
@@ -75,10 +102,7 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        WServer server = WServer.shared();
-        VoIpConfig.setAdapterHost("127.0.0.1:" + server.port());
-        ImServer im = ImServer.start();
-        System.setProperty("littlec.server", im.address());
+        VoIpConfig.setAdapterHost("127.0.0.1:" + WServer.shared().port());
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(CMProvider.class, CMContract.AUTHORITY);
 
@@ -98,7 +122,11 @@ public class StartExample {
         });
         Robolectric.buildService(BackGroundService.class, imLogin).create().startCommand(0, 1);
         show(MainActivity.class, await(() -> shadowOf(login).getNextStartedActivity()));
-        show(MoreActivity.class, new Intent(app, MoreActivity.class));
-        im.stop();
+        // the five tab pages, as the main screen's tabs start them
+        for (Class<? extends Activity> page : List.of(ConversationActivity_.class, FirmContactsActivity.class, Dynamic_.class,
+                WorkActivity_.class, MoreActivity.class)) {
+            show(page, new Intent(app, page));
+            assertTrue(page.getSimpleName() + " shows nothing or an error:" + shown, shown.length() > 0 && !shown.contains("错误"));
+        }
     }
 }
