@@ -1,10 +1,11 @@
 package com.belrebex.qoffice.biz.main;
 
-import com.belrebex.component.task.runner.TaskRunner;
 import com.belrebex.core.eventbus.EventWebLogin;
+import com.belrebex.core.utils.RxSchedulers;
 import com.belrebex.protocol.imlogin.IMLoginClient;
 
 import de.greenrobot.event.EventBus;
+import io.reactivex.Observable;
 
 /**
  * Whether the user's account is also logged in on the web; the work tab shows a notice then, and
@@ -32,10 +33,10 @@ public class WebLoginManager {
     }
 
     public void logout() {
-        TaskRunner.runInBackground(() -> {
-            if (IMLoginClient.get().webLogout() == 0) {
+        Observable.fromCallable(() -> IMLoginClient.get().webLogout()).compose(RxSchedulers.applySchedulers()).subscribe(code -> {
+            if (code == 0) {
                 setLoggedIn(false);
             }
-        });
+        }, e -> { });
     }
 }

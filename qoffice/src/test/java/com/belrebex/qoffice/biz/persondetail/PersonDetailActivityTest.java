@@ -15,8 +15,11 @@ import android.widget.TextView;
 import com.belrebex.qoffice.biz.contacts.OrgStructActivity;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 import com.belrebex.qoffice.biz.friends.data.FriendSource;
+import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.persondetail.activity.MycenterActivity;
 import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
 import com.belrebex.qoffice.biz.persondetail.activity.PersonRemarkActivity;
+import com.belrebex.qoffice.biz.work.MainFragmentTest;
 import com.belrebex.uban.R;
 
 import org.junit.After;
@@ -109,4 +112,18 @@ public class PersonDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("办公手机=13800000004", rows(again.findViewById(R.id.recycleview)).get(1));
     }
+
+    @Test
+    public void theWorkTabsNameOpensTheUsersOwnCard() throws Exception {
+        q = new ContactsTestServer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView work = main.findViewById(R.id.prv_work_list);
+        ContactsTestServer.await(() -> MainFragmentTest.shows(work, 0, "张伟"));
+        work.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_personal).performClick();
+        MycenterActivity mine = Robolectric.buildActivity(MycenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[企业=示例科技, 办公手机=13800000001, 电子邮箱=zhangwei@corp.example, 部门=示例科技, 职务=经理, 办公电话=02100000001, 短号=60001, remark=]",
+                rows(mine.findViewById(R.id.recycleview)).toString());
+    }
 }
+
