@@ -3,6 +3,8 @@ package com.belrebex.qoffice;
 import com.facebook.soloader.SoLoader;
 import com.tencent.tinker.lib.tinker.Tinker;
 
+import de.greenrobot.event.EventBus;
+
 import java.lang.reflect.Field;
 
 /**
@@ -26,6 +28,11 @@ public class TestYbTinkerApplication extends YbTinkerApplication {
             Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.setBoolean(null, true);
+            // EventBus's default instance is static too: the screens of earlier tests, never
+            // destroyed, would still be sent (and answer) this test's events
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
