@@ -45,7 +45,7 @@ public class ArticleViewHolderTest {
         ArticleViewHolder holder = new ArticleViewHolder(fragment, view);
         AdvertManager adverts = ServiceLocator.getInstance().getAdvertManager();
 
-        // the main screen loaded the current organisation's (100) at the login
+        // the login's sync loaded the current organisation's (100) banners
         ContactsTestServer.await(() -> adverts.getCustomizeList(9).size() == 2);
         holder.bindData(null);
         assertEquals(View.VISIBLE, view.getVisibility());
