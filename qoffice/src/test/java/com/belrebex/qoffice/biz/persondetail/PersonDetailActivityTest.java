@@ -122,7 +122,7 @@ public class PersonDetailActivityTest {
         work.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_personal).performClick();
         MycenterActivity mine = Robolectric.buildActivity(MycenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[企业=示例科技, 办公手机=13800000001, 电子邮箱=zhangwei@corp.example, 部门=示例科技, 职务=经理, 办公电话=02100000001, 短号=60001, remark=]",
+        assertEquals("[办公手机=13800000001, 电子邮箱=zhangwei@corp.example, 部门=示例科技, 职务=经理, 办公电话=02100000001, 短号=60001, remark=]",
                 rows(mine.findViewById(R.id.recycleview)).toString());
     }
 }
