@@ -141,17 +141,16 @@ public class SdContainerFragmentTest {
     }
 
     @Test
-    public void aTeamReminderCreatedFromTheAddMenuShowsOnTheTeamsDayPage() throws Exception {
+    public void aMemoCreatedFromTheAddMenuShowsOnTheDayPage() throws Exception {
         server = QServer.start();
-        com.belrebex.qoffice.biz.main.MainActivity main = com.belrebex.qoffice.biz.login.LoginTestSupport.login(server);
+        // 赵敏 is in no schedule team: the day page shows her own items
+        com.belrebex.qoffice.biz.main.MainActivity main = com.belrebex.qoffice.biz.login.LoginTestSupport.login(server, "13800000004", "123456");
         main.findViewById(R.id.tab_schedule).performClick();
         ContactsTestServer.await(() -> main.findViewById(R.id.lv_schedule) != null);
         android.widget.ListView day = main.findViewById(R.id.lv_schedule);
         ContactsTestServer.await(() -> day.getAdapter() != null && day.getAdapter().getCount() == 1);
-
-        // the user's team is shown; the add menu's third choice is a team reminder
         main.findViewById(R.id.fab_add).performClick();
-        ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(null, 2, 2);
+        ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(null, 1, 1);
         Intent create = shadowOf(main).getNextStartedActivity();
         com.belrebex.qoffice.biz.workbench.teamschedule.CreateTeamScheduleActivity form = Robolectric.buildActivity(
                 com.belrebex.qoffice.biz.workbench.teamschedule.CreateTeamScheduleActivity.class, create).setup().get();
