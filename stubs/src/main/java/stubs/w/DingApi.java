@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import stubs.im.ImServer;
 
@@ -27,6 +30,11 @@ public class DingApi {
     private long nextId = 1;
     /** message id -> message (uid, uname, cid, message, media, images, createTime, type, receivers, deletedBy). */
     private final Map<String, JSONObject> messages = new LinkedHashMap<>();
+    private final ScheduledExecutorService pushes = Executors.newSingleThreadScheduledExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "ding-push");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     DingApi(WServer server) {
         this.server = server;
@@ -113,9 +121,12 @@ public class DingApi {
         note.put("id", m.getString("id"));
         note.put("content", m.getString("message"));
         note.put("createTime", m.getString("createTime"));
-        for (Object o : m.getJSONArray("receivers")) {
-            push(((JSONObject) o).getString("account"), note);
-        }
+        // receivers hear of it when it is sent: now, or at its time
+        pushes.schedule(() -> {
+            for (Object o : m.getJSONArray("receivers")) {
+                push(((JSONObject) o).getString("account"), note);
+            }
+        }, Math.max(0, m.getLongValue("createTime") - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
         return answer(true, m.getString("id"));
     }
 
