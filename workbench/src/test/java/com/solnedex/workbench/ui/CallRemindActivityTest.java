@@ -12,7 +12,6 @@ import android.widget.ToggleButton;
 
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.module.smsmms.ui.ComposeMessageActivityTest;
-import com.solnedex.workbench.ui.service.ZCallBroadcast;
 import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.junit.Test;
@@ -45,7 +44,7 @@ public class CallRemindActivityTest {
         TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
         Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra("incoming_number", "13800000002");
-        new ZCallBroadcast().onReceive(RuntimeEnvironment.getApplication(), ringing);
+        RuntimeEnvironment.getApplication().sendBroadcast(ringing);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         TApplication.floatView.findViewById(R.id.bt_close).performClick();
 

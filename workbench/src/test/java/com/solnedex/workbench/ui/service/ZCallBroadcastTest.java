@@ -31,7 +31,7 @@ public class ZCallBroadcastTest {
         Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         ringing.putExtra("incoming_number", "138-0000-0002");
 
-        new ZCallBroadcast().onReceive(RuntimeEnvironment.getApplication(), ringing);
+        RuntimeEnvironment.getApplication().sendBroadcast(ringing);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
 
         assertNotNull(TApplication.floatView.getParent());
