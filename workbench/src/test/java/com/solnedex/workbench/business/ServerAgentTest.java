@@ -6,13 +6,10 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.alibaba.fastjson.JSON;
-import com.solnedex.workbench.business.data.cache.CacheData;
 import com.solnedex.workbench.business.data.db.MyDBHelper;
 import com.solnedex.workbench.business.data.db.MyDBHelperTest;
 import com.solnedex.workbenck.data.common.pojo.Contact;
-import com.solnedex.workbenck.data.common.pojo.JtmcEntity;
-import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,27 +34,20 @@ public class ServerAgentTest {
     public void setUp() throws Exception {
         server = WServer.shared();
         MyDBHelperTest.resetHelper();
-        String tel = "13800000001";
-        TokenResponseEntity.setTokenInstance(JSON.parseObject(server.issueToken(server.user(tel)).toJSONString(), TokenResponseEntity.class));
-        TokenResponseEntity.setUserName(tel);
-        CacheData.user = new Contact();
-        CacheData.user.ID = 1001;
-        CacheData.user.CHM = tel;
-        CacheData.user.JTID = 1;
-        JtmcEntity firm = new JtmcEntity();
-        firm.JTID = 1;
-        firm.JTMC = "示例科技有限公司";
-        firm.VER = 3;
-        CacheData.firm = new ArrayList<>();
-        CacheData.firm.add(firm);
+        NetTestSupport.login("13800000001", "123456");
     }
 
-    private static ArrayList<Map<String, String>> range() {
+    /** The firm's version on the server (other tests' address book changes raise it). */
+    private String version() {
+        return server.seed().getJSONArray("firms").getJSONObject(0).getString("VER");
+    }
+
+    private ArrayList<Map<String, String>> range() {
         Map<String, String> range = new HashMap<>();
         range.put("jtid", "1");
         range.put("chm", "13800000001");
         range.put("minVer", "0");
-        range.put("maxVer", "3");
+        range.put("maxVer", version());
         ArrayList<Map<String, String>> list = new ArrayList<>();
         list.add(range);
         return list;
@@ -76,12 +66,13 @@ public class ServerAgentTest {
         assertEquals("4", DatabaseUtils.stringForQuery(db, "select count(*) from CONTACT", null));
         assertEquals("4", DatabaseUtils.stringForQuery(db, "select count(*) from DEPARTMENT where JTID=1", null));
         assertEquals("王强", DatabaseUtils.stringForQuery(db, "select XM from CONTACT where CHM='13800000003'", null));
-        assertEquals("3", DatabaseUtils.stringForQuery(db, "select VER from FIRM where ID=1", null));
+        assertEquals(version(), DatabaseUtils.stringForQuery(db, "select VER from FIRM where ID=1", null));
     }
 
     @Test
     public void queryDataPageFailsWithoutAValidToken() {
-        TokenResponseEntity.getTokenInstance().setAccess_token("unknown");
+        // the server drops the user's tokens (a password change elsewhere)
+        server.revokeTokens("13800000001");
         assertEquals(-1, ServerAgent.queryDataPage(context, range(), 1, null));
     }
 }

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.solnedex.workbench.R;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.w.WServer;
 
@@ -27,7 +27,7 @@ public class MassSMSActivityTest {
 
     @Test
     public void sendsToTheColleaguesChosenInThePicker() throws Exception {
-        FirmContactsActivityTest.loginAndSync("13800000001");
+        NetTestSupport.login("13800000001", "123456");
         MassSMSActivity_ activity = Robolectric.buildActivity(MassSMSActivity_.class).setup().get();
         activity.findViewById(R.id.ll_add_sms_contact).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
@@ -47,10 +47,7 @@ public class MassSMSActivityTest {
         JSONArray outbox = WServer.shared().seed().getJSONArray("smsOutbox");
         int before = outbox.size();
         activity.findViewById(R.id.btn_send).performClick();
-        for (int i = 0; i < 500 && outbox.size() == before; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        NetTestSupport.await(() -> outbox.size() > before ? true : null);
         JSONObject sms = outbox.getJSONObject(outbox.size() - 1);
         assertEquals("13800000002", sms.getString("to"));
         assertTrue(sms.getString("content").endsWith("张伟说:明天开会"));
