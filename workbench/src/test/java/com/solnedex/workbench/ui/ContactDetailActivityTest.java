@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solnedex.workbench.R;
-import com.solnedex.workbench.business.BusinessManager;
 import com.solnedex.workbench.module.smsmms.ui.ComposeMessageActivity;
+import com.solnedex.workbench.ui.view.XListView;
 import com.solnedex.workbenck.data.common.pojo.Contact;
 import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
@@ -16,20 +17,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactDetailActivityTest {
 
+    /** 李娜's detail screen, opened on the firm contacts tab: the firm, its top department, 市场部, her row. */
+    public static ContactDetailActivity linaOnTheFirmContacts() {
+        FirmContactsActivity contacts = Robolectric.buildActivity(FirmContactsActivity.class).setup().get();
+        XListView list = contacts.findViewById(R.id.contacts_list);
+        ((ViewGroup) contacts.findViewById(R.id.rootPanel)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent detail = shadowOf(contacts).getNextStartedActivity();
+        return Robolectric.buildActivity(ContactDetailActivity.class, detail).setup().get();
+    }
+
     @Test
     public void showsAColleagueAndWritesHimAnSms() throws Exception {
         NetTestSupport.login("13800000001", "123456");
-        Contact lina = BusinessManager.getContactByBmId(12).get(0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactDetailActivity.class);
-        intent.putExtra("CONTACT", lina);
-        ContactDetailActivity activity = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
+        ContactDetailActivity activity = linaOnTheFirmContacts();
 
         assertEquals("李娜", ((TextView) activity.findViewById(R.id.txt_person_detail_name)).getText().toString());
         assertEquals("主管", ((TextView) activity.findViewById(R.id.txt_person_detail_position)).getText().toString());

@@ -5,14 +5,12 @@ import static com.solnedex.workbenck.data.net.request.NetTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.solnedex.workbenck.data.config.ApplicationConfig;
 import com.solnedex.workbenck.data.greenDao.db.bean.addressBook.Department;
 import com.solnedex.workbenck.data.greenDao.db.bean.addressBook.LinkPerson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +23,6 @@ public class AddressBookManagerTest {
     @Test
     public void wholeFirmDirectoryLandsInTheAddressBook() throws Exception {
         login("13800000001", "123456");
-        ApplicationConfig.init(RuntimeEnvironment.getApplication());
         final List<String> results = new CopyOnWriteArrayList<>();
 
         AddressBookManager.getFirmContacts(7, 1, "0", (requestCode, responseCode, msg) -> results.add(responseCode + ":" + msg));

@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnedex.workbench.R;
-import com.solnedex.workbench.business.BusinessManager;
 import com.solnedex.workbench.ui.ContactDetailActivity;
+import com.solnedex.workbench.ui.ContactDetailActivityTest;
 import com.solnedex.workbench.ui.TApplication;
 import com.solnedex.workbench.ui.littlec.ChatTesting;
 import com.solnedex.workbench.ui.littlec.CMContract;
@@ -90,11 +90,9 @@ public class MessageActivityTest {
         }
     }
 
-    /** The chat with B (李娜, 市场部), opened from her detail screen, after sending text. */
+    /** The chat with B (李娜, 市场部), opened from her detail screen on the firm contacts tab, after sending text. */
     private static MessageActivity chatAfterSending(String text) throws Exception {
-        Intent detail = new Intent(TApplication.getInstance(), ContactDetailActivity.class);
-        detail.putExtra("CONTACT", BusinessManager.getContactByBmId(12).get(0));
-        ContactDetailActivity contact = Robolectric.buildActivity(ContactDetailActivity.class, detail).setup().get();
+        ContactDetailActivity contact = ContactDetailActivityTest.linaOnTheFirmContacts();
         contact.findViewById(R.id.btn_person_detail_msg).performClick();
         Intent intent = shadowOf(contact).getNextStartedActivity();
         assertEquals(B, intent.getStringExtra("address"));
