@@ -22,12 +22,14 @@ import java.util.TreeMap;
  * Stores the members that the server sends for the departments a contacts sync asked for: against
  * each department's stored members it finds the changed, new and removed ones and hands them, with
  * the departments' new versions, to the organisations' storage (or the shared organisations').
- * Department 0 (the direct members) keeps its version in the direct-version map.
+ * Department 0 (the direct members) keeps its version in the direct-version map. A sync round's
+ * workers (one thread per organisation) call in at once, so one call at a time reads and rewrites
+ * that map, and no organisation's entry is lost.
  */
 public class ContactsPushHandler implements ContactsClient.ContactsListener {
 
     @Override
-    public void onDepartmentUsers(long orgId, boolean shared, ArrayList<User> users, ArrayList<OrgDepartmentUser> departments) {
+    public synchronized void onDepartmentUsers(long orgId, boolean shared, ArrayList<User> users, ArrayList<OrgDepartmentUser> departments) {
         OrganizationVo org = shared ? DatabaseManager.getInstance().getDbShareContactManager().getOrgById(orgId)
                 : DatabaseManager.getInstance().getOrgStorage().getOrgById(orgId);
         OrgVo orgVo = new OrgVo();

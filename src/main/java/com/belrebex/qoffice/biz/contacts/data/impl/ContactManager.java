@@ -456,9 +456,11 @@ public class ContactManager implements IContactManager {
                 // On 705 the version the server put in the holder becomes the org's target, and
                 // the whole worker runs again, refetching org info and departments.
                 if (ret == 705) {
-                    TreeMap<Long, Long> tmpMap = ContactHelper.INSTANCE.getVerMap("latestorgvermap");
-                    tmpMap.put(orgId, version.getValue());
-                    ContactHelper.INSTANCE.setVerMap("latestorgvermap", tmpMap);
+                    synchronized (ContactManager.this) {
+                        TreeMap<Long, Long> tmpMap = ContactHelper.INSTANCE.getVerMap("latestorgvermap");
+                        tmpMap.put(orgId, version.getValue());
+                        ContactHelper.INSTANCE.setVerMap("latestorgvermap", tmpMap);
+                    }
                     //重新递归调一次
                     doWork();
                 }
@@ -506,7 +508,8 @@ public class ContactManager implements IContactManager {
         return DatabaseManager.getInstance().getOrgStorage().getDeptVersionMap(orgId);
     }
 
-    private boolean isUpdateAll(long orgId, long users_ver) {
+    // synchronized: the round's workers read and rewrite the same map at once
+    private synchronized boolean isUpdateAll(long orgId, long users_ver) {
         boolean is_update_all = false;
         TreeMap<Long, Long> usersVerMap = ContactHelper.INSTANCE.getUserVerMap();
         // The new user version is also stored here, so this returns true only once per version

@@ -371,9 +371,11 @@ public class ShareContactManager implements IShareContactManager{
             } else {
                 LogUtil.info("sync_contacts", "updateNotify error retCode=" + retCode);
                 if (retCode == 705) {
-                    TreeMap<Long, String> localVerMap = ShareContactHelper.INSTANCE.getVerMap("sharelatestorgvermap");
-                    localVerMap.put(orgId, lastStatus.get());
-                    ShareContactHelper.INSTANCE.setVerMap("sharelatestorgvermap", localVerMap);
+                    synchronized (ShareContactManager.this) {
+                        TreeMap<Long, String> localVerMap = ShareContactHelper.INSTANCE.getVerMap("sharelatestorgvermap");
+                        localVerMap.put(orgId, lastStatus.get());
+                        ShareContactHelper.INSTANCE.setVerMap("sharelatestorgvermap", localVerMap);
+                    }
                     doWork();
                 }
             }
