@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.littlec.sdk.manager.CMIMHelper;
 import com.mobile.voip.sdk.config.VoIpConfig;
 import com.solnedex.workbench.ui.TApplication;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,9 +76,7 @@ public class BackGroundServiceTest {
     @Test
     public void logsInAndLoadsGroups() throws Exception {
         String groupId = server.createGroup("13800000002", "Project", A);
-        Intent intent = new Intent(TApplication.getInstance(), BackGroundService.class);
-        intent.putExtra("userName", A);
-        intent.putExtra("passWord", "123456");
+        Intent intent = NetTestSupport.login(A, "123456");
         Robolectric.buildService(BackGroundService.class, intent).create().startCommand(0, 1);
 
         await(() -> broadcasts().contains("load_contact_success"));
@@ -94,9 +93,9 @@ public class BackGroundServiceTest {
 
     @Test
     public void wrongPasswordTellsTheFailure() throws Exception {
-        Intent intent = new Intent(TApplication.getInstance(), BackGroundService.class);
-        intent.putExtra("userName", A);
-        intent.putExtra("passWord", "wrong");
+        // the IM server keeps another password for the account than the one that the login hands on
+        server.addAccount(A, "changed", "Ann");
+        Intent intent = NetTestSupport.login(A, "123456");
         Robolectric.buildService(BackGroundService.class, intent).create().startCommand(0, 1);
 
         await(() -> broadcasts().contains("login_fail"));
