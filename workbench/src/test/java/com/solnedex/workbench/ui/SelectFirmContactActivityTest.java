@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnedex.workbench.R;
+import com.solnedex.workbench.ui.base.BaseToolbar;
 import com.solnedex.workbench.ui.littlec.ChatTesting;
 import com.solnedex.workbench.ui.littlec.activity.MessageActivity;
 
@@ -44,10 +45,10 @@ public class SelectFirmContactActivityTest {
         assertEquals(1, chat.getIntExtra("chat_type", 0));
         assertEquals(List.of("13800000001", "13800000002"), im.members(chat.getStringExtra("address")));
 
-        // its details, as the chat opens them: name and members
-        Intent details = new Intent(picker, GroupActivity_.class);
-        details.putExtra("address", chat.getStringExtra("address"));
-        details.putExtra("chat_type", 1);
+        // its details, from the chat's menu: name and members
+        MessageActivity groupChat = Robolectric.buildActivity(MessageActivity.class, chat).setup().get();
+        ((BaseToolbar) groupChat.findViewById(R.id.message_title)).getMenu().performIdentifierAction(R.id.showGroupDetail, 0);
+        Intent details = shadowOf(groupChat).getNextStartedActivity();
         GroupActivity_ group = Robolectric.buildActivity(GroupActivity_.class, details).setup().get();
         TextView name = group.findViewById(R.id.groupName);
         await(() -> name.getText().length() == 0 ? null : true);

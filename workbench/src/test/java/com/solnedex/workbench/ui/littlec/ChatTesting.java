@@ -1,6 +1,7 @@
 package com.solnedex.workbench.ui.littlec;
 
 import static com.solnedex.workbenck.data.net.request.NetTestSupport.await;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.view.View;
 import com.littlec.sdk.manager.CMIMHelper;
 import com.mobile.voip.sdk.api.VoIpManager;
 import com.mobile.voip.sdk.config.VoIpConfig;
+import com.solnedex.workbench.ui.MainActivity;
 import com.solnedex.workbench.ui.TApplication;
 import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
@@ -26,7 +28,7 @@ public class ChatTesting {
 
     /**
      * Logs tel in to W's back end and then, through BackGroundService, to a fresh IM server; returns
-     * once the account's groups are loaded.
+     * once the account's groups are loaded and the main screen is opened.
      */
     public static ImServer login(String tel) throws Exception {
         ImServer server = ImServer.start();
@@ -39,6 +41,9 @@ public class ChatTesting {
         Robolectric.buildService(BackGroundService.class, login).create().startCommand(0, 1);
         await(() -> shadowOf(TApplication.getInstance()).getBroadcastIntents().stream()
                 .anyMatch(intent -> "load_contact_success".equals(intent.getAction())) ? true : null);
+        // the login screen then opens the main screen
+        Intent main = await(() -> shadowOf(TApplication.getInstance()).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         return server;
     }
 
