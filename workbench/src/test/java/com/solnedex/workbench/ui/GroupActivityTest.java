@@ -10,7 +10,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnedex.workbench.R;
+import com.solnedex.workbench.ui.base.BaseToolbar;
 import com.solnedex.workbench.ui.littlec.ChatTesting;
+import com.solnedex.workbench.ui.littlec.activity.ConversationActivityTest;
+import com.solnedex.workbench.ui.littlec.activity.ConversationActivity_;
+import com.solnedex.workbench.ui.littlec.activity.MessageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +25,7 @@ import java.util.List;
 
 import stubs.im.ImServer;
 
-/** A group's detail screen, as its chat opens it. */
+/** A group's detail screen, opened from its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupActivityTest {
 
@@ -32,9 +36,14 @@ public class GroupActivityTest {
             // 李娜's group, of which the user hears
             String groupId = server.createGroup("13800000002", "Project", "13800000001");
             await(() -> TApplication.getInstance().getGroupMap().get(groupId));
-            Intent details = new Intent(TApplication.getInstance(), GroupActivity_.class);
-            details.putExtra("address", groupId);
-            details.putExtra("chat_type", 1);
+            // its row on the conversations tab opens its chat, whose menu opens the details
+            ConversationActivity_ conversations = Robolectric.buildActivity(ConversationActivity_.class).setup().get();
+            RecyclerView rows = conversations.findViewById(R.id.a_conversation_recycler);
+            await(() -> ConversationActivityTest.row(rows, "Project", null)).findViewById(R.id.frontView).performClick();
+            MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, shadowOf(conversations).getNextStartedActivity()).setup().get();
+            ((BaseToolbar) chat.findViewById(R.id.message_title)).getMenu().performIdentifierAction(R.id.showGroupDetail, 0);
+            Intent details = shadowOf(chat).getNextStartedActivity();
+            assertEquals(groupId, details.getStringExtra("address"));
             GroupActivity_ group = Robolectric.buildActivity(GroupActivity_.class, details).setup().get();
             TextView name = group.findViewById(R.id.groupName);
             await(() -> name.getText().length() > 0 ? name : null);

@@ -44,7 +44,7 @@ public class ConversationActivityTest {
     }
 
     /** The row titled nick (with the note, when given), or null. */
-    private static View row(RecyclerView list, String nick, String note) {
+    public static View row(RecyclerView list, String nick, String note) {
         ChatTesting.layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
