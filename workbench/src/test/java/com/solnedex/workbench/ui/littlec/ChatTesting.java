@@ -57,13 +57,22 @@ public class ChatTesting {
 
     /** from (password 123456) sends the texts to the account to; returns once the server took them. */
     public static void send(ImServer server, String from, String to, String... texts) throws Exception {
+        send(server, from, 0, to, texts);
+    }
+
+    /** from (password 123456) sends the texts to the group; returns once the server took them. */
+    public static void sendToGroup(ImServer server, String from, String groupId, String... texts) throws Exception {
+        send(server, from, 1, groupId, texts);
+    }
+
+    private static void send(ImServer server, String from, int chatType, String to, String... texts) throws Exception {
         try (Socket socket = new Socket("127.0.0.1", Integer.parseInt(server.address().split(":")[1]))) {
             socket.setSoTimeout(10000);
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
             OutputStream out = socket.getOutputStream();
             StringBuilder requests = new StringBuilder("{\"id\":1,\"op\":\"login\",\"user\":\"" + from + "\",\"password\":\"123456\"}\n");
             for (String text : texts) {
-                requests.append("{\"id\":2,\"op\":\"send\",\"m\":{\"chatType\":0,\"to\":\"").append(to)
+                requests.append("{\"id\":2,\"op\":\"send\",\"m\":{\"chatType\":").append(chatType).append(",\"to\":\"").append(to)
                         .append("\",\"contentType\":0,\"body\":{\"type\":\"TextMessageBody\",\"content\":\"").append(text).append("\"}}}\n");
             }
             out.write(requests.toString().getBytes("UTF-8"));

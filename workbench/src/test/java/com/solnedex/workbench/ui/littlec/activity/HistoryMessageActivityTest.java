@@ -3,13 +3,15 @@ package com.solnedex.workbench.ui.littlec.activity;
 import static com.solnedex.workbenck.data.net.request.NetTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.solnedex.workbench.R;
+import com.solnedex.workbench.ui.GroupActivity_;
 import com.solnedex.workbench.ui.TApplication;
+import com.solnedex.workbench.ui.base.BaseToolbar;
 import com.solnedex.workbench.ui.littlec.ChatTesting;
 
 import org.junit.After;
@@ -63,17 +65,25 @@ public class HistoryMessageActivityTest {
         for (int i = 0; i < texts.length; i++) {
             texts[i] = "m" + i;
         }
-        ChatTesting.send(server, B, A, texts);
-        Intent intent = new Intent(TApplication.getInstance(), HistoryMessageActivity.class);
-        intent.putExtra("address", B);
-        intent.putExtra("chat_type", 0);
-        HistoryMessageActivity activity = Robolectric.buildActivity(HistoryMessageActivity.class, intent).setup().get();
+        // in 李娜's group, whose details (from its chat) open the history
+        String groupId = server.createGroup(B, "Project", A);
+        await(() -> TApplication.getInstance().getGroupMap().get(groupId));
+        ChatTesting.sendToGroup(server, B, groupId, texts);
+        ConversationActivity_ conversations = Robolectric.buildActivity(ConversationActivity_.class).setup().get();
+        RecyclerView rows = conversations.findViewById(R.id.a_conversation_recycler);
+        await(() -> ConversationActivityTest.row(rows, "Project", null)).findViewById(R.id.frontView).performClick();
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, shadowOf(conversations).getNextStartedActivity()).setup().get();
+        ((BaseToolbar) chat.findViewById(R.id.message_title)).getMenu().performIdentifierAction(R.id.showGroupDetail, 0);
+        GroupActivity_ group = Robolectric.buildActivity(GroupActivity_.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        group.findViewById(R.id.query_history_message_tv).performClick();
+        HistoryMessageActivity activity = Robolectric.buildActivity(HistoryMessageActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
         ListView list = activity.findViewById(R.id.list_message);
         await(() -> messagesShown(list, 10));
 
         pullDown(list);
         await(() -> messagesShown(list, 20));
         pullDown(list);
-        await(() -> messagesShown(list, 25));
+        // the 25 texts and the group's creation
+        await(() -> messagesShown(list, 26));
     }
 }
