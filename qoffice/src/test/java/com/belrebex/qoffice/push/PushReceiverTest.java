@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -73,6 +74,13 @@ public class PushReceiverTest {
         assertEquals(200, conn.getResponseCode());
     }
 
+    /** The screen that a notification's intent opens through the main screen. */
+    private static String opens(Notification shown) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return next == null ? "MainActivity" : next.getComponent().getClassName().replaceAll(".*\\.", "");
+    }
+
     @Test
     public void anApprovalForTheUserShowsInTheMessageBoxUnderApprovalsAndItsNotificationOpensTheBox() throws Exception {
         String text = "李娜提交的请假申请待你审批";
@@ -108,7 +116,7 @@ public class PushReceiverTest {
         ContactsTestServer.await(() -> notifications().length == 1);
         assertEquals("新的朋友", shadowOf(notifications()[0]).getContentTitle().toString());
         assertEquals("李娜添加你为好友", shadowOf(notifications()[0]).getContentText().toString());
-        assertEquals(13, shadowOf(notifications()[0].contentIntent).getSavedIntent().getIntExtra("launch_type", 0));
+        assertEquals("NewFriendsActivity", opens(notifications()[0]));
         // the friend requests (the contacts tab's red dot) count it
         assertEquals(1, ServiceLocator.getInstance().getConversationManager().getConversation("6").getUnreadCount());
     }
@@ -118,7 +126,7 @@ public class PushReceiverTest {
         call("1002", "disk/share", "[1, [\"1001\"]]");
         ContactsTestServer.await(() -> notifications().length == 1);
         assertEquals("有人给你分享了文件", shadowOf(notifications()[0]).getContentText().toString());
-        assertEquals(8, shadowOf(notifications()[0].contentIntent).getSavedIntent().getIntExtra("launch_type", 0));
+        assertEquals("FileListActivity", opens(notifications()[0]));
     }
 
     @Test
@@ -127,5 +135,23 @@ public class PushReceiverTest {
         ContactsTestServer.await(() -> notifications().length == 1);
         assertEquals("入群申请", shadowOf(notifications()[0]).getContentTitle().toString());
         assertEquals("项目群", shadowOf(notifications()[0]).getContentText().toString());
+    }
+
+    @Test
+    public void theMessageBoxListsEveryKindOfNoticeUnderAllNewestFirst() throws Exception {
+        server.work.startApproval(100, "1002", "1001", "请假");
+        call("1002", "task/createTask", "[\"整理周报\", 0]");
+        call("1002", "task/updateTask", "[{\"taskId\": 1000, \"members\": [{\"uid\": 1001}]}]");
+        ContactsTestServer.await(() -> notifications().length == 2);
+        MessageBoxActivity box = Robolectric.buildActivity(MessageBoxActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = box.findViewById(R.id.viewpager);
+        assertEquals(8, pager.getAdapter().getCount());
+        ListView all = pager.getChildAt(0).findViewById(R.id.listview);
+        // the header row, then the two notices newest first (all of them: no footer)
+        assertEquals(3, all.getAdapter().getCount());
+        assertEquals("李娜分配给你任务：整理周报", ((MessageVo) all.getAdapter().getItem(1)).content);
+        assertEquals("李娜提交的请假申请待你审批", ((MessageVo) all.getAdapter().getItem(2)).content);
+        assertEquals(0, ServiceLocator.getInstance().getConversationManager().getConversation("10103").getUnreadCount());
     }
 }

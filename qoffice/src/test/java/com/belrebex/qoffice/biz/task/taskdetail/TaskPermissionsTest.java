@@ -3,38 +3,45 @@ package com.belrebex.qoffice.biz.task.taskdetail;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.qoffice.biz.task.model.TaskVO;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import stubs.q.QServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskPermissionsTest {
+    private QServer server;
 
-    private static final TaskVO TASK = new Gson().fromJson("{\"creator\":{\"uid\":\"1001\"},\"charger\":{\"uid\":\"1002\"},"
-            + "\"members\":[{\"uid\":\"1003\"}]}", TaskVO.class);
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
-    private static void as(String uid) {
-        LoginDataManager.getInstance().saveSession(RuntimeEnvironment.getApplication(), uid, "t", "", "");
+    /** A task as the server sends it, with the given creator, charger and member. */
+    private static TaskVO task(String creator, String charger, String member) {
+        return new Gson().fromJson("{\"creator\":{\"uid\":\"" + creator + "\"},\"charger\":{\"uid\":\"" + charger + "\"},"
+                + "\"members\":[{\"uid\":\"" + member + "\"}]}", TaskVO.class);
     }
 
     @Test
-    public void creatorAndChargerMayDoAllAMemberOnlyFinishOrStarOthersNothing() {
-        for (String uid : new String[]{"1001", "1002"}) {
-            as(uid);
-            assertTrue(TaskPermissions.isAllowed(5, TASK, false));
-            assertTrue(TaskPermissionHelper.hasPermission(12, TASK, false));
+    public void creatorAndChargerMayDoAllAMemberOnlyFinishOrStarOthersNothing() throws Exception {
+        server = QServer.start();
+        LoginTestSupport.login(server); // 1001
+        for (TaskVO task : new TaskVO[]{task("1001", "1002", "1003"), task("1002", "1001", "1003")}) {
+            assertTrue(TaskPermissions.isAllowed(5, task, false));
+            assertTrue(TaskPermissionHelper.hasPermission(12, task, false));
         }
-        as("1003");
-        assertTrue(TaskPermissions.isAllowed(15, TASK, false));
-        assertTrue(TaskPermissions.isAllowed(1, TASK, false));
-        assertFalse(TaskPermissions.isAllowed(11, TASK, false));
-        assertFalse(TaskPermissionHelper.hasPermission(12, TASK, false));
-        as("1004");
-        assertFalse(TaskPermissions.isAllowed(15, TASK, false));
+        TaskVO member = task("1002", "1003", "1001");
+        assertTrue(TaskPermissions.isAllowed(15, member, false));
+        assertTrue(TaskPermissions.isAllowed(1, member, false));
+        assertFalse(TaskPermissions.isAllowed(11, member, false));
+        assertFalse(TaskPermissionHelper.hasPermission(12, member, false));
+        assertFalse(TaskPermissions.isAllowed(15, task("1002", "1003", "1004"), false));
     }
 }
