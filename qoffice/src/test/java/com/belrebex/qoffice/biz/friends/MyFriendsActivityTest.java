@@ -13,11 +13,7 @@ import com.belrebex.protocol.friend.FriendClient;
 import com.belrebex.protocol.friend.FriendInfo;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 import com.belrebex.qoffice.biz.friends.model.FriendVo;
-import com.belrebex.qoffice.biz.im.data.ConversationRecord;
-import com.belrebex.qoffice.biz.im.data.impl.ConversationInfo;
-import com.belrebex.qoffice.biz.im.data.impl.ConversationStore;
 import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
-import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.uban.R;
 
 import org.junit.After;
@@ -57,13 +53,6 @@ public class MyFriendsActivityTest {
     @Test
     public void listsTheFriendsByLetterOpensAndDeletesOne() throws Exception {
         q = new ContactsTestServer();
-        // the IM's conversation list (another part's), empty here
-        ServiceLocator.getInstance().register(ConversationStore.class, new ConversationStore() {
-            public ConversationRecord getConversation(String cid) { return null; }
-            public List<ConversationInfo> getAllConversations() { return new ArrayList<>(); }
-            public void deleteByIds(List<String> cids) { }
-            public void updateAll(List<ConversationInfo> conversations) { }
-        });
         Activity contactsTab = Robolectric.buildActivity(Activity.class).setup().get();
         MyFriendsActivity.start(contactsTab);
         MyFriendsActivity screen = Robolectric.buildActivity(MyFriendsActivity.class, shadowOf(contactsTab).getNextStartedActivity()).setup().get();

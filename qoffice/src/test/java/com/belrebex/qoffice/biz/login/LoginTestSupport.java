@@ -2,15 +2,18 @@ package com.belrebex.qoffice.biz.login;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.belrebex.core.db.DatabaseManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactHelper;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.biz.main.SelectOrgActivity;
 import com.belrebex.uban.AppConfig;
 import com.belrebex.uban.R;
 
@@ -54,5 +57,15 @@ public class LoginTestSupport {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         return Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    /** Makes the logged-in user's organisation at this place of the organisation picker current, as he picks it there. */
+    public static void pickOrganisation(int position) {
+        Activity workTab = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectOrgActivity.startActivity(workTab);
+        SelectOrgActivity picker = Robolectric.buildActivity(SelectOrgActivity.class,
+                shadowOf(workTab).getNextStartedActivityForResult().intent).setup().get();
+        ListView list = picker.findViewById(R.id.lv_org);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 }

@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 import com.belrebex.qoffice.biz.enterpriseserve.EnterpriseServiceFragment;
-import com.belrebex.qoffice.biz.login.data.LoginDataManager;
-import com.belrebex.uban.AppConfig;
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.uban.R;
 
 import org.junit.After;
@@ -42,8 +42,8 @@ public class ActivityViewHolderTest {
     @Test
     public void showsTheOrganisationsHotActivityFromTheServerAndOpensIt() throws Exception {
         server = QServer.start();
-        AppConfig.BASE_URL = server.url();
-        server.enterprise.publishHotActivity(7L, "Spring fair", "03-01", "03-05", "http://fair");
+        LoginTestSupport.login(server); // 1001, in organisations 100 (current) and 300
+        server.enterprise.publishHotActivity(100L, "Spring fair", "03-01", "03-05", "http://fair");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         EnterpriseServiceFragment fragment = new EnterpriseServiceFragment();
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "service").commitNow();
@@ -53,18 +53,20 @@ public class ActivityViewHolderTest {
         activity.setContentView(parent);
         ActivityViewHolder holder = new ActivityViewHolder(fragment, view);
 
-        LoginDataManager.getInstance().setCurrentOrgId(8L);
         holder.bindData(null);
-        waitFor(view, View.GONE);
-        assertEquals(View.GONE, view.getVisibility());
-
-        LoginDataManager.getInstance().setCurrentOrgId(7L);
-        holder.bindData(null);
-        waitFor(view, View.VISIBLE);
+        ContactsTestServer.await(() -> holder.tvTitle.getText().length() > 0);
+        assertEquals(View.VISIBLE, view.getVisibility());
         assertEquals("Spring fair", holder.tvTitle.getText().toString());
         assertEquals("03-01 - 03-05", holder.tvDate.getText().toString());
         view.performClick();
         assertEquals("http://fair", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // an organisation without a hot activity: no card
+        LoginTestSupport.pickOrganisation(1);
+        holder.bindData(null);
+        waitFor(view, View.GONE);
+        assertEquals(View.GONE, view.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.belrebex.qoffice.biz.advert.data.AdvertManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 import com.belrebex.qoffice.biz.enterpriseserve.EnterpriseServiceFragment;
-import com.belrebex.qoffice.biz.login.data.LoginDataManager;
+import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.uban.R;
 
@@ -57,8 +57,8 @@ public class ArticleViewHolderTest {
         // ButterKnife's debounce is one static switch for all clicks: let it turn back on
         shadowOf(Looper.getMainLooper()).idle();
 
-        // an organisation without articles: no card
-        LoginDataManager.getInstance().setCurrentOrgId(200L);
+        // an organisation without articles (300, the user's second): no card
+        LoginTestSupport.pickOrganisation(1);
         adverts.load();
         ContactsTestServer.await(() -> adverts.getCustomizeList(9).isEmpty());
         holder.bindData(null);
