@@ -19,7 +19,8 @@ import io.reactivex.Observable;
 
 /**
  * Creates a team (an organisation of one's own) by its name, with the user as its administrator;
- * once the contacts sync has loaded it, the work tab shows it.
+ * once the contacts sync has loaded it, the work tab shows it. The schedule's team screen is this
+ * form with its own creation.
  */
 public class CreateTeamActivity extends AppBaseActivity {
 
@@ -43,13 +44,22 @@ public class CreateTeamActivity extends AppBaseActivity {
                 return;
             }
             mCompositeSubscription.add(Observable.fromCallable(() -> {
-                ClientOrgAdminClient.get().createOrg(text);
-                ServiceLocator.getInstance().getContactManager().doSync(false);
+                create(text);
                 return true;
-            }).compose(RxSchedulers.applySchedulers()).subscribe(ok -> {
-                EventBus.getDefault().post(new CreateTeamEvent());
-                finish();
-            }, e -> showError(ExceptionMessageUtil.getMessage(this, (Exception) e))));
+            }).compose(RxSchedulers.applySchedulers()).subscribe(ok -> onCreated(),
+                    e -> showError(ExceptionMessageUtil.getMessage(this, (Exception) e))));
         });
+    }
+
+    /** Creates the team on the server (off the main thread); here an organisation, which the contacts sync then loads. */
+    protected void create(String name) throws Exception {
+        ClientOrgAdminClient.get().createOrg(name);
+        ServiceLocator.getInstance().getContactManager().doSync(false);
+    }
+
+    /** Once the team is created. */
+    protected void onCreated() {
+        EventBus.getDefault().post(new CreateTeamEvent());
+        finish();
     }
 }
