@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
-import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.uban.R;
@@ -65,12 +63,7 @@ public class EnterpriseServiceFragmentTest {
 
     @Test
     public void aUserWithNoOrganisationSeesTheAppsHeMayOpen() throws Exception {
-        LoginActivity login = LoginTestSupport.openLogin(server);
-        ((EditText) login.findViewById(R.id.et_mobile)).setText("13900000002");
-        ((EditText) login.findViewById(R.id.et_password)).setText(LoginTestSupport.PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
-        ContactsTestServer.await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        View tab = serviceTab(Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get(), R.id.not_open_apps);
+        View tab = serviceTab(LoginTestSupport.openMain(server, "13900000002", LoginTestSupport.PASSWORD), R.id.not_open_apps);
         assertEquals(View.GONE, tab.findViewById(R.id.business_hall).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.customized_apps).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.card_apps).getVisibility());

@@ -8,12 +8,10 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.uban.R;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 
@@ -25,24 +23,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-import stubs.q.QServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceDetailActivityTest {
 
-    private QServer server;
+    private ContactsTestServer q;
 
     @After
     public void tearDown() {
-        // lets ButterKnife's shared click debounce re-enable itself for the next test
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        q.stop();
     }
 
     @Test
     public void aTitlesDetailShowsItsQrCodeFromTheServerHidesEmptyFieldsAndCopiesTheTitle() throws Exception {
-        server = QServer.start();
-        LoginTestSupport.login(server);
+        q = new ContactsTestServer();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         InvoiceActivity.start(caller);
         InvoiceActivity list = Robolectric.buildActivity(InvoiceActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();

@@ -38,16 +38,21 @@ public class LoginTestSupport {
     }
 
     public static MainActivity login(QServer server, String mobile, String password) throws Exception {
+        MainActivity main = openMain(server, mobile, password);
+        ContactsTestServer.await(() -> !LoginDataManager.getInstance().getOrgIds().isEmpty()
+                && ContactHelper.INSTANCE.getOrgVerMap().keySet().containsAll(LoginDataManager.getInstance().getOrgIds())
+                && DatabaseManager.getInstance().getOrgStorage().hasUpdateEnd());
+        return main;
+    }
+
+    /** Logs the user in and gives the main screen that the login opens, not waiting for the contacts sync (a user of no organisation has none). */
+    public static MainActivity openMain(QServer server, String mobile, String password) throws Exception {
         LoginActivity login = openLogin(server);
         ((EditText) login.findViewById(R.id.et_mobile)).setText(mobile);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         ContactsTestServer.await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        ContactsTestServer.await(() -> !LoginDataManager.getInstance().getOrgIds().isEmpty()
-                && ContactHelper.INSTANCE.getOrgVerMap().keySet().containsAll(LoginDataManager.getInstance().getOrgIds())
-                && DatabaseManager.getInstance().getOrgStorage().hasUpdateEnd());
-        return main;
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
     /** Starts Q from its launcher with no session: the login screen that the splash screen opens. */

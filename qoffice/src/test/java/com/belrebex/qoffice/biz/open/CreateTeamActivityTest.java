@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
-import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.main.MainActivity;
@@ -40,12 +39,7 @@ public class CreateTeamActivityTest {
     @Test
     public void aUserOfNoOrganisationCreatesATeamWhichHeAdministersOnTheWorkTab() throws Exception {
         // 孙丽 belongs to no organisation: the work tab is his personal page
-        LoginActivity login = LoginTestSupport.openLogin(server);
-        ((EditText) login.findViewById(R.id.et_mobile)).setText("13900000002");
-        ((EditText) login.findViewById(R.id.et_password)).setText(LoginTestSupport.PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
-        ContactsTestServer.await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        MainActivity main = LoginTestSupport.openMain(server, "13900000002", LoginTestSupport.PASSWORD);
         assertEquals(View.VISIBLE, main.findViewById(R.id.sv_personal_container).getVisibility());
 
         main.findViewById(R.id.btn_create_team).performClick();

@@ -5,11 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.qoffice.biz.task.create.CreateTaskActivity;
 import com.belrebex.qoffice.biz.task.list.TaskListActivity;
 import com.belrebex.qoffice.biz.task.taskdetail.TaskDetailActivity;
@@ -23,24 +21,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-import stubs.q.QServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskRouterTest {
 
-    private QServer server;
+    private ContactsTestServer q;
 
     @After
     public void tearDown() {
-        // lets ButterKnife's shared click debounce re-enable itself for the next test
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        q.stop();
     }
 
     @Test
     public void moreTasksListsTheUsersTasksUnfinishedFirstAndANewTaskJoinsThem() throws Exception {
-        server = QServer.start();
-        LoginTestSupport.login(server);
+        q = new ContactsTestServer();
         Activity card = Robolectric.buildActivity(Activity.class).setup().get();
         TaskRouter.getInstance().openMoreTasks(card);
         Intent more = shadowOf(card).getNextStartedActivity();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -15,7 +14,6 @@ import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 import com.belrebex.qoffice.biz.selector.MultiPictureSelectorActivity;
 import com.belrebex.qoffice.biz.task.TaskRouter;
 import com.belrebex.qoffice.biz.task.taskdetail.TaskDetailActivity;
-import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.uban.R;
 
 import org.junit.After;
@@ -30,22 +28,19 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import stubs.q.QServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddCommentActivityTest {
-    private QServer server;
+    private ContactsTestServer q;
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        q.stop();
     }
 
     @Test
     public void aCommentWithAPictureIsAddedToTheTask() throws Exception {
-        server = QServer.start();
-        LoginTestSupport.login(server);
+        q = new ContactsTestServer();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "whiteboard.jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
 
@@ -70,7 +65,7 @@ public class AddCommentActivityTest {
         screen.findViewById(R.id.btn_complete).performClick();
         ContactsTestServer.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        List<JSONObject> comments = server.task.comments(1);
+        List<JSONObject> comments = q.server.task.comments(1);
         assertEquals(2, comments.size());
         JSONObject added = comments.get(comments.size() - 1);
         assertEquals("白板照片", added.getString("content"));

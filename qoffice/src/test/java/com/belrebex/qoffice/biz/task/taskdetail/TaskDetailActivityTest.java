@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.qoffice.biz.task.TaskRouter;
 import com.belrebex.uban.R;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
@@ -24,18 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 
-import stubs.q.QServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailActivityTest {
 
-    private QServer server;
+    private ContactsTestServer q;
 
     @After
     public void tearDown() {
-        // lets ButterKnife's shared click debounce re-enable itself for the next test
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        q.stop();
     }
 
     private static View row(RecyclerView list, int position) {
@@ -56,8 +52,7 @@ public class TaskDetailActivityTest {
 
     @Test
     public void theDetailShowsTheTaskWithItsSubTaskAndCommentsAndTheCreatorStarsItAndDeletesAComment() throws Exception {
-        server = QServer.start();
-        LoginTestSupport.login(server);
+        q = new ContactsTestServer();
         TaskDetailActivity detail = open(1);
         RecyclerView rows = detail.findViewById(R.id.rv_task_detail);
         ContactsTestServer.await(() -> rows.getAdapter().getItemCount() == 3);
@@ -87,8 +82,8 @@ public class TaskDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         row(rows, 1).findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
-        ContactsTestServer.await(() -> server.task.comments(1).isEmpty() && rows.getAdapter().getItemCount() == 2);
-        assertEquals(0, server.task.comments(1).size());
+        ContactsTestServer.await(() -> q.server.task.comments(1).isEmpty() && rows.getAdapter().getItemCount() == 2);
+        assertEquals(0, q.server.task.comments(1).size());
         assertEquals(2, rows.getAdapter().getItemViewType(1));
     }
 

@@ -35,7 +35,9 @@ public class ContactsTestServer {
         }
     }
 
+    /** Stops the server, once the main looper has run what is left (ButterKnife's shared click debounce re-enables itself for the next test). */
     public void stop() {
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 }
