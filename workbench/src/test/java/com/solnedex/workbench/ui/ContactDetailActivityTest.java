@@ -24,14 +24,21 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ContactDetailActivityTest {
 
-    /** 李娜's detail screen, opened on the firm contacts tab: the firm, its top department, 市场部, her row. */
-    public static ContactDetailActivity linaOnTheFirmContacts() {
+    /** The firm contacts tab at 市场部, whose one row is 李娜: the firm, its top department, 市场部. */
+    public static FirmContactsActivity marketOnTheFirmContacts() {
         FirmContactsActivity contacts = Robolectric.buildActivity(FirmContactsActivity.class).setup().get();
         XListView list = contacts.findViewById(R.id.contacts_list);
         ((ViewGroup) contacts.findViewById(R.id.rootPanel)).getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        return contacts;
+    }
+
+    /** 李娜's detail screen, opened from her row on the firm contacts tab. */
+    public static ContactDetailActivity linaOnTheFirmContacts() {
+        FirmContactsActivity contacts = marketOnTheFirmContacts();
+        XListView list = contacts.findViewById(R.id.contacts_list);
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Intent detail = shadowOf(contacts).getNextStartedActivity();
         return Robolectric.buildActivity(ContactDetailActivity.class, detail).setup().get();

@@ -4,15 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.telephony.SmsManager;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.android.internal.telephony.ISms;
 import com.solnedex.workbench.R;
-import com.solnedex.workbenck.data.common.pojo.Contact;
+import com.solnedex.workbench.ui.ContactDetailActivityTest;
+import com.solnedex.workbench.ui.FirmContactsActivity;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,10 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowServiceManager;
 
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComposeMessageActivityTest {
@@ -43,16 +45,16 @@ public class ComposeMessageActivityTest {
     }
 
     @Test
-    public void sendsTheBodyToTheChosenContact() {
-        Contact contact = new Contact();
-        contact.XM = "张伟";
-        contact.CHM = "13800000001";
-        ArrayList<Contact> select = new ArrayList<>();
-        select.add(contact);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComposeMessageActivity.class);
-        intent.putExtra("select", select);
-        intent.putExtra("sms_body", "姓名：李娜;电话：13800000002;");
-        ComposeMessageActivity activity = Robolectric.buildActivity(ComposeMessageActivity.class, intent).setup().get();
+    public void sendsAColleaguesCardToTheTypedNumber() throws Exception {
+        NetTestSupport.login("13800000001", "123456");
+        // 李娜's row, long pressed: 发送名片
+        FirmContactsActivity contacts = ContactDetailActivityTest.marketOnTheFirmContacts();
+        ListView list = contacts.findViewById(R.id.contacts_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, list.getHeaderViewsCount(), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.firm_send_contact).performClick();
+        ComposeMessageActivity activity = Robolectric.buildActivity(ComposeMessageActivity.class,
+                shadowOf(contacts).getNextStartedActivity()).setup().get();
+        ((EditText) activity.findViewById(R.id.compose_recipients_et)).setText("13800000001");
 
         activity.findViewById(R.id.compose_send_btn).performClick();
 
