@@ -90,8 +90,10 @@ public class PedometerServiceTest {
         counting.performClick();
         Intent push = shadowOf(app).getNextStartedService();
         assertEquals(YoubanService.class.getName(), push.getComponent().getClassName());
-        Robolectric.buildService(YoubanService.class, push).create().startCommand(0, 1);
+        ServiceController<YoubanService> service = Robolectric.buildService(YoubanService.class, push).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PedometerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        // its push receiver would otherwise go on fetching the later tests' pushes
+        service.destroy();
     }
 }
