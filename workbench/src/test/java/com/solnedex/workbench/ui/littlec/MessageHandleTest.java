@@ -12,18 +12,20 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.littlec.sdk.entity.CMMember;
-import com.littlec.sdk.entity.CMMessage;
-import com.littlec.sdk.entity.messagebody.TextMessageBody;
-import com.littlec.sdk.manager.CMIMHelper;
-import com.littlec.sdk.utils.CMChatListener;
+import com.solnedex.workbench.R;
+import com.solnedex.workbench.ui.ContactDetailActivity;
+import com.solnedex.workbench.ui.ContactDetailActivityTest;
 import com.solnedex.workbench.ui.TApplication;
+import com.solnedex.workbench.ui.littlec.activity.MessageActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
@@ -137,36 +139,25 @@ public class MessageHandleTest {
         assertTrue(query(CMContract.Message.CONTENT_URI, "_original_url", "_address = ?", B).startsWith("http://127.0.0.1:"));
     }
 
-    // the hand-over of MessageActivity.sendMessage: stored when queued, status from the result
-    private final CMChatListener.CMCallBack callBack = new CMChatListener.CMCallBack() {
-        @Override
-        public void onSuccess(CMMessage message) {
-            MessageHandle.getInstance().updateMessageStatus(message.getId(), message.getPacketId(), 2);
-        }
-
-        @Override
-        public void onError(CMMessage message, String error) {
-            MessageHandle.getInstance().updateMessageStatus(message.getId(), message.getPacketId(), 3);
-        }
-
-        @Override
-        public void onProgress(CMMessage message, int progress) {
-            if (progress == -1) {
-                MessageHandle.getInstance().doSendingMessage(message);
-            }
-        }
-    };
+    /** A types text in the chat with B (李娜), opened from her detail screen on the firm contacts tab, and sends it. */
+    private static void sendToB(String text) {
+        ContactDetailActivity detail = ContactDetailActivityTest.linaOnTheFirmContacts();
+        detail.findViewById(R.id.btn_person_detail_msg).performClick();
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
+        chat.findViewById(R.id.btn_send).performClick();
+    }
 
     @Test
     public void sentMessageIsStoredAndItsStatusFollowsTheServer() throws Exception {
-        CMMessage sent = new CMMessage(0, B, new TextMessageBody("see you"));
-        CMIMHelper.getCmMessageManager().sendMessage(sent, callBack);
-        assertEquals("see you", query(CMContract.Message.CONTENT_URI, "_content", "_packet_id = ?", sent.getPacketId()));
-        await(() -> "2".equals(query(CMContract.Message.CONTENT_URI, "_status", "_packet_id = ?", sent.getPacketId())));
+        sendToB("see you");
+        await(() -> query(CMContract.Message.CONTENT_URI, "_content", "_content = ? AND _send_recv = 0", "see you") != null);
+        await(() -> "2".equals(query(CMContract.Message.CONTENT_URI, "_status", "_content = ?", "see you")));
 
-        CMMessage lost = new CMMessage(0, "13899999999", new TextMessageBody("nobody"));
-        CMIMHelper.getCmMessageManager().sendMessage(lost, callBack);
-        await(() -> "3".equals(query(CMContract.Message.CONTENT_URI, "_status", "_packet_id = ?", lost.getPacketId())));
+        // B's account is gone from the IM server: what A sends to it fails
+        server.removeAccount(B);
+        sendToB("nobody");
+        await(() -> "3".equals(query(CMContract.Message.CONTENT_URI, "_status", "_content = ?", "nobody")));
     }
 
     @Test
@@ -199,10 +190,10 @@ public class MessageHandleTest {
 
     @Test
     public void readReceiptsFetchedWhenTheNetworkReturnsMarkSentMessagesRead() throws Exception {
-        CMMessage sent = new CMMessage(0, B, new TextMessageBody("read it?"));
-        CMIMHelper.getCmMessageManager().sendMessage(sent, callBack);
-        await(() -> "2".equals(query(CMContract.Message.CONTENT_URI, "_status", "_packet_id = ?", sent.getPacketId())));
-        asB("{\"id\":6,\"op\":\"ack\",\"to\":\"" + A + "\",\"guid\":" + sent.getGuid() + "}");
+        sendToB("read it?");
+        await(() -> "2".equals(query(CMContract.Message.CONTENT_URI, "_status", "_content = ?", "read it?")));
+        asB("{\"id\":6,\"op\":\"ack\",\"to\":\"" + A + "\",\"guid\":"
+                + query(CMContract.Message.CONTENT_URI, "_guid", "_content = ?", "read it?") + "}");
 
         PhoneUtils.registerVoipRelogin();
         NetStateReceiver receiver = TApplication.getInstance().getmNetStateReceiver();
@@ -214,7 +205,7 @@ public class MessageHandleTest {
         receiver.onReceive(TApplication.getInstance(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         network.setActiveNetworkInfo(connected);
         receiver.onReceive(TApplication.getInstance(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        await(() -> "11".equals(query(CMContract.Message.CONTENT_URI, "_status", "_packet_id = ?", sent.getPacketId())));
+        await(() -> "11".equals(query(CMContract.Message.CONTENT_URI, "_status", "_content = ?", "read it?")));
     }
 
     @Test
