@@ -38,6 +38,8 @@ public class SearchActivity extends SwipeBackActivity {
     private ArrayAdapter<String> adapter;
     private List<Long> orgIds;
     private boolean shared;
+    /** The key last typed: the answers come back from background threads in any order, and one for an older key is dropped. */
+    private String key;
 
     public static void startActivity(Context context, boolean inOrg, int type, String key, List<Long> orgIds, long departmentId) {
         Intent intent = new Intent(context, SearchActivity.class);
@@ -98,6 +100,7 @@ public class SearchActivity extends SwipeBackActivity {
     }
 
     private void search(final String query) {
+        key = query;
         if (getIntent().getIntExtra("type", 0) == 10) {
             searchFriends(query);
             return;
@@ -105,6 +108,9 @@ public class SearchActivity extends SwipeBackActivity {
         searchManager.searchAllUser(orgIds, shared, query, 200, false, new DataCallback<List<ViewItem>>() {
             @Override
             public void onDataReceived(List<ViewItem> items) {
+                if (!query.equals(key)) {
+                    return;
+                }
                 results.clear();
                 results.addAll(items);
                 adapter.clear();
@@ -124,6 +130,9 @@ public class SearchActivity extends SwipeBackActivity {
         ServiceLocator.getInstance().getFriendsManager().getFriends(new DataCallback2<List<FriendVo>>(this) {
             @Override
             protected void onDataSuccess(List<FriendVo> friends) {
+                if (!query.equals(key)) {
+                    return;
+                }
                 results.clear();
                 adapter.clear();
                 for (FriendVo friend : friends) {
