@@ -9,6 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.solnedex.workbench.R;
+import com.solnedex.workbench.business.BusinessManager;
 import com.solnedex.workbench.ui.view.XListView;
 import com.solnedex.workbenck.data.common.pojo.BmmcEntity;
 import com.solnedex.workbenck.data.common.pojo.Contact;
@@ -65,7 +66,8 @@ public class FirmContactsActivityTest {
         FirmContactsActivity activity = Robolectric.buildActivity(FirmContactsActivity.class).setup().get();
         AddressBookUpdateBean change = new AddressBookUpdateBean();
         change.setJtid(1);
-        change.setTxlbbh(4);
+        // a version after the phone's (the shared server's moves on with earlier tests' edits)
+        change.setTxlbbh(BusinessManager.getToJtmc(1).VER + 1);
         RxBus.getInstance().post(new AddressBookEvent.AddressBookUpdatePushEvent(List.of(change)));
         View banner = activity.findViewById(R.id.rl_movement);
         await(() -> banner.getVisibility() == View.VISIBLE ? true : null);

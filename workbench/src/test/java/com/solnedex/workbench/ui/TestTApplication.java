@@ -5,6 +5,7 @@ import com.mobile.voip.sdk.api.VoIpManager;
 
 import java.lang.reflect.Field;
 
+import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -12,7 +13,9 @@ import de.greenrobot.event.EventBus;
  * the JVM, so it is put in test mode first. EventBus's main-thread poster lives across tests and
  * counts itself busy until its message reaches the main looper; a test that ends before that
  * leaves it busy for good, so it is made idle and empty again at each start. VoIpManager's network
- * monitor, registered on an earlier test's application, is forgotten the same way.
+ * monitor, registered on an earlier test's application, is forgotten the same way. ButterKnife's
+ * click debouncer turns all bound clicks off until its re-enabling message reaches the main looper;
+ * a test that ends on such a click leaves them off for good, so they are turned on again.
  */
 public class TestTApplication extends TApplication {
     @Override
@@ -25,6 +28,7 @@ public class TestTApplication extends TApplication {
             field(queue.getClass(), "head").set(queue, null);
             field(queue.getClass(), "tail").set(queue, null);
             field(VoIpManager.class, "mNetworkMonitor").set(VoIpManager.getInstance(), null);
+            field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
