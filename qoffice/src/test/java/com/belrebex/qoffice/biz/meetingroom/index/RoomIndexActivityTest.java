@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.TimeZone;
 
 import stubs.q.QServer;
 
@@ -29,9 +30,11 @@ import stubs.q.QServer;
 public class RoomIndexActivityTest {
 
     private QServer server;
+    private final TimeZone zone = ContactsTestServer.outOfTheDaysLastHour();
 
     @After
     public void tearDown() {
+        TimeZone.setDefault(zone);
         // lets ButterKnife's shared click debounce re-enable itself for the next test
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.TimeZone;
 
 import stubs.q.QServer;
 
@@ -30,9 +31,11 @@ import stubs.q.QServer;
 public class SdContainerFragmentTest {
 
     private QServer server;
+    private final TimeZone zone = ContactsTestServer.outOfTheDaysLastHour();
 
     @After
     public void tearDown() {
+        TimeZone.setDefault(zone);
         // lets ButterKnife's shared click debounce re-enable itself for the next test
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();

@@ -7,6 +7,9 @@ import android.os.Looper;
 import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.qoffice.common.ServiceLocator;
 
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import stubs.q.QServer;
@@ -33,6 +36,18 @@ public class ContactsTestServer {
         if (!condition.call()) {
             throw new AssertionError("timed out");
         }
+    }
+
+    /**
+     * In the day's last hour an item for the next full hour falls on tomorrow: the device's time zone
+     * then moves two hours west, so that it shows under today. Gives the zone to set back at the end.
+     */
+    public static TimeZone outOfTheDaysLastHour() {
+        TimeZone zone = TimeZone.getDefault();
+        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) == 23) {
+            TimeZone.setDefault(new SimpleTimeZone(zone.getOffset(System.currentTimeMillis()) - 7200000, "west"));
+        }
+        return zone;
     }
 
     /** Stops the server, once the main looper has run what is left (ButterKnife's shared click debounce re-enables itself for the next test). */
