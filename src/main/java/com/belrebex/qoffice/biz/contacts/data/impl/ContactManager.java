@@ -224,10 +224,14 @@ public class ContactManager implements IContactManager {
                     // One count per org being updated. Every ContactWorker counts down in its
                     // finally block, so the wait below also ends when workers throw.
                     CountDownLatch countDownLatch = new CountDownLatch(needUpdateOrg.size());
+                    // The stored members count as the end of the sync once no department is
+                    // pending, so no worker asks for members before every org of the round has
+                    // stored its pending departments (or failed).
+                    CountDownLatch departmentsStored = new CountDownLatch(needUpdateOrg.size());
                     CopyOnWriteArrayList<Long> successIds = new CopyOnWriteArrayList<>();
 
                     for (long orgId : needUpdateOrg) {
-                        new ContactWorker(countDownLatch, successIds, orgId).start();
+                        new ContactWorker(countDownLatch, departmentsStored, successIds, orgId).start();
                     }
                     // This returns after at most WAIT_TIME (60) seconds, even if workers are still
                     // running. Their orgs are not in successIds yet, so they are treated as failed
@@ -369,15 +373,17 @@ public class ContactManager implements IContactManager {
 
     /**
      * Runs one thread per org in a sync round. It adds its org to successIds only when the member
-     * request returns 0 or nothing needs requesting. It always counts the latch down.
+     * request returns 0 or nothing needs requesting. It always counts both latches down.
      */
     class ContactWorker extends Thread {
         private CountDownLatch countDownLatch;
+        private CountDownLatch departmentsStored;
         private CopyOnWriteArrayList<Long> successIds;
         private long orgId;
 
-        public ContactWorker(CountDownLatch countDownLatch, CopyOnWriteArrayList<Long> successIds, long orgId) {
+        public ContactWorker(CountDownLatch countDownLatch, CountDownLatch departmentsStored, CopyOnWriteArrayList<Long> successIds, long orgId) {
             this.countDownLatch = countDownLatch;
+            this.departmentsStored = departmentsStored;
             this.successIds = successIds;
             this.orgId = orgId;
         }
@@ -389,8 +395,14 @@ public class ContactManager implements IContactManager {
             } catch (Exception e) {
                 LogUtil.error("sync_contacts", "ContactWorker exception=" + e.getMessage(), e);
             } finally {
+                departmentsStored.countDown();
                 countDownLatch.countDown();
             }
+        }
+
+        private void awaitDepartmentsStored() throws InterruptedException {
+            departmentsStored.countDown();
+            departmentsStored.await(WAIT_TIME, TimeUnit.SECONDS);
         }
 
         private void doWork() throws Exception {
@@ -419,6 +431,7 @@ public class ContactManager implements IContactManager {
             boolean isFirst = isUpdateAll(orgId, orgVo.getUserVersion());
             if (isFirst) {
                 insertDepartments(orgVo, getDepartments);
+                awaitDepartmentsStored();
                 updateNotify(null);
             } else {
                 ArrayList<DepartmentVo> changedDepts = getChangedDepts(deptMap, getDepartments);
@@ -430,6 +443,7 @@ public class ContactManager implements IContactManager {
                     insertDepartments(orgVo, changedDepts);
                 }
 
+                awaitDepartmentsStored();
                 partUpdateNotify(ver, changedDepts);
             }
             LogUtil.info("sync_contacts", "ContactWorker end orgId=" + orgId);
