@@ -1826,7 +1826,6 @@ public class BusinessManager {
                     switch (conversation.getType()) {
                         case 0:
                             if (PropertiesUtil.getProperties("SECRETARY").equals(conversation.getRecipientAddress())) {
-                                continue;
                             }
 
                             // Mobile-number addresses are requested directly. Any other address is
