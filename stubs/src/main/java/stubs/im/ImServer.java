@@ -157,7 +157,7 @@ public class ImServer {
             }
         }
         // the secretary service of W's SECRETARY setting takes users' messages; nobody logs in as it
-        server.addAccount("secretary", UUID.randomUUID().toString(), "短码小秘书");
+        server.addAccount("18800010086", UUID.randomUUID().toString(), "短码小秘书");
         server.http.start();
         running.put(server.address(), server);
         Thread acceptor = new Thread(() -> {

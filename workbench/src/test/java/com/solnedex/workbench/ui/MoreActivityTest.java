@@ -85,7 +85,7 @@ public class MoreActivityTest {
         chat.findViewById(R.id.btn_send).performClick();
         String status = await(() -> {
             try (Cursor c = chat.getContentResolver().query(CMContract.Message.CONTENT_URI, new String[]{"_status"},
-                    "_address = ? AND _content = ? AND _send_recv = 0", new String[]{"secretary", "请问怎么签到"}, null)) {
+                    "_address = ? AND _content = ? AND _send_recv = 0", new String[]{"18800010086", "请问怎么签到"}, null)) {
                 // 2 sent, 3 failed
                 return c != null && c.moveToFirst() && ("2".equals(c.getString(0)) || "3".equals(c.getString(0))) ? c.getString(0) : null;
             }

@@ -1,6 +1,7 @@
 package com.solnedex.workbench.ui.littlec.item;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -12,13 +13,16 @@ import android.widget.TextView;
 import com.melmemex.tt.widget.scroll.SwipeView;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.business.BusinessManager;
+import com.solnedex.workbench.ui.AnnouncementActivity_;
 import com.solnedex.workbench.ui.TApplication;
 import com.solnedex.workbench.ui.littlec.Conversation;
 import com.solnedex.workbench.ui.littlec.ConversationCache;
 import com.solnedex.workbench.ui.littlec.Group;
 import com.solnedex.workbench.ui.littlec.MsgUtil;
+import com.solnedex.workbench.ui.littlec.bean.AnnouncementEntity;
 import com.solnedex.workbench.ui.littlec.view.AlwaysMarqueeTextView;
 import com.solnedex.workbench.ui.util.PicHeadUtil;
+import com.solnedex.workbench.ui.xxbd.show.base.JsonUtil;
 import com.solnedex.workbenck.data.common.pojo.Contact;
 
 import org.androidannotations.annotations.EViewGroup;
@@ -124,9 +128,19 @@ public class ConversationView extends RelativeLayout {
                 portrait_iv.setImageResource(R.drawable.ic_conversation_secretary);
             }
         }
+        String note = conversation.getMessageContent() == null ? "" : conversation.getMessageContent();
+        // The meeting plan, report and schedule rows keep their last item as JSON: they show by the
+        // names AnnouncementActivity gives them, with that item's title, and open their list.
+        final int pushType = conversation.getPushType();
+        final boolean isAnnouncement = isSystem && pushType >= 1004 && pushType <= 1006;
+        if (isAnnouncement) {
+            title = pushType == 1004 ? "会议安排" : pushType == 1005 ? "部门报表" : "日程安排";
+            AnnouncementEntity last = JsonUtil.Json2T(note, AnnouncementEntity.class);
+            note = last == null || last.getTitle() == null ? "" : last.getTitle();
+        }
         final String titleStr = title == null ? "" : title;
         nick_tv.setText(titleStr);
-        note_tv.setText(conversation.getMessageContent() == null ? "" : conversation.getMessageContent());
+        note_tv.setText(note);
         date_time_tv.setText(conversation.getDate() > 0 ? MsgUtil.getFormattedTime(getContext(), conversation.getDate()) : "");
         final int unReadCount = conversation.getUnreadCount();
         if (unReadCount > 0) {
@@ -140,7 +154,12 @@ public class ConversationView extends RelativeLayout {
         frontView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (isAnnouncement) {
+                    // as the notifications of BackGroundService open these lists
+                    Intent intent = new Intent(getContext(), AnnouncementActivity_.class);
+                    intent.putExtra("STRING_PUSH_TYPE", pushType);
+                    getContext().startActivity(intent);
+                } else if (listener != null) {
                     listener.onItemClick(v, conversation, titleStr, isSystem, unReadCount);
                 }
             }

@@ -2,15 +2,18 @@ package com.solnedex.workbench.ui.littlec.activity;
 
 import static com.solnedex.workbenck.data.net.request.NetTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.ui.AnnouncementActivity_;
+import com.solnedex.workbench.ui.MoreActivity;
 import com.solnedex.workbench.ui.littlec.ChatTesting;
 import com.solnedex.workbench.ui.view.MarqueeText;
 import com.solnedex.workbench.ui.xxbd.show.activity.DingMessageMainActivity;
@@ -97,5 +100,42 @@ public class ConversationActivityTest {
 
         ChatTesting.send(server, B, A, "are you there");
         await(() -> row(list, "李娜", "are you there"));
+    }
+
+    @Test
+    public void aMessageToTheSecretaryStaysInTheListAfterItRequeries() throws Exception {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.dmt_secretary).performClick();
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("请问怎么签到");
+        chat.findViewById(R.id.btn_send).performClick();
+        ConversationActivity_ activity = Robolectric.buildActivity(ConversationActivity_.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.a_conversation_recycler);
+        await(() -> row(list, "18800010086", "请问怎么签到"));
+
+        // a message from 李娜 makes the list query again
+        ChatTesting.send(server, B, A, "hello");
+        await(() -> row(list, "李娜", "hello"));
+        assertNotNull(row(list, "18800010086", "请问怎么签到"));
+    }
+
+    @Test
+    public void aMeetingPlanPushShowsItsNamedRowWhichOpensItsList() throws Exception {
+        ConversationActivity_ activity = Robolectric.buildActivity(ConversationActivity_.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.a_conversation_recycler);
+        await(() -> row(list, "会议安排", "周例会"));
+
+        server.sendSystem(A, "DUAN_MA_TONG_PUSH", "会议安排", "{\"id\":9,\"type\":4,\"title\":\"项目评审会\",\"detail\":\"周三下午两点\","
+                + "\"url\":\"/message/getMessage?id=9\",\"createTime\":" + System.currentTimeMillis() + "}");
+        await(() -> row(list, "会议安排", "项目评审会")).findViewById(R.id.frontView).performClick();
+        AnnouncementActivity_ plans = Robolectric.buildActivity(AnnouncementActivity_.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("会议安排", ((TextView) plans.findViewById(R.id.titleTv)).getText().toString());
+        RecyclerView items = plans.findViewById(R.id.rcv_announcement);
+        assertEquals("周例会", await(() -> {
+            ChatTesting.layOut(items);
+            return items.getChildCount() == 0 ? null
+                    : ((TextView) items.getChildAt(0).findViewById(R.id.tv_announcement_title)).getText().toString();
+        }));
     }
 }
