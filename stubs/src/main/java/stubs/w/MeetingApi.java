@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Part of the replacement of W's back end: the meeting assistant's calls of W's NetRequest
@@ -62,8 +63,9 @@ public class MeetingApi {
         return null;
     }
 
+    /** A sign-in time as the app reads it: English month, then day, year and 12-hour clock. */
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return new SimpleDateFormat("MMM d, yyyy h:mm:ss a", Locale.US).format(new Date());
     }
 
     /** The meetings the caller attends. */

@@ -20,7 +20,7 @@ public class PageApi {
         page(server, "/guide/", "会议指南");
     }
 
-    private static void page(WServer server, String path, String title) {
+    static void page(WServer server, String path, String title) {
         server.route(path, exchange -> {
             byte[] page = ("<html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h1>" + title
                     + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);

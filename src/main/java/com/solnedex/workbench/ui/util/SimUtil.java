@@ -9,6 +9,7 @@ import android.telecom.TelecomManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.solnedex.workbench.business.data.cache.CacheData;
 import com.solnedex.workbenck.data.common.pojo.Contact;
 
 import java.util.List;
@@ -21,8 +22,11 @@ public class SimUtil {
     private static final String[] SLOT_EXTRAS = {"com.android.phone.extra.slot", "slot", "simSlot",
             "phone", "com.android.phone.DialingMode"};
 
+    /** Dials the short number (DHM) within the caller's own firm, as PhoneUtil.callPhone does. */
     public static void call(Context context, Contact contact, int slot) {
-        call(context, contact.CHM, slot);
+        boolean shortNumber = contact.DHM != null && !"".equals(contact.DHM.trim()) && CacheData.user != null
+                && !TextUtils.isEmpty(CacheData.user.DHM) && contact.JTID == CacheData.user.JTID;
+        call(context, shortNumber ? contact.DHM : contact.CHM, slot);
     }
 
     public static void call(Context context, String number, int slot) {

@@ -22,12 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import stubs.w.WServer;
 
-/** The app centre (Work tab, 更多): the server's Android apps in three kinds; an added one joins the work grid. */
+
+/** The app centre (Work tab, 更多): the server's Android apps in three kinds; an added one joins the work grid and opens there. */
 @RunWith(RobolectricTestRunner.class)
 public class AppCenterActivityTest {
 
@@ -55,7 +60,7 @@ public class AppCenterActivityTest {
     }
 
     @Test
-    public void moreListsTheServersAppsByKindAndAnAddedOneShowsInTheWorkGrid() throws Exception {
+    public void moreListsTheServersAppsByKindAndAnAddedOneShowsInTheWorkGridAndOpensItsPage() throws Exception {
         ActivityController<WorkActivity_> work = Robolectric.buildActivity(WorkActivity_.class).setup();
         RecyclerView tiles = work.get().findViewById(R.id.rcv_app);
         tiles.measure(0, 0);
@@ -86,5 +91,14 @@ public class AppCenterActivityTest {
         await(() -> tiles.getAdapter().getItemCount() == more + 2);
         tiles.layout(0, 0, 480, 1600);
         assertEquals("工作日志", tile(tiles, more));
+
+        // its tile opens the web app's page for the user
+        tiles.getChildAt(more).findViewById(R.id.i_app_center_layout).performClick();
+        Intent page = shadowOf(work.get()).getNextStartedActivity();
+        assertEquals(LoadWebActivity_.class.getName(), page.getComponent().getClassName());
+        assertEquals(WServer.shared().url() + "/apps/log/13800000002", page.getStringExtra("url"));
+        try (InputStream in = new URL(page.getStringExtra("url")).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>工作日志</h1>"));
+        }
     }
 }

@@ -55,11 +55,11 @@ public class ComposeMessageActivity extends Activity implements View.OnClickList
     @Override
     public void onClick(View v) {
         String typed = recipientsEt.getText().toString().trim();
-        if (typed.length() > 0) {
+        String body = bodyEt.getText().toString();
+        if (typed.length() > 0 && !TextUtils.isEmpty(body)) {
             for (String number : typed.split("[;,，；\\s]+")) numbers.add(number);
             recipientsEt.setText("");
         }
-        String body = bodyEt.getText().toString();
         if (numbers.isEmpty() || TextUtils.isEmpty(body)) {
             Toast.makeText(this, "请输入收件人和短信内容", Toast.LENGTH_SHORT).show();
             return;

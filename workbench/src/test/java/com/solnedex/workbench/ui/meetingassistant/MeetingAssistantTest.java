@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.w.WServer;
@@ -112,8 +113,16 @@ public class MeetingAssistantTest {
         screen.findViewById(R.id.sign).performClick();
         await(screen::isFinishing);
 
-        assertEquals(MettingAssistantAgendaSigninMng.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent signIns = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MettingAssistantAgendaSigninMng.class.getName(), signIns.getComponent().getClassName());
         assertEquals("1", table("persons").getJSONObject(1).getString("QDZT"));
+
+        // 会议签到 lists the caller among the signed members, with the time of the sign-in
+        MettingAssistantAgendaSigninMng list = Robolectric.buildActivity(MettingAssistantAgendaSigninMng.class, signIns).setup().get();
+        final ExpandableListView groups = list.findViewById(R.id.expand_list);
+        await(() -> groups.getExpandableListAdapter() != null);
+        assertTrue(((List<?>) groups.getExpandableListAdapter().getChild(0, 0)).contains("李娜"));
+        assertEquals("已签到", ((TextView) list.findViewById(R.id.signStatus)).getText().toString());
     }
 
     @Test

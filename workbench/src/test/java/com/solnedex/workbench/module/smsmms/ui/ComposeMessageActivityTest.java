@@ -64,6 +64,32 @@ public class ComposeMessageActivityTest {
     }
 
     @Test
+    public void aSendRefusedForAnEmptyBodyThenAgainGoesOnce() throws Exception {
+        NetTestSupport.login("13800000001", "123456");
+        FirmContactsActivity contacts = ContactDetailActivityTest.marketOnTheFirmContacts();
+        ListView list = contacts.findViewById(R.id.contacts_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, list.getHeaderViewsCount(), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.firm_send_contact).performClick();
+        ComposeMessageActivity activity = Robolectric.buildActivity(ComposeMessageActivity.class,
+                shadowOf(contacts).getNextStartedActivity()).setup().get();
+        EditText recipients = activity.findViewById(R.id.compose_recipients_et);
+        EditText body = activity.findViewById(R.id.compose_body_et);
+        recipients.setText("13800000001");
+        body.setText("");
+        activity.findViewById(R.id.compose_send_btn).performClick();
+        assertEquals(null, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+
+        recipients.setText("13800000001");
+        body.setText("你好");
+        activity.findViewById(R.id.compose_send_btn).performClick();
+
+        assertEquals("你好", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        // the numbers the text went to, each once
+        assertEquals("[13800000001]", activity.numbers.toString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void nothingIsSentWithoutARecipient() {
         ComposeMessageActivity activity = Robolectric.buildActivity(ComposeMessageActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.compose_body_et)).setText("你好");
