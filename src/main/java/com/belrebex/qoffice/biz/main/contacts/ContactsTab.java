@@ -46,11 +46,14 @@ import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.contacts.search.SearchActivity;
 import com.belrebex.qoffice.biz.friends.AddFriendsActivity;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationInfo;
+import com.belrebex.qoffice.biz.main.SelectOrgActivity;
 import com.belrebex.qoffice.biz.main.contacts.adapter.ContactsTabAdapter;
 import com.belrebex.qoffice.biz.main.frequent.FrequentListActivity;
 import com.belrebex.qoffice.biz.workbench.meetremind.CommonSearchActivity;
 import com.belrebex.qoffice.common.ServiceLocator;
 import com.belrebex.uban.R;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +105,7 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.Activi
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -185,6 +189,7 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.Activi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private void updateUnreadBadge() {
@@ -232,7 +237,8 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.Activi
 
     /**
      * May be called while no view exists, before onCreateView or after unbind. The null checks
-     * cover both cases. It restarts the banner animation and reloads the search hint.
+     * cover both cases. It restarts the banner animation, puts the current organisation's page
+     * first and reloads the search hint.
      */
     public void refresh() {
         if (titleIcon != null && titleIcon.getController() != null) {
@@ -240,6 +246,10 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.Activi
             if (animatable != null) {
                 animatable.start();
             }
+        }
+        if (viewPager != null) {
+            tabAdapter.putCurrentOrgFirst();
+            viewPager.setCurrentItem(0, false);
         }
         if(mTvSearchHint != null) {
             mTvSearchHint.setText(SearchHintProvider.getSearchHint(getContext()));
@@ -348,6 +358,10 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.Activi
                 }
                 addSelectedMembers(uids);
             }
+        }
+        // Another organisation picked on the work tab: the pages and the hint follow it.
+        if (resultCode == Activity.RESULT_OK && requestCode == SelectOrgActivity.REQUEST_SELECT_ORG) {
+            refresh();
         }
     }
 

@@ -16,16 +16,22 @@ import java.util.List;
  * marks the first page's title.
  */
 public class ContactsTabAdapter extends FragmentPagerAdapter {
-    private final List<Long> orgIds;
+    private List<Long> orgIds;
     private boolean showRedDot;
 
     public ContactsTabAdapter(Context context, FragmentManager fm) {
         super(fm);
+        putCurrentOrgFirst();
+    }
+
+    /** Orders the pages again, as the current organisation may have changed since. */
+    public void putCurrentOrgFirst() {
         LoginDataManager login = LoginDataManager.getInstance();
         orgIds = login.getOrgIds();
         if (orgIds.remove(login.getCurrentOrgId())) {
             orgIds.add(0, login.getCurrentOrgId());
         }
+        notifyDataSetChanged();
     }
 
     public int getTabType(int position) {
@@ -41,6 +47,18 @@ public class ContactsTabAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         long orgId = orgIds.get(position);
         return OrgStructFragment.newInstance(orgId, 0L, LoginDataManager.getInstance().getOrgName(orgId), false, true);
+    }
+
+    /** A page's fragment is kept under its organisation, wherever the page moves. */
+    @Override
+    public long getItemId(int position) {
+        return orgIds.get(position);
+    }
+
+    /** A page moves with its organisation; its fragment and view stay. */
+    @Override
+    public int getItemPosition(Object object) {
+        return orgIds.indexOf(((Fragment) object).getArguments().getLong(OrgStructFragment.ARG_ORGID));
     }
 
     @Override
