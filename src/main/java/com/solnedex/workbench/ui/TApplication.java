@@ -36,6 +36,8 @@ import com.solnedex.workbench.ui.littlec.User;
 import com.solnedex.workbench.ui.littlec.XYJFactory;
 import com.solnedex.workbenck.data.utils.PropertiesUtil;
 
+import org.xutils.x;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -91,6 +93,7 @@ public class TApplication extends Application {
         initSim();
 
         Fresco.initialize(this);
+        x.Ext.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         WorkCircleConfig.init(this, PropertiesUtil.getProperties("JTurl"), PropertiesUtil.getProperties("WCIHost"), PropertiesUtil.getProperties("JTurl"));
 

@@ -57,7 +57,7 @@ public class NotificationController {
     public static final int SYSTEM_NOTIFICATION = AGREE_NOTIFICATION;
 
     public static final String PHONE_NOTIFICATION_ACTION = "notification_action_phone";
-    public static final String NOTIFICATION_ACTION = "notification_action_message";
+    public static final String NOTIFICATION_ACTION = "notification_action_demo_user";
     public static final String NOTIFICATION_TYPE = "notification_type";
     public static final String SENDER_COUNT = "sender_count";
     public static final String SINGLE_SENDER_USERNAME = "single_sender_username";

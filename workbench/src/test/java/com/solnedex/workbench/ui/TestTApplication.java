@@ -2,6 +2,7 @@ package com.solnedex.workbench.ui;
 
 import com.facebook.soloader.SoLoader;
 import com.mobile.voip.sdk.api.VoIpManager;
+import com.solnedex.workbench.ui.littlec.NotificationController;
 
 import java.lang.reflect.Field;
 
@@ -15,7 +16,8 @@ import de.greenrobot.event.EventBus;
  * leaves it busy for good, so it is made idle and empty again at each start. VoIpManager's network
  * monitor, registered on an earlier test's application, is forgotten the same way. ButterKnife's
  * click debouncer turns all bound clicks off until its re-enabling message reaches the main looper;
- * a test that ends on such a click leaves them off for good, so they are turned on again.
+ * a test that ends on such a click leaves them off for good, so they are turned on again. The
+ * notification controller, which counts the senders since the last tap, starts anew as in a new process.
  */
 public class TestTApplication extends TApplication {
     @Override
@@ -29,6 +31,7 @@ public class TestTApplication extends TApplication {
             field(queue.getClass(), "tail").set(queue, null);
             field(VoIpManager.class, "mNetworkMonitor").set(VoIpManager.getInstance(), null);
             field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
+            field(NotificationController.class, "controller").set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

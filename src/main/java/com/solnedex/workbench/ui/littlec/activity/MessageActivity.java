@@ -2560,6 +2560,9 @@ public class MessageActivity extends BaseViewPageFragmentActivity
 									contactArrayList) {
 								forwardMessage(_chat_type, contact.CHM, title, false);
 							}
+							// The screen stays open on its own chat, so its recipient is put back.
+							mCurrentRecipient = intent.getStringExtra("address");
+							chatType = intent.getIntExtra("chat_type", 0);
 						}
 					}
 					break;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -20,6 +21,7 @@ import com.solnedex.workbench.ui.ContactDetailActivity;
 import com.solnedex.workbench.ui.ContactDetailActivityTest;
 import com.solnedex.workbench.ui.TApplication;
 import com.solnedex.workbench.ui.littlec.activity.MessageActivity;
+import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,6 +139,20 @@ public class MessageHandleTest {
             return path != null && new File(path).length() == picture.length;
         });
         assertTrue(query(CMContract.Message.CONTENT_URI, "_original_url", "_address = ?", B).startsWith("http://127.0.0.1:"));
+    }
+
+    @Test
+    public void tappedChatNotificationOpensTheChat() throws Exception {
+        asB("{\"id\":2,\"op\":\"send\",\"m\":{\"chatType\":0,\"to\":\"" + A
+                + "\",\"contentType\":0,\"body\":{\"type\":\"TextMessageBody\",\"content\":\"call me\"}}}");
+        NotificationManager manager = TApplication.getInstance().getSystemService(NotificationManager.class);
+        // the service's foreground notification stands under the same id until the chat's comes
+        await(() -> shadowOf(manager).getNotification(0) != null && shadowOf(manager).getNotification(0).contentIntent != null);
+        shadowOf(manager).getNotification(0).contentIntent.send();
+        Intent chat = NetTestSupport.await(() -> shadowOf(TApplication.getInstance()).getNextStartedActivity());
+        assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(B, chat.getStringExtra("address"));
+        assertEquals(0, chat.getIntExtra("chat_type", -1));
     }
 
     /** A types text in the chat with B (李娜), opened from her detail screen on the firm contacts tab, and sends it. */

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.ui.ContactDetailActivity;
 import com.solnedex.workbench.ui.ContactDetailActivityTest;
+import com.solnedex.workbench.ui.SelectFirmContactActivity;
 import com.solnedex.workbench.ui.TApplication;
 import com.solnedex.workbench.ui.littlec.ChatTesting;
 import com.solnedex.workbench.ui.littlec.CMContract;
@@ -30,25 +31,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.nio.file.Files;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 import stubs.im.ImServer;
 
 /**
  * The chat screen, opened as a contact's detail screen opens it, sends a typed text through the
- * IM SDK replacement; the other account receives it.
+ * IM SDK replacement; the other account receives it. A file that the other account sent
+ * downloads when tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 
     private static final String A = "13800000001";
     private static final String B = "13800000002";
+    private static final String C = "13800000003";
 
     private ImServer server;
     private Socket other;
@@ -78,9 +85,9 @@ public class MessageActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static String sentStatus(String content) {
+    private static String sentStatus(String to, String content) {
         Cursor c = TApplication.getInstance().getContentResolver().query(CMContract.Message.CONTENT_URI,
-                new String[]{"_status"}, "_address = ? AND _content = ? AND _send_recv = 0", new String[]{B, content}, null);
+                new String[]{"_status"}, "_address = ? AND _content = ? AND _send_recv = 0", new String[]{to, content}, null);
         try {
             return c != null && c.moveToFirst() ? c.getString(0) : null;
         } finally {
@@ -90,31 +97,43 @@ public class MessageActivityTest {
         }
     }
 
-    /** The chat with B (李娜, 市场部), opened from her detail screen on the firm contacts tab, after sending text. */
-    private static MessageActivity chatAfterSending(String text) throws Exception {
+    /** The chat with B (李娜, 市场部), opened from her detail screen on the firm contacts tab. */
+    private static MessageActivity chatWithB() throws Exception {
         ContactDetailActivity contact = ContactDetailActivityTest.linaOnTheFirmContacts();
         contact.findViewById(R.id.btn_person_detail_msg).performClick();
         Intent intent = shadowOf(contact).getNextStartedActivity();
         assertEquals(B, intent.getStringExtra("address"));
-        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+    }
+
+    /** The chat with B after sending text. */
+    private static MessageActivity chatAfterSending(String text) throws Exception {
+        MessageActivity activity = chatWithB();
+        send(activity, text);
+        return activity;
+    }
+
+    private static void send(MessageActivity activity, String text) {
         ((EditText) activity.findViewById(R.id.et_sendmessage)).setText(text);
         activity.findViewById(R.id.btn_send).performClick();
-        return activity;
+    }
+
+    /** The newest row once its text view of that id shows the text. */
+    private static View newestRow(MessageActivity activity, int id, String text) throws InterruptedException {
+        ListView list = activity.findViewById(R.id.list_message);
+        View[] row = new View[1];
+        await(() -> {
+            ChatTesting.layOut(list);
+            row[0] = list.getChildAt(list.getChildCount() - 1);
+            TextView shown = row[0] == null ? null : (TextView) row[0].findViewById(id);
+            return shown != null && text.equals(shown.getText().toString());
+        });
+        return row[0];
     }
 
     /** The newest row's text view once it shows text. */
     private static TextView newestRowText(MessageActivity activity, String text) throws InterruptedException {
-        ListView list = activity.findViewById(R.id.list_message);
-        TextView[] shown = new TextView[1];
-        await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
-            View row = list.getChildAt(list.getChildCount() - 1);
-            shown[0] = row == null ? null : (TextView) row.findViewById(R.id.tv_msg);
-            return shown[0] != null && text.equals(shown[0].getText().toString());
-        });
-        return shown[0];
+        return newestRow(activity, R.id.tv_msg, text).findViewById(R.id.tv_msg);
     }
 
     @Test
@@ -128,7 +147,7 @@ public class MessageActivityTest {
             assertNotNull(line);
         } while (!line.contains("hello Ben"));
         assertTrue(line.contains("\"from\":\"" + A + "\"") || line.contains(A));
-        await(() -> "2".equals(sentStatus("hello Ben")));
+        await(() -> "2".equals(sentStatus(B, "hello Ben")));
         assertEquals("", ((EditText) activity.findViewById(R.id.et_sendmessage)).getText().toString());
         // the list shows the sent row
         newestRowText(activity, "hello Ben");
@@ -143,5 +162,44 @@ public class MessageActivityTest {
         ((ListView) menu.findViewById(R.id.dialog_list)).performItemClick(null, 0, 0);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("copy me", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void receivedFileDownloadsWhenTapped() throws Exception {
+        byte[] text = "Q3 in figures".getBytes("UTF-8");
+        OutputStream out = other.getOutputStream();
+        out.write(("{\"id\":3,\"op\":\"send\",\"data\":\"" + Base64.getEncoder().encodeToString(text)
+                + "\",\"m\":{\"chatType\":0,\"to\":\"" + A + "\",\"contentType\":6,\"body\":{\"type\":\"FileMessageBody\","
+                + "\"fileName\":\"季度总结 v2.txt\",\"fileLength\":" + text.length + "}}}\n").getBytes("UTF-8"));
+        out.flush();
+        MessageActivity activity = chatWithB();
+        newestRow(activity, R.id.tv_file_name_1, "季度总结 v2.txt").findViewById(R.id.layout_file).performClick();
+        newestRow(activity, R.id.tv_file_status, "点击查看");
+        Cursor c = activity.getContentResolver().query(CMContract.Message.CONTENT_URI, new String[]{"_content"},
+                "_address = ? AND _send_recv = 1", new String[]{B}, null);
+        assertTrue(c.moveToFirst());
+        assertEquals("Q3 in figures", new String(Files.readAllBytes(new File(c.getString(0)).toPath()), "UTF-8"));
+        c.close();
+    }
+
+    @Test
+    public void afterAForwardToAnotherPersonTheNextTextGoesToTheChatsOwnPerson() throws Exception {
+        MessageActivity activity = chatAfterSending("pass it on");
+        newestRowText(activity, "pass it on").performLongClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, 2, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        SelectFirmContactActivity picker = Robolectric.buildActivity(SelectFirmContactActivity.class, pick.intent).setup().get();
+        ListView list = picker.findViewById(R.id.select_list);
+        list.performItemClick(null, 0, 0);
+        // 研发部: 王强 and 刘洋
+        list.performItemClick(null, 2, 0);
+        picker.findViewById(R.id.select_all_cb).performClick();
+        picker.findViewById(R.id.select_ok_btn).performClick();
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        await(() -> "2".equals(sentStatus(C, "pass it on")));
+
+        send(activity, "only for Li Na");
+        await(() -> "2".equals(sentStatus(B, "only for Li Na")));
+        assertEquals(null, sentStatus(C, "only for Li Na"));
     }
 }
