@@ -168,8 +168,12 @@ public class WorkbenchApi extends ProtocolApi {
         item.put("workbenchType", type);
         item.put("title", title);
         item.put("creator", creator);
-        item.put("startTime", start);
-        item.put("endTime", end);
+        if (type == 5) {
+            item.put("remindTime", start);
+        } else {
+            item.put("startTime", start);
+            item.put("endTime", end);
+        }
         item.put("teamId", teamId);
         item.put("members", new JSONArray(new ArrayList<>(List.of(creator))));
         item.put("readBy", new JSONArray(new ArrayList<>(List.of(creator))));

@@ -137,7 +137,8 @@ public class DensityUtils {
     public static android.graphics.Bitmap createQrCode(String content, int size) {
         try {
             com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
-                    .encode(content, com.google.zxing.BarcodeFormat.QR_CODE, size, size);
+                    .encode(content, com.google.zxing.BarcodeFormat.QR_CODE, size, size,
+                            java.util.Collections.singletonMap(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8"));
             int[] pixels = new int[size * size];
             for (int y = 0; y < size; y++) {
                 for (int x = 0; x < size; x++) {

@@ -1,7 +1,6 @@
 package com.belrebex.qoffice.biz.invoice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,7 +51,12 @@ public class InvoiceDetailActivityTest {
         assertEquals(View.GONE, detail.findViewById(R.id.ll_bank_account).getVisibility());
         ImageView qr = detail.findViewById(R.id.img_qrcode);
         ContactsTestServer.await(() -> qr.getDrawable() != null);
-        assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());
+        android.graphics.Bitmap code = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        com.google.zxing.BinaryBitmap image = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)));
+        assertEquals("invoice:张伟;", new com.google.zxing.qrcode.QRCodeReader().decode(image).getText());
 
         detail.findViewById(R.id.btn_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);

@@ -20,4 +20,15 @@ public class TaskUserVO {
     public String getName() {
         return name;
     }
+
+    /** The same person: the same uid. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof TaskUserVO && java.util.Objects.equals(uid, ((TaskUserVO) o).uid);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(uid);
+    }
 }

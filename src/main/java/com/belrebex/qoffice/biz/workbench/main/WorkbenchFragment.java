@@ -29,8 +29,8 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * The schedule tab's first page: the user's (the team's, one member's) items of the selected
- * day, its week or its month, one row a day; the assistant view shows the team's week.
+ * The schedule tab's first page: the user's (one member's) items of the selected day, its week
+ * or its month, one row a day; the assistant view shows the team's week.
  */
 public class WorkbenchFragment extends BaseFragment {
 
@@ -93,7 +93,7 @@ public class WorkbenchFragment extends BaseFragment {
     public void reload() {
         WorkbenchWeek shown = range();
         int mode = containerView == null ? 1 : containerView.getMode();
-        long teamId = mode == 1 && scheduleType != 4 || containerView == null ? 0 : containerView.getTeamId();
+        long teamId = mode != 3 && scheduleType != 4 || containerView == null ? 0 : containerView.getTeamId();
         String uid = mode == 3 ? containerView.getSelectedUid() : null;
         long end = shown.getDay(shown.getDays()).getTimeInMillis() - 1;
         boolean assistant = scheduleType == 4;

@@ -87,6 +87,26 @@ public class TaskDetailActivityTest {
         assertEquals(2, rows.getAdapter().getItemViewType(1));
     }
 
+    @Test
+    public void aTaskFinishedAfterAReplyKeepsOneEntryPerMember() throws Exception {
+        q = new ContactsTestServer();
+        TaskDetailActivity detail = open(1);
+        RecyclerView rows = detail.findViewById(R.id.rv_task_detail);
+        ContactsTestServer.await(() -> rows.getAdapter().getItemCount() == 3);
+        row(rows, 1).findViewById(R.id.tv_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the task has a sub-task: finishing it asks first
+        row(rows, 0).findViewById(R.id.checkbox).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        ContactsTestServer.await(() -> com.belrebex.qoffice.biz.task.data.TaskRepository.get().getTask(1).getStatus() == 1);
+        java.util.List<String> members = new java.util.ArrayList<>();
+        for (com.belrebex.qoffice.biz.task.model.TaskUserVO member : com.belrebex.qoffice.biz.task.data.TaskRepository.get().getTask(1).getMembers()) {
+            members.add(member.getName());
+        }
+        assertEquals(java.util.Arrays.asList("张伟", "李娜"), members);
+    }
+
     private boolean starred() throws Exception {
         return com.belrebex.qoffice.biz.task.data.TaskRepository.get().getTask(1).getLevel() == 1;
     }

@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.workbench.container;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -144,23 +145,36 @@ public class SdContainerFragmentTest {
     }
 
     @Test
-    public void aMemoCreatedFromTheAddMenuShowsOnTheDayPage() throws Exception {
+    public void aMeetingAndAMemoCreatedFromTheAddMenuShowOnTheDayPageWithTheMemosTime() throws Exception {
         server = QServer.start();
-        // 赵敏 is in no schedule team: the day page shows her own items
-        com.belrebex.qoffice.biz.main.MainActivity main = com.belrebex.qoffice.biz.login.LoginTestSupport.login(server, "13800000004", "123456");
+        com.belrebex.qoffice.biz.main.MainActivity main = LoginTestSupport.login(server);
         main.findViewById(R.id.tab_schedule).performClick();
-        ContactsTestServer.await(() -> main.findViewById(R.id.lv_schedule) != null);
+        // once 张伟's team has arrived, the day page still shows all his items, not only the team's
+        ContactsTestServer.await(() -> main.findViewById(R.id.lv_schedule) != null && main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof SdContainerFragment && ((SdContainerFragment) f).getMode() == 2));
         android.widget.ListView day = main.findViewById(R.id.lv_schedule);
-        ContactsTestServer.await(() -> day.getAdapter() != null && day.getAdapter().getCount() == 1);
+        create(main, 0, "需求评审会");
+        String memoTime = create(main, 1, "买打印纸");
+        ContactsTestServer.await(() -> com.belrebex.qoffice.biz.work.MainFragmentTest.find(day.getAdapter().getView(0, null, day), "买打印纸") != null);
+        View today = day.getAdapter().getView(0, null, day);
+        assertNotNull(com.belrebex.qoffice.biz.work.MainFragmentTest.find(today, "需求评审会"));
+        View memo = (View) com.belrebex.qoffice.biz.work.MainFragmentTest.find(today, "买打印纸").getParent();
+        assertEquals(memoTime, text(memo, R.id.txt_time));
+    }
+
+    /** Creates an item of the add menu's choice at its given time; gives that time (HH:mm). */
+    private static String create(com.belrebex.qoffice.biz.main.MainActivity main, int choice, String title) throws Exception {
         main.findViewById(R.id.fab_add).performClick();
-        ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(null, 1, 1);
+        ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(null, choice, choice);
         Intent create = shadowOf(main).getNextStartedActivity();
         com.belrebex.qoffice.biz.workbench.teamschedule.CreateTeamScheduleActivity form = Robolectric.buildActivity(
                 com.belrebex.qoffice.biz.workbench.teamschedule.CreateTeamScheduleActivity.class, create).setup().get();
-        ((android.widget.EditText) form.findViewById(R.id.et_title)).setText("带上合同");
+        ((android.widget.EditText) form.findViewById(R.id.et_title)).setText(title);
         form.findViewById(R.id.btn_ok).performClick();
         ContactsTestServer.await(form::isFinishing);
         shadowOf(main).receiveResult(create, android.app.Activity.RESULT_OK, shadowOf(form).getResultIntent());
-        ContactsTestServer.await(() -> com.belrebex.qoffice.biz.work.MainFragmentTest.find(day.getAdapter().getView(0, null, day), "带上合同") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        String start = ((TextView) form.findViewById(R.id.tv_time)).getText().toString().split("-")[0];
+        return start.substring(start.length() - 5);
     }
 }
