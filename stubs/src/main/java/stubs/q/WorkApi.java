@@ -14,7 +14,8 @@ import java.util.List;
  * each organisation's work layout (figures, data cards, app groups, admin options), the figures'
  * numbers, the data cards' content and each user's choice of cards, seeded from stubs/q/work.json
  * (its "default" for the organisations created later);
- * the task card and its figure (41) are the user's unfinished tasks of {@link TaskApi}. The user's
+ * the task card and its figure (41) are the user's unfinished tasks of {@link TaskApi}, the
+ * approval card's figure (42) counts the approvals that card holds. The user's
  * role comes from the organisation's administrators in QState. It also serves an approval's web
  * page (approve/detail).
  */
@@ -80,6 +81,8 @@ public class WorkApi extends ProtocolApi {
                 for (Object id : a.getJSONArray(1)) {
                     Integer n = "43".equals(String.valueOf(id)) ? steps.getInteger(a.getLongValue(0) + "/" + uid)
                             : "41".equals(String.valueOf(id)) ? (Integer) task.pending(uid).size()
+                            : "42".equals(String.valueOf(id)) && org.getJSONObject("cardData").containsKey("10")
+                            ? (Integer) org.getJSONObject("cardData").getJSONObject("10").getJSONArray("data").size()
                             : org.getJSONObject("numbers").getInteger(String.valueOf(id));
                     if (n != null) {
                         numbers.put(String.valueOf(id), n);

@@ -13,6 +13,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrebex.qoffice.biz.clouddisk.DiskHomeActivity;
+import com.belrebex.qoffice.biz.clouddisk.DiskHomeActivityTest;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.qoffice.biz.login.LoginTestSupport;
@@ -122,11 +124,16 @@ public class PushReceiverTest {
     }
 
     @Test
-    public void aFileSharedWithTheUserPostsItsNotice() throws Exception {
-        call("1002", "disk/share", "[1, [\"1001\"]]");
+    public void aFileSharedWithTheUserPostsItsNoticeWhichOpensTheSharedFiles() throws Exception {
+        // 李娜 uploads a file into her own disk and shares it with the user
+        call("1002", "disk/upload", "[0, \"周报.txt\", \"\", 0]");
+        call("1002", "disk/share", "[" + server.disk.find("1002", 0, "周报.txt").getLongValue("id") + ", [\"1001\"]]");
         ContactsTestServer.await(() -> notifications().length == 1);
         assertEquals("有人给你分享了文件", shadowOf(notifications()[0]).getContentText().toString());
-        assertEquals("FileListActivity", opens(notifications()[0]));
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, shadowOf(notifications()[0].contentIntent).getSavedIntent()).setup().get();
+        DiskHomeActivity disk = Robolectric.buildActivity(DiskHomeActivity.class, shadowOf(opened).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((ViewPager) disk.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals("[周报.txt, 笔记.txt]", DiskHomeActivityTest.names(DiskHomeActivityTest.list(disk, null, 2, true)).toString());
     }
 
     @Test

@@ -10,12 +10,11 @@ import android.widget.TextView;
 import com.belrebex.core.AppBaseActivity;
 import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.core.utils.AvatarLoader;
-import com.belrebex.qoffice.biz.clouddiskv2.filelist.FileListActivity;
+import com.belrebex.qoffice.biz.clouddisk.DiskHomeActivity;
 import com.belrebex.qoffice.biz.contacts.OrgStructActivity;
 import com.belrebex.qoffice.biz.contacts.OrgStructFragment;
 import com.belrebex.qoffice.biz.enterpriseserve.EnterpriseServiceFragment;
 import com.belrebex.qoffice.biz.friends.NewFriendsActivity;
-import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 import com.belrebex.qoffice.biz.main.contacts.ContactsTab;
 import com.belrebex.qoffice.biz.work.MainFragment;
 import com.belrebex.qoffice.biz.work.MessageBoxActivity;
@@ -103,7 +102,7 @@ public class MainActivity extends AppBaseActivity implements OrgStructFragment.O
 
     /**
      * What a notification opens: its action link when it has one, the message box for a notice or
-     * a summary (3), the organisation disk's files for a shared file (8), the friend requests for
+     * a summary (3), the disk's shared files for a shared file (8), the friend requests for
      * a new friend (13); a chat (1), a secure message or call (5), a card scan (9, 10), a mail (12)
      * and a group join (14) have no screen here, so the main screen stays as it is.
      */
@@ -116,7 +115,7 @@ public class MainActivity extends AppBaseActivity implements OrgStructFragment.O
         } else if (type == 3 || type == 1 && AvatarLoader.isBoxMessage(cid)) {
             MessageBoxActivity.start(this);
         } else if (type == 8) {
-            FileListActivity.start(this, LoginDataManager.getInstance().getCurrentOrgId());
+            DiskHomeActivity.startWithShare(this, true);
         } else if (type == 13) {
             NewFriendsActivity.start(this);
         }

@@ -73,7 +73,7 @@ public class DiskHomeActivityTest {
         return list(home, folder, count, false);
     }
 
-    static ListView list(DiskHomeActivity home, String folder, int count, boolean shared) throws Exception {
+    public static ListView list(DiskHomeActivity home, String folder, int count, boolean shared) throws Exception {
         ListView[] shown = new ListView[1];
         ContactsTestServer.await(() -> {
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -90,7 +90,7 @@ public class DiskHomeActivityTest {
         return shown[0];
     }
 
-    static List<String> names(ListView list) {
+    public static List<String> names(ListView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,5 +165,31 @@ public class MainFragmentTest {
         Intent task = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TaskDetailActivity.class.getName(), task.getComponent().getClassName());
         assertEquals(1L, task.getLongExtra("taskId", 0));
+    }
+
+    /** The approval card (the fifth row), once it shows so many pages (0: its empty state). */
+    private static View approvals(RecyclerView list, int pages) throws Exception {
+        ContactsTestServer.await(() -> {
+            View card = shows(list, 4, "") ? list.findViewHolderForAdapterPosition(4).itemView : null;
+            ViewPager pager = card == null ? null : card.findViewById(R.id.vp_content);
+            return pages == 0 ? card != null && card.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE
+                    : pager != null && pager.getVisibility() == View.VISIBLE && pager.getAdapter() != null && pager.getAdapter().getCount() == pages;
+        });
+        return list.findViewHolderForAdapterPosition(4).itemView;
+    }
+
+    @Test
+    public void anApprovalAgreedOnTheCardAfterItsRefreshIsTheOneShownAndTheFigureCountsThem() throws Exception {
+        RecyclerView list = main.findViewById(R.id.prv_work_list);
+        ContactsTestServer.await(() -> shows(list, 2, "待我审批")
+                && "2".equals(((TextView) ((View) find(list.findViewHolderForAdapterPosition(2).itemView, "待我审批").getParent()).findViewById(R.id.tv_data)).getText().toString()));
+        View card = approvals(list, 2);
+        // the second page (赵敏's) is swiped to and agreed; the card comes back with 李娜's alone, on its first page
+        ((ViewPager) card.findViewById(R.id.vp_content)).setCurrentItem(1);
+        card.findViewById(R.id.tv_agree).performClick();
+        card = approvals(list, 1);
+        assertTrue(shows(list, 4, "李娜的请假待你审批"));
+        card.findViewById(R.id.tv_agree).performClick();
+        approvals(list, 0);
     }
 }

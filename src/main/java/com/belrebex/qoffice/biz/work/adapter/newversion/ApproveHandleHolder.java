@@ -281,6 +281,8 @@ public class ApproveHandleHolder extends RecyclerView.ViewHolder {
       WorkDataAdapter workDataAdapter = new WorkDataAdapter(
           buildHandleViews(approveHandles, sample));
       vpContent.setAdapter(workDataAdapter);
+      // setAdapter puts the pager back on its first page without telling the page listener.
+      currentPage = vpContent.getCurrentItem();
       // Called after setAdapter so the indicator is sized to the new page count.
       updateHintView(workDataAdapter.getCount());
       // Sample mode shows the sample image and hides "more".
