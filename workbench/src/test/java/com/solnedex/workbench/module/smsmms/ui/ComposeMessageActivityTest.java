@@ -46,14 +46,7 @@ public class ComposeMessageActivityTest {
 
     @Test
     public void sendsAColleaguesCardToTheTypedNumber() throws Exception {
-        NetTestSupport.login("13800000001", "123456");
-        // 李娜's row, long pressed: 发送名片
-        FirmContactsActivity contacts = ContactDetailActivityTest.marketOnTheFirmContacts();
-        ListView list = contacts.findViewById(R.id.contacts_list);
-        list.getOnItemLongClickListener().onItemLongClick(list, null, list.getHeaderViewsCount(), 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.firm_send_contact).performClick();
-        ComposeMessageActivity activity = Robolectric.buildActivity(ComposeMessageActivity.class,
-                shadowOf(contacts).getNextStartedActivity()).setup().get();
+        ComposeMessageActivity activity = composeLinasCard();
         ((EditText) activity.findViewById(R.id.compose_recipients_et)).setText("13800000001");
 
         activity.findViewById(R.id.compose_send_btn).performClick();
@@ -65,13 +58,7 @@ public class ComposeMessageActivityTest {
 
     @Test
     public void aSendRefusedForAnEmptyBodyThenAgainGoesOnce() throws Exception {
-        NetTestSupport.login("13800000001", "123456");
-        FirmContactsActivity contacts = ContactDetailActivityTest.marketOnTheFirmContacts();
-        ListView list = contacts.findViewById(R.id.contacts_list);
-        list.getOnItemLongClickListener().onItemLongClick(list, null, list.getHeaderViewsCount(), 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.firm_send_contact).performClick();
-        ComposeMessageActivity activity = Robolectric.buildActivity(ComposeMessageActivity.class,
-                shadowOf(contacts).getNextStartedActivity()).setup().get();
+        ComposeMessageActivity activity = composeLinasCard();
         EditText recipients = activity.findViewById(R.id.compose_recipients_et);
         EditText body = activity.findViewById(R.id.compose_body_et);
         recipients.setText("13800000001");
@@ -98,5 +85,16 @@ public class ComposeMessageActivityTest {
 
         assertEquals(null, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
         assertTrue(!activity.isFinishing());
+    }
+
+    /** Logged in, 李娜's row on the firm contacts long pressed: 发送名片 opens the compose screen. */
+    private static ComposeMessageActivity composeLinasCard() throws Exception {
+        NetTestSupport.login("13800000001", "123456");
+        FirmContactsActivity contacts = ContactDetailActivityTest.marketOnTheFirmContacts();
+        ListView list = contacts.findViewById(R.id.contacts_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, list.getHeaderViewsCount(), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.firm_send_contact).performClick();
+        return Robolectric.buildActivity(ComposeMessageActivity.class,
+                shadowOf(contacts).getNextStartedActivity()).setup().get();
     }
 }
