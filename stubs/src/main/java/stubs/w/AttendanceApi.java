@@ -92,9 +92,17 @@ public class AttendanceApi {
                 answer.put("res_code", 200);
                 return answer;
             }
-            case "/rule/set":
-                rules.put(firm, JSON.parseObject(new String(Base64.getMimeDecoder().decode(p.get("rule")), StandardCharsets.UTF_8)));
+            case "/rule/set": {
+                JSONObject rule = JSON.parseObject(new String(Base64.getMimeDecoder().decode(p.get("rule")), StandardCharsets.UTF_8));
+                JSONArray places = rule.getJSONArray("location_wifis");
+                for (int i = 0; places != null && i < places.size(); i++) {
+                    // a place added on the phone comes without an id (0) and gets one here
+                    if (places.getJSONObject(i).getIntValue("id") == 0) places.getJSONObject(i).put("id", nextId++);
+                }
+                rules.computeIfAbsent(firm, k -> new JSONObject()).clear(); // the firm keeps one rules object
+                rules.get(firm).putAll(rule);
                 return result(200);
+            }
             case "/statistics/group":
                 return team(firm, dayOrToday(p.get("day")));
             case "/statistics/stateList": {

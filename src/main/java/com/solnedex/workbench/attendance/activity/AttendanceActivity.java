@@ -19,6 +19,7 @@ import com.solnedex.workbench.attendance.manager.AttendanceMgr;
 import com.solnedex.workbench.common.base.activity.BaseEventActivity;
 import com.solnedex.workbench.event.base.IEventType;
 import com.solnedex.workbench.event.attendance.AttendanceRecordsLoadEvent;
+import com.solnedex.workbench.event.attendance.AttendanceSetEvent;
 import com.solnedex.workbench.event.attendance.AttendanceSignInEvent;
 import com.solnedex.workbench.event.attendance.GetCurrentAddressEvent;
 import com.solnedex.workbench.location.LocationDetailActivity;
@@ -114,7 +115,7 @@ public class AttendanceActivity extends BaseEventActivity implements View.OnClic
         }
     }
 
-    /** A Wi-Fi chosen on AddWifiActivity becomes an attendance place of the rules. */
+    /** A Wi-Fi chosen on AddWifiActivity becomes an attendance place of the rules; they are read back with its id once set. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -125,6 +126,7 @@ public class AttendanceActivity extends BaseEventActivity implements View.OnClic
         if (rules.getLocation_wifis() == null) rules.setLocation_wifis(new ArrayList<AttendanceRulesBean.LocationWifisBean>());
         AttendanceRulesBean.LocationWifisBean place = new AttendanceRulesBean.LocationWifisBean();
         place.setLocation_name(wifi.SSID);
+        place.setWifi_name(wifi.SSID);
         place.setMac(wifi.BSSID);
         rules.getLocation_wifis().add(place);
         AttendanceMgr.getInstance().setRules(rules);
@@ -143,6 +145,8 @@ public class AttendanceActivity extends BaseEventActivity implements View.OnClic
             boolean ok = ((AttendanceSignInEvent) event).getResult() == 1;
             Toast.makeText(this, ok ? "打卡成功" : "打卡失败", Toast.LENGTH_SHORT).show();
             if (ok) loadRecords();
+        } else if (event instanceof AttendanceSetEvent) {
+            AttendanceMgr.getInstance().getAttendanceRules();
         } else if (event instanceof GetCurrentAddressEvent) {
             GetCurrentAddressEvent address = (GetCurrentAddressEvent) event;
             if (address.getResult() == 1) {

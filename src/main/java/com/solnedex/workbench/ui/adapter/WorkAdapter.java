@@ -226,6 +226,8 @@ public class WorkAdapter extends RecyclerViewAdapterBase<YYLBEntity, ItemAppCent
 		if (!installedAppList.equals("")) {
 			List<YYLBEntity> announcementEntityList = JsonUtil.Json2List(installedAppList, YYLBEntity.class);
 			if (announcementEntityList != null && announcementEntityList.size() > 0) {
+				itemList.addAll(announcementEntityList);
+				searchLocalApp(itemList);// 搜索本地是否安装了对应包名的应用
 				items.addAll(announcementEntityList);
 			}
 		}
@@ -281,6 +283,9 @@ public class WorkAdapter extends RecyclerViewAdapterBase<YYLBEntity, ItemAppCent
 						if (appInfo.activityInfo.applicationInfo.packageName.equals(myapp.YYDM)) {
 							myapp.ACT_NAME = appInfo.activityInfo.name;
 						}
+					}
+					if ("".equals(myapp.ACT_NAME)) {// 本地未安装
+						myapp.isInstall = YYLBEntity.INSTALL_NONE;
 					}
 				}
 			}

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -59,10 +63,8 @@ public class AppCenterActivityTest {
         return ((TextView) tiles.getChildAt(index).findViewById(R.id.iv_i_app_center_text)).getText().toString();
     }
 
-    @Test
-    public void moreListsTheServersAppsByKindAndAnAddedOneShowsInTheWorkGridAndOpensItsPage() throws Exception {
-        ActivityController<WorkActivity_> work = Robolectric.buildActivity(WorkActivity_.class).setup();
-        RecyclerView tiles = work.get().findViewById(R.id.rcv_app);
+    /** The work tab's last tile, 更多, opens the app centre. */
+    private static AppCenterActivity_ appCentre(ActivityController<WorkActivity_> work, RecyclerView tiles) {
         tiles.measure(0, 0);
         tiles.layout(0, 0, 480, 1600);
         int more = tiles.getAdapter().getItemCount() - 1;
@@ -70,8 +72,15 @@ public class AppCenterActivityTest {
         tiles.getChildAt(more).findViewById(R.id.i_app_center_layout).performClick();
         Intent opened = shadowOf(work.get()).getNextStartedActivity();
         assertEquals(AppCenterActivity_.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(AppCenterActivity_.class, opened).setup().get();
+    }
 
-        AppCenterActivity_ activity = Robolectric.buildActivity(AppCenterActivity_.class, opened).setup().get();
+    @Test
+    public void moreListsTheServersAppsByKindAndAnAddedOneShowsInTheWorkGridAndOpensItsPage() throws Exception {
+        ActivityController<WorkActivity_> work = Robolectric.buildActivity(WorkActivity_.class).setup();
+        RecyclerView tiles = work.get().findViewById(R.id.rcv_app);
+        AppCenterActivity_ activity = appCentre(work, tiles);
+        int more = tiles.getAdapter().getItemCount() - 1;
         assertEquals("办公", activity.tab_nav.getTabAt(1).getText().toString());
         final RecyclerView web = activity.fragmentWeb.getView().findViewById(R.id.rcv_app_list);
         final RecyclerView office = activity.fragmentOffice.getView().findViewById(R.id.rcv_app_list);
@@ -100,5 +109,36 @@ public class AppCenterActivityTest {
         try (InputStream in = new URL(page.getStringExtra("url")).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>工作日志</h1>"));
         }
+    }
+
+    @Test
+    public void anAddedInstalledTypeAppOpensWhenItsPackageIsOnThePhone() throws Exception {
+        ActivityController<WorkActivity_> work = Robolectric.buildActivity(WorkActivity_.class).setup();
+        RecyclerView tiles = work.get().findViewById(R.id.rcv_app);
+        AppCenterActivity_ activity = appCentre(work, tiles);
+        int more = tiles.getAdapter().getItemCount() - 1;
+        final RecyclerView web = activity.fragmentWeb.getView().findViewById(R.id.rcv_app_list);
+        await(() -> web.getAdapter().getItemCount() > 0);
+        web.measure(0, 0);
+        web.layout(0, 0, 480, 800);
+        web.getChildAt(0).findViewById(R.id.btn_app_add_or_del).performClick();
+        work.pause().resume();
+        await(() -> tiles.getAdapter().getItemCount() == more + 2);
+        tiles.layout(0, 0, 480, 1600);
+        assertEquals("移动考勤", tile(tiles, more));
+
+        // its package (YYDM) is not on the phone
+        tiles.getChildAt(more).findViewById(R.id.i_app_center_layout).performClick();
+        assertEquals("请确认应用是否安装完成。", ShadowToast.getTextOfLatestToast());
+
+        // once it is installed, the tile starts its main activity
+        ComponentName main = new ComponentName("attendance", "attendance.MainActivity");
+        PackageManager packages = work.get().getPackageManager();
+        shadowOf(packages).addActivityIfNotPresent(main);
+        shadowOf(packages).addIntentFilterForActivity(main, new IntentFilter(Intent.ACTION_MAIN));
+        work.pause().resume();
+        tiles.layout(0, 0, 480, 1600);
+        tiles.getChildAt(more).findViewById(R.id.i_app_center_layout).performClick();
+        assertEquals(main, shadowOf(work.get()).getNextStartedActivity().getComponent());
     }
 }

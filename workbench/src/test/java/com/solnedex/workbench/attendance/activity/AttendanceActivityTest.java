@@ -14,6 +14,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -31,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -82,6 +86,45 @@ public class AttendanceActivityTest {
         activity.findViewById(R.id.btn_attendance_sign_in).performClick();
         await(() -> records.getAdapter().getItemCount() == 1);
         assertEquals("打卡成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void clocksInThroughAWifiAddedOnThePhoneAtThatPlace() throws Exception {
+        NetTestSupport.login("13800000001", "123456");
+        WifiManager wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifiManager).setScanResults(Collections.singletonList(
+                ShadowScanResult.newInstance("Branch-2F", "48:59:29:f3:7c:30", "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
+        AttendanceActivity activity = Robolectric.setupActivity(AttendanceActivity.class);
+        final RecyclerView records = activity.findViewById(R.id.rv_attendance_records);
+        await(() -> AttendanceMgr.getInstance().getRules().getLocation_wifis() != null && records.getAdapter().getItemCount() > 0);
+        int before = records.getAdapter().getItemCount();
+
+        activity.findViewById(R.id.btn_attendance_wifi).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        AddWifiActivity picker = Robolectric.buildActivity(AddWifiActivity.class, pick.intent).setup().get();
+        ListView wifis = picker.findViewById(R.id.tv_wifi_name);
+        wifis.measure(0, 0);
+        wifis.layout(0, 0, 480, 800);
+        wifis.getChildAt(0).findViewById(R.id.ck_wifi).performClick();
+        picker.findViewById(R.id.title_confirm_btn).performClick();
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        try {
+            WifiInfo wifi = ShadowWifiInfo.newInstance();
+            shadowOf(wifi).setSSID("Branch-2F");
+            shadowOf(wifiManager).setConnectionInfo(wifi);
+            await(() -> AttendanceMgr.getInstance().checkWifi(activity) > 0);
+            activity.findViewById(R.id.btn_attendance_sign_in).performClick();
+            await(() -> records.getAdapter().getItemCount() == before + 1);
+            records.measure(0, 0);
+            records.layout(0, 0, 480, 1600);
+            View newest = records.getChildAt(0);
+            assertEquals("Branch-2F", ((TextView) newest.findViewById(R.id.tv_attendance_location)).getText().toString());
+            assertEquals(View.VISIBLE, newest.findViewById(R.id.icon_wifi_or_gps).getVisibility());
+        } finally {
+            // the firm's places as seeded, for the other tests
+            WServer.shared().part("attendance").getJSONObject("rules").getJSONObject("1").getJSONArray("location_wifis")
+                    .removeIf(place -> "Branch-2F".equals(((JSONObject) place).getString("location_name")));
+        }
     }
 
     @Test
