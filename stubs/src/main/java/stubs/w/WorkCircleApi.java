@@ -50,7 +50,9 @@ public class WorkCircleApi {
         WorkCircleApi api = new WorkCircleApi(server);
         server.route(MOMENT, api::moment);
         server.route(UPLOAD, api::upload);
-        server.route("/zqgzt/file/mobilefileUpload", exchange -> api.headUpload(exchange, ""));
+        // the group host answers the picture's path under itself, which W shows under its /zqgzt
+        server.route("/zqgzt/file/mobilefileUpload", exchange -> api.headUpload(exchange, server.url()));
+        server.route("/zqgzt" + UPLOAD + "file/", api::upload);
         // the ding host (W's RemindUrl) answers the picture's path under itself
         server.route("/file/mobilefileUpload", exchange -> api.headUpload(exchange, server.url()));
     }
@@ -86,7 +88,7 @@ public class WorkCircleApi {
 
     /** Batch upload (multipart/form-data, one part a picture) and the pictures it stored. */
     private void upload(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/zqgzt", "");
         if (path.startsWith(UPLOAD + "file/")) {
             byte[] bytes = images.get(path.substring((UPLOAD + "file/").length()));
             if (bytes == null) {

@@ -11,12 +11,15 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.RawContacts;
 
 import com.solnedex.workbench.business.BusinessManager;
+import com.solnedex.workbench.ui.littlec.NickNameSort;
 import com.solnedex.workbenck.data.common.pojo.Contact;
 
 import org.json.JSONObject;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,7 +87,15 @@ public class ContactUtil {
                 cursor.close();
             }
         }
-        return new ArrayList<Contact>(contacts.values());
+        ArrayList<Contact> list = new ArrayList<Contact>(contacts.values());
+        // in the order of the names' first pinyin letters, by which LocalContactAdapter heads its groups
+        Collections.sort(list, new Comparator<Contact>() {
+            @Override
+            public int compare(Contact c1, Contact c2) {
+                return NickNameSort.getPinYinHeadChar(c1.XM).toUpperCase().compareTo(NickNameSort.getPinYinHeadChar(c2.XM).toUpperCase());
+            }
+        });
+        return list;
     }
 
     /**

@@ -27,12 +27,21 @@ public class BackupActivityTest {
 
     /** The phone's contacts provider: two people, one of them with two numbers. */
     public static class PhoneBook extends ContentProvider {
-        private static final Object[][] PHONES = {{1L, "王强", "13900000001"}, {1L, "王强", "0731-2001"}, {2L, "赵敏", "13900000002"}};
+        private final Object[][] phones;
+
+        public PhoneBook() {
+            this(new Object[][]{{1L, "王强", "13900000001"}, {1L, "王强", "0731-2001"}, {2L, "赵敏", "13900000002"}});
+        }
+
+        /** A provider of these rows (contact id, name, number), in this order. */
+        protected PhoneBook(Object[][] phones) {
+            this.phones = phones;
+        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection == null ? new String[]{Phone._ID} : projection);
-            for (Object[] phone : uri.equals(Phone.CONTENT_URI) ? PHONES : new Object[0][]) {
+            for (Object[] phone : uri.equals(Phone.CONTENT_URI) ? phones : new Object[0][]) {
                 MatrixCursor.RowBuilder row = cursor.newRow();
                 row.add(Phone.CONTACT_ID, phone[0]).add(Phone.DISPLAY_NAME, phone[1]).add(Phone.NUMBER, phone[2]);
             }

@@ -3,13 +3,16 @@ package com.solnedex.workbench.ui;
 import static com.solnedex.workbenck.data.net.request.NetTestSupport.await;
 import static org.junit.Assert.assertEquals;
 
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.business.BusinessManager;
+import com.solnedex.workbench.ui.littlec.ChatTesting;
 import com.solnedex.workbench.ui.view.XListView;
 import com.solnedex.workbenck.data.common.pojo.BmmcEntity;
 import com.solnedex.workbenck.data.common.pojo.Contact;
@@ -77,5 +80,32 @@ public class FirmContactsActivityTest {
         banner.performClick();
         await(() -> banner.getVisibility() == View.VISIBLE ? null : true);
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    /** The phone's contacts in the order of their names' character codes, not of their pinyin. */
+    public static class ChinesePhoneBook extends BackupActivityTest.PhoneBook {
+        public ChinesePhoneBook() {
+            super(new Object[][]{{1L, "周一", "13900000011"}, {2L, "孙八", "13900000012"}, {3L, "李九", "13900000013"},
+                    {4L, "赵六", "13900000014"}, {5L, "钱七", "13900000015"}});
+        }
+    }
+
+    @Test
+    public void personalTabHeadsEachPinyinLetterOnce() throws Exception {
+        Robolectric.setupContentProvider(ChinesePhoneBook.class, ContactsContract.AUTHORITY);
+        NetTestSupport.login("13800000001", "123456");
+        FirmContactsActivity activity = Robolectric.buildActivity(FirmContactsActivity.class).setup().get();
+        activity.findViewById(R.id.rb_top_individual).performClick();
+        ListView list = await(() -> activity.findViewById(R.id.list_person_contact));
+        List<String> heads = await(() -> {
+            ChatTesting.layOut(list);
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ViewGroup head = list.getChildAt(i).findViewById(R.id.section);
+                if (head.getVisibility() == View.VISIBLE) shown.add(((TextView) head.getChildAt(0)).getText().toString());
+            }
+            return shown.isEmpty() ? null : shown;
+        });
+        assertEquals(List.of("L", "Q", "S", "Z"), heads);
     }
 }

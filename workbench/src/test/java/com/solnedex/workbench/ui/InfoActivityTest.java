@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.littlec.sdk.constants.CMChatGlobalStorage;
@@ -70,5 +74,27 @@ public class InfoActivityTest {
         appLogin("13800000002", "123456");
         assertEquals("13800000002", CacheData.user.CHM);
         assertEquals("13800000002", CMChatGlobalStorage.getInstance().getLoginUserName());
+    }
+
+    @Test
+    public void aPickedAvatarIsShownOnPersonalInfo() throws Exception {
+        appLogin("13800000001", "123456");
+        InfoActivity info = openInfo();
+        info.findViewById(R.id.btn_update).performClick();
+        EditUserInfoActivity_ edit = Robolectric.buildActivity(EditUserInfoActivity_.class, next(info, EditUserInfoActivity_.class)).setup().get();
+        edit.findViewById(R.id.avatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.photoPanel).performClick();
+        // the gallery answers a picture, the crop app the cropped bitmap
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(132, 132, Bitmap.Config.ARGB_8888)));
+        edit.findViewById(R.id.submit).performClick();
+        await(() -> edit.isFinishing() ? true : null);
+
+        info.onResume();
+        ImageView avatar = info.findViewById(R.id.avatar);
+        // Glide crosses over from the placeholder once the picture has come from the address W builds
+        await(() -> avatar.getDrawable() instanceof TransitionDrawable ? true : null);
     }
 }

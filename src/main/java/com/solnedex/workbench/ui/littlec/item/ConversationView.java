@@ -24,6 +24,7 @@ import com.solnedex.workbench.ui.littlec.view.AlwaysMarqueeTextView;
 import com.solnedex.workbench.ui.util.PicHeadUtil;
 import com.solnedex.workbench.ui.xxbd.show.base.JsonUtil;
 import com.solnedex.workbenck.data.common.pojo.Contact;
+import com.solnedex.workbenck.data.utils.PropertiesUtil;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
@@ -122,6 +123,8 @@ public class ConversationView extends RelativeLayout {
             if (contact != null) {
                 if (!TextUtils.isEmpty(contact.XM)) {
                     title = contact.XM;
+                } else if (PropertiesUtil.getProperties("SECRETARY").equals(address)) {
+                    title = "短码小秘书"; // as the more tab names its chat
                 }
                 PicHeadUtil.setSingleAvatar(contact.IMG_URL, contact.XB, portrait_iv);
             } else {

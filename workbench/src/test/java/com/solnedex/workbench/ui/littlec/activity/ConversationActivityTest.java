@@ -2,7 +2,6 @@ package com.solnedex.workbench.ui.littlec.activity;
 
 import static com.solnedex.workbenck.data.net.request.NetTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -103,7 +102,7 @@ public class ConversationActivityTest {
     }
 
     @Test
-    public void aMessageToTheSecretaryStaysInTheListAfterItRequeries() throws Exception {
+    public void aMessageToTheSecretaryStaysInTheListByItsNameAfterItRequeries() throws Exception {
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         more.findViewById(R.id.dmt_secretary).performClick();
         MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
@@ -111,12 +110,13 @@ public class ConversationActivityTest {
         chat.findViewById(R.id.btn_send).performClick();
         ConversationActivity_ activity = Robolectric.buildActivity(ConversationActivity_.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.a_conversation_recycler);
-        await(() -> row(list, "18800010086", "请问怎么签到"));
+        await(() -> row(list, "短码小秘书", "请问怎么签到"));
 
         // a message from 李娜 makes the list query again
         ChatTesting.send(server, B, A, "hello");
         await(() -> row(list, "李娜", "hello"));
-        assertNotNull(row(list, "18800010086", "请问怎么签到"));
+        row(list, "短码小秘书", "请问怎么签到").findViewById(R.id.frontView).performClick();
+        assertEquals("短码小秘书", shadowOf(activity).getNextStartedActivity().getStringExtra("message_title"));
     }
 
     @Test
