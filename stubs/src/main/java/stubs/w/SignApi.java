@@ -17,7 +17,8 @@ import java.util.Map;
  * {@code /signin/v1/signin} (GET: the caller's credit and the five users with most credit; POST:
  * sign in for today) and {@code /signin/v1/signin/exchange} (POST: credit for phone fee; GET: the
  * caller's exchanges), with a Bearer token; an unknown or run-out token answers 401
- * {@code invalid_token}. Credit is kept per user, seeded from {@code stubs/w/sign.json}.
+ * {@code invalid_token}. Credit is kept per user, seeded from {@code stubs/w/sign.json}, its
+ * streaks ending yesterday; an exchange without a phone number is refused.
  */
 public class SignApi {
 
@@ -32,6 +33,9 @@ public class SignApi {
 
     static void register(WServer server) {
         SignApi api = new SignApi(server);
+        for (Object seeded : server.part("sign").getJSONObject("users").values()) {
+            ((JSONObject) seeded).put("lastSigninDate", LocalDate.now().minusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        }
         server.route(EXCHANGE, api::exchange);
         server.route(SIGNIN, api::signin);
     }
@@ -136,7 +140,10 @@ public class SignApi {
             credit = 0;
         }
         JSONObject answer = new JSONObject(true);
-        if (credit <= 0 || credit % perFee != 0 || credit > record.getIntValue("leftCredit")) {
+        if (form.get("phone") == null || form.get("phone").isEmpty()) {
+            answer.put("status", "0");
+            answer.put("message", "请填写充值号码");
+        } else if (credit <= 0 || credit % perFee != 0 || credit > record.getIntValue("leftCredit")) {
             answer.put("status", "0");
             answer.put("message", credit > record.getIntValue("leftCredit") ? "积分不足" : "兑换积分须为" + perFee + "的倍数");
         } else {

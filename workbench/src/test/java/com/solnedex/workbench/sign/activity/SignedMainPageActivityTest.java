@@ -43,10 +43,11 @@ public class SignedMainPageActivityTest {
         page.findViewById(R.id.sign_rl_btn).performClick();
         awaitText(left, "剩余话费21元\n剩余积分105");
         assertEquals("已签到", ((TextView) page.findViewById(R.id.tv_sign)).getText().toString());
+        assertEquals("已连续签到4天", ((TextView) page.findViewById(R.id.tv_sign_keep_days)).getText().toString());
     }
 
     @Test
-    public void creditIsExchangedForTraffic() throws Exception {
+    public void anEmptyOtherNumberIsRefusedThenTheCreditIsExchanged() throws Exception {
         NetTestSupport.login("13800000004", "123456");
         SignedMainPageActivity page = Robolectric.buildActivity(SignedMainPageActivity.class).setup().get();
         awaitText(page.findViewById(R.id.tv_top_left), "剩余话费120元\n剩余积分600");
@@ -57,6 +58,11 @@ public class SignedMainPageActivityTest {
         choice.findViewById(R.id.tv_next).performClick();
         SignedExchangeStepActivity step = Robolectric.buildActivity(SignedExchangeStepActivity.class,
                 shadowOf(choice).getNextStartedActivity()).setup().get();
+        step.findViewById(R.id.rb_other_phone).performClick();
+        step.findViewById(R.id.tv_charge).performClick();
+        NetTestSupport.await(() -> "请填写充值号码".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        // the refused exchange spent nothing: the 600 still pay for 500 to the current number
+        step.findViewById(R.id.rb_curr_phone).performClick();
         step.findViewById(R.id.tv_charge).performClick();
         NetTestSupport.await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
