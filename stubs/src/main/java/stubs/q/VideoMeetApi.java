@@ -82,7 +82,8 @@ public class VideoMeetApi implements HttpHandler {
                 return view(m);
             }
             case "createInstantMeeting": {
-                JSONObject m = newMeeting(uid, "", System.currentTimeMillis(), System.currentTimeMillis() + 2 * HOUR, a.getJSONArray("participants"));
+                String topic = state.data.getJSONObject("users").getJSONObject(uid).getString("name") + "的会议"; // as the booking screen names one without a topic
+                JSONObject m = newMeeting(uid, topic, System.currentTimeMillis(), System.currentTimeMillis() + 2 * HOUR, a.getJSONArray("participants"));
                 meetings.add(m);
                 return view(m);
             }

@@ -126,5 +126,9 @@ public class VideoMeetListActivityTest {
             }
             return false;
         });
+        // the list reloads with the meeting named as the booking screen names one without a topic
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        ContactsTestServer.await(() -> rows.getAdapter().getItemCount() == 5);
+        assertEquals(list.getString(R.string.order_phone_somes_meet, "张伟"), text(rows, 1, R.id.title_tv));
     }
 }

@@ -12,6 +12,7 @@ import com.belrebex.core.AppBaseActivity;
 import com.belrebex.core.eventbus.EventUpdateSchedule;
 import com.belrebex.core.exception.ExceptionMessageUtil;
 import com.belrebex.core.utils.RxSchedulers;
+import com.belrebex.core.widget.timepicker.TimePickerDialog;
 import com.belrebex.qoffice.biz.workbench.WorkbenchHelper;
 import com.belrebex.qoffice.biz.workbench.data.WorkbenchRepository;
 import com.belrebex.qoffice.common.ServiceLocator;
@@ -26,9 +27,11 @@ import java.util.Calendar;
 
 /**
  * A new schedule item: a team schedule (type 7, the default), or the add menu's meeting (3),
- * memo (5) or calendar entry (999), one hour from the next full hour.
+ * memo (5) or calendar entry (999), for an hour from the next full hour (the time row changes it).
  */
 public class CreateTeamScheduleActivity extends AppBaseActivity {
+
+    private long startTime;
 
     public static void startForResult(Activity activity, int requestCode) {
         startForResult(activity, 7, requestCode);
@@ -55,10 +58,18 @@ public class CreateTeamScheduleActivity extends AppBaseActivity {
         start.set(Calendar.SECOND, 0);
         start.set(Calendar.MILLISECOND, 0);
         start.add(Calendar.HOUR_OF_DAY, 1);
-        long startTime = start.getTimeInMillis();
-        long endTime = startTime + 3600000L;
+        startTime = start.getTimeInMillis();
         ((TextView) findViewById(R.id.tv_type)).setText(WorkbenchHelper.getTypeName(type));
-        ((TextView) findViewById(R.id.tv_time)).setText(WorkbenchHelper.formatTimeRange(startTime, endTime, 0));
+        TextView time = findViewById(R.id.tv_time);
+        time.setText(WorkbenchHelper.formatTimeRange(startTime, startTime + 3600000L, 0));
+        time.setOnClickListener(v -> {
+            TimePickerDialog picker = new TimePickerDialog(this, picked -> {
+                startTime = com.belrebex.component.util.date.CalendarUtils.parseDateTime(picked);
+                time.setText(WorkbenchHelper.formatTimeRange(startTime, startTime + 3600000L, 0));
+            });
+            picker.show();
+            picker.setSelectedTime(startTime);
+        });
         EditText title = findViewById(R.id.et_title);
         findViewById(R.id.btn_ok).setOnClickListener(v -> {
             String text = title.getText().toString().trim();
@@ -67,7 +78,7 @@ public class CreateTeamScheduleActivity extends AppBaseActivity {
             }
             TeamMemberDetailVo team = ServiceLocator.getInstance().getTeamScheduleManager().getTeamDetail();
             long teamId = type == 7 && team != null ? team.getTeamId() : 0;
-            mCompositeSubscription.add(Observable.fromCallable(() -> WorkbenchRepository.get().createItem(type, text, startTime, endTime, teamId))
+            mCompositeSubscription.add(Observable.fromCallable(() -> WorkbenchRepository.get().createItem(type, text, startTime, startTime + 3600000L, teamId))
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(bid -> {
                         EventBus.getDefault().post(new EventUpdateSchedule());

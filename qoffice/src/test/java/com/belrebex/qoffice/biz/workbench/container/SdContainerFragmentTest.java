@@ -2,12 +2,14 @@ package com.belrebex.qoffice.biz.workbench.container;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -145,7 +147,7 @@ public class SdContainerFragmentTest {
     }
 
     @Test
-    public void aMeetingAndAMemoCreatedFromTheAddMenuShowOnTheDayPageWithTheMemosTime() throws Exception {
+    public void aMeetingAndAMemoCreatedFromTheAddMenuShowOnTheDayPageWithTheMemosPickedTime() throws Exception {
         server = QServer.start();
         com.belrebex.qoffice.biz.main.MainActivity main = LoginTestSupport.login(server);
         main.findViewById(R.id.tab_schedule).performClick();
@@ -160,9 +162,10 @@ public class SdContainerFragmentTest {
         assertNotNull(com.belrebex.qoffice.biz.work.MainFragmentTest.find(today, "需求评审会"));
         View memo = (View) com.belrebex.qoffice.biz.work.MainFragmentTest.find(today, "买打印纸").getParent();
         assertEquals(memoTime, text(memo, R.id.txt_time));
+        assertTrue(memoTime.endsWith(":01"));
     }
 
-    /** Creates an item of the add menu's choice at its given time; gives that time (HH:mm). */
+    /** Creates an item of the add menu's choice a minute after its given time, the picker's minute wheel dragged on; gives that time (HH:mm). */
     private static String create(com.belrebex.qoffice.biz.main.MainActivity main, int choice, String title) throws Exception {
         main.findViewById(R.id.fab_add).performClick();
         ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(null, choice, choice);
@@ -170,6 +173,13 @@ public class SdContainerFragmentTest {
         com.belrebex.qoffice.biz.workbench.teamschedule.CreateTeamScheduleActivity form = Robolectric.buildActivity(
                 com.belrebex.qoffice.biz.workbench.teamschedule.CreateTeamScheduleActivity.class, create).setup().get();
         ((android.widget.EditText) form.findViewById(R.id.et_title)).setText(title);
+        form.findViewById(R.id.tv_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View minutes = ShadowDialog.getLatestDialog().findViewById(R.id.min_pickview);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            minutes.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 1000 : 0, 0));
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         form.findViewById(R.id.btn_ok).performClick();
         ContactsTestServer.await(form::isFinishing);
         shadowOf(main).receiveResult(create, android.app.Activity.RESULT_OK, shadowOf(form).getResultIntent());
