@@ -354,6 +354,7 @@ public class GroupOrSingleDetailActivity extends Activity implements RecipientCa
             }
         } else if (chatType == 1) {
             groupname_layout.setVisibility(View.VISIBLE);
+            nickname_layout.setVisibility(View.VISIBLE);
             if (currentGroup != null && currentGroup.getGroupName() != null) {
                 btn_groupname.setText(EmojiManager.addSmileySpans(currentGroup.getGroupName()));
             }

@@ -22,6 +22,7 @@ import com.solnedex.workbench.ui.ContactDetailActivity;
 import com.solnedex.workbench.ui.ContactDetailActivityTest;
 import com.solnedex.workbench.ui.SelectFirmContactActivity;
 import com.solnedex.workbench.ui.TApplication;
+import com.solnedex.workbench.ui.base.BaseToolbar;
 import com.solnedex.workbench.ui.littlec.ChatTesting;
 import com.solnedex.workbench.ui.littlec.CMContract;
 
@@ -162,6 +163,17 @@ public class MessageActivityTest {
         ((ListView) menu.findViewById(R.id.dialog_list)).performItemClick(null, 0, 0);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("copy me", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aOneToOneChatsDetailsShowNoGroupRows() throws Exception {
+        MessageActivity chat = chatWithB();
+        ((BaseToolbar) chat.findViewById(R.id.message_title)).getMenu().performIdentifierAction(R.id.show_single_detail, 0);
+        GroupOrSingleDetailActivity details = Robolectric.buildActivity(GroupOrSingleDetailActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("聊天详情", ((TextView) details.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, details.findViewById(R.id.groupname_layout).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.nickname_layout).getVisibility());
     }
 
     @Test
