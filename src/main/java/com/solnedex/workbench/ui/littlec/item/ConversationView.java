@@ -126,9 +126,11 @@ public class ConversationView extends RelativeLayout {
                 } else if (PropertiesUtil.getProperties("SECRETARY").equals(address)) {
                     title = "短码小秘书"; // as the more tab names its chat
                 }
-                PicHeadUtil.setSingleAvatar(contact.IMG_URL, contact.XB, portrait_iv);
-            } else {
-                portrait_iv.setImageResource(R.drawable.ic_conversation_secretary);
+                if (PropertiesUtil.getProperties("SECRETARY").equals(address)) {
+                    portrait_iv.setImageResource(R.drawable.ic_conversation_secretary); // as its chat shows its messages
+                } else {
+                    PicHeadUtil.setSingleAvatar(contact.IMG_URL, contact.XB, portrait_iv);
+                }
             }
         }
         String note = conversation.getMessageContent() == null ? "" : conversation.getMessageContent();

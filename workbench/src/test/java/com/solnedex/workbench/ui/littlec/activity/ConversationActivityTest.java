@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solnedex.workbench.R;
@@ -102,7 +103,7 @@ public class ConversationActivityTest {
     }
 
     @Test
-    public void aMessageToTheSecretaryStaysInTheListByItsNameAfterItRequeries() throws Exception {
+    public void aMessageToTheSecretaryStaysInTheListByItsNameAndIconAfterItRequeries() throws Exception {
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         more.findViewById(R.id.dmt_secretary).performClick();
         MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
@@ -115,7 +116,10 @@ public class ConversationActivityTest {
         // a message from 李娜 makes the list query again
         ChatTesting.send(server, B, A, "hello");
         await(() -> row(list, "李娜", "hello"));
-        row(list, "短码小秘书", "请问怎么签到").findViewById(R.id.frontView).performClick();
+        View secretary = row(list, "短码小秘书", "请问怎么签到");
+        assertEquals(R.drawable.ic_conversation_secretary,
+                shadowOf(((ImageView) secretary.findViewById(R.id.portrait_iv)).getDrawable()).getCreatedFromResId());
+        secretary.findViewById(R.id.frontView).performClick();
         assertEquals("短码小秘书", shadowOf(activity).getNextStartedActivity().getStringExtra("message_title"));
     }
 
