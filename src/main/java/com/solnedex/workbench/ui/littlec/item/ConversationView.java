@@ -120,13 +120,14 @@ public class ConversationView extends RelativeLayout {
             portrait_iv.setImageResource(R.drawable.icon_default_group_avatar);
         } else {
             Contact contact = BusinessManager.getFirmContactByTel(address);
+            final boolean isSecretary = PropertiesUtil.getProperties("SECRETARY").equals(address);
             if (contact != null) {
                 if (!TextUtils.isEmpty(contact.XM)) {
                     title = contact.XM;
-                } else if (PropertiesUtil.getProperties("SECRETARY").equals(address)) {
+                } else if (isSecretary) {
                     title = "短码小秘书"; // as the more tab names its chat
                 }
-                if (PropertiesUtil.getProperties("SECRETARY").equals(address)) {
+                if (isSecretary) {
                     portrait_iv.setImageResource(R.drawable.ic_conversation_secretary); // as its chat shows its messages
                 } else {
                     PicHeadUtil.setSingleAvatar(contact.IMG_URL, contact.XB, portrait_iv);
