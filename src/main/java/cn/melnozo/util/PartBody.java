@@ -11,14 +11,14 @@ import java.util.Vector;
 public class PartBody {
 
 	public static final String VIDEO_CID = "<300k>";
-	public static final String AUDIO_CID = "<300k>";
+	public static final String AUDIO_CID = "<audio_cid>";
 	public static final String IMAGE_CID = "<img_cid>";
 
 	private static final String PAR_BEGIN = "<par dur=\"%s\">";
 	private static final String PAR_END = "</par>";
 
-	private static final String SMIL_VEDIO = "<VIDEO src=\"%s\"  region=\"Vedio\"/>";
-	private static final String SMIL_AUDIO = "<audio src=\"%s\"  region=\"Audio\"/>";
+	private static final String SMIL_VEDIO = "<VIDEO src=\"%s\" dur=\"%s\" region=\"Vedio\"/>";
+	private static final String SMIL_AUDIO = "<audio src=\"%s\" dur=\"%s\" region=\"Audio\"/>";
 	private static final String SMIL_TEXT = "<text src=\"%s\" region=\"Text\"/>";
 	private static final String SMIL_IMAGE = "<img src=\"%s\" region=\"Image\"/>";
 
@@ -58,7 +58,7 @@ public class PartBody {
 	public void addGifImage(String name) {
 		name += ".gif";
 		part += String.format(SMIL_IMAGE, name);
-		ContentValues cv = createPartRecord("image/jpeg", name, IMAGE_CID, name, null, null);
+		ContentValues cv = createPartRecord("image/gif", name, IMAGE_CID, name, null, null);
 		values.add(cv);
 	}
 
