@@ -56,6 +56,8 @@ public class SmsProviderTest extends AndroidTestCase {
 			values.put("JTID", 9);
 			values.put("FREQUENCY", 1);
 			db.insert("ZWSMSSET", null, values);
+			db.setTransactionSuccessful();
+			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -77,6 +79,8 @@ public class SmsProviderTest extends AndroidTestCase {
 			values.put("SIGN", "示例集团");
 
 			db.insert("ZWSMSCONTENT", null, values);
+			db.setTransactionSuccessful();
+			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -86,7 +90,7 @@ public class SmsProviderTest extends AndroidTestCase {
 		try {
 			SQLiteDatabase db = MyDBHelper.getWriteDatabase();
 			db.query("ZWSMSCONTENT", null,
-					"where JTID=? ",
+					"JTID=? ",
 					new String[] { "" + CacheData.user.JTID }, null, null,
 					null);
 
