@@ -338,6 +338,11 @@ public class AppBaseActivity<P extends BasePresenter> extends AppCompatActivity 
 
         notifyLifecycleListener();
 
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        mProgressDialog = null;
+
         super.onDestroy();
     }
 
@@ -482,8 +487,10 @@ public class AppBaseActivity<P extends BasePresenter> extends AppCompatActivity 
      */
     public void hideProgressDialog() {
         // Dropping the reference makes the next show build a fresh dialog with the new text.
-        if (!isFinished() && mProgressDialog != null && mProgressDialog.isShowing()) {
-            mProgressDialog.dismiss();
+        if (!isFinished() && mProgressDialog != null) {
+            if (mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
             mProgressDialog = null;
         }
     }
@@ -544,12 +551,12 @@ public class AppBaseActivity<P extends BasePresenter> extends AppCompatActivity 
 
 
     /**
-     * The fully qualified class name. All live instances of one activity class share it, so
-     * destroying one also cancels the tasks of the others.
+     * The fully qualified class name plus this instance's identity hash, so each live instance of
+     * one activity class has its own task group.
      */
     public String getIdentifier() {
         ComponentName cn = getComponentName();
-        String identifier = cn.getClassName();
+        String identifier = cn.getClassName() + "@" + Integer.toHexString(System.identityHashCode(this));
 
         return identifier;
     }
