@@ -84,8 +84,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
             mUnbinder = ButterKnife.bind(this, view);
         }
 
-        // Runs on every view creation and replaces mPresenter. Only the presenter current at
-        // onDestroy is detached.
+        // Runs on every view creation and replaces mPresenter. The previous presenter is
+        // detached before it is replaced.
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
         mPresenter = createPresenter();
         if (mPresenter != null) {
             mPresenter.attachView(this);
@@ -237,8 +240,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     @Override
     public LayoutInflater getLayoutInflater(@Nullable Bundle savedInstanceState) {
-        // Uses the host activity's inflater, so it requires an attached activity.
-        return getActivity().getLayoutInflater();
+        // Uses the framework inflater, which routes nested fragments to the child fragment manager.
+        return super.getLayoutInflater(savedInstanceState);
     }
 
 
