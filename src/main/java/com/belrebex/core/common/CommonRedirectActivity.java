@@ -50,7 +50,7 @@ public class CommonRedirectActivity extends Activity {
         super.onCreate(savedInstanceState);
         String url = getIntent().getStringExtra(EXTRA_URL);
         if (!TextUtils.isEmpty(url)) {
-            if (!url.contains("://")) {
+            if (Uri.parse(url).getScheme() == null) {
                 url = "http://" + url;
             }
             if (url.startsWith("http://") || url.startsWith("https://")) {
