@@ -26,7 +26,7 @@ public class SearchIndex {
     public List<Long> search(String query, boolean person) {
         List<Long> ids = new ArrayList<>();
         for (Map.Entry<Long, String> entry : entries.entrySet()) {
-            if (persons.get(entry.getKey()) != person) {
+            if (!Boolean.valueOf(person).equals(persons.get(entry.getKey()))) {
                 continue;
             }
             for (String part : entry.getValue().split("\\|")) {
