@@ -23,6 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class IndexManager {
     private final Map<Long, List<UserVo>> index = new ConcurrentHashMap<>();
     private final Indexer indexer = new Indexer();
+    private int generation;
 
     public Indexer getIndexer() {
         return indexer;
@@ -33,6 +34,10 @@ public class IndexManager {
         long key = shared ? -orgId : orgId;
         List<UserVo> users = index.get(key);
         if (users == null) {
+            int seen;
+            synchronized (this) {
+                seen = generation;
+            }
             List<UserVo> read = new ArrayList<>();
             DaoSession session = DatabaseManager.getInstance().getDaoSession();
             if (session != null && shared) {
@@ -45,8 +50,10 @@ public class IndexManager {
                 }
             }
             users = Collections.unmodifiableList(read);
-            if (session != null) {
-                index.put(key, users);
+            synchronized (this) {
+                if (session != null && seen == generation) {
+                    index.put(key, users);
+                }
             }
         }
         return users;
@@ -54,17 +61,26 @@ public class IndexManager {
 
     /** Forgets the members of an organisation, so that the next search reads them again. */
     public void invalidate(long orgId) {
-        index.remove(orgId);
+        synchronized (this) {
+            generation++;
+            index.remove(orgId);
+        }
     }
 
     /** Forgets the members of a shared organisation. */
     public void invalidateShared(long orgId) {
-        index.remove(-orgId);
+        synchronized (this) {
+            generation++;
+            index.remove(-orgId);
+        }
     }
 
     /** Keeps only the given organisations and reads them again in the background. */
     public void rebuild(final List<Long> orgIds) {
-        index.clear();
+        synchronized (this) {
+            generation++;
+            index.clear();
+        }
         indexer.start(new Runnable() {
             @Override
             public void run() {
@@ -91,7 +107,11 @@ public class IndexManager {
                     try {
                         work.run();
                     } finally {
-                        IndexState.indexing = false;
+                        synchronized (Indexer.this) {
+                            if (thread == null || thread == Thread.currentThread()) {
+                                IndexState.indexing = false;
+                            }
+                        }
                     }
                 }
             }, "contacts-indexer");
