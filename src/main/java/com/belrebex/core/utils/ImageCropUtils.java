@@ -1,6 +1,7 @@
 package com.belrebex.core.utils;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,6 +27,12 @@ public class ImageCropUtils {
             activity.startActivityForResult(intent, REQUEST_CROP);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            try {
+                activity.createPendingResult(REQUEST_CROP, new Intent(),
+                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE)
+                        .send(Activity.RESULT_CANCELED);
+            } catch (PendingIntent.CanceledException ignored) {
+            }
         }
     }
 }
