@@ -26,13 +26,17 @@ public class MessageUtils {
         String url = AppConfig.BASE_URL + "sfs/avatar?uid=" + uid;
         Observable.fromCallable(() -> {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setDoOutput(true);
-            conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "image/jpeg");
-            try (OutputStream out = conn.getOutputStream()) {
-                out.write(Files.readAllBytes(new File(path).toPath()));
+            try {
+                conn.setDoOutput(true);
+                conn.setRequestMethod("POST");
+                conn.setRequestProperty("Content-Type", "image/jpeg");
+                try (OutputStream out = conn.getOutputStream()) {
+                    out.write(Files.readAllBytes(new File(path).toPath()));
+                }
+                return conn.getResponseCode();
+            } finally {
+                conn.disconnect();
             }
-            return conn.getResponseCode();
         }).compose(RxSchedulers.<Integer>ioToMain()).subscribe(code -> {
             if (code == 200) {
                 EventBus.getDefault().post(new EventHeadChange());
