@@ -41,6 +41,26 @@ public class MoneyPasswordDialog extends Dialog {
     private PasswordListener passwordListener;
     private CancelListener cancelListener;
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setMoney(String money) {
+        this.money = money;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
+    }
+
+    public void setPasswordListener(PasswordListener passwordListener) {
+        this.passwordListener = passwordListener;
+    }
+
+    public void setCancelListener(CancelListener cancelListener) {
+        this.cancelListener = cancelListener;
+    }
+
     /**
      * Receives the full password once every cell of the grid is filled. The dialog is already
      * dismissed when this fires.
