@@ -72,7 +72,7 @@ public class TagView<T> extends RecyclerView {
 
         protected List<T> items = new ArrayList<T>();
         /**
-         * Selections are keyed by adapter position. setItems leaves this map as it is.
+         * Selections are keyed by adapter position. setItems clears this map.
          */
         private Map<Integer, T> selectedItems = new HashMap<>();
         protected Context context;
@@ -95,6 +95,7 @@ public class TagView<T> extends RecyclerView {
 
         public void setItems(List<T> items) {
             this.items = items;
+            selectedItems.clear();
             notifyDataSetChanged();
         }
 
@@ -102,7 +103,7 @@ public class TagView<T> extends RecyclerView {
             List<T> selectedList = new ArrayList<>();
             // Walks positions 0 to size-1, so the result follows list order. An entry at a
             // position past the current size is not returned.
-            for (int i = 0; i < items.size(); i++) {
+            for (int i = 0; items != null && i < items.size(); i++) {
                 if (selectedItems.get(i) != null) {
                     selectedList.add(selectedItems.get(i));
                 }
