@@ -177,9 +177,10 @@ public class PedometerService extends Service implements StepCallback {
     }
 
     public void saveSteps(final long dayZeroTS) {
-        // The lambda reads stepCount when it runs on the background thread, not when saveSteps is
-        // called.
-        BgWorkHandler.post(() -> StepRecordManager.getInstance().saveRecord(dayZeroTS, stepCount, profile.goal));
+        // The count is read when saveSteps is called, not when the lambda runs on the background
+        // thread.
+        final int steps = stepCount;
+        BgWorkHandler.post(() -> StepRecordManager.getInstance().saveRecord(dayZeroTS, steps, profile.goal));
     }
 
     public int getStepCount() {
