@@ -27,9 +27,11 @@ public class AdvertManager {
             if (orgId != LoginDataManager.getInstance().getCurrentOrgId()) {
                 return;
             }
-            banners.clear();
             if (loaded != null) {
                 banners.putAll(loaded);
+                banners.keySet().retainAll(loaded.keySet());
+            } else {
+                banners.clear();
             }
         });
     }
