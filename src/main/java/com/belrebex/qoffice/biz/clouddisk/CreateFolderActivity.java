@@ -188,9 +188,9 @@ public class CreateFolderActivity extends MBaseActivity implements View.OnClickL
                 finish();
                 break;
             case com.belrebex.base.R.id.btnRight: {
-                final String name = nameEdit.getText().toString();
+                final String name = nameEdit.getText().toString().trim();
 
-                // Both checks use the untrimmed text, while the trimmed text is what gets sent.
+                // Both checks use the trimmed text, which is also what gets sent.
                 // Names of 100 or more characters are rejected, so at most 99 pass.
                 if (StringUtils.isEmpty(name)) {
                     toast(getResources().getString(com.belrebex.base.R.string.disk_search_keyword_fail1));
