@@ -131,8 +131,8 @@ public class DiskHomeActivity extends MBaseActivity implements ViewPager.OnPageC
         backButton = (View) findViewById(R.id.back);
         backButton.setOnClickListener(this);
 
-        // The order has to match goBackToParent(), which maps disk type 1 to position 0 and any
-        // other type to position 1.
+        // Disk type 1 sits at position 0 and disk type 2 at position 1; goBackToParent() restores
+        // a parent at the position currently shown.
         ArrayList<Fragment> fragments = new ArrayList<>();
         currentFragment = DiskHomeFragment.newInstance(null, 1);
         fragments.add(currentFragment);
@@ -445,10 +445,10 @@ public class DiskHomeActivity extends MBaseActivity implements ViewPager.OnPageC
                 currentTitle = getString(R.string.my_disk1);
                 titleView.setText(currentTitle);
             }
-            // The fragment goes back to the position of its disk type: type 1 to 0, anything else
-            // to 1.
-            int position = pop.getTabType() == 1 ? 0 : 1;
+            // The fragment goes back to the position it was opened from, which is the one shown.
+            int position = viewPager.getCurrentItem();
             pagerAdapter.setFragment(position, pop);
+            currentFragment = pop;
             setModeListener(pop);
             pagerAdapter.notifyDataSetChanged();
         }
