@@ -38,7 +38,7 @@ public class DiskSelectDirActivity extends MBaseActivity implements DiskDirListe
 
 	/**
 	 * Null while the root fragment from onCreate is showing, because that fragment is never stored
-	 * here. After going back to the root it stays null only in chat mode.
+	 * here. It is set back to null after going back to the root.
 	 */
 	private DiskHomeFragment currentFragment;
 
@@ -234,7 +234,10 @@ public class DiskSelectDirActivity extends MBaseActivity implements DiskDirListe
 
 		@Override
 		public void onClick(View v) {
-			for (int i = 0; i < selectedFiles.size(); i++) {
+			uploadButton.setOnClickListener(null);
+			final int total = selectedFiles.size();
+			final int[] done = {0};
+			for (int i = 0; i < total; i++) {
 				DiskFileInfoVo diskFileInfoVo = selectedFiles.get(i);
 				// At the root the target id is 0. Otherwise the folder id must parse as a long, or
 				// Long.valueOf throws NumberFormatException.
@@ -249,17 +252,21 @@ public class DiskSelectDirActivity extends MBaseActivity implements DiskDirListe
 					protected void onSaveSuccess(Void object) {
 						DiskSelectDirActivity.this.toast(R.string.disk_save_success);
 						DiskSelectDirActivity.this.setResult(RESULT_OK);
+						if (++done[0] == total)
+							finish();
 					}
 
 					@Override
 					public void onException(int errno, String errmsg) {
 						DiskSelectDirActivity.this.toast(R.string.disk_save_error);
+						if (++done[0] == total)
+							finish();
 					}
 				});
 			}
-			// The activity finishes right after dispatching the requests and does not wait for
-			// their callbacks.
-			finish();
+			// The activity finishes once every request has reported back.
+			if (total == 0)
+				finish();
 		}
 	};
 
@@ -367,9 +374,9 @@ public class DiskSelectDirActivity extends MBaseActivity implements DiskDirListe
 			fragmentTransaction = fragmentManager.beginTransaction();
 			fragmentTransaction.replace(com.happly.link.R.id.content, currentFragment);
 			fragmentTransaction.commit();
-			// In chat mode, reaching the root clears currentFragment so uploads target the own
+			// Reaching the root clears currentFragment so uploads target the own
 			// disk id with an empty name.
-			if (fromChat && fragmentStack.isEmpty()) {
+			if (fragmentStack.isEmpty()) {
 				currentFragment = null;
 			}
 			updateTitle(true);
