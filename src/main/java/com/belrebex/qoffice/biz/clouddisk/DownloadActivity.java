@@ -438,6 +438,7 @@ public class DownloadActivity extends SwipeBackActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 downloadedFile = null;
+                                throw e;
                             }
                         }
                         return (Void) super.doBackground();
@@ -481,6 +482,7 @@ public class DownloadActivity extends SwipeBackActivity {
             public void onException(Throwable e) {
                 LogUtil.debug("download", "downloadAttachment onException");
                 ServiceLocator.getInstance().getMailDownloadManager().removeDownloading(attachmentKey);
+                EventBus.getDefault().post(new EventMailDownLoad(attachmentKey, 2));
                 Message message = progressHandler.obtainMessage(0);
                 message.arg1 = 2;
                 progressState = 2;
