@@ -98,6 +98,8 @@ public class DiskFileItemViewHolder extends DiskFileDownloadTask {
         // without one still show the type icon.
         if (!TextUtils.isEmpty(fileInfo.getThumbUrl())) {
             fileType.setImageURI(fileInfo.getThumbUrl());
+        } else {
+            fileType.setImageURI((String) null);
         }
         fileType.getHierarchy().setPlaceholderImage(DiskFileIconUtils.getIcon(this.fileInfo));
 
