@@ -207,11 +207,13 @@ public class DiskHomeFragment extends MBaseFragment implements SwipeRefreshLayou
     protected void onSaveState(Bundle outState) {
         List<DiskFileInfoVo> items = adapter.getItems();
         outState.putSerializable("adapter", (Serializable) (items == null ? new ArrayList<DiskFileInfoVo>() : items));
+        outState.putSerializable("SHAREINFO", shareInfo);
     }
 
     @Override
     protected void onRestoreState(Bundle savedInstanceState) {
         List<DiskFileInfoVo> items = (List<DiskFileInfoVo>) savedInstanceState.getSerializable("adapter");
+        shareInfo = (DiskFileInfoVo) savedInstanceState.getSerializable("SHAREINFO");
         adapter.setItems(items);
     }
 
