@@ -153,7 +153,7 @@ public class UploadSelectDirFragment extends MBaseFragment  implements View.OnCl
 
                         @Override
                         public void onError(Throwable e) {
-
+                            refresh();
                         }
 
                         @Override
@@ -168,7 +168,7 @@ public class UploadSelectDirFragment extends MBaseFragment  implements View.OnCl
                                     }
 
                                     public int compareByModified(File f1, File f2) {
-                                        return f1.lastModified() - f2.lastModified() > 0 ? -1 : 1;
+                                        return f1.lastModified() > f2.lastModified() ? -1 : (f1.lastModified() < f2.lastModified() ? 1 : 0);
                                     }
                                 });
                             }
@@ -233,7 +233,7 @@ public class UploadSelectDirFragment extends MBaseFragment  implements View.OnCl
             for (int i = 0; i < childcount; i++) {
                 final View child = parent.getChildAt(i);
                 final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
-                final int top = child.getTop() + lp.bottomMargin;
+                final int top = child.getBottom() + lp.bottomMargin;
                 // paint is created in onCreateView before this decoration is added, so it is set
                 // whenever this draws.
                 c.drawLine(0, top, parent.getWidth(), top, paint);
