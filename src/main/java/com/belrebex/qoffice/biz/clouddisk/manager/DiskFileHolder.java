@@ -40,12 +40,11 @@ public class DiskFileHolder {
     }
 
     static DiskFileHolder start(DiskFileInfoVo file) {
-        DiskFileHolder running = RUNNING.get(file);
+        DiskFileHolder holder = new DiskFileHolder(file);
+        DiskFileHolder running = RUNNING.putIfAbsent(file, holder);
         if (running != null) {
             return running;
         }
-        DiskFileHolder holder = new DiskFileHolder(file);
-        RUNNING.put(file, holder);
         file.setState(DiskFileState.WAITING);
         TaskRunner.runInBackground(holder::run);
         return holder;
