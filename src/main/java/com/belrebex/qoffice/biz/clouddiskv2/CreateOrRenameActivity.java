@@ -78,6 +78,7 @@ public class CreateOrRenameActivity extends SwipeBackActivity{
         }else{
             // no file passed in: a new directory is being created
             creating = true;
+            btnRight.setEnabled(false);
         }
 
         etName.addTextChangedListener(new TextWatcher() {

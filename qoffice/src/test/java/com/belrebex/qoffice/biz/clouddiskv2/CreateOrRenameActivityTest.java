@@ -26,7 +26,7 @@ public class CreateOrRenameActivityTest {
         ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(1000, request.requestCode);
         CreateOrRenameActivity screen = Robolectric.buildActivity(CreateOrRenameActivity.class, request.intent).setup().get();
-        assertEquals(file == null, screen.btnRight.isEnabled());
+        assertFalse(screen.btnRight.isEnabled());
         ((EditText) screen.findViewById(com.belrebex.uban.R.id.et_name)).setText("");
         assertFalse(screen.btnRight.isEnabled());
         ((EditText) screen.findViewById(com.belrebex.uban.R.id.et_name)).setText(name);
