@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.util.Pair;
+import android.view.ViewGroup;
 
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.qoffice.biz.clouddiskv2.filelist.FileListFragment;
@@ -25,8 +26,8 @@ public class FileIndexTabAdapter extends FragmentPagerAdapter {
     private ArrayList<Pair<String,FileListFragment>> tabs = new ArrayList<>();
 
     /**
-     * All five fragments are created up front and kept here, so getFragment returns the same
-     * instances the pager shows.
+     * All five fragments are created up front and kept here; instantiateItem swaps in any fragment
+     * the pager restores, so getFragment returns the same instances the pager shows.
      */
     public FileIndexTabAdapter(Context ctx, FragmentManager fm) {
         super(fm);
@@ -43,6 +44,16 @@ public class FileIndexTabAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return tabs.get(position).second;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof FileListFragment) {
+            Pair<String, FileListFragment> tab = tabs.get(position);
+            tabs.set(position, new Pair<>(tab.first, (FileListFragment) item));
+        }
+        return item;
     }
 
 
