@@ -148,9 +148,9 @@ public class FileListFragment extends MBaseFragment implements AppBaseActivity.A
     @Override
     public void onFilesLoaded(List<DiskFileInfoVo> files) {
         if(CollectionUtils.isEmpty(files)){
-            segmentedView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.VISIBLE);
         }else
-            segmentedView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
 
         // Replaces the contents instead of the reference, because the adapter holds this same
         // list.
