@@ -22,6 +22,7 @@ import com.belrebex.qoffice.biz.clouddiskv2.widget.BaseItemMenu;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
 import com.belrebex.qoffice.biz.login.data.LoginDataManager;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -49,6 +50,7 @@ public class OrgDiskIndexActivity extends SwipeBackActivity {
     FontIcon actionSearch;
 
     private long orgId;
+    private Disposable groupsDisposable;
 
     /**
      * The organisation id travels as the "orgId" extra, and onCreate reads the same key.
@@ -80,7 +82,7 @@ public class OrgDiskIndexActivity extends SwipeBackActivity {
     private void loadOrgGroups(){
         // The consumer calls showGroups, which adds views, so the result must be delivered on the
         // main thread.
-        ServiceLocator.getInstance().getGroupManager().getOrgGroupFromCache(orgId)
+        groupsDisposable = ServiceLocator.getInstance().getGroupManager().getOrgGroupFromCache(orgId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<List<GroupVo>>(){
                     @Override
@@ -88,6 +90,14 @@ public class OrgDiskIndexActivity extends SwipeBackActivity {
                         showGroups(groupVos);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (groupsDisposable != null) {
+            groupsDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
