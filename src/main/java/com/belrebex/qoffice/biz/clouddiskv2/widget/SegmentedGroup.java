@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 public class SegmentedGroup extends RadioGroup {
     public SegmentedGroup(Context context) {
         super(context);
+        setOrientation(HORIZONTAL);
     }
 
     public SegmentedGroup(Context context, AttributeSet attrs) {
