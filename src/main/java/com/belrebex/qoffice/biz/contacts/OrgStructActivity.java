@@ -329,8 +329,7 @@ public class OrgStructActivity extends SwipeBackActivity implements OrgStructFra
             Pair pair = departmentNavigation.pop(-1L);
             if (pair != null && (Long) pair.first != -1L) {
                 orgStructFragment.bulidView((Long) pair.first, (String) pair.second);
-                checkIsFreqDepartment((Long) pair.first);
-                tvTitle.setText((String) pair.second);
+                display(orgId, (Long) pair.first, (String) pair.second);
             } else {
                 finish();
             }
