@@ -199,15 +199,23 @@ public class OrgStructFragment extends BaseFragment implements AdapterView.OnIte
      * Refreshes the department last set by bulidView or a click.
      */
     public void onEventMainThread(EventUserInfoChange event) {
-        ServiceLocator.getInstance().getContactsManager().queryOrgItems(orgId, departmentId, apiCallback);
+        refreshOrgItems();
     }
 
     public void onEventMainThread(EventOrgLoaded event) {
-        ServiceLocator.getInstance().getContactsManager().queryOrgItems(orgId, departmentId, apiCallback);
+        refreshOrgItems();
+    }
+
+    private void refreshOrgItems() {
+        if (isShareContact) {
+            ServiceLocator.getInstance().getShareContactsManager().queryOrgItems(orgId, departmentId, apiCallback);
+        } else {
+            ServiceLocator.getInstance().getContactsManager().queryOrgItems(orgId, departmentId, apiCallback);
+        }
     }
 
     public void onEventMainThread(EventOnUpdateDeptment event) {
-        ServiceLocator.getInstance().getContactsManager().queryOrgItems(orgId, departmentId, apiCallback);
+        refreshOrgItems();
         if (getActivity() != null && !getActivity().isFinishing()) {
             ((OrgStructActivity)getActivity()).updateNavigation();
         }
@@ -290,7 +298,7 @@ public class OrgStructFragment extends BaseFragment implements AdapterView.OnIte
             item.size = orgMemberSize;
             data.add(item);
             if (orgMemberSize == -1) {
-                ServiceLocator.getInstance().getContactsManager().queryUserCount(orgId, true).compose(RxSchedulers.applySchedulers()).subscribeWith(new DisposableObserver<Long>() {
+                mCompositeSubscription.add(ServiceLocator.getInstance().getContactsManager().queryUserCount(orgId, true).compose(RxSchedulers.applySchedulers()).subscribeWith(new DisposableObserver<Long>() {
                     @Override
                     public void onNext(Long count) {
                         // The count is patched into the adapter without rebuilding, and only if
@@ -308,7 +316,7 @@ public class OrgStructFragment extends BaseFragment implements AdapterView.OnIte
                     public void onComplete() {
 
                     }
-                });
+                }));
             }
         }
 
