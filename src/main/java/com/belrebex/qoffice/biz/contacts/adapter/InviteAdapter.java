@@ -23,7 +23,9 @@ import com.belrebex.qoffice.biz.contacts.data.ContactClientWrapper;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.file.Analytics;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -36,6 +38,7 @@ public class InviteAdapter extends BaseDataAdapter<UserVo> implements View.OnCli
 
 	private long orgId;
 	private LetterIndexer shortNameIndexer;
+	private final Set<String> pendingInvites = new HashSet<>();
 
 	public InviteAdapter(Context context, List<UserVo> list,
                          LetterIndexer shortNameIndexer) {
@@ -127,6 +130,9 @@ public class InviteAdapter extends BaseDataAdapter<UserVo> implements View.OnCli
 			btnInvite.setEnabled(false);
 			btnInvite.setText(mContext.getString(R.string.has_been_sent));
 		}
+		if (pendingInvites.contains(inviteKey)) {
+			btnInvite.setEnabled(false);
+		}
 
 		imgAvatar.setNameAndId(userVo.name, String.valueOf(userVo.uid));
 		// The position in the tag lets this one shared listener find the row's user.
@@ -152,9 +158,12 @@ public class InviteAdapter extends BaseDataAdapter<UserVo> implements View.OnCli
 				ToastUtils.show(mContext, R.string.call_no_phone);
 				return;
 			}
-			// Disabled before the request so it cannot be sent twice. Only onError enables it
-			// again. On success the rebind reads the stored time instead.
+			// Disabled before the request so it cannot be sent twice; the key stays pending until
+			// the request ends, so a rebind keeps it disabled. onError rebinds to enable it again.
+			// On success the rebind reads the stored time instead.
 			v.setEnabled(false);
+			final String pendingKey = "single_invite_" + orgId + "_" + userVo.uid;
+			pendingInvites.add(pendingKey);
 			ContactClientWrapper.getInstance().sendActiveSmsByMobile(orgId, userVo.mobile)
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
@@ -166,13 +175,15 @@ public class InviteAdapter extends BaseDataAdapter<UserVo> implements View.OnCli
 					// Stores the send time that getView checks; notifyDataSetChanged redraws the
 					// row as sent.
 					PreferenceUtil.getInstance().putLong(inviteKey, System.currentTimeMillis());
+					pendingInvites.remove(pendingKey);
 					notifyDataSetChanged();
 				}
 
 				@Override
 				public void onError(Throwable e) {
 					ToastUtils.show(mContext, ExceptionMessageUtil.getMessage(mContext,(Exception) e));
-					v.setEnabled(true);
+					pendingInvites.remove(pendingKey);
+					notifyDataSetChanged();
 				}
 			});
 			break;
