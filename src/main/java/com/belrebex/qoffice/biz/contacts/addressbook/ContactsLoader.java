@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 
+import com.belrebex.component.utils.text.PinyinMatcher;
 import com.belrebex.qoffice.biz.contacts.model.Contacts;
 
 import java.util.ArrayList;
@@ -50,7 +51,14 @@ public class ContactsLoader {
         Collections.sort(list, new Comparator<Contacts>() {
             @Override
             public int compare(Contacts a, Contacts b) {
-                return a.getSectionIndex().compareTo(b.getSectionIndex());
+                boolean aOther = "#".equals(a.getSectionIndex());
+                boolean bOther = "#".equals(b.getSectionIndex());
+                if (aOther != bOther) {
+                    return aOther ? 1 : -1;
+                }
+                int section = a.getSectionIndex().compareTo(b.getSectionIndex());
+                return section != 0 ? section
+                        : PinyinMatcher.toPinyin(a.getName()).compareToIgnoreCase(PinyinMatcher.toPinyin(b.getName()));
             }
         });
         for (int i = 0; i < list.size(); i++) {
