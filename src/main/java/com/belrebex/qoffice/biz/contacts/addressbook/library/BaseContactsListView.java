@@ -94,10 +94,12 @@ public class BaseContactsListView extends ListView {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
                         long id) {
-                    // Unlike the untitled version, this passes the list position, which counts
-                    // header rows.
-                    new PopupListDialog.Builder(mContext).setActionListener(listener)
-                            .setItems(items).setTitle(title).setPosition(position).show();
+                    // Like the untitled version, header and footer rows (id -1) get no popup and
+                    // the row id is passed on as the position.
+                    if (id != -1) {
+                        new PopupListDialog.Builder(mContext).setActionListener(listener)
+                                .setItems(items).setTitle(title).setPosition((int) id).show();
+                    }
                     return true;
                 }
             });
