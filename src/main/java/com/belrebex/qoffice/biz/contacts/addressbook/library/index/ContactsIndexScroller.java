@@ -161,8 +161,8 @@ public class ContactsIndexScroller implements IIndexScroller {
         // Each section is 2·radius tall. For example, 27 sections with radius 8 give a 432px bar;
         // in an 800px list, top = (800 − 432) / 2 = 184, so the bar is centred.
         mIndexBarHeight = mSections.length * mSectionHeight;
-        // This uses the height known at this moment. onSizeChanged reuses mMarginTop and the bar
-        // height without recomputing them.
+        // This uses the height known at this moment. onSizeChanged recomputes mMarginTop from the
+        // new height.
         mMarginTop = (mListViewHeight - mIndexBarHeight) / 2;
         // The bar is 2·radius wide, flush with the right edge.
         mIndexBarRectF = new RectF(mListViewWidth - mIndexSelectedRadius * 2, mMarginTop, mListViewWidth, mMarginTop + mIndexBarHeight);
@@ -180,6 +180,7 @@ public class ContactsIndexScroller implements IIndexScroller {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         mListViewWidth = w;
         mListViewHeight = h;
+        mMarginTop = (mListViewHeight - mIndexBarHeight) / 2;
         // contains() reads mIndexBarRectF, so one of these two methods must have run before the
         // first touch.
         mIndexBarRectF = new RectF(mListViewWidth - mIndexSelectedRadius * 2, mMarginTop, mListViewWidth, mMarginTop + mIndexBarHeight);
@@ -210,7 +211,7 @@ public class ContactsIndexScroller implements IIndexScroller {
 
             case MotionEvent.ACTION_MOVE:
                 // Moves are handled only after a DOWN on the bar. Leaving the bar stops the
-                // jumping, but indexing continues until UP.
+                // jumping, but indexing continues until UP or CANCEL.
                 if (mIsIndexing && contains(ev.getX(), ev.getY())) {
                     mCurrentSection = getSectionByPoint(ev.getY());
                     mCurrentSelected = mCurrentSection;
@@ -221,6 +222,7 @@ public class ContactsIndexScroller implements IIndexScroller {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // UP is not consumed, so the list still receives it.
                 if (mIsIndexing) {
