@@ -85,6 +85,8 @@ public class CloudContactListAdapter extends BaseDataAdapter<CloudContactVo> {
         AvatarLoader.setHighlightText(holder.nameTV, contactVo.username, searchKey);
         if (contactVo.phonesary != null && contactVo.phonesary.size() > 0) {
             holder.titleTV.setText(contactVo.phonesary.get(0));
+        } else {
+            holder.titleTV.setText("");
         }
         holder.avatarImg.setAvatar(contactVo.username, null);
         if (isSelectedType) {
