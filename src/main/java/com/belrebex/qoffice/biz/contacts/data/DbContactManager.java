@@ -62,7 +62,7 @@ public class DbContactManager {
     public static final int MAX_COUNT = 500;
     public static final int UNEXIST_VERSION = -1;
     private HandlerThread dbThread;
-    private Handler dbHandler;
+    private volatile Handler dbHandler;
 
     /**
      * Starts the background db thread at construction time, so posting methods can be called right
@@ -1139,9 +1139,13 @@ public class DbContactManager {
             }
 
             Cursor cursor = userDao.getDatabase().rawQuery(sql, deptIdsArgs);
-            while (cursor.moveToNext()) {
-                String uid = cursor.getString(0);
-                uids.add(uid);
+            try {
+                while (cursor.moveToNext()) {
+                    String uid = cursor.getString(0);
+                    uids.add(uid);
+                }
+            } finally {
+                cursor.close();
             }
         }
         return uids;
@@ -1562,6 +1566,7 @@ public class DbContactManager {
                     else if (i == 3) {
                         if (CollectionUtils.isNotEmpty(admin.getDeptIds()) && admin.getDeptIds().contains(deptId)) {
                             adminInfos.add(admin);
+                            break;
                         }
                     }
                     else {
@@ -1648,9 +1653,9 @@ public class DbContactManager {
      * repeated inside the lock so that two racing callers still create only one thread.
      */
     private void checkDBThread() {
-        if (dbThread == null) {
+        if (dbHandler == null) {
             synchronized (this) {
-                if (dbThread == null) {
+                if (dbHandler == null) {
                     dbThread = new HandlerThread("contacts-db-thread");
                     dbThread.start();
                     dbHandler = new Handler(dbThread.getLooper());
@@ -1746,8 +1751,8 @@ public class DbContactManager {
             List<Organization> list = orgDao.queryBuilder().where(OrganizationDao.Properties.Id.eq(orgId)).build().list();
             if (!CollectionUtils.isEmpty(list)) {
                 for (Organization org : list) {
-                    org.setFullName(shortName);
-                    org.setName(orgName);
+                    org.setFullName(orgName);
+                    org.setName(shortName);
                 }
                 orgDao.updateInTx(list);
             }
