@@ -62,8 +62,8 @@ public class DbShareContactManager {
      */
     public static final int UNEXIST_VERSION = -1;
 
-    private Handler dbHandler;
-    private HandlerThread dbThread;
+    private volatile Handler dbHandler;
+    private volatile HandlerThread dbThread;
 
     /**
      * Starts the db thread at once, so posted writes always have a handler to run on.
@@ -851,9 +851,10 @@ public class DbShareContactManager {
         if(dbThread == null){
             synchronized (this){
                 if(dbThread == null){
-                    dbThread = new HandlerThread("contacts-db-thread");
-                    dbThread.start();
-                    dbHandler = new Handler(dbThread.getLooper());
+                    HandlerThread thread = new HandlerThread("contacts-db-thread");
+                    thread.start();
+                    dbHandler = new Handler(thread.getLooper());
+                    dbThread = thread;
                 }
             }
         }
