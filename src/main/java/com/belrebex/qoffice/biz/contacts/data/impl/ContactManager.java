@@ -286,8 +286,12 @@ public class ContactManager implements IContactManager {
                             }
                         };
 
-                        // A new Timer is created for every round that requests updates; recycle
-                        // cancels only the one held in this field.
+                        // A new Timer is created for every round that requests updates; the
+                        // previous one is cancelled first, and recycle cancels the one held in
+                        // this field.
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         timer = new Timer();
                         timer.schedule(task, 60000);
 
@@ -894,6 +898,7 @@ public class ContactManager implements IContactManager {
                     iterator.remove();
                 }
             }
+            frequDepartList = myBranchVos;
             PreferenceUtil.getInstance().putObject("myfreqdepart", myBranchVos);
         }
     }
@@ -1950,7 +1955,7 @@ public class ContactManager implements IContactManager {
                 }
 
                 orgAdmins.removeAll(deptAdmins);
-                for (AdminInfo info : adminInfos) {
+                for (AdminInfo info : orgAdmins) {
                     if (!CollectionUtils.isEmpty(info.getRoles()) && (info.getRoles().contains(0) || info.getRoles().contains(5))) {
                         deptAdmins.add(info);
                     }
@@ -2238,6 +2243,7 @@ public class ContactManager implements IContactManager {
                                 List<String> idlist = Splitter.on(",").splitToList(departIds);
                                 if (minLayer > idlist.size()) {
                                     minLayer = idlist.size();
+                                    minSequence = branchVo.sequence;
                                     selectedUserByDepartment = u;
                                     tempBranch = branchVo;
                                 } else if (minLayer == idlist.size()) {
