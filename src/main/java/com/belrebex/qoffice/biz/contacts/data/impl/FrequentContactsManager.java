@@ -111,6 +111,7 @@ public class FrequentContactsManager extends BaseManager implements IFrequentCon
                                     vo.modifyTime = getModifyTime();
                                     mCacheMap.put(vo.uid, vo);
                                 }
+                                DatabaseManager.getInstance().getFrequentDao().refresh(new ArrayList<FrequentUserVo>(mCacheMap.values()));
                             }
                             // Runs even when no user could be resolved; the callback still reports
                             // success.
@@ -268,7 +269,7 @@ public class FrequentContactsManager extends BaseManager implements IFrequentCon
 
         if (userVos != null && userVos.size() > 0) {
             for (UserVo vo : userVos) {
-                FrequentUserVo fvo = mCacheMap.get(vo.uid);
+                FrequentUserVo fvo = mCacheMap.get(String.valueOf(vo.uid));
                 if (fvo == null) {
                     fvo = new FrequentUserVo();
                 }
@@ -312,7 +313,7 @@ public class FrequentContactsManager extends BaseManager implements IFrequentCon
                 } else {
                     UserVo vo = DatabaseManager.getInstance().getUserInfoDao().getUserByUid(Long.valueOf(uid));
                     if (vo != null) {
-                        FrequentUserVo fvo = mCacheMap.get(vo.getUid());
+                        FrequentUserVo fvo = mCacheMap.get(String.valueOf(vo.getUid()));
                         if (fvo == null) {
                             fvo = new FrequentUserVo();
                         }
