@@ -72,6 +72,8 @@ public class GroupManager extends BaseManager implements IGroupManager {
                 } else {
                     i = 1;
                 }
+            } else if (TextUtils.isEmpty(o2.name)) {
+                i = 0;
             }
             return i;
         }
@@ -199,10 +201,12 @@ public class GroupManager extends BaseManager implements IGroupManager {
                         PreferenceUtil.getInstance().putLong("group_version_new", groupVersionHolder.getValue());
                     }
 
-                    // The result is emitted whatever the error code is. handleGroup then clears
-                    // the cache, so an empty list leaves the cache empty. Without a connection
+                    // The result is emitted only on success. handleGroup then clears the cache,
+                    // so an empty list leaves the cache empty. Without a connection or on failure
                     // nothing is emitted and the cache is untouched.
-                    emitter.onNext(result);
+                    if (errorCode == 0) {
+                        emitter.onNext(result);
+                    }
                 }
                 emitter.onComplete();
             }
