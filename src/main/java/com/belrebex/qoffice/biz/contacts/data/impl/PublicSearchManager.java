@@ -63,6 +63,7 @@ public class PublicSearchManager extends BaseRouterService implements ContactRou
                                     avatar = contacts.getName();
                                     phone = contacts.getPhoneNumber();
                                     pinyinUnits = contacts.getNamePinyinUnits();
+                                    deptInfo = "";
                                     type = 2;
                                     break;
                                 case 9:
@@ -70,6 +71,7 @@ public class PublicSearchManager extends BaseRouterService implements ContactRou
                                     avatar = rolodexInfo.getName();
                                     phone = rolodexInfo.getMobile();
                                     deptInfo = getDeptInfo(rolodexInfo.getDepartName(), rolodexInfo.getTitle());
+                                    pinyinUnits = null;
                                     type = 3;
                                     break;
                             }
@@ -118,6 +120,7 @@ public class PublicSearchManager extends BaseRouterService implements ContactRou
                                 name = rolodexInfo.getName();
                                 phone = rolodexInfo.getMobile();
                                 deptInfo = getDeptInfo(rolodexInfo.getDepartName(), rolodexInfo.getTitle());
+                                pinyinUnits = null;
                                 SNSearchItem snSearchItem = new SNSearchItem(name, phone, 3, deptInfo, pinyinUnits);
                                 searchItems.add(snSearchItem);
                                 break;
@@ -126,6 +129,7 @@ public class PublicSearchManager extends BaseRouterService implements ContactRou
                                 name = contacts.getName();
                                 phone = contacts.getPhoneNumber();
                                 pinyinUnits = contacts.getNamePinyinUnits();
+                                deptInfo = "";
                                 SNSearchItem contactsItem = new SNSearchItem(name, phone, 2, deptInfo, pinyinUnits);
                                 searchItems.add(contactsItem);
                                 break;
@@ -134,6 +138,7 @@ public class PublicSearchManager extends BaseRouterService implements ContactRou
                                 name = friendVo.getName();
                                 phone = friendVo.getMobile();
                                 pinyinUnits = friendVo.getNamePinyinUnits();
+                                deptInfo = "";
                                 // Friend items carry the friend's uid as the first argument.
                                 SNSearchItem contactsLocallyItem = new SNSearchItem(friendVo.getUid(), name, phone, 4, deptInfo, pinyinUnits);
                                 searchItems.add(contactsLocallyItem);
