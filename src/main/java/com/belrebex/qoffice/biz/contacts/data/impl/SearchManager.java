@@ -167,7 +167,7 @@ public class SearchManager implements ISearchManager {
                     e.onComplete();
 
                 }
-        ).observeOn(RxSchedulers.workerScheduler());
+        ).subscribeOn(RxSchedulers.workerScheduler());
     }
 
     /**
@@ -193,7 +193,7 @@ public class SearchManager implements ISearchManager {
                     e.onComplete();
 
                 }
-        ).observeOn(RxSchedulers.workerScheduler());
+        ).subscribeOn(RxSchedulers.workerScheduler());
     }
 
     public void clearSearchContext() {
@@ -226,7 +226,7 @@ public class SearchManager implements ISearchManager {
                     e.onComplete();
 
                 }
-        ).observeOn(RxSchedulers.workerScheduler());
+        ).subscribeOn(RxSchedulers.workerScheduler());
     }
 
     /**
@@ -246,7 +246,7 @@ public class SearchManager implements ISearchManager {
                     e.onComplete();
 
                 }
-        ).observeOn(RxSchedulers.workerScheduler());
+        ).subscribeOn(RxSchedulers.workerScheduler());
     }
 
     /**
@@ -266,7 +266,7 @@ public class SearchManager implements ISearchManager {
                     e.onComplete();
 
                 }
-        ).observeOn(RxSchedulers.workerScheduler());
+        ).subscribeOn(RxSchedulers.workerScheduler());
     }
 
     /**
@@ -286,7 +286,7 @@ public class SearchManager implements ISearchManager {
                     e.onComplete();
 
                 }
-        ).observeOn(RxSchedulers.workerScheduler());
+        ).subscribeOn(RxSchedulers.workerScheduler());
     }
 
     /**
@@ -306,7 +306,7 @@ public class SearchManager implements ISearchManager {
                     e.onComplete();
 
                 }
-        ).observeOn(RxSchedulers.workerScheduler());
+        ).subscribeOn(RxSchedulers.workerScheduler());
     }
 
     /**
@@ -326,7 +326,7 @@ public class SearchManager implements ISearchManager {
                     e.onComplete();
 
                 }
-        ).observeOn(RxSchedulers.workerScheduler());
+        ).subscribeOn(RxSchedulers.workerScheduler());
     }
 
     private Observable<List<ViewItem>> getSingleMessageEntryWorker(final String query) {
@@ -381,7 +381,7 @@ public class SearchManager implements ISearchManager {
                     e.onComplete();
 
                 }
-        ).observeOn(RxSchedulers.workerScheduler());
+        ).subscribeOn(RxSchedulers.workerScheduler());
     }
 
     private Observable<List<ViewItem>> getPhoneEntryWorker(final String query) {
@@ -398,7 +398,7 @@ public class SearchManager implements ISearchManager {
                     e.onComplete();
 
                 }
-        ).observeOn(RxSchedulers.workerScheduler());
+        ).subscribeOn(RxSchedulers.workerScheduler());
     }
 
     /**
@@ -425,7 +425,7 @@ public class SearchManager implements ISearchManager {
                     e.onComplete();
 
                 }
-        ).observeOn(RxSchedulers.workerScheduler());
+        ).subscribeOn(RxSchedulers.workerScheduler());
     }
 
 
@@ -634,16 +634,17 @@ public class SearchManager implements ISearchManager {
     private List<ViewItem> buildItemListNew(int type, int seeMoreType, String title, List<ViewItem> viewItems) {
         List<ViewItem> items = new ArrayList<>();
         if (viewItems.size() > 0) {
-            builtCommonItem(type, 5, viewItems, items);
+            builtCommonItem(type, 5 + 1, viewItems, items);
             if (items.size() > 0) {
                 ViewItem header = new ViewItem();
                 header.title = title;
                 header.type = 0;
                 items.add(0, header);
-                // After the header the list holds at most 6. The footer appears once
-                // builtCommonItem kept its cap of 5 (1 + 5 = 6 > 5). With 4 kept the size is 5 and
+                // After the header the list holds at most 7. A sixth kept item only signals more
+                // results: it is dropped and the footer is added. With 5 kept the size is 6 and
                 // no footer is added.
-                if (items.size() > 5) {
+                if (items.size() > 6) {
+                    items.remove(items.size() - 1);
                     ViewItem footer = new ViewItem();
                     footer.type = seeMoreType;
                     items.add(footer);
@@ -1121,7 +1122,7 @@ public class SearchManager implements ISearchManager {
                     e.onNext(list);
                     e.onComplete();
                 }
-        ).observeOn(RxSchedulers.workerScheduler());
+        ).subscribeOn(RxSchedulers.workerScheduler());
     }
 
     private Observable<List<ViewItem>> searchAllSingleMessage(final String query) {
