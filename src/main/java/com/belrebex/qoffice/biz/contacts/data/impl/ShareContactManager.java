@@ -124,6 +124,7 @@ public class ShareContactManager implements IShareContactManager{
                 // workers after a 705 reply are committed.
                 ShareContactHelper.INSTANCE.updateOrgVerMap(ShareContactHelper.INSTANCE.getVerMap("sharelatestorgvermap"));
                 //索引更新超时处理
+                final Timer currentTimer = new Timer();
                 task = new TimerTask() {
                     @Override
                     public void run() {
@@ -138,12 +139,10 @@ public class ShareContactManager implements IShareContactManager{
                                 LogUtil.error("sync_contacts", "timertask exception", e);
                             }
                         }
-                        if (timer != null) {
-                            timer.cancel();
-                        }
+                        currentTimer.cancel();
                     }
                 };
-                timer = new Timer();
+                timer = currentTimer;
                 // Fires once, after 60 * 1000 ms = 60 s.
                 timer.schedule(task, 60 * 1000);
                 LogUtil.info("sync_contacts", "end pull contacts");
@@ -230,10 +229,11 @@ public class ShareContactManager implements IShareContactManager{
                     failIds.add(orgId);
                 }
             }
+            TreeMap<Long, String> storedVerMap = ShareContactHelper.INSTANCE.getVerMap("sharelatestorgvermap");
             for (Long orgId : failIds) {
-                verMap.remove(orgId);
+                storedVerMap.remove(orgId);
             }
-            ShareContactHelper.INSTANCE.setVerMap("sharelatestorgvermap", verMap);
+            ShareContactHelper.INSTANCE.setVerMap("sharelatestorgvermap", storedVerMap);
         }
     }
 
@@ -383,15 +383,15 @@ public class ShareContactManager implements IShareContactManager{
 
         /**
          * Department 0 is the root. Status -1 deletes the users stored under it; otherwise it is
-         * requested when no direct-user version is stored. An empty request list counts as success
-         * without a server call.
+         * requested when no direct-user version is stored or the stored one differs from the
+         * status. An empty request list counts as success without a server call.
          */
         private void partUpdateNotify(MutableLong newStatus, ArrayList<DepartmentVo> shareOrgShareDepartmentVos) throws Exception {
             ArrayList<Long> notifyDeptIds = new ArrayList<>();
             String directUserVers = (String) ShareContactHelper.INSTANCE.getDirectVerMap().get(this.orgId);
             if (newStatus.get() == -1) {
                 DatabaseManager.getInstance().getDbShareContactManager().delUsersByDepartment(orgId, 0);
-            } else if (directUserVers == null || directUserVers.equals(newStatus.get())) {
+            } else if (directUserVers == null || !directUserVers.equals(String.valueOf(newStatus.get()))) {
                 notifyDeptIds.add(0L);//根部门
             }
             for (DepartmentVo vo : shareOrgShareDepartmentVos) {
@@ -630,7 +630,7 @@ public class ShareContactManager implements IShareContactManager{
         DaoSession daoSession = DatabaseManager.getInstance().getDaoSession();
         if (daoSession != null) {
             List<ShareUser> list = daoSession.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.OrgId.eq(orgId),
-                    ShareUserDao.Properties.DepartmentId.eq(departId)).build().list();
+                    ShareUserDao.Properties.DepartmentId.in(departId)).build().list();
             if (list != null && list.size() > 0) {
                 for (ShareUser user : list) {
                     UserVo vo = new UserVo();
