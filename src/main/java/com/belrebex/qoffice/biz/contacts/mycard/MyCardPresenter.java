@@ -93,7 +93,7 @@ public class MyCardPresenter implements MyCardContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-
+                mView.showDialog(new ArrayList<UserVo>(), new ArrayList<UserVo>(), new ArrayList<UserVo>());
             }
 
             @Override
