@@ -257,6 +257,7 @@ public class GlobalSearchAdapter extends BaseAdapter {
                 StringBuffer highlightPinyinName = new StringBuffer();
                 String normalName = userItemVO.name;
                 String numText;
+                String customNum = null;
                 // For user-type matches, the name is highlighted when the key matches its pinyin.
                 // Otherwise a phone number or a custom numeric field is highlighted. For other
                 // search types, the department name carries the highlight.
@@ -285,6 +286,7 @@ public class GlobalSearchAdapter extends BaseAdapter {
                                         // last matching entry is the one set here.
                                         if (!TextUtils.isEmpty(e.getValue()) && TextUtils.isDigitsOnly(e.getValue()) && e.getValue().contains(key)) {
                                             AvatarLoader.highlight(holder.numberTV, e.getValue(), key);
+                                            customNum = e.getValue();
                                         }
                                     }
                                 }
@@ -317,10 +319,11 @@ public class GlobalSearchAdapter extends BaseAdapter {
                 // avatar.
                 if (viewType != 21)
                     AvatarLoader.setUserStatus(holder.avatarImg, holder.tvStatus, userItemVO);
-                // This runs after all the branches above and sets numberTV again from numText for
-                // every contact row. The number is masked when isPhoneVisible is false for this
-                // uid. The returned flag then greys the phone icon.
-                boolean isGray = hidePhone(holder.numberTV, numText, userItemVO.orgId, uid, key);
+                // This runs after all the branches above and sets numberTV again for every contact
+                // row, from the matched custom field value if any, else from numText. The number is
+                // masked when isPhoneVisible is false for this uid. The returned flag then greys
+                // the phone icon.
+                boolean isGray = hidePhone(holder.numberTV, customNum != null ? customNum : numText, userItemVO.orgId, uid, key);
 
                 // In manager mode, the chat and phone buttons give way to the edit label.
                 // setImageMobile is not called in this branch.
@@ -406,6 +409,8 @@ public class GlobalSearchAdapter extends BaseAdapter {
                 AvatarLoader.highlight(holder.titleTV, GroupVo.name, key);
                 if (!TextUtils.isEmpty(subTitle))
                     AvatarLoader.highlight(holder.subTitleTV, context.getString(R.string.include, subTitle), key);
+                else
+                    holder.subTitleTV.setText("");
                 holder.avatarImg.setVisibility(View.GONE);
                 holder.groupAvatarImg.setVisibility(View.VISIBLE);
 
@@ -814,8 +819,9 @@ public class GlobalSearchAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(phone)) {
             imgMobile.setVisibility(View.VISIBLE);
             if (isGray) {
-                // No listener is set for a grey icon in this method.
+                // A grey icon has its click listener cleared.
                 imgMobile.setTextColor(context.getResources().getColor(com.belrebex.uban.R.color.c_gray3));
+                imgMobile.setOnClickListener(null);
             } else {
                 imgMobile.setTextColor(context.getResources().getColor(com.belrebex.uban.R.color.c_brand));
                 imgMobile.setOnClickListener(clickedView -> AvatarLoader.showContactActions(context, phone, name, uid));
@@ -898,10 +904,12 @@ public class GlobalSearchAdapter extends BaseAdapter {
     public void addData(List<ViewItem> data) {
         this.data.addAll(data);
         try {
-            // The map is replaced by the states of the appended items only. States for type-20
-            // rows added earlier are no longer found, so those rows fall into the non-UnInvited
-            // branch of case 20. If the lookup throws, the previous map stays in place.
-            phoneContactStateMap = manager.getPhoneContactStates(getPhoneList(data));
+            // The states of the appended items are merged into the states already known, so
+            // type-20 rows added earlier keep theirs. If the lookup throws, the previous map stays
+            // in place.
+            Map<String, PhoneContactState> states = new HashMap<>(phoneContactStateMap);
+            states.putAll(manager.getPhoneContactStates(getPhoneList(data)));
+            phoneContactStateMap = states;
         } catch (Exception e) {
             e.printStackTrace();
         }
