@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.belrebex.component.utils.text.PinyinMatcher;
 import com.belrebex.core.utils.DataCallback;
@@ -121,6 +122,12 @@ public class SearchActivity extends SwipeBackActivity {
 
             @Override
             public void onException(int errorCode, String errorMsg) {
+                if (!query.equals(key)) {
+                    return;
+                }
+                results.clear();
+                adapter.clear();
+                Toast.makeText(SearchActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
