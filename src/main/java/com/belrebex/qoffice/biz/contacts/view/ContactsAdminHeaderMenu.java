@@ -29,6 +29,15 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (request != null) {
+            request.dispose();
+            request = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void showHeaderMenu(long orgId, String orgName, long deptId, String deptName, final MoreAction action) {
         if (request != null) {
             request.dispose();
