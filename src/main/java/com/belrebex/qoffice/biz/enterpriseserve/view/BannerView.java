@@ -59,6 +59,7 @@ public class BannerView extends LinearLayout {
         // Index 0 is the first attribute of the BannerView styleable. When it is empty, the title
         // text from the layout is kept.
         title = typedArray.getString(0);
+        typedArray.recycle();
         setOrientation(VERTICAL);
         setBackgroundColor(getResources().getColor(R.color.c_white));
         this.context = context;
