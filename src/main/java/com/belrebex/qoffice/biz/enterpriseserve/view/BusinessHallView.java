@@ -118,9 +118,9 @@ public class BusinessHallView extends LinearLayout {
             flowTv.setText("--");
             flowView.setVisibility(GONE);
         } else {
-            // The flow string is split the same way, using the last two characters, e.g. "3.5XY"
-            // gives "XY" and "3.5".
-            String value = flow.substring(flow.length() - 2);
+            // The flow string is split the same way, using up to the last two characters, e.g.
+            // "3.5XY" gives "XY" and "3.5".
+            String value = flow.substring(Math.max(0, flow.length() - 2));
             flowView.setText(value);
             flowTv.setText(flow.replace(value, ""));
             flowView.setVisibility(VISIBLE);
