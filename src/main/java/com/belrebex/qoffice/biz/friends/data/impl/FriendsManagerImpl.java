@@ -10,6 +10,7 @@ import com.belrebex.qoffice.biz.friends.data.FriendsManager;
 import com.belrebex.qoffice.biz.friends.model.FriendVo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -87,10 +88,12 @@ public class FriendsManagerImpl implements FriendsManager {
         ArrayList<FriendInfo> list = new ArrayList<>();
         int code = FriendClient.get().getFriends(list);
         if (code == 0) {
-            friends.clear();
+            Map<String, FriendVo> fresh = new HashMap<>();
             for (FriendInfo info : list) {
-                friends.put(info.uid, toFriend(info));
+                fresh.put(info.uid, toFriend(info));
             }
+            friends.putAll(fresh);
+            friends.keySet().retainAll(fresh.keySet());
         }
         return code;
     }
