@@ -75,7 +75,7 @@ public class InvoiceActivity extends SwipeBackActivity implements InvoiceListAda
                 mTxtTips.setVisibility(View.GONE);
             }
             ((InvoicePresenter) getPresenter()).loadInvoices();
-        }, (Consumer<Throwable>) throwable -> {});
+        }, (Consumer<Throwable>) throwable -> ((InvoicePresenter) getPresenter()).loadInvoices());
     }
 
     @Override
