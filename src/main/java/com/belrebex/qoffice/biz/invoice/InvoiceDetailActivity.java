@@ -201,7 +201,9 @@ public class InvoiceDetailActivity extends AppBaseActivity implements InvoiceDet
             qrBitmap.recycle();
             qrBitmap = null;
         }
-        invoice = null;
+        if (invoice == getIntent().getParcelableExtra("invoice")) {
+            invoice = null;
+        }
     }
 
     @Override
