@@ -47,6 +47,7 @@ public class MainActivity extends AppBaseActivity implements OrgStructFragment.O
         for (int i = 0; i < ids.length; i++) {
             final int index = i;
             tabViews[i] = findViewById(ids[i]);
+            tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
             tabViews[i].setOnClickListener(v -> selectTab(index));
         }
         selectTab(TAB_WORK);
@@ -84,12 +85,14 @@ public class MainActivity extends AppBaseActivity implements OrgStructFragment.O
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) {
-            transaction.hide(tabs[current]);
+        for (Fragment tab : tabs) {
+            if (tab != null && tab != tabs[index]) {
+                transaction.hide(tab);
+            }
         }
         if (tabs[index] == null) {
             tabs[index] = createTab(index);
-            transaction.add(R.id.fl_content, tabs[index]);
+            transaction.add(R.id.fl_content, tabs[index], "tab" + index);
         } else {
             transaction.show(tabs[index]);
         }
