@@ -58,7 +58,8 @@ public class ContactsTabAdapter extends FragmentPagerAdapter {
     /** A page moves with its organisation; its fragment and view stay. */
     @Override
     public int getItemPosition(Object object) {
-        return orgIds.indexOf(((Fragment) object).getArguments().getLong(OrgStructFragment.ARG_ORGID));
+        int index = orgIds.indexOf(((Fragment) object).getArguments().getLong(OrgStructFragment.ARG_ORGID));
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     @Override
