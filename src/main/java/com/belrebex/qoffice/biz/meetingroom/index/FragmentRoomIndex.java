@@ -66,6 +66,14 @@ public class FragmentRoomIndex extends MBaseFragment implements RoomListFragment
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                RoomListFragment page = (RoomListFragment) super.instantiateItem(container, position);
+                page.setEmptyStateListener(FragmentRoomIndex.this);
+                pages[position] = page;
+                return page;
+            }
+
+            @Override
             public int getCount() {
                 return pages.length;
             }
