@@ -252,7 +252,10 @@ public class RoomIndexActivity extends MBaseActivity {
       currentTab = "book";
       mTabHost.setCurrentTabByTag(currentTab);
       updateTabs();
-      ((FragmentBookList) getSupportFragmentManager().findFragmentByTag(currentTab)).refresh(false);
+      Fragment fragment = getSupportFragmentManager().findFragmentByTag(currentTab);
+      if (fragment != null) {
+        ((FragmentBookList) fragment).refresh(false);
+      }
     } else if (event.type == 3 && event.setAdmin) {
       tabSetting.setVisibility(View.VISIBLE);
     }
