@@ -1,6 +1,8 @@
 package com.belrebex.qoffice.biz.meetingroom.setting;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import com.belrebex.core.exception.ExceptionMessageUtil;
 import com.belrebex.core.utils.RxSchedulers;
@@ -8,6 +10,7 @@ import com.belrebex.component.util.ToastUtils;
 import com.belrebex.qoffice.common.ServiceLocator;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -16,24 +19,39 @@ public class SettingPresenter {
 
     private final Activity activity;
     private final SettingContract.View2 view;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public SettingPresenter(Activity activity, SettingContract.View2 view) {
         this.activity = activity;
         this.view = view;
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) { }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) {
+                if (a == SettingPresenter.this.activity) {
+                    disposables.dispose();
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
     }
 
     /** isLocal: the user asked to change them (the picker opens with them). */
     public void load(long orgId, boolean isLocal) {
-        Observable.fromCallable(() -> ServiceLocator.getInstance().getMeetingRoomRepository().getExemptApprovers(orgId))
+        disposables.add(Observable.fromCallable(() -> ServiceLocator.getInstance().getMeetingRoomRepository().getExemptApprovers(orgId))
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(users -> view.onUsersChosen(users, isLocal), this::fail);
+                .subscribe(users -> view.onUsersChosen(users, isLocal), this::fail));
     }
 
     public void save(long orgId, List<String> uids) {
-        Observable.fromCallable(() -> {
+        disposables.add(Observable.fromCallable(() -> {
             ServiceLocator.getInstance().getMeetingRoomRepository().setExemptApprovers(orgId, uids);
             return uids.size();
-        }).compose(RxSchedulers.applySchedulers()).subscribe(view::onExemptCountSaved, this::fail);
+        }).compose(RxSchedulers.applySchedulers()).subscribe(view::onExemptCountSaved, this::fail));
     }
 
     private void fail(Throwable e) {
