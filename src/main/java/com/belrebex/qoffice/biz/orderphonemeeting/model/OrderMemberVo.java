@@ -135,4 +135,11 @@ public class OrderMemberVo implements MemberAble, Cloneable {
         // a matching uid is enough; otherwise the mobile numbers decide
         return (!TextUtils.isEmpty(uid) && uid.equals(that.uid)) || (mobile != null ? mobile.equals(that.mobile) : that.mobile == null);
     }
+
+    @Override
+    public int hashCode() {
+        // equals matches on uid or on mobile alone, so no single field can feed the hash;
+        // a constant keeps equal members in the same bucket.
+        return 0;
+    }
 }
