@@ -132,7 +132,9 @@ public class MullFragment extends BaseFragment implements ScrollableHeader {
     // This runs after setupWithViewPager so the tabs exist. It stays on tab 0 when the default key
     // has no tab.
     TabLayout.Tab tab = tabLayout.getTabAt(currentIndex);
-    tab.select();
+    if (tab != null) {
+      tab.select();
+    }
   }
 
   /**
