@@ -144,6 +144,7 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
                                 remarkStr = remarkEntities.get(0).getRemarkStr();
                             }
                             if (elements != null) {
+                                int insertStart = elements.size();
                                 // When the last row is type 0, a type-2 row is added first so the
                                 // remark does not sit directly under a detail row.
                                 if (elements.get(elements.size() - 1).getType() == 0) {
@@ -161,12 +162,12 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
                                     1,
                                     0,
                                     -1));
-                                adapter.notifyItemInserted(elements.size() - 1);
                                 elements.add(new SinRecycleElem(getString(R.string.org_name_title),
                                     remarkStr,
                                     2,
                                     0,
                                     -1));
+                                adapter.notifyItemRangeInserted(insertStart, elements.size() - insertStart);
                             }
 
                         }
