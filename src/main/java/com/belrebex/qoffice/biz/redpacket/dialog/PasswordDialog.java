@@ -41,6 +41,22 @@ public class PasswordDialog extends Dialog {
     private PasswordListener passwordListener;
     private CancelListener cancelListener;
 
+    public void setPasswordListener(PasswordListener passwordListener) {
+        this.passwordListener = passwordListener;
+    }
+
+    public void setCancelListener(CancelListener cancelListener) {
+        this.cancelListener = cancelListener;
+    }
+
+    public void setTitleText(String titleText) {
+        this.titleText = titleText;
+    }
+
+    public void setHintText(String hintText) {
+        this.hintText = hintText;
+    }
+
     protected PasswordDialog() {
         super(null);
     }
@@ -68,7 +84,7 @@ public class PasswordDialog extends Dialog {
     }
 
     private void setupListeners() {
-        // Returning true consumes every key. Back acts only on ACTION_UP, so one press cancels
+        // Only the back key is consumed; other keys reach the views. Back acts only on ACTION_UP, so one press cancels
         // once rather than on both down and up.
         setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
@@ -77,7 +93,7 @@ public class PasswordDialog extends Dialog {
                     cancelListener.onCancel();
                 }
             }
-            return true;
+            return keyCode == KeyEvent.KEYCODE_BACK;
         });
         passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
