@@ -414,8 +414,8 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Runs only when the text differs from the stored content. The unsaved text is kept in
-            // editedContent so a rebind shows it again.
+            // When the text differs from the stored content, the unsaved text is kept in
+            // editedContent so a rebind shows it again. Matching text clears it.
             if (!s.toString().equals(task.getContent())) {
                 // Over 1000 characters the counter turns red. Input is not cut or refused here.
                 if (s.length() > 1000) {
@@ -426,6 +426,8 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
 
                 mTextCount.setText(s.length() + "");
                 editedContent = s.toString();
+            } else {
+                editedContent = null;
             }
         }
     };
@@ -488,6 +490,7 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
             }
             mContentEdit.requestFocus();
         }
+        mContentEdit.removeTextChangedListener(contentWatcher);
         mContentEdit.addTextChangedListener(contentWatcher);
         TaskUserVO creator = vo.getCreator();
         // The creator line and the deadline row are only refreshed when a creator is present.
