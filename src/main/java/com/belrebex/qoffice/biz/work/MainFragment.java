@@ -165,7 +165,9 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Activi
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Registered here and unregistered only in onDestroy, so handlers can run whenever the
         // fragment object exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // The org id and name cached here are compared in EventOrgLoaded to tell an org switch
         // from a reload of the same org.
@@ -822,6 +824,8 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Activi
         Log.d("tag", "#### EventOrgLoaded  currentOrgName : " + LoginDataManager.getInstance().getCurrentOrgName());
         if (orgId != currentOrgId) {
             Log.d("tag", "#### EventOrgLoaded orgId:"+orgId);
+            currentOrgId = orgId;
+            currentOrgName = LoginDataManager.getInstance().getCurrentOrgName();
             refreshContent();
         } else if (TextUtils.isEmpty(currentOrgName)){
             Log.d("tag", "#### EventOrgLoaded mCurrentOrgName isEmpty");
