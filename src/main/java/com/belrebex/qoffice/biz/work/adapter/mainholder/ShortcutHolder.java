@@ -244,11 +244,12 @@ public class ShortcutHolder extends RecyclerView.ViewHolder {
 
         String bgColor = "#" + shortcut.getBgColor();
 
-        // The "26" prefix becomes the alpha byte of an #AARRGGBB colour, so the background is a
+        // The alpha byte of the colour is set to 0x26, so the background is a
         // translucent form of the text colour. For example, "488FF9" becomes "#26488FF9".
-        ViewTintUtils.setBackgroundTint(bg, Color.parseColor("#26" + shortcut.getBgColor()));
+        int textColor = Color.parseColor(bgColor);
+        ViewTintUtils.setBackgroundTint(bg, (textColor & 0x00FFFFFF) | 0x26000000);
 
-        name.setTextColor(Color.parseColor(bgColor));
+        name.setTextColor(textColor);
 
         final boolean isDot = dotManager.hasDot(shortcut.getAppId(), userId);
 
