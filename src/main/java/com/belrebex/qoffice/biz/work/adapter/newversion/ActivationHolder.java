@@ -127,6 +127,7 @@ public class ActivationHolder extends RecyclerView.ViewHolder
             {
                 addHintView();
             }
+            hintView.setCurrent(0);
         }
         // The reload request runs after rendering and for every show type, including loading and
         // failed.
