@@ -257,8 +257,8 @@ public class ApproveHandleHolder extends RecyclerView.ViewHolder {
           remove = true;
         }
       }
-      // A reload is requested only when something was removed and exactly five items remain.
-      if (data.size() == 5 && callback != null && remove) {
+      // A reload is requested only when something was removed and fewer than five items remain.
+      if (data.size() < 5 && callback != null && remove) {
         callback.loadCardData(getAdapterPosition(), cardData);
       }
     }

@@ -59,7 +59,8 @@ public class ApproveHandleHolderTest {
         assertEquals(second, handles.getData().get(0).getNextTo());
 
         holder.tvReject.performClick();
-        assertEquals("[approve 1, approve 2]", host.calls.toString());
+        // the gone approval left fewer than five, so the card was asked for again
+        assertEquals("[approveHandle, approve 1, approve 2]", host.calls.toString());
     }
 
     private static ListView findList(View view) {
