@@ -258,6 +258,7 @@ public class ApproveStartHolder extends RecyclerView.ViewHolder {
             // The hint dots are rebuilt from its page count, which is at most five.
             WorkDataAdapter adapter = new WorkDataAdapter(buildItemViews(data, isSample));
             vpContent.setAdapter(adapter);
+            currentPosition = vpContent.getCurrentItem();
             updateHintView(adapter.getCount());
             if (isSample) {
                 mIvSample.setVisibility(View.VISIBLE);
