@@ -147,6 +147,9 @@ public class AttendanceHolder extends RecyclerView.ViewHolder {
                         // picker opening preselects it, and remark links use it.
                         String timeStr = CalendarUtils.formatDate(time);
                         CardAttendance attendance = cardData.getCardData();
+                        if (attendance == null) {
+                            return;
+                        }
                         attendance.setParamsTime(timeStr);
                         if (workListener != null) {
                             workListener.requestAttendance(getAdapterPosition(), cardData, cardPosition, attendance.getParamsDeptId(), timeStr, attendance.getDeptName());
