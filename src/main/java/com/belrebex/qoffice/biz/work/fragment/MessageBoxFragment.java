@@ -280,6 +280,7 @@ public class MessageBoxFragment extends BaseFragment {
             }
         });
         // First page is requested with sendTime 0.
+        messages.clear();
         loadMessages(0);
         return view;
     }
@@ -329,6 +330,9 @@ public class MessageBoxFragment extends BaseFragment {
      * Shows either the list or the empty view, never both.
      */
     private void refreshEmptyState() {
+        if (mListView == null || mEmptyView == null) {
+            return;
+        }
         if (messages.size() > 0) {
             mListView.setVisibility(View.VISIBLE);
             mEmptyView.setVisibility(View.GONE);
