@@ -42,7 +42,7 @@ public enum WorkMapper {
     public List<MainListVo> generateMainListVo(WorkVo workVo, int mode) {
         List<MainListVo> list = new ArrayList<>();
         list.add(getWorkUser(mode));
-        if (mode != 3 && workVo.getAdmins() != null && !workVo.getAdmins().isEmpty()) {
+        if ((mode == 1 || mode == 2) && workVo.getAdmins() != null && !workVo.getAdmins().isEmpty()) {
             list.add(new MainListVo(2, workVo.getAdmins()));
         }
         if (workVo.getDatas() != null && !workVo.getDatas().isEmpty()) {
