@@ -42,20 +42,30 @@ public class WorkPresenter extends BasePresenter<WorkListView> {
 
     /** Runs a server call off the main thread; the result arrives on it while the view is attached. */
     private <T> void call(java.util.concurrent.Callable<T> call, io.reactivex.functions.Consumer<T> result) {
+        call(call, result, () -> { });
+    }
+
+    private <T> void call(java.util.concurrent.Callable<T> call, io.reactivex.functions.Consumer<T> result,
+                          io.reactivex.functions.Action failed) {
         Observable.fromCallable(() -> Collections.singletonList(call.call()))
                 .compose(RxSchedulers.<List<T>>ioToMain())
                 .subscribe(list -> {
                     if (mView != null) {
                         result.accept(list.get(0));
                     }
-                }, Throwable::printStackTrace);
+                }, e -> {
+                    e.printStackTrace();
+                    if (mView != null) {
+                        failed.run();
+                    }
+                });
     }
 
     public void loadWorkData() {
         call(() -> GSON.fromJson(WorkClient.get().getWorkData(orgId()), WorkVo.class), vo -> {
             mView.showWorkData(vo);
             mView.finishRefresh();
-        });
+        }, () -> mView.finishRefresh());
     }
 
     public void reloadWorkData() {
@@ -135,6 +145,9 @@ public class WorkPresenter extends BasePresenter<WorkListView> {
                 card.setCardData(GSON.fromJson(json, cardClass(card.getType())));
                 card.setShowType(3);
             }
+            mView.refreshItem(position);
+        }, () -> {
+            card.setShowType(2);
             mView.refreshItem(position);
         });
     }
