@@ -49,7 +49,12 @@ public class WorkSettingCallback extends BasePresenter<WorkSettingView> {
             } else {
                 mView.showError(AppConfig.appContext.getString(R.string.work_action_failed));
             }
-        }, Throwable::printStackTrace);
+        }, throwable -> {
+            throwable.printStackTrace();
+            if (mView != null) {
+                mView.showError(AppConfig.appContext.getString(R.string.work_action_failed));
+            }
+        });
     }
 
     /** Reads the user's work mode for the previews. */
@@ -73,6 +78,11 @@ public class WorkSettingCallback extends BasePresenter<WorkSettingView> {
                     } else {
                         mView.showError(AppConfig.appContext.getString(R.string.work_action_failed));
                     }
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    if (mView != null) {
+                        mView.showError(AppConfig.appContext.getString(R.string.work_action_failed));
+                    }
+                });
     }
 }
