@@ -146,7 +146,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter {
 				continue;
 			}
 			if (CollectionUtils.isEmpty(workBenchVO.getDetails())) {
-				return;
+				continue;
 			}
 			for (WorkbenchDetailVo workbenchDetailVo : workBenchVO.getDetails()) {
 				if (workbenchDetailVo.getBid() == bid) {
