@@ -211,6 +211,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter {
 
                     if (CollectionUtils.isEmpty(items)) {
                         startDate = CalendarUtils.getCurrentCalendar();
+                        CalendarUtils.clearTime(startDate);
                     } else {
                         ScheduleListVo vo = items.get(items.size() - 1);
                         long time;
@@ -231,6 +232,10 @@ public class NoticeListAdapter extends RecyclerView.Adapter {
                     startDate.add(Calendar.MONTH, -1);
                     long start = startDate.getTimeInMillis();
                     startDate.set(Calendar.DAY_OF_MONTH, startDate.getActualMaximum(Calendar.DAY_OF_MONTH));
+                    startDate.set(Calendar.HOUR_OF_DAY, 23);
+                    startDate.set(Calendar.MINUTE, 59);
+                    startDate.set(Calendar.SECOND, 59);
+                    startDate.set(Calendar.MILLISECOND, 999);
                     long end = startDate.getTimeInMillis();
 
                     listener.onLoadMore(start, end);
