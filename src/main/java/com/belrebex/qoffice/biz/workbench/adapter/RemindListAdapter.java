@@ -143,7 +143,7 @@ public class RemindListAdapter extends RecyclerView.Adapter {
                             }
                         }
                     } else {
-                        return;
+                        continue;
                     }
                 }
             }
