@@ -267,7 +267,7 @@ public class SdContainerFragment extends BaseFragment implements View.OnClickLis
         if (pageIndex == 0) {
             workbenchFragment.onShow();
             mSwitch.setVisibility(View.VISIBLE);
-            mTvWeather.setVisibility(View.VISIBLE);
+            mTvWeather.setVisibility(workbenchFragment.getScheduleType() != 4 ? View.VISIBLE : View.GONE);
             //根据fragment是否今天位置显示today
             setTodayIconVisibility(workbenchFragment.getTodayIconVisibility());
 
@@ -687,10 +687,10 @@ public class SdContainerFragment extends BaseFragment implements View.OnClickLis
                     if (type != 4) {
                         workbenchFragment.showAssistantView();
                         setScheduleType(4);
-                        mTvWeather.setVisibility(View.GONE);
 
                         Analytics.onEvent(AnalyticsEvents.SWITCH_ASSISTANT_VIEW);
                     }
+                    mTvWeather.setVisibility(View.GONE);
                 } else if (text.equals(getString(com.belrebex.base.R.string.wb_view_day))) {
                     if (type != 1) {
                         setTabVisibility(View.VISIBLE);
@@ -856,6 +856,7 @@ public class SdContainerFragment extends BaseFragment implements View.OnClickLis
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(localDayWeatherForecasts -> {
                     textWeather(localDayWeatherForecasts);
+                }, throwable -> {
                 }));
     }
 
