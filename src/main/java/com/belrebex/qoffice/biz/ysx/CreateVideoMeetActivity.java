@@ -237,6 +237,9 @@ public class CreateVideoMeetActivity extends SwipeBackActivity implements Create
                 // Otherwise the shown time and meetingInfo stay unchanged.
                 if (!TimeFormatUtil.isBeforeNow(start - 5 * 60 * 1000)) {
                     meetingInfo.setStartTime(CalendarUtils.toTimeString(start));
+                    if (meetType == 1) {//默认会议时长两小时
+                        meetingInfo.setEndTime(CalendarUtils.toTimeString(start + 2 * 60 * 60 * 1000));
+                    }
                     orderTimeTv.setText(s);
                 } else {
                     showToast(getString(R.string.order_phone_order_time_check));
