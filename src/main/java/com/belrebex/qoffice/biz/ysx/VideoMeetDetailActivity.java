@@ -158,6 +158,8 @@ public class VideoMeetDetailActivity extends SwipeBackActivity implements VideoM
         if (meetingInfo == null) {
             bodyScrollView.setVisibility(View.GONE);
             recallLayout.setVisibility(View.GONE);
+            statusIv.setVisibility(View.GONE);
+            moreFi.setVisibility(View.GONE);
             return;
         }
 
