@@ -202,6 +202,7 @@ public class VideoMeetListAdapter extends RecyclerView.Adapter {
                 itemView.setVisibility(View.GONE);
                 return;
             }
+            itemView.setVisibility(View.VISIBLE);
             titleTv.setText(info.getTopic());
             subTitleTv.setText(info.getMemberName());
             timeTv.setText(TimeFormatUtil.formatTime(info.getStartTimeLong()));
@@ -272,6 +273,7 @@ public class VideoMeetListAdapter extends RecyclerView.Adapter {
                 itemView.setVisibility(View.GONE);
                 return;
             }
+            itemView.setVisibility(View.VISIBLE);
             // Status 1 shows the meeting as in progress with the enter button. Any other status
             // shows the display name, the start date-time and an optional countdown. Both branches
             // set every visibility and colour, so nothing carries over from a recycled row.
