@@ -156,7 +156,8 @@ public class YoubanService extends Service {
         // Message 1 runs at once and then reschedules itself every 10 minutes.
         handler.sendEmptyMessage(1);
 
-        return super.onStartCommand(intent, Service.START_NOT_STICKY, startId);
+        super.onStartCommand(intent, flags, startId);
+        return Service.START_NOT_STICKY;
     }
 
     @Override
