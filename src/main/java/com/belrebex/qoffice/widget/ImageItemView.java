@@ -149,7 +149,7 @@ public class ImageItemView extends RelativeLayout {
         } else {
             contentTv.setVisibility(GONE);
         }
-        if (!TextUtils.isEmpty(rightIconText)) {
+        if (type <= 0 && !TextUtils.isEmpty(rightIconText)) {
             rightFi.setVisibility(VISIBLE);
             rightFi.setText(rightIconText);
         } else {
