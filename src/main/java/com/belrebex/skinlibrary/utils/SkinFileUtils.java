@@ -32,6 +32,8 @@ public class SkinFileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            target.delete();
+            return null;
         }
         return target.getAbsolutePath();
     }
