@@ -43,7 +43,7 @@ public class HpplayCaptureActivity extends Activity implements SurfaceHolder.Cal
     /**
      * Preview frames are decoded only while this is true.
      */
-    private boolean decodeEnabled = false;
+    private boolean decodeEnabled = true;
 
     private MediaPlayer beepPlayer;
     private boolean playBeep;
@@ -230,6 +230,10 @@ public class HpplayCaptureActivity extends Activity implements SurfaceHolder.Cal
     protected void onDestroy() {
         super.onDestroy();
         releaseCamera();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
     }
 
     /**
@@ -379,13 +383,23 @@ public class HpplayCaptureActivity extends Activity implements SurfaceHolder.Cal
             beepPlayer = new MediaPlayer();
             beepPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             beepPlayer.setOnCompletionListener(beepCompletionListener);
+            AssetFileDescriptor file = null;
             try {
-                AssetFileDescriptor file = getAssets().openFd("qrbeep.wav");
+                file = getAssets().openFd("qrbeep.wav");
                 beepPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
                 beepPlayer.setVolume(0.1f, 0.1f);
                 beepPlayer.prepare();
             } catch (IOException e) {
+                beepPlayer.release();
                 beepPlayer = null;
+            } finally {
+                if (file != null) {
+                    try {
+                        file.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
