@@ -131,7 +131,9 @@ public class AlbumPickAdapter extends RecyclerViewAdapterBase<String, AlbumPickV
             if (albumArrayList.contains(temp)) {
                 albumArrayList.remove(temp);
             }
-            albumArrayList.add(uri);
+            if (albumArrayList.size() < MAX_COUNT) {
+                albumArrayList.add(uri);
+            }
         }
         initMaxCount();
     }
@@ -283,7 +285,7 @@ public class AlbumPickAdapter extends RecyclerViewAdapterBase<String, AlbumPickV
                 maxCount = MAX_COUNT;
                 albumArrayList.add(0, new SelectedImage(path, path, 0));
                 maxCount--;
-            } else if (maxCount <= MAX_COUNT) {
+            } else if (maxCount > 0) {
                 albumArrayList.add(0, new SelectedImage(path, path, 0));
                 maxCount--;
             }
@@ -297,20 +299,21 @@ public class AlbumPickAdapter extends RecyclerViewAdapterBase<String, AlbumPickV
      * "ADD" are skipped.
      */
     public void correctDegree() {
+        final ArrayList<SelectedImage> images = new ArrayList<>(albumArrayList);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 //将分享按钮设为不可用
                 mHandler.sendEmptyMessage(1);
-                for (int i = 0; i < albumArrayList.size(); i++) {
-                    if (albumArrayList.get(i).path.contains("ADD")) {
+                for (int i = 0; i < images.size(); i++) {
+                    if (images.get(i).path.contains("ADD")) {
                         continue;
                     }
-                    int degree = CameraUtils.readPictureDegree(albumArrayList.get(i).path);
+                    int degree = CameraUtils.readPictureDegree(images.get(i).path);
                     if (degree != 0) {
-                        File file = CameraUtils.getCorrectDegreeBitmap(albumArrayList.get(i).path);
+                        File file = CameraUtils.getCorrectDegreeBitmap(images.get(i).path);
                         if (file != null) {
-                            albumArrayList.get(i).path = file.getAbsolutePath();
+                            images.get(i).path = file.getAbsolutePath();
                         }
                     }
                 }
