@@ -206,7 +206,7 @@ public class DynamicCommentAdapter extends RecyclerViewAdapterBase<CommentBean, 
         NetRequest.delDynamicComment(NetConfig.UID, NetConfig.GID, commentId, dynamicId, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-
+                ToastUtils.showCenter(context, "删除失败,请稍后重试");
             }
 
             @Override
@@ -280,8 +280,16 @@ public class DynamicCommentAdapter extends RecyclerViewAdapterBase<CommentBean, 
                     @Override
                     public void onResponse(String response) {
                         CommentListResult result = JSON.parseObject(response, CommentListResult.class);
+                        if (result == null) {
+                            setLoadText(5);
+                            return;
+                        }
                         if (result.getResult() == 1) {
-                            setItems((ArrayList<CommentBean>) result.getComments());
+                            if (type == STATE_LOAD_MORE) {
+                                items.addAll(result.getComments());
+                            } else {
+                                setItems((ArrayList<CommentBean>) result.getComments());
+                            }
                             notifyDataSetChanged();
                             setLoadText(6);
                             if (onCommentListener != null) {
