@@ -131,13 +131,14 @@ public class DynamicCommentAdapterNew extends RecyclerViewAdapterBase<CommentBea
                             DialogUtils.confirmDialog(context, "温馨提示", "确定要删除该评论?", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
+                                    int current = items.indexOf(commentBean);
                                     if (onCommentListener != null) {
                                         // The listener is told before the delete request is sent;
                                         // the local list is changed only later, in onDelete's
                                         // response.
-                                        onCommentListener.delComment(positionOuter, position,true);
+                                        onCommentListener.delComment(positionOuter, current,true);
                                     }
-                                    onDelete(commentBean.getComment_id(),dynamicId,position);
+                                    onDelete(commentBean.getComment_id(),dynamicId,current);
                                     if (dynamicCommentManagePw.isShowing()) {
                                         dynamicCommentManagePw.dismiss();
                                     }
@@ -165,14 +166,14 @@ public class DynamicCommentAdapterNew extends RecyclerViewAdapterBase<CommentBea
 
     /**
      * The list changes only when the server replies with result 1, 1006 or 1007. A network error,
-     * a null parse or any other code leaves the list and the listeners untouched. position is the
-     * index captured at click time.
+     * a null parse or any other code leaves the list and the listeners untouched; a network error
+     * shows a toast. position is the index looked up at click time.
      */
     public void onDelete(String commentId, String dynamicId, final int position) {
         NetRequest.delDynamicComment(NetConfig.UID, NetConfig.GID, commentId, dynamicId, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-
+                ToastUtils.showCenter(context, "删除失败,请检查网络");
             }
 
             @Override
