@@ -301,7 +301,7 @@ public class DynamicPtrAdapter extends PtrAdapterBase<MomentBean> implements Rec
                                             // captured bind-time positions. After removing
                                             // position 1 from a 5-item list, rows 1 to 3 (count 4
                                             // - 1 = 3) are refreshed.
-                                            if (position != items.size() - 1) {
+                                            if (position < items.size()) {
                                                 notifyItemRangeChanged(position, items.size() - position);
                                             }
                                         } else if (result.getResult() == 1009) {
@@ -370,7 +370,7 @@ public class DynamicPtrAdapter extends PtrAdapterBase<MomentBean> implements Rec
         if (position == -1000) {// 删除整条动态
             items.remove(positionOuter);
             notifyItemRemoved(positionOuter);
-            if (positionOuter != items.size() - 1) {
+            if (positionOuter < items.size()) {
                 notifyItemRangeChanged(positionOuter, items.size() - positionOuter);
             }
         } else {
@@ -452,7 +452,6 @@ public class DynamicPtrAdapter extends PtrAdapterBase<MomentBean> implements Rec
 
                 @Override
                 public void onResponse(String response) {
-                    JSONObject resultObject = JSON.parseObject(response);
                     if (items == null) {
                         items = new ArrayList<>();
                     }
@@ -460,6 +459,7 @@ public class DynamicPtrAdapter extends PtrAdapterBase<MomentBean> implements Rec
                     // A null parsed object or a failure while reading "moments" ends in the error
                     // state for the current type.
                     try {
+                        JSONObject resultObject = JSON.parseObject(response);
                         JSONArray momentsJson = resultObject.getJSONArray("moments");
                         // An empty page leaves the current items untouched, even on refresh.
                         if (momentsJson == null || momentsJson.size() == 0) {
@@ -653,7 +653,7 @@ public class DynamicPtrAdapter extends PtrAdapterBase<MomentBean> implements Rec
                                 ToastUtils.showByResponseCode(context, result.getResult());
                                 items.remove(outerPosition);
                                 notifyItemRemoved(outerPosition);
-                                if (outerPosition != items.size() - 1) {
+                                if (outerPosition < items.size()) {
                                     notifyItemRangeChanged(outerPosition, items.size() - outerPosition);
                                 }
                                 return;
@@ -677,12 +677,13 @@ public class DynamicPtrAdapter extends PtrAdapterBase<MomentBean> implements Rec
         // 判断联网
         if (!NetUtils.isConnected(context)) {
             setLoadOrRefreshState(8);
+            return;
         }
 
         NetRequest.delUserDynamic(momentId, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-
+                ToastUtils.showCenter(context, "删除失败");
             }
 
             @Override
@@ -693,14 +694,14 @@ public class DynamicPtrAdapter extends PtrAdapterBase<MomentBean> implements Rec
                     if (result.getResult() == 1) {
                         items.remove(position);
                         notifyItemRemoved(position);
-                        if (position != items.size() - 1) {
+                        if (position < items.size()) {
                             notifyItemRangeChanged(position, items.size() - position);
                         }
                     } else if (result.getResult() == 1006) {
                         ToastUtils.showCenter(context, "动态已经被删除");
                         items.remove(position);
                         notifyItemRemoved(position);
-                        if (position != items.size() - 1) {
+                        if (position < items.size()) {
                             notifyItemRangeChanged(position, items.size() - position);
                         }
                     }
