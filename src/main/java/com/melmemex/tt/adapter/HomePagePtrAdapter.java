@@ -271,7 +271,7 @@ public class HomePagePtrAdapter extends PtrAdapterBase<MomentBean> {
                                         notifyItemRemoved(position);
                                         // Rows after the removed one are rebound so their
                                         // listeners capture their new positions.
-                                        notifyItemRangeChanged(position, items.size());
+                                        notifyItemRangeChanged(position, items.size() - position);
                                     }
                                 }
 
@@ -365,19 +365,22 @@ public class HomePagePtrAdapter extends PtrAdapterBase<MomentBean> {
 
             @Override
             public void onError(Call call, Exception e) {
-
+                ToastUtils.showCenter(context, "删除失败");
             }
 
             @Override
             public void onResponse(String response) {
 
-                // The row is removed as soon as any response arrives, and the body is not read.
-                // onError leaves the list unchanged.
-                items.remove(position);
-                notifyItemRemoved(position);
-                // The count covers the rows from the removed index to the end. Example: 10 items,
-                // remove index 3, leaving 9 and rebinding 6 rows (3 to 8).
-                notifyItemRangeChanged(position, items.size() - position);
+                // The row is removed only when the server reports success or that the moment is
+                // already gone (1006). onError leaves the list unchanged.
+                BaseResult result = JSON.parseObject(response, BaseResult.class);
+                if (result != null && (result.getResult() == 1 || result.getResult() == 1006)) {
+                    items.remove(position);
+                    notifyItemRemoved(position);
+                    // The count covers the rows from the removed index to the end. Example: 10 items,
+                    // remove index 3, leaving 9 and rebinding 6 rows (3 to 8).
+                    notifyItemRangeChanged(position, items.size() - position);
+                }
 
             }
         });
@@ -438,8 +441,8 @@ public class HomePagePtrAdapter extends PtrAdapterBase<MomentBean> {
 
                     @Override
                     public void onResponse(String response) {
-                        JSONObject object = JSON.parseObject(response);
                         try {
+                            JSONObject object = JSON.parseObject(response);
                             JSONArray momentsJson = object.getJSONArray("moments");
                             if (momentsJson == null
                                     || momentsJson.size() == 0) {
