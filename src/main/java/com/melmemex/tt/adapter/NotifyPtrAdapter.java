@@ -108,7 +108,7 @@ public class NotifyPtrAdapter extends PtrAdapterBase<NotifyBean> {
                 @Override
                 public void onClick(View v) {
 
-                    UserInfo ui=notify.getComment().getUserinfo();
+                    UserInfo ui=notify.getComment()!=null?notify.getComment().getUserinfo():null;
                     // If the comment has no user, the like's user is used instead.
                     if (ui==null){
                         ui=notify.getLike().getUserinfo();
