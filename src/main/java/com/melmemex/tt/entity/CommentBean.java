@@ -103,6 +103,11 @@ public class CommentBean implements Serializable {
 		return o instanceof CommentBean && ((CommentBean) o).getComment_id().equals(comment_id);
 	}
 
+	@Override
+	public int hashCode() {
+		return comment_id == null ? 0 : comment_id.hashCode();
+	}
+
 	public static long getSerialversionuid() {
 		return serialVersionUID;
 	}
