@@ -249,7 +249,7 @@ public class MomentBean implements Serializable {
 	@Override
 	public String toString() {
 		// Calls userinfo.toString(), so userinfo must be non-null here.
-		return "MomentBean{" + "content='" + '\'' + ", img='" + img + '\'' + ", father_id='" + father_id
+		return "MomentBean{" + "content='" + content + '\'' + ", img='" + img + '\'' + ", father_id='" + father_id
 				+ '\'' + ", moment_id='" + moment_id + '\'' + ", avatar='" + avatar + '\'' + ", owner_id='" + owner_id
 				+ '\'' + ", comment_num=" + comment_num + ", like_num=" + like_num + ", create_time='" + create_time
 				+ '\'' + ", liked='" + liked + '\'' + ", userinfo=[" + userinfo.toString() + "]" + ", isShowAll="
