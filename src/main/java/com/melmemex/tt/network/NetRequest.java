@@ -37,8 +37,7 @@ public class NetRequest {
     public static void getAllDynamic(PageInfo pageInfo, StringCallback callback) {
 
         Log.e("url", "url        " + NetConfig.getPageUrl(NetConfig.getAllDynamic(), pageInfo));
-        // Tags have the form "<millis>|<url>". cancelAllNetRequest takes the text after the first
-        // '|' as the request URL, so this layout must be kept.
+        // Tags have the form "<millis>|<url>"; cancelAllNetRequest cancels the requests by tag.
         String tag=System.currentTimeMillis()+"|"+NetConfig.getPageUrl(NetConfig.getAllDynamic(), pageInfo);
         TAGS.add(tag);
         OkHttpUtils
@@ -219,7 +218,6 @@ public class NetRequest {
      * 上传图片
      */
     public static void uploadImageFiles(List<SelectedImage> selectedImages, Callback callback) {
-        // This tag has no '|', so cancelAllNetRequest treats the whole tag as the URL.
         String tag="" + System.currentTimeMillis();
         TAGS.add(tag);
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
@@ -290,19 +288,15 @@ public class NetRequest {
     }
 
     /**
-     * Rebuilds a request from each stored tag, using the text after the first '|' as the URL, and
-     * cancels it. The list is cleared afterwards.
+     * Cancels the queued and running requests carrying each stored tag. The list is cleared
+     * afterwards.
      */
     public static void cancelAllNetRequest(){
         for (String url:TAGS){
             Log.e("cancelAllNetRequest","cancelAllNetRequest\t"+url);
             // When the tag has no '|', indexOf returns -1, so substring(0) yields the whole tag.
             Log.e("cancelAllNetRequest","url\t"+url.substring(url.indexOf('|')+1,url.length())+"\nTAG\t"+url);
-            OkHttpUtils.get()
-                    .url(url.substring(url.indexOf('|')+1,url.length()))
-                    .tag(url)
-                    .build()
-                    .cancel();
+            OkHttpUtils.getInstance().cancelTag(url);
         }
         TAGS.clear();
     }
