@@ -58,17 +58,29 @@ public class UploadImage {
 
 
         /**构造上传请求，类似web表单*/
-        RequestBody requestBody = builder.build();
+        RequestBody requestBody;
+        try {
+            requestBody = builder.build();
+        } catch (IllegalStateException e) {
+            // no file parts were added
+            if (onUploadListener!=null){
+                onUploadListener.loadFinish("");
+            }
+            return;
+        }
 
 
         Request request = new Request.Builder().url(NetConfig.FILE_UPLOAD_URL).post(requestBody).build();
         OkHttpClient client = new OkHttpClient();
         // The enqueue callbacks run on an OkHttp background thread, so loadFinish is called off
-        // the main thread. On failure the listener is never called.
+        // the main thread. On failure loadFinish is called with "".
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                e.printStackTrace();
+                if (onUploadListener!=null){
+                    onUploadListener.loadFinish("");
+                }
             }
 
             @Override
