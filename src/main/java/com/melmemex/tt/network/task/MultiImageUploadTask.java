@@ -78,6 +78,7 @@ public class MultiImageUploadTask extends AsyncTask<String, Integer, String> {
 
         OkHttpClient okHttpClient = new OkHttpClient();
         MultipartBody.Builder buildernew = (new MultipartBody.Builder()).setType(MultipartBody.FORM);
+        boolean added = false;
 
         File[] files = new File[count];
         Log.e("files","files    " + files.length);
@@ -98,10 +99,14 @@ public class MultiImageUploadTask extends AsyncTask<String, Integer, String> {
                     // The file name is used both as the form field name and as the filename, and
                     // the content type comes from the file's extension.
                     buildernew.addFormDataPart(file.getName(), file.getName(), RequestBody.create(MediaType.parse(guessMimeType(file.getName())), file));
+                    added = true;
                 }
             }
         }
 
+        if (!added) {
+            return result;
+        }
         MultipartBody requestBody = buildernew.build();
 
         ProgressRequestBody progressRequestBody = new ProgressRequestBody(requestBody, new ProgressRequestBody.ProgressListener(){
@@ -117,11 +122,13 @@ public class MultiImageUploadTask extends AsyncTask<String, Integer, String> {
 
         Request re = new Request.Builder().url(NetConfig.FILE_UPLOAD_URL).post(progressRequestBody).build();
 
-        // enqueue returns at once and runs the call on OkHttp's own thread, so result and the
-        // loadFinish call below are set on that thread, not the UI thread.
-        okHttpClient.newCall(re).enqueue(new Callback() {
+        // execute runs the call on this background thread, so result is set before
+        // doInBackground returns and onPostExecute reports it on the UI thread.
+        Call uploadCall = okHttpClient.newCall(re);
+        Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Log.e("onFailure", "onFailure  " + e);
             }
 
             @Override
@@ -136,12 +143,13 @@ public class MultiImageUploadTask extends AsyncTask<String, Integer, String> {
                 result = parse(body);
                 Log.e("onResponse","onResponse  result     " + result);
 
-                if(onUploadListener != null){
-                    onUploadListener.loadFinish(result);
-                }
-
             }
-        });
+        };
+        try {
+            callback.onResponse(uploadCall, uploadCall.execute());
+        } catch (IOException e) {
+            callback.onFailure(uploadCall, e);
+        }
 
         return result;
     }
@@ -150,8 +158,8 @@ public class MultiImageUploadTask extends AsyncTask<String, Integer, String> {
     protected void onProgressUpdate(Integer... values) {
         Log.e("onProgressUpdate","onProgressUpdate  " + values[0]);
         if(onUploadListener != null){
-            // Integer division turns a percent into 0 for 0 to 99 and into 1 only at 100.
-            onUploadListener.loading(values[0]/100);
+            // values[0] is the percent written so far, from 0 to 100.
+            onUploadListener.loading(values[0]);
         }
         if(!isCancelled()){
             super.onProgressUpdate(values);
