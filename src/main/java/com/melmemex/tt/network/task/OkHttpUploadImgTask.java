@@ -90,7 +90,16 @@ public class OkHttpUploadImgTask extends AsyncTask<String,Integer,String> {
             }
         }
 
-        RequestBody requestBody = buildernew.build();
+        RequestBody requestBody;
+        try {
+            requestBody = buildernew.build();
+        } catch (IllegalStateException e) {
+            // no file parts were added
+            if(onUploadListener != null){
+                onUploadListener.loadFinish("");
+            }
+            return result;
+        }
         Request re = new Request.Builder().url(NetConfig.FILE_UPLOAD_URL).post(requestBody).build();
 
         // The request runs asynchronously on OkHttp's thread, so onResponse, and the loadFinish
@@ -98,6 +107,11 @@ public class OkHttpUploadImgTask extends AsyncTask<String,Integer,String> {
         client.newCall(re).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                e.printStackTrace();
+                // A failed request reports "" as well, like a reply that cannot be parsed.
+                if(onUploadListener != null){
+                    onUploadListener.loadFinish("");
+                }
             }
 
             @Override
