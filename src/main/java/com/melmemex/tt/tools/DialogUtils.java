@@ -87,8 +87,8 @@ public class DialogUtils {
         WindowManager.LayoutParams wl = w.getAttributes();
         w.setAttributes(wl);
         WindowManager.LayoutParams attributes = w.getAttributes();
-        // The width is 0.6 of screen_width_dp; for example, 360 gives 216.
-        attributes.width = (int) (WorkCircleConfig.screen_width_dp * 0.6);
+        // The width is 0.6 of screen_width_dp, converted to pixels with the display density.
+        attributes.width = (int) (WorkCircleConfig.screen_width_dp * context.getResources().getDisplayMetrics().density * 0.6);
 
         w.setAttributes(attributes);
         dialog.setContentView(view);
