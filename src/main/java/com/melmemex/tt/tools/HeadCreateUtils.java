@@ -79,7 +79,7 @@ public class HeadCreateUtils {
                 }
             };
 
-            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(getHeadUri(url, name))
+            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(getHeadUri(url, xb))
                     .setPostprocessor(redMeshPostprocessor)
                     .build();
             PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
