@@ -19,6 +19,14 @@ public class PropertiesUtil {
 				properties.load(in);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			value = properties.getProperty(k);
 		} else {
