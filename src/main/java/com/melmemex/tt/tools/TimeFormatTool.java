@@ -94,7 +94,7 @@ public class TimeFormatTool {
                 }else if(inputDay == currentDay -2){
 
                     input_date = "前天";
-                }else if(inputDay <= currentDay -2){
+                }else{
 
                     input_date = formatAdd0(inputMonth)+"-"+formatAdd0(inputDay);
                 }
@@ -117,7 +117,7 @@ public class TimeFormatTool {
             input_date = "前年 "+formatAdd0(inputMonth)+"-"+formatAdd0(inputDay);
             input_time = formatAdd0(inputHour)+":"+formatAdd0(inputMinute);
 
-        }else if(inputYear <= currentYear-2){
+        }else{
 
             input_date = inputYear+"-"+formatAdd0(inputMonth)+"-"+formatAdd0(inputDay);
             input_time = formatAdd0(inputHour)+":"+formatAdd0(inputMinute);
@@ -179,7 +179,7 @@ public class TimeFormatTool {
                 }else if(inputDay == currentDay -2){
 
                     input_date = "前天";
-                }else if(inputDay <= currentDay -2){
+                }else{
 
                     input_date = formatAdd0(inputDay)+formatNo0(inputMonth)+"月";
                 }
