@@ -13,7 +13,7 @@ public class ToastUtils {
 
     /**
      * One Toast is shared by all overloads, so a new message replaces the one showing instead of
-     * queuing. It is created with the first caller's context, and later contexts are ignored.
+     * queuing. It is created with the first caller's application context, and later contexts are ignored.
      */
     private static Toast toast = null;
 
@@ -26,7 +26,7 @@ public class ToastUtils {
     public static void showCenter(Context context, String msg) {
 
         if (null == toast) {
-            toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         } else {
             toast.setText(msg);
         }
@@ -44,7 +44,7 @@ public class ToastUtils {
     public static void showCenter(Context context, int resId) {
 
         if (null == toast) {
-            toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
         } else {
             toast.setText(resId);
         }
@@ -65,7 +65,7 @@ public class ToastUtils {
         if (null == toast) {
             // The duration applies only when the Toast is first created. A reused Toast keeps its
             // original duration.
-            toast = Toast.makeText(context, msg, duration);
+            toast = Toast.makeText(context.getApplicationContext(), msg, duration);
         } else {
             toast.setText(msg);
         }
