@@ -244,6 +244,7 @@ public class DynamicDetail extends BaseActivity implements RecyclerViewAdapterBa
 
         } else if (view.getId() == R.id.a_detail_like_count) {
             setDetailLike(a_detail_like_count);
+            a_detail_like_count.performClick();
         } else if (view.getId() == R.id.a_detail_comment_count) {
             //弹出编辑框
             commentDialog.show("说点什么吧...", false);
@@ -302,9 +303,9 @@ public class DynamicDetail extends BaseActivity implements RecyclerViewAdapterBa
     }
 
     /**
-     * Clicking the like count in clickEvents only installs this listener, which replaces the one
-     * that routed the view to clickEvents. The request is sent from the next click onward, and
-     * every later click on this view comes straight here.
+     * Clicking the like count in clickEvents installs this listener, which replaces the one
+     * that routed the view to clickEvents, and then performs a click on it so the first click
+     * also sends the request. Every later click on this view comes straight here.
      */
     public void setDetailLike(final TextView likerView) {
         likerView.setOnClickListener(new View.OnClickListener() {
@@ -336,9 +337,9 @@ public class DynamicDetail extends BaseActivity implements RecyclerViewAdapterBa
                                         if (likeNum > 0)
                                             momentBean.setLike_num(likeNum - 1);
 
-                                        // Assumes the likes list is non-null whenever liked is
-                                        // "1". Only the first matching entry is removed.
-                                        for (int i = 0; i < momentBean.getLikesList().size(); i++) {
+                                        // The likes list may be null if it was never loaded.
+                                        // Only the first matching entry is removed.
+                                        for (int i = 0; momentBean.getLikesList() != null && i < momentBean.getLikesList().size(); i++) {
                                             UserInfo currentUser = momentBean.getLikesList().get(i).getUserinfo();
                                             // Own likes are matched here by the composite id
                                             // "UID_GID", the same form built for the local entry
@@ -498,7 +499,7 @@ public class DynamicDetail extends BaseActivity implements RecyclerViewAdapterBa
 
             if (momentBean.getLike_num() > MAX_LIKER_NUM) {
                 int positionCount = MathUtils.getDigitCount(momentBean.getLike_num());
-                ssb.append(" 等" + commentAdapter.getItems().size() + "人觉得很赞");
+                ssb.append(" 等" + momentBean.getLike_num() + "人觉得很赞");
                 // The 7 counts the fixed characters around the number: the space, "等" and the five
                 // characters of "人觉得很赞". positionCount is the digit count of like_num. For
                 // example, a six-digit like_num puts the span start 13 characters before the end.
@@ -751,7 +752,7 @@ public class DynamicDetail extends BaseActivity implements RecyclerViewAdapterBa
         NetRequest.addDynamicComment(NetConfig.UID, NetConfig.GID, commentBean, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-
+                ToastUtils.showCenter(DynamicDetail.this, "评论发送失败");
             }
 
             @Override
@@ -790,7 +791,7 @@ public class DynamicDetail extends BaseActivity implements RecyclerViewAdapterBa
                         //评论被删除
                         commentAdapter.getItems().remove(position);
                         commentAdapter.notifyItemRemoved(position);
-                        commentAdapter.notifyItemRangeRemoved(position, commentAdapter.getItems().size());
+                        commentAdapter.notifyItemRangeChanged(position, commentAdapter.getItems().size() - position);
 
                         if (commentAdapter.getItems().size() > 0) {
                             a_detail_comment_count.setText(commentAdapter.getItems().size() + "");

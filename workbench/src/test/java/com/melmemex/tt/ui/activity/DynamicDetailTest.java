@@ -65,7 +65,6 @@ public class DynamicDetailTest {
         // like
         final TextView likeCount = detail.findViewById(R.id.a_detail_like_count);
         likeCount.performClick();
-        likeCount.performClick();
         await(() -> "1".equals(likeCount.getText().toString()));
         assertEquals("张伟", ((TextView) detail.findViewById(R.id.a_detail_liker)).getText().toString());
 
