@@ -57,6 +57,9 @@ public class DynamicItemView extends CardView {
 
     MomentBean momentBean;
 
+    // Expand state of each moment's text, keyed by its position, shared by all reused item views.
+    private static final SparseBooleanArray mCollapsedStatus = new SparseBooleanArray();
+
     public DynamicItemView(Context context) {
         super(context);
     }
@@ -74,9 +77,6 @@ public class DynamicItemView extends CardView {
      * phone and id are whatever its defaults are.
      */
     public void bind(MomentBean momentBean, Context context, int outerPosition) {
-        // This array is created on every bind, so any expand state stored in it is dropped when
-        // bind returns.
-        SparseBooleanArray mCollapsedStatus = new SparseBooleanArray();
         UserInfo userInfo = momentBean.getUserinfo();
         if (null == userInfo) {
             userInfo = new UserInfo();
@@ -135,7 +135,7 @@ public class DynamicItemView extends CardView {
 
         i_dynamic_nick.setText(userInfo.getName());
         i_dynamic_create_time.setText(TimeFormatTool.getInstance().format(momentBean.getCreate_time()).getFormatDateTime());
-        i_dynamic_content.setText(momentBean.getContent(), mCollapsedStatus, 0);
+        i_dynamic_content.setText(momentBean.getContent(), mCollapsedStatus, outerPosition);
 
         if (momentBean.getLike_num() > 0) {
             // Zero likes shows empty text, not "0".
