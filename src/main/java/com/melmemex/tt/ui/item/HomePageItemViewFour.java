@@ -82,28 +82,28 @@ public class HomePageItemViewFour extends LinearLayout {
         // the load completes.
         Picasso.with(getContext()).load(momentBean.getImageUrls().get(0).getSmall_link())
                 .placeholder(R.drawable.default_error)
-                .config(Bitmap.Config.ALPHA_8)
+                .config(Bitmap.Config.ARGB_8888)
                 .resize((int) (49 * WorkCircleConfig.screen_density),
                         (int) (49 * WorkCircleConfig.screen_density))
                 .centerCrop()
                 .into(i_home_page_four_image_1);
         Picasso.with(getContext()).load(momentBean.getImageUrls().get(1).getSmall_link())
                 .placeholder(R.drawable.default_error)
-                .config(Bitmap.Config.ALPHA_8)
+                .config(Bitmap.Config.ARGB_8888)
                 .resize((int) (49 * WorkCircleConfig.screen_density),
                         (int) (49 * WorkCircleConfig.screen_density))
                 .centerCrop()
                 .into(i_home_page_four_image_2);
         Picasso.with(getContext()).load(momentBean.getImageUrls().get(2).getSmall_link())
                 .placeholder(R.drawable.default_error)
-                .config(Bitmap.Config.ALPHA_8)
+                .config(Bitmap.Config.ARGB_8888)
                 .resize((int) (49 * WorkCircleConfig.screen_density),
                         (int) (49 * WorkCircleConfig.screen_density))
                 .centerCrop()
                 .into(i_home_page_four_image_3);
         Picasso.with(getContext()).load(momentBean.getImageUrls().get(3).getSmall_link())
                 .placeholder(R.drawable.default_error)
-                .config(Bitmap.Config.ALPHA_8)
+                .config(Bitmap.Config.ARGB_8888)
                 .resize((int) (49 * WorkCircleConfig.screen_density),
                         (int) (49 * WorkCircleConfig.screen_density))
                 .centerCrop()
