@@ -69,7 +69,7 @@ public class HomePageItemViewOne extends LinearLayout {
         // centre-cropped. The placeholder shows while loading.
         Picasso.with(getContext()).load(momentBean.getImageUrls().get(0).getSmall_link())
                 .placeholder(R.drawable.default_error)
-                .config(Bitmap.Config.ALPHA_8)
+                .config(Bitmap.Config.RGB_565)
                 .resize((int) (100 * WorkCircleConfig.screen_density),
                         (int) (100 * WorkCircleConfig.screen_density))
                 .centerCrop()
