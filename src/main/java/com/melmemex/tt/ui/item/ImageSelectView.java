@@ -112,6 +112,7 @@ public class ImageSelectView extends FrameLayout {
 
                 // contains and indexOf rely on SelectedImage.equals. The shown number is 1-based,
                 // so the first selected image displays "1".
+                checkMark.setVisibility(VISIBLE);
                 if (selectedImages.contains(selectedImage)) {
                     checkMark.setImageResource(R.drawable.btn_selected);
                     mask.setVisibility(VISIBLE);
