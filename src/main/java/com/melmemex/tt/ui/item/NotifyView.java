@@ -169,7 +169,7 @@ public class NotifyView extends LinearLayout {
         } catch (InstantiationException e) {
             e.printStackTrace();
         }
-        HeadCreateUtils.setSingleFrescoHead(i_notify_n_head,headPic, name, userinfo.getPhone());
+        HeadCreateUtils.setSingleFrescoHead(i_notify_n_head,headPic, userinfo.getName(), userinfo.getPhone());
         i_notify_n_nick.setText(userinfo.getName());
         i_notify_n_org_name.setText(userinfo.getOrgname());
         TimeFormatTool timeFormat = TimeFormatTool.getInstance();
