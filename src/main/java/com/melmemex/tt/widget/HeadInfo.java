@@ -104,7 +104,7 @@ class HeadInfo {
             left = padding + itemMargin + currentColumn * (itemMargin *2.0f+ itemWidth) ;
         }else{//最后一行头像展示处理
             // The half cell is cast to int, so fractional pixels are dropped.
-            int x_Offset=((COLUMNS_MAX-memberCount%COLUMNS_MAX)%COLUMNS_MAX)*(int)((itemMargin *2.0f+itemWidth)/2.0f);
+            int x_Offset=((COLUMNS_MAX-Math.min(memberCount, ROWS_MAX*COLUMNS_MAX)%COLUMNS_MAX)%COLUMNS_MAX)*(int)((itemMargin *2.0f+itemWidth)/2.0f);
             left = x_Offset + padding + itemMargin + currentColumn * (itemMargin*2.0f + itemWidth) ;
         }
 
