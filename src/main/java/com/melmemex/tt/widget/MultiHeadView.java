@@ -217,6 +217,8 @@ public class MultiHeadView extends FrescoImageView {
 
         GenericDraweeHierarchy mHierarchy = new GenericDraweeHierarchyBuilder(getResources())
                 .setRoundingParams(roundingParams)
+                .setPlaceholderImage(copyOf(placeHolder))
+                .setFailureImage(copyOf(errorImage))
                 .build();
 
         // Each head gets its own hierarchy and holder, and nothing is shared between heads.
@@ -241,8 +243,8 @@ public class MultiHeadView extends FrescoImageView {
                                     public void onFinalImageSet(String id, final ImageInfo imageInfo, Animatable animatable) {
                                         Drawable drawable = draweeHolder.getHierarchy().getTopLevelDrawable();
                                         drawable.setBounds(left, top, right, bottom);
-                                        // Only final-image callbacks count towards size; onFailure
-                                        // does not. Once the last image arrives, a single
+                                        // Final-image and failure callbacks both count towards
+                                        // size. Once the last image arrives, a single
                                         // postInvalidate is posted. The extra increment makes
                                         // position size + 1, so later callbacks in the same set do
                                         // not redraw again.
@@ -270,6 +272,12 @@ public class MultiHeadView extends FrescoImageView {
                                     public void onFailure(String id, Throwable throwable) {
                                         urlDrawable.setBounds(left, top, right, bottom);
                                         urlDrawable.setDrawable(errorImage);
+                                        position = position + 1;
+                                        if (position == size) {
+                                            postInvalidate();
+                                            position = position + 1;
+                                            isLoaded = true;
+                                        }
                                     }
 
                                     @Override
@@ -279,12 +287,25 @@ public class MultiHeadView extends FrescoImageView {
                         .build();
 
         draweeHolder.setController(controller);
+        Drawable topLevelDrawable = draweeHolder.getTopLevelDrawable();
+        topLevelDrawable.setBounds(left, top, right, bottom);
+        topLevelDrawable.setCallback(this);
 
         // Adding the holder here lets attach and detach on the view reach every head.
         mMultiDraweeHolder.add(draweeHolder);
 
         return urlDrawable;
 
+    }
+
+    private static Drawable copyOf(Drawable source) {
+        Drawable.ConstantState state = source.getConstantState();
+        return state != null ? state.newDrawable() : source;
+    }
+
+    @Override
+    protected boolean verifyDrawable(Drawable who) {
+        return mMultiDraweeHolder.verifyDrawable(who) || super.verifyDrawable(who);
     }
 
     @Override
