@@ -111,7 +111,7 @@ public class CommentDialog extends Dialog {
             }
         });
 
-        // Rewrites the clipboard with the text of its first item, or "" when it is empty.
+        // Rewrites the clipboard with the text of its first item, or "" when it is empty or has no text.
         // Returning false lets the EditText's own long-press handling still run.
         l_dynamic_comment_content.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -121,7 +121,10 @@ public class CommentDialog extends Dialog {
                 String text = "";
                 if (abc != null && abc.getItemCount() > 0) {
                     ClipData.Item item = abc.getItemAt(0);
-                    text = item.getText().toString();
+                    CharSequence itemText = item.getText();
+                    if (itemText != null) {
+                        text = itemText.toString();
+                    }
                 }
 
                 cmb.setText(text);
