@@ -73,7 +73,9 @@ public class FrescoImageView extends SimpleDraweeView {
 	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		this.mDraweeHolder.onDetach();
+		if (this.mDraweeHolder != null) {
+			this.mDraweeHolder.onDetach();
+		}
 	}
 
 	@Override
@@ -81,19 +83,25 @@ public class FrescoImageView extends SimpleDraweeView {
 		// A temporary detach counts as a detach, so the holder's attach state tracks whether the
 		// view is really in a window.
 		super.onStartTemporaryDetach();
-		this.mDraweeHolder.onDetach();
+		if (this.mDraweeHolder != null) {
+			this.mDraweeHolder.onDetach();
+		}
 	}
 
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		this.mDraweeHolder.onAttach();
+		if (this.mDraweeHolder != null) {
+			this.mDraweeHolder.onAttach();
+		}
 	}
 
 	@Override
 	public void onFinishTemporaryDetach() {
 		super.onFinishTemporaryDetach();
-		this.mDraweeHolder.onAttach();
+		if (this.mDraweeHolder != null) {
+			this.mDraweeHolder.onAttach();
+		}
 	}
 
 	public void LoadImageUri(String uri) {
