@@ -191,16 +191,12 @@ public class MultiFrescoView extends View {
      * url
      */
     public void setHeadList( List<String> headList){
-        // The list is copied, and a null list throws here. Each url gets a slot whose member count
-        // is the list size and whose position is its index. Its DrawableLoader starts loading at
-        // once.
+        // The list is copied, and a null list throws here. Up to nine urls each get a slot whose
+        // member count is the number shown and whose position is its index. Its DrawableLoader
+        // starts loading at once.
         this.headList.clear();
         this.headList.addAll(headList);
 
-        for (int i = 0; i < this.headList.size(); i++) {
-            headInfoList.add( new HeadInfo(this.headList.size(), i, widgetWidth,1,1));
-            drawableLoaderList.add(new DrawableLoader(pauseUri(this.headList.get(i)),headInfoList.get(i)));
-        }
         initListInfo();
     }
 
@@ -213,10 +209,6 @@ public class MultiFrescoView extends View {
         this.headList.clear();
         this.headList.add(url);
 
-        for (int i = 0; i < this.headList.size(); i++) {
-            headInfoList.add( new HeadInfo(this.headList.size(), i, widgetWidth,1,1));
-            drawableLoaderList.add(new DrawableLoader(pauseUri(this.headList.get(i)),headInfoList.get(i)));
-        }
         initListInfo();
     }
 
@@ -234,8 +226,12 @@ public class MultiFrescoView extends View {
      * 计算矩阵信息
      */
     private void initListInfo(){
-        for (int i=0; i < headList.size(); i++){
-            headInfoList.add(new HeadInfo(this.headList.size(), i, widgetWidth,1,1));
+        headInfoList.clear();
+        drawableLoaderList.clear();
+        mMultiDraweeHolder.clear();
+        int count = Math.min(headList.size(), 9);
+        for (int i=0; i < count; i++){
+            headInfoList.add(new HeadInfo(count, i, widgetWidth,1,1));
             drawableLoaderList.add(new DrawableLoader(pauseUri(headList.get(i)),headInfoList.get(i)));
         }
     }
@@ -446,7 +442,9 @@ public class MultiFrescoView extends View {
         // holders' drawing.
         int sc = canvas.getSaveCount();
         canvas.save();
-        mMultiDraweeHolder.draw(canvas);
+        for (DrawableLoader loader : drawableLoaderList) {
+            loader.urlDrawable.draw(canvas);
+        }
         canvas.restoreToCount(sc);
         super.onDraw(canvas);
     }
@@ -499,9 +497,11 @@ public class MultiFrescoView extends View {
      * bounds.
      */
     private final class DrawableLoader {
+        private final URLDrawable urlDrawable;
+
         public  DrawableLoader(Uri uri, final HeadInfo headInfo){
 
-            final URLDrawable urlDrawable = new URLDrawable();
+            urlDrawable = new URLDrawable();
 
             GenericDraweeHierarchy mHierarchy = new GenericDraweeHierarchyBuilder(getResources()).build();
             final DraweeHolder mDraweeHolder = new DraweeHolder<>(mHierarchy);
@@ -518,6 +518,7 @@ public class MultiFrescoView extends View {
                             // bottom depend on values stored by left and top.
                             urlDrawable.setBounds((int)headInfo.getLeft(),(int)headInfo.getTop(),(int)headInfo.getRight(),(int)headInfo.getBottom());
                             urlDrawable.setDrawable(placeHolder);
+                            postInvalidate();
                         }
 
                         @Override
@@ -578,8 +579,10 @@ public class MultiFrescoView extends View {
 
         @Override
         public void draw(Canvas canvas) {
-            if(drawable != null)
+            if(drawable != null) {
+                drawable.setBounds(getBounds());
                 drawable.draw(canvas);
+            }
         }
 
         /**
