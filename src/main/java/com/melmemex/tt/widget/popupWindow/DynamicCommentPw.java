@@ -117,7 +117,9 @@ public class DynamicCommentPw extends PopupWindow {
                 String text = "";
                 if (abc != null && abc.getItemCount() > 0){
                     ClipData.Item item = abc.getItemAt(0);
-                    text = item.getText().toString();
+                    if (item.getText() != null) {
+                        text = item.getText().toString();
+                    }
                 }
                 cmb.setText(text);
                 cmb.getText();
