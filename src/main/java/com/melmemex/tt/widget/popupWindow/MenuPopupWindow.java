@@ -335,7 +335,7 @@ public class MenuPopupWindow<T, V extends View> extends PopupWindow {
         // 获取mDropDownAnchorView布局属性
         mDropDownAnchorView.getLocationOnScreen(location);
         // 计算可以获得y坐标top
-        if (anchorView.getTop() - mPromptView.getMeasuredHeight() > 0) {
+        if (location[1] - mPromptView.getMeasuredHeight() > 0) {
             // 显示方向为上
             mDownIndicatorView.setVisibility(View.VISIBLE);
             mUpIndicatorView.setVisibility(View.GONE);
