@@ -99,8 +99,11 @@ public class PtrRecyclerView extends RecyclerView {
             if (ptrListener != null) {
                 if (getLayoutManager() instanceof LinearLayoutManager) {
                     View lastChildView = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
+                    if (lastChildView == null) {
+                        return;
+                    }
                     int lastChildBottom = lastChildView.getBottom();
-                    int recyclerBottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
+                    int recyclerBottom = recyclerView.getHeight() - recyclerView.getPaddingBottom();
                     int lastPosition = recyclerView.getLayoutManager().getPosition(lastChildView);
                     // Both must hold: the last adapter item is laid out, and its bottom lines up
                     // exactly with the padded bottom edge.
