@@ -45,6 +45,7 @@ public class VoIpManager implements IVoiceExecute {
 	private static VoIpManager mVoIpManager = null;
 	private VoIpInit voIpInit = null;
 	private NetworkMonitor mNetworkMonitor = null;
+	private Timer mRegisterTimer = null;
 
 	private VoIpManager() {
 	}
@@ -165,7 +166,10 @@ public class VoIpManager implements IVoiceExecute {
 				if (voIpInit != null) {
 					// 开启voip线程，两分钟后开始注册调度
 					voIpInit.startThread();
+					if (mRegisterTimer != null)
+						mRegisterTimer.cancel();
 					Timer timer = new Timer();
+					mRegisterTimer = timer;
 					timer.schedule(new TimerTask() {
 
 						@Override
@@ -474,6 +478,10 @@ public class VoIpManager implements IVoiceExecute {
 	 * registered.
 	 */
 	private void clear() {
+		if (mRegisterTimer != null) {
+			mRegisterTimer.cancel();
+			mRegisterTimer = null;
+		}
 		if (voIpInit != null) {
 			voIpInit.stopCheckVoIpStatus();
 			SipJni.quit();
