@@ -232,10 +232,11 @@ public class ConferenceEventManager {
 			@Override
 			public void run() {
 				for (Member _member : members) {
-					String _userName = _member.getUserName();
+					String _userName = _member == null ? null : _member.getUserName();
 					if(TextUtils.isEmpty(_userName)){
 						continue;
 					}
+					synchronized (meeting_all_members) {
 					Member _tempMember = getMemberByUsername(_userName);
 					if(_tempMember==null) {
 						logger.e("collectAllMembers:add  username=" + _userName + "\n");
@@ -244,6 +245,7 @@ public class ConferenceEventManager {
 							_tempMember.setMemberId(_member.getMemberId());
 						logger.e("collectAllMembers:username=" + _userName
 								+ "is existed" + "memberId is:"+_member.getMemberId()+"\n");
+					}
 					}
 				}
 			}
