@@ -525,6 +525,7 @@ public class ConferenceUtil {
 			try{
 				if(TextUtils.isEmpty(result)) {
 					callBack.onError("会议创建失败，无返回值");
+					closeHttpConnection();
 					return;
 				}
 				logger.e("返回数据:"+result);
@@ -590,6 +591,7 @@ public class ConferenceUtil {
 			try{
 				if(TextUtils.isEmpty(result)) {
 					callBack.onError("会议创建失败，无返回值");
+					closeHttpConnection();
 					return;
 				}
 				JSONObject obj = new JSONObject(result);
@@ -649,6 +651,7 @@ public class ConferenceUtil {
 
 		@Override
 		protected void onPostExecute(String result) {
+			closeHttpConnection();
 			// Starts empty, so a response without usable members gives an empty list.
 			List<Member> _members = new ArrayList<Member>();
 			if(!TextUtils.isEmpty(result)) {
@@ -680,6 +683,7 @@ public class ConferenceUtil {
 						}
 					}else{
 						callBack.onFail(code);
+						return;
 					}
 
 				} catch (JSONException e){
@@ -719,7 +723,7 @@ public class ConferenceUtil {
 					} else if (_code == 1) {
 						callBack.onFailed( 1, "剔除会议成员失败，下载失败");
 					} else if (_code == -1000) {
-						callBack.onFailed( 1000, "剔除会议成员失败，参数校检失败");
+						callBack.onFailed( -1000, "剔除会议成员失败，参数校检失败");
 					} else if (_code == -1003) {
 						callBack.onFailed( -1003, "剔除会议成员失败，只有会议创建者才有权限");
 					} else {
