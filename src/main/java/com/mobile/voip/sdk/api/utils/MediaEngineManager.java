@@ -28,9 +28,9 @@ public class MediaEngineManager {
     private static final int CODE_START_AUDIO_MEDIAENGINE = 102;
     private static final int CODE_START_AUDIO_AND_VIDEO_MEDIAENGINE = 103;
     private NativeMediaengineContextRegistry mContextRegistry = null;
-    private static MediaEngineManager mInstance = null;
+    private static volatile MediaEngineManager mInstance = null;
     private WorkHandler mWorkHandler;
-    private static MediaEngine mMediaEngine = null;
+    private static volatile MediaEngine mMediaEngine = null;
     private VoIP.CallType mCallType = VoIP.CallType.TYPE_AUDIO_1V1;
     private boolean isVideoOutGoing = false;
     private boolean isSetMute = false;
@@ -183,9 +183,14 @@ public class MediaEngineManager {
      */
     public void destroy() {
         logger.i("start destroy");
-        // The engine is disposed first. Unregistering is queued to the worker, which also clears
-        // mInstance.
+        // The engine is disposed first, then the singleton is cleared. Unregistering is queued to
+        // the worker.
         disposeMediaEngine();
+        synchronized (MediaEngineManager.class) {
+            if (mInstance == this) {
+                mInstance = null;
+            }
+        }
         unRegisterNativeMediaengine();
         logger.i("end destroy");
     }
@@ -198,10 +203,12 @@ public class MediaEngineManager {
         // Resets the per-call flags so the next call starts unmuted and not outgoing-video.
         isVideoOutGoing = false;
         isSetMute = false;
-        stopEngine();
-        if (mMediaEngine != null) {
-            mMediaEngine.dispose();
-            mMediaEngine = null;
+        synchronized (MediaEngineManager.class) {
+            stopEngine();
+            if (mMediaEngine != null) {
+                mMediaEngine.dispose();
+                mMediaEngine = null;
+            }
         }
         logger.w("end disposeMediaEngine");
     }
@@ -410,9 +417,14 @@ public class MediaEngineManager {
                         mContextRegistry.unRegister();
                         mContextRegistry = null;
                     }
-                    // Cleared on the worker thread, so getInstance may still return the old
-                    // instance briefly after destroy.
-                    mInstance = null;
+                    // Normally already cleared by destroy; only cleared here while it is still
+                    // this instance. The worker thread ends after unregistering.
+                    synchronized (MediaEngineManager.class) {
+                        if (mInstance == MediaEngineManager.this) {
+                            mInstance = null;
+                        }
+                    }
+                    getLooper().quit();
                 }
                 break;
                 default:
