@@ -68,13 +68,16 @@ public class NetworkMonitor extends BroadcastReceiver {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (mFirstInit) {
+                                return;
+                            }
                             if (MediaEngineManager.getEngine().vieRunning_) {
-                                handler.removeCallbacks(runnable);
+                                handler.removeCallbacksAndMessages(null);
                                 sLogger.w("vieRunning_channel" + MediaEngineManager.getInstance().getCurrentTalkingChannel());
                                 // 视频通话中，更新当前通道
                                 SipJni.CallUpdate(MediaEngineManager.getInstance().getCurrentTalkingChannel());
                             } else if (MediaEngineManager.getEngine().voeRunning_) {
-                                handler.removeCallbacks(runnable);
+                                handler.removeCallbacksAndMessages(null);
                                 sLogger.w("vieRunning_channelvoeRunning_channel" + MediaEngineManager.getInstance().getCurrentTalkingChannel());
                                 // 语音通话中，更新当前通道
                                 sLogger.e("网络恢复执行了callupdate");
@@ -150,7 +153,7 @@ public class NetworkMonitor extends BroadcastReceiver {
         sLogger.w("AutoHangupconnNetwork " + networkFlag + channel);
         if (networkFlag == true) {
             // 取消延时挂断，5秒后重置通道
-            handler.removeCallbacks(runnable);
+            handler.removeCallbacksAndMessages(null);
             Handler errorHandler = new Handler();
             errorHandler.postDelayed(new Runnable() {
                 @Override
