@@ -14,7 +14,7 @@ public class RegisterSchdule extends Thread {
 
     private static final MyLogger sLogger = MyLogger.getLogger("RegisterSchdule");
     private Context mContext ;
-    private boolean mStop = false;
+    private volatile boolean mStop = false;
 
     /**
      * 点对点使用的注册定时器
