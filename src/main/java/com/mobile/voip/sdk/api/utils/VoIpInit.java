@@ -20,6 +20,7 @@ import com.suwoit.sip.android.SipJni;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class VoIpInit {
 	public static final int CHANNEL_ONE=0;
@@ -28,9 +29,9 @@ public class VoIpInit {
 
 	private VoIpInComingCallListener mInComingCallListener = null;// 来电通知回调接口
     private RegisterSchdule mRegisterSchduleThread = null;// 重新计算注册的间隔
-    private List<VoIpCallStateCallBack> mCallBackList = new ArrayList<>();// 通话过程中状态回调接口
-    private Thread mDaemonThread = null;//守护线程
-    private boolean mStop = false;
+    private List<VoIpCallStateCallBack> mCallBackList = new CopyOnWriteArrayList<>();// 通话过程中状态回调接口
+    private volatile Thread mDaemonThread = null;//守护线程
+    private volatile boolean mStop = false;
 
     private static final int MEDIAENGINE_START_WITH_VIDEO = 100;
     private static final int INIT_AUDIO_ONLY = 101;
@@ -331,9 +332,9 @@ public class VoIpInit {
             public void run() {
                 // 每100ms轮询通道0的通话状态，状态变化时回调
                 int oldOne = 0;
-                // Only mStop ends the loop. The flag is checked once per 100 ms cycle, so stopping
-                // takes up to that long.
-                while (true && !mStop) {
+                // mStop, or this thread no longer being mDaemonThread, ends the loop. Both are
+                // checked once per 100 ms cycle, so stopping takes up to that long.
+                while (true && !mStop && mDaemonThread == Thread.currentThread()) {
                     int currentOne = VoIpConstant.getCurrentCallState(CHANNEL_ONE);
                     // oldOne starts at 0, so an idle channel fires nothing at start and the first
                     // non-zero state is reported with oldState 0.
@@ -389,8 +390,7 @@ public class VoIpInit {
      */
     private void notifyObservers(int status, int callerStatus, int channel) {
         sLogger.e("notifyObservers, currentstatus:" + status + ",callerStatus:" + callerStatus + " ,channel:" + channel + ",mCallBackList.size:" + mCallBackList.size());
-        for (int i = 0; i < mCallBackList.size(); i++) {
-            VoIpCallStateCallBack mCallBack = mCallBackList.get(i);
+        for (VoIpCallStateCallBack mCallBack : mCallBackList) {
 
             if (mCallBack == null) {
                 continue;
