@@ -52,12 +52,12 @@ public class ConferenceEventTask extends HttpPostTask {
 								if (_userName.endsWith(VoIpConfig.appkey)) {
 									_userName = _userName.replace(VoIpConfig.appkey, "");
 								}
-								String _status = content_Object.getString("status");
+								String _status = content_Object.optString("status");
 								if (TextUtils.isEmpty(_status)) {
 									_status = "3";
 								}
 
-								String _memberId = content_Object.getString("memberId");
+								String _memberId = content_Object.optString("memberId");
 								String _type = eventJsonObject.getString("type");
 								if (!TextUtils.isEmpty(_type)) {
 
@@ -72,7 +72,7 @@ public class ConferenceEventTask extends HttpPostTask {
 										_member.setJoined(false);
 									}
 
-									String _creator = content_Object.getString("creator");
+									String _creator = content_Object.optString("creator");
 									if (!TextUtils.isEmpty(_creator)) {
 										if (_creator.trim().equals("1")) {
 											_member.setCreator(true);
