@@ -124,7 +124,7 @@ public class VoIpLoginTask extends AsyncTask<String, Integer[], Integer> {
                         break;
 
                     default:
-                        result = 50;
+                        result = 51;
                         break;
                 }
             } else {
