@@ -125,6 +125,7 @@ public class PduParser {
         for (int i = 0; i < count; i++) {
             int headersLength = (int) uintvar();
             int dataLength = (int) uintvar();
+            if (headersLength < 0 || headersLength > pdu.length - pos || dataLength < 0) throw new ArrayIndexOutOfBoundsException();
             int headersEnd = pos + headersLength;
             PduPart part = new PduPart();
             part.contentType = contentType(part);
@@ -145,6 +146,7 @@ public class PduParser {
                 }
             }
             pos = headersEnd;
+            if (dataLength > pdu.length - pos) throw new ArrayIndexOutOfBoundsException();
             part.data = Arrays.copyOfRange(pdu, pos, pos + dataLength);
             pos += dataLength;
             body.parts.add(part);
@@ -240,7 +242,9 @@ public class PduParser {
 
     private int valueLength() {
         int b = pdu[pos++] & 0xFF;
-        return b < 31 ? b : (int) uintvar();
+        if (b < 31) return b;
+        long length = uintvar();
+        return length < 0 || length > pdu.length - pos ? pdu.length - pos : (int) length;
     }
 
     private long uintvar() {
