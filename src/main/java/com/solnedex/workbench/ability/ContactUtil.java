@@ -16,6 +16,7 @@ import com.solnedex.workbenck.data.common.pojo.Contact;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -104,7 +105,18 @@ public class ContactUtil {
     public static Bitmap getContactPhoto(Context context, String contactId) {
         Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contactId));
         InputStream in = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), uri);
-        return in == null ? null : BitmapFactory.decodeStream(in);
+        if (in == null) {
+            return null;
+        }
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -123,13 +135,16 @@ public class ContactUtil {
      * Replaces the contact and the duplicates merged into it by the merged contact.
      */
     public static boolean updataContact(Context context, JSONObject contact, long id, List<String> mergedIds) {
+        if (!insertContact(context, contact)) {
+            return false;
+        }
         deleteRawContact(context, String.valueOf(id));
         if (mergedIds != null) {
             for (String mergedId : mergedIds) {
                 deleteRawContact(context, mergedId);
             }
         }
-        return insertContact(context, contact);
+        return true;
     }
 
     private static void deleteRawContact(Context context, String id) {
