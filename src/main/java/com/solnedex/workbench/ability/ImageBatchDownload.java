@@ -301,6 +301,10 @@ public class ImageBatchDownload implements SyncImageLoader.OnImageLoadListener
 	@Override
 	public void onError(Integer startIndex)
 	{
+		if (cancel)
+		{
+			return;
+		}
 		if (listener != null)
 		{
 			listener.onGetImageError(startIndex);
