@@ -423,12 +423,6 @@ public class IndividualContactUtil {
 
 
         //住宅
-        if (!data.optString("homeEmail").equals("") && data.optString("homeEmail") != null) {
-            values.put(Email.DATA, data.optString("homeEmail"));
-            values.put(Email.TYPE, Email.TYPE_CUSTOM);
-            emailUri = context.getContentResolver().insert(
-                    ContactsContract.Data.CONTENT_URI, values);
-        }
 
         if (!data.optString("homeEmail").equals("") && data.optString("homeEmail") != null) {
             values.put(Email.DATA, data.optString("homeEmail"));
@@ -438,12 +432,6 @@ public class IndividualContactUtil {
         }
 
         //工作
-        if (!data.optString("jobEmail").equals("") && data.optString("jobEmail") != null) {
-            values.put(Email.DATA, data.optString("jobEmail"));
-            values.put(Email.TYPE, Email.TYPE_CUSTOM);
-            emailUri = context.getContentResolver().insert(
-                    ContactsContract.Data.CONTENT_URI, values);
-        }
 
 
         if (!data.optString("jobEmail").equals("") && data.optString("jobEmail") != null) {
@@ -455,12 +443,6 @@ public class IndividualContactUtil {
 
 
         //移动  电子邮件地址
-        if (!data.optString("mobileEmail").equals("") && data.optString("mobileEmail") != null) {
-            values.put(Email.DATA, data.optString("mobileEmail"));
-            values.put(Email.TYPE, Email.TYPE_CUSTOM);
-            emailUri = context.getContentResolver().insert(
-                    ContactsContract.Data.CONTENT_URI, values);
-        }
 
         if (!data.optString("mobileEmail").equals("") && data.optString("mobileEmail") != null) {
             values.put(Email.DATA, data.optString("mobileEmail"));
@@ -629,148 +611,129 @@ public class IndividualContactUtil {
         if (!data.optString("street").equals("") && data.optString("street") != null) {
             values.put(StructuredPostal.STREET, data.optString("street"));
             values.put(StructuredPostal.TYPE, StructuredPostal.TYPE_WORK);
-            structuredPostalUri = context.getContentResolver().insert(
-                    ContactsContract.Data.CONTENT_URI, values);
         }
 
         if (!data.optString("ciry").equals("") && data.optString("ciry") != null) {
             values.put(StructuredPostal.CITY, data.optString("ciry"));
             values.put(StructuredPostal.TYPE, StructuredPostal.TYPE_WORK);
-            structuredPostalUri = context.getContentResolver().insert(
-                    ContactsContract.Data.CONTENT_URI, values);
         }
 
         if (!data.optString("box").equals("") && data.optString("box") != null) {
             values.put(StructuredPostal.POBOX, data.optString("box"));
             values.put(StructuredPostal.TYPE, StructuredPostal.TYPE_WORK);
-            structuredPostalUri = context.getContentResolver().insert(
-                    ContactsContract.Data.CONTENT_URI, values);
         }
 
         if (!data.optString("area").equals("") && data.optString("area") != null) {
             values.put(StructuredPostal.NEIGHBORHOOD, data.optString("area"));
             values.put(StructuredPostal.TYPE, StructuredPostal.TYPE_WORK);
-            structuredPostalUri = context.getContentResolver().insert(
-                    ContactsContract.Data.CONTENT_URI, values);
         }
 
         if (!data.optString("state").equals("") && data.optString("state") != null) {
             values.put(StructuredPostal.REGION, data.optString("state"));
             values.put(StructuredPostal.TYPE, StructuredPostal.TYPE_WORK);
-            structuredPostalUri = context.getContentResolver().insert(
-                    ContactsContract.Data.CONTENT_URI, values);
         }
 
         if (!data.optString("zip").equals("") && data.optString("zip") != null) {
             values.put(StructuredPostal.POSTCODE, data.optString("zip"));
             values.put(StructuredPostal.TYPE, StructuredPostal.TYPE_WORK);
-            structuredPostalUri = context.getContentResolver().insert(
-                    ContactsContract.Data.CONTENT_URI, values);
         }
 
         if (!data.optString("country").equals("") && data.optString("country") != null) {
             values.put(StructuredPostal.COUNTRY, data.optString("country"));
             values.put(StructuredPostal.TYPE, StructuredPostal.TYPE_WORK);
+        }
+
+        if (values.containsKey(StructuredPostal.TYPE)) {
             structuredPostalUri = context.getContentResolver().insert(
                     ContactsContract.Data.CONTENT_URI, values);
         }
+        values.clear();
+        values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
+        values.put(ContactsContract.Data.MIMETYPE,
+                StructuredPostal.CONTENT_ITEM_TYPE);
 
         //住宅地址
         if (!data.optString("homeStreet").equals("") && data.optString("homeStreet") != null) {
             values.put(StructuredPostal.STREET, data.optString("homeStreet"));
             values.put(StructuredPostal.TYPE, StructuredPostal.TYPE_HOME);
-            structuredPostalUri = context.getContentResolver().insert(
-                    ContactsContract.Data.CONTENT_URI, values);
         }
 
         if (!data.optString("homeCity").equals("") && data.optString("homeCity") != null) {
             values.put(StructuredPostal.CITY, data.optString("homeCity"));
             values.put(StructuredPostal.TYPE, StructuredPostal.TYPE_HOME);
-            structuredPostalUri = context.getContentResolver().insert(
-                    ContactsContract.Data.CONTENT_URI, values);
         }
 
         if (!data.optString("homeBox").equals("") && data.optString("homeBox") != null) {
             values.put(StructuredPostal.POBOX, data.optString("homeBox"));
             values.put(StructuredPostal.TYPE, StructuredPostal.TYPE_HOME);
-            structuredPostalUri = context.getContentResolver().insert(
-                    ContactsContract.Data.CONTENT_URI, values);
         }
 
         if (!data.optString("homeArea").equals("") && data.optString("homeArea") != null) {
             values.put(StructuredPostal.NEIGHBORHOOD, data.optString("homeArea"));
             values.put(StructuredPostal.TYPE, StructuredPostal.TYPE_HOME);
-            structuredPostalUri = context.getContentResolver().insert(
-                    ContactsContract.Data.CONTENT_URI, values);
         }
 
         if (!data.optString("homeState").equals("") && data.optString("homeState") != null) {
             values.put(StructuredPostal.REGION, data.optString("homeState"));
             values.put(StructuredPostal.TYPE, StructuredPostal.TYPE_HOME);
-            structuredPostalUri = context.getContentResolver().insert(
-                    ContactsContract.Data.CONTENT_URI, values);
         }
 
         if (!data.optString("homeZip").equals("") && data.optString("homeZip") != null) {
             values.put(StructuredPostal.POSTCODE, data.optString("homeZip"));
             values.put(StructuredPostal.TYPE, StructuredPostal.TYPE_HOME);
-            structuredPostalUri = context.getContentResolver().insert(
-                    ContactsContract.Data.CONTENT_URI, values);
         }
 
         if (!data.optString("homeCountry").equals("") && data.optString("homeCountry") != null) {
             values.put(StructuredPostal.COUNTRY, data.optString("homeCountry"));
             values.put(StructuredPostal.TYPE, StructuredPostal.TYPE_HOME);
+        }
+
+        if (values.containsKey(StructuredPostal.TYPE)) {
             structuredPostalUri = context.getContentResolver().insert(
                     ContactsContract.Data.CONTENT_URI, values);
         }
+        values.clear();
+        values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
+        values.put(ContactsContract.Data.MIMETYPE,
+                StructuredPostal.CONTENT_ITEM_TYPE);
 
         //其他地址
         if (!data.optString("otherStreet").equals("") && data.optString("otherStreet") != null) {
             values.put(StructuredPostal.STREET, data.optString("otherStreet"));
             values.put(StructuredPostal.TYPE, StructuredPostal.TYPE_OTHER);
-            structuredPostalUri = context.getContentResolver().insert(
-                    ContactsContract.Data.CONTENT_URI, values);
         }
 
         if (!data.optString("otherCity").equals("") && data.optString("otherCity") != null) {
             values.put(StructuredPostal.CITY, data.optString("otherCity"));
             values.put(StructuredPostal.TYPE, StructuredPostal.TYPE_OTHER);
-            structuredPostalUri = context.getContentResolver().insert(
-                    ContactsContract.Data.CONTENT_URI, values);
         }
 
         if (!data.optString("otherBox").equals("") && data.optString("otherBox") != null) {
             values.put(StructuredPostal.POBOX, data.optString("otherBox"));
             values.put(StructuredPostal.TYPE, StructuredPostal.TYPE_OTHER);
-            structuredPostalUri = context.getContentResolver().insert(
-                    ContactsContract.Data.CONTENT_URI, values);
         }
 
         if (!data.optString("otherArea").equals("") && data.optString("otherArea") != null) {
             values.put(StructuredPostal.NEIGHBORHOOD, data.optString("otherArea"));
             values.put(StructuredPostal.TYPE, StructuredPostal.TYPE_OTHER);
-            structuredPostalUri = context.getContentResolver().insert(
-                    ContactsContract.Data.CONTENT_URI, values);
         }
 
         if (!data.optString("otherState").equals("") && data.optString("otherState") != null) {
             values.put(StructuredPostal.REGION, data.optString("otherState"));
             values.put(StructuredPostal.TYPE, StructuredPostal.TYPE_OTHER);
-            structuredPostalUri = context.getContentResolver().insert(
-                    ContactsContract.Data.CONTENT_URI, values);
         }
 
         if (!data.optString("otherZip").equals("") && data.optString("otherZip") != null) {
             values.put(StructuredPostal.POSTCODE, data.optString("otherZip"));
             values.put(StructuredPostal.TYPE, StructuredPostal.TYPE_OTHER);
-            structuredPostalUri = context.getContentResolver().insert(
-                    ContactsContract.Data.CONTENT_URI, values);
         }
 
         if (!data.optString("otherCountry").equals("") && data.optString("otherCountry") != null) {
             values.put(StructuredPostal.COUNTRY, data.optString("otherCountry"));
             values.put(StructuredPostal.TYPE, StructuredPostal.TYPE_OTHER);
+        }
+
+        if (values.containsKey(StructuredPostal.TYPE)) {
             structuredPostalUri = context.getContentResolver().insert(
                     ContactsContract.Data.CONTENT_URI, values);
         }
@@ -1003,7 +966,7 @@ public class IndividualContactUtil {
                         values.put(Event.TYPE, Event.TYPE_OTHER);
                     } else {
                         values.put(Event.DATA, sj);
-                        values.put(Event.LABEL, sj);
+                        values.put(Event.LABEL, arr[0]);
                         values.put(Event.TYPE, Event.TYPE_CUSTOM);
                     }
                     eventUri = context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
@@ -1056,7 +1019,6 @@ public class IndividualContactUtil {
             if (!company.equals("")){
                 values.put(Organization.COMPANY, company);
                 values.put(Organization.TYPE, Organization.TYPE_CUSTOM);
-                organizationUri = context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
             }
         }
 
@@ -1068,7 +1030,6 @@ public class IndividualContactUtil {
         if (!jobTitle.equals("")){
             values.put(Organization.TITLE, jobTitle);
             values.put(Organization.TYPE, Organization.TYPE_CUSTOM);
-            organizationUri = context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
         }
 
 
@@ -1077,6 +1038,8 @@ public class IndividualContactUtil {
         if (!department.equals("")){
             values.put(Organization.DEPARTMENT, department);
             values.put(Organization.TYPE, Organization.TYPE_CUSTOM);
+        }
+        if (values.containsKey(Organization.TYPE)) {
             organizationUri = context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
         }
 
@@ -1096,6 +1059,10 @@ public class IndividualContactUtil {
                 // work or other. That key maps to an object with city and street.
                 for (int i = 0; i < size; i++) {
                     JSONObject jo = addresses.optJSONObject(i);
+                    values.clear();
+                    values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
+                    values.put(ContactsContract.Data.MIMETYPE,
+                            StructuredPostal.CONTENT_ITEM_TYPE);
 
                     // home
                     JSONObject home = jo.optJSONObject("home");
@@ -1107,7 +1074,7 @@ public class IndividualContactUtil {
                         values.put(StructuredPostal.TYPE, StructuredPostal.TYPE_HOME);
                     }else{
                         JSONObject JSWork = jo.optJSONObject("work");
-                        if(!JSWork.equals("") && !department.equals("")){
+                        if(JSWork != null){
                             String city = JSWork.optString("city");
                             if(!city.equals(""))
                                 values.put(StructuredPostal.CITY, city);
@@ -1117,7 +1084,7 @@ public class IndividualContactUtil {
                         }else{
                             JSONObject JSOther = jo
                                     .optJSONObject("other");
-                            if(!JSOther.equals("") && !department.equals("")){
+                            if(JSOther != null){
                                 values.put(StructuredPostal.CITY, JSOther.optString("city"));
                                 String street = JSOther.optString("street");
                                 if(!street.equals(""))
@@ -1196,6 +1163,7 @@ public class IndividualContactUtil {
         JSONArray addresses = null;
         boolean isNewPhone = true, isNewEmail = true, isNewAdd = true, isNewDate = true;
 
+        try {
         while (cursor.moveToNext()) {
             int contactId = cursor.getInt(cursor
                     .getColumnIndex(ContactsContract.Data.RAW_CONTACT_ID));
@@ -1321,7 +1289,7 @@ public class IndividualContactUtil {
                     case Email.TYPE_CUSTOM:
                         String crumb2 = cursor.getString(cursor
                                 .getColumnIndex(Email.LABEL));
-                        emailjson.put(crumb2,email);
+                        if (crumb2 != null) emailjson.put(crumb2,email);
                         break;
                     case Email.TYPE_HOME:
                         emailjson.put("Home",email);
@@ -1475,7 +1443,9 @@ public class IndividualContactUtil {
 
             }
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
 
         // dataCount is the number of raw contacts found, one per run of equal ids. generateDate is
         // in milliseconds, while the event dates in the same output are in seconds.
@@ -1979,7 +1949,7 @@ public class IndividualContactUtil {
                          //yyyy-mm-dd 转为秒
                          long time = format.parse(sj).getTime() / 1000;
                          if (eventType == Event.TYPE_BIRTHDAY) {
-                             contact.put("BirthDate", time);
+                             contact.put("birthDate", time);
                          } else if (eventType == Event.TYPE_OTHER) {
                              date.put("other", time);
                              dates.put(date);
