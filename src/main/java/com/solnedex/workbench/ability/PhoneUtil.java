@@ -50,7 +50,7 @@ public class PhoneUtil {
         String phoneNumber;
         if (contact == null) {
             throw new Exception("contact is null Exception!");
-        } else if (contact.DHM != null && !"".equals(contact.DHM.trim()) && !CacheData.user.DHM.equals("") && contact.JTID == CacheData.user.JTID) {
+        } else if (contact.DHM != null && !"".equals(contact.DHM.trim()) && CacheData.user.DHM != null && !CacheData.user.DHM.equals("") && contact.JTID == CacheData.user.JTID) {
             phoneNumber = contact.DHM;
             PicHeadUtil.setUmengClick(context, "firm_personalInformation_shortNum");
         } else if (contact.CHM != null && !"".equals(contact.CHM.trim())) {
@@ -146,7 +146,7 @@ public class PhoneUtil {
 
     // 验证手机号
     public static boolean validateLoginMobileNo(Context context, String mobileNo) {
-        boolean res = true;
+        boolean res = mobileNo.length() == 11;
         // A null number throws NullPointerException here. Each character must be an ASCII digit
         // and the string must be exactly 11 long, so "13800138000" passes and "1380013800" fails.
         char[] chars = mobileNo.toCharArray();
