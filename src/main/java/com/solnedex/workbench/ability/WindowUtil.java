@@ -79,6 +79,7 @@ public class WindowUtil {
 		isRunning = true;
 
 		timer = new Timer();
+		final Timer current = timer;
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -92,6 +93,7 @@ public class WindowUtil {
 					}
 				}
 				handler.sendEmptyMessage(4);
+				current.cancel();
 			}
 		}, 10);
 	}
