@@ -210,12 +210,14 @@ public class AttendanceMgr {
 	
 	private void alermDeInitTime(){
 		Intent iON = new Intent("com.solnedex.workbench.receiver_attendance_task");
+		iON.setPackage(TApplication.getInstance().getApplicationContext().getPackageName());
 		iON.putExtra("i_permission", "23r89yf8h234yr823y89");
 		iON.putExtra("attendanceAlermType", 10001);  
 		// Cancel matches on request code and intent action, not extras. The codes 100001/100002
 		// and the action must stay identical to alermInitTime, or the alarms are not cancelled.
 		PendingIntent pON = PendingIntent.getBroadcast(TApplication.getInstance(), 100001, iON, PendingIntent.FLAG_UPDATE_CURRENT); 
 		Intent iOFF = new Intent("com.solnedex.workbench.receiver_attendance_task");
+		iOFF.setPackage(TApplication.getInstance().getApplicationContext().getPackageName());
 		iOFF.putExtra("i_permission", "23r89yf8h234yr823y89");
 		iOFF.putExtra("attendanceAlermType", 10002);  
 		PendingIntent pOFF = PendingIntent.getBroadcast(TApplication.getInstance(), 100002, iOFF, PendingIntent.FLAG_UPDATE_CURRENT); 
@@ -226,10 +228,12 @@ public class AttendanceMgr {
 	
 	private void alermInitTime(String begin,String end){
 		Intent iON = new Intent("com.solnedex.workbench.receiver_attendance_task");
+		iON.setPackage(TApplication.getInstance().getApplicationContext().getPackageName());
 		iON.putExtra("i_permission", "23r89yf8h234yr823y89");
 		iON.putExtra("attendanceAlermType", 10001);  
 		PendingIntent pON = PendingIntent.getBroadcast(TApplication.getInstance(), 100001, iON, PendingIntent.FLAG_UPDATE_CURRENT); 
 		Intent iOFF = new Intent("com.solnedex.workbench.receiver_attendance_task");
+		iOFF.setPackage(TApplication.getInstance().getApplicationContext().getPackageName());
 		iOFF.putExtra("i_permission", "23r89yf8h234yr823y89");
 		iOFF.putExtra("attendanceAlermType", 10002);  
 		PendingIntent pOFF = PendingIntent.getBroadcast(TApplication.getInstance(), 100002, iOFF, PendingIntent.FLAG_UPDATE_CURRENT); 
@@ -351,7 +355,7 @@ public class AttendanceMgr {
 						EventBus.getDefault().post(new AttendanceRecordsLoadEvent(0));
 						return;
 					}
-					for (int i = 0; i < taskArray.size(); i++) {
+					for (int i = 0; taskArray != null && i < taskArray.size(); i++) {
 						JSONObject obj = taskArray.getJSONObject(i);
 						AttendanceRecordBean arb = new AttendanceRecordBean();
 						arb.setId(obj.getInteger("id"));
@@ -460,6 +464,7 @@ public class AttendanceMgr {
 					AttendanceGetRulesEvent mEvent = new AttendanceGetRulesEvent();
 					mEvent.setResult(2);
 					EventBus.getDefault().post(mEvent);
+					return;
 				}
 				AttendanceGetRulesEvent mEvent = new AttendanceGetRulesEvent();
 				mEvent.setResult(0);
@@ -596,13 +601,14 @@ public class AttendanceMgr {
 	
 	public void getCurrentAddress(Context context){
 		// A new single-shot client is created for each call.
-		AMapLocationClient onceClient = new AMapLocationClient(TApplication.getInstance().getApplicationContext());
+		final AMapLocationClient onceClient = new AMapLocationClient(TApplication.getInstance().getApplicationContext());
 		AMapLocationClientOption onceOption = new AMapLocationClientOption();
 		onceOption.setOnceLocation(true);
 		onceClient.setLocationOption(onceOption);
 		onceClient.setLocationListener(new AMapLocationListener() {
 			@Override
 			public void onLocationChanged(AMapLocation loc) {
+				onceClient.onDestroy();
 				if(loc != null ){
 					if(loc.getErrorCode() == 0){
 						// Removes the leading province and city from the address. For example,
