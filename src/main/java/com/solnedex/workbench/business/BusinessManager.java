@@ -235,6 +235,10 @@ public class BusinessManager {
 						.getColumnIndex("KHJLXM"));
 				entity.KHJLDH = cursor.getString(cursor
 						.getColumnIndex("KHJLDH"));
+				if (cursor.getColumnIndex("LXR") != -1) {
+					entity.LXR = cursor.getString(cursor.getColumnIndex("LXR"));
+					entity.LXDH = cursor.getString(cursor.getColumnIndex("LXDH"));
+				}
 				result.add(entity);
 			}
 		} catch (Exception e) {
@@ -250,9 +254,9 @@ public class BusinessManager {
 		long result = 0;
 		try {
 			db = MyDBHelper.getWriteDatabase();
-			// The copy table gets only these eight columns, so once it is renamed to FIRM below,
-			// FIRM no longer has the LXR and LXDH columns that insertJtmc writes.
-			db.execSQL("create table if not exists FIRM_COPY(ID Integer,JTMC,VER,PXBH,CSGX,BMID,KHJLXM,KHJLDH);");
+			// The copy table gets the same ten columns that insertJtmc writes, so FIRM keeps the
+			// LXR and LXDH columns once the copy is renamed below.
+			db.execSQL("create table if not exists FIRM_COPY(ID Integer,JTMC,VER,PXBH,CSGX,BMID,KHJLXM,KHJLDH,LXR,LXDH);");
 			// An empty set inserts nothing, so false is returned, yet FIRM is still dropped and
 			// replaced by the empty copy.
 			for (JtmcEntity jtmcEntity : jtmc) {
@@ -265,6 +269,8 @@ public class BusinessManager {
 				values.put("CSGX", jtmcEntity.CSGX);
 				values.put("KHJLXM", jtmcEntity.KHJL);
 				values.put("KHJLDH", jtmcEntity.KHJLDH);
+				values.put("LXR", jtmcEntity.LXR);
+				values.put("LXDH", jtmcEntity.LXDH);
 				// Only the last insert's outcome is kept, so the return value does not show
 				// whether earlier rows were copied.
 				result = MyDBHelper.updateData("insert", db, "FIRM_COPY",
@@ -889,13 +895,18 @@ public class BusinessManager {
 	 */
 	public static void getAllSonDepart(final BmmcEntity parent) {
 		// A department with no children is a leaf and is added itself. Otherwise the recursion
-		// descends into each child, so only leaves are added.
+		// descends into each child, so only leaves are added. The direct-contacts entry carries
+		// the parent's ID, so it is added as it stands instead of being descended into.
 		ArrayList<BmmcEntity> mDeparts = getDepartByBmmc(parent);
 		if (mDeparts.size() <= 0) {
 			departs.add(parent);
 		} else {
 			for (BmmcEntity entity : mDeparts) {
-				getAllSonDepart(entity);
+				if (entity.PARENTID == -99) {
+					departs.add(entity);
+				} else {
+					getAllSonDepart(entity);
+				}
 			}
 		}
 	}
@@ -912,19 +923,16 @@ public class BusinessManager {
 			e.printStackTrace();
 		}
 
-		// allCount is reset only here. getAllContactAtBM also adds one per contact, and this loop
-		// adds one more for each contact it returns, so each contact counts twice on this path.
-		// One department with 50 contacts reaches 100 and is kept; one with 51 reaches 102, and
-		// the result becomes an empty list.
+		// allCount is reset only here. getAllContactAtBM adds one per contact, so the total is
+		// checked after each department; more than 100 gives an empty list.
 		allCount = 0;
 		for (int i = 0; i < bms.size(); i++) {
 			ArrayList<Contact> temp = getAllContactAtBM(bms.get(i));
+			if (allCount > 100) {
+				return new ArrayList<Contact>();
+			}
 			for (int j = 0; j < temp.size(); j++) {
 				allContacts.add(temp.get(j));
-				allCount++;
-				if (allCount > 100) {
-					return new ArrayList<Contact>();
-				}
 			}
 		}
 		return allContacts;
@@ -935,8 +943,8 @@ public class BusinessManager {
 	 * 根据部门获取部门人员及其子部门人员，超过 100 人时返回空列表
 	 */
 	public static ArrayList<Contact> getAllContactAtBM(BmmcEntity parent) {
-		// Because departs keeps earlier leaves, the loop below reads contacts for every department
-		// collected so far, not only those under parent.
+		// departs is cleared first, so the loop below reads only the departments under parent.
+		departs.clear();
 		getAllSonDepart(parent);
 		ArrayList<Contact> allContacts = new ArrayList<Contact>();
 		for (int i = 0; i < departs.size(); i++) {
@@ -2014,10 +2022,10 @@ public class BusinessManager {
 					if (callBack != null) {
 						callBack.onResponse("getContactRequest".hashCode(), 10001,"查询失败");
 					}
+					return;
 				}
 
-				// Reached whenever the success branch did not return, including when result or
-				// retData is null.
+				// Reached when result or retData is null.
 				if (callBack != null) {
 					callBack.onResponse("getContactRequest".hashCode(), 10001,"查询失败");
 				}
@@ -2377,8 +2385,8 @@ public class BusinessManager {
     /**
      * Maps the first row of a cursor from a CONTACT LEFT JOIN DEPARTMENT query. It reads JDGT and
      * BMMC as well as the CONTACT columns, so the cursor must come from a query that returns both.
-     * It returns null for a null or empty cursor. Otherwise it takes ownership of the cursor and
-     * closes it after reading.
+     * It returns null for a null or empty cursor. It takes ownership of any non-null cursor and
+     * closes it.
      */
     public static Contact getSingleContactByCursor(Cursor cursor) {
         Contact firmContact = new Contact();
@@ -2386,6 +2394,7 @@ public class BusinessManager {
             return null;
         }
         if (cursor.getCount() == 0) {
+            cursor.close();
             return null;
         }
         if (cursor.moveToNext()) {
@@ -2575,14 +2584,14 @@ public class BusinessManager {
 		// saveIPCode and getIPCode must use the same file name and key. When nothing is stored,
 		// the value read back is "".
 		SharedPreferences sharedata = content.getSharedPreferences("workbeath",
-				1);
+				Context.MODE_PRIVATE);
 		sharedata.edit().putString("ipCode", ip).commit();
 	}
 	
 	public static String getIPCode(Context content) {
 
 		SharedPreferences sharedata = content.getSharedPreferences("workbeath",
-				1);
+				Context.MODE_PRIVATE);
 		return sharedata.getString("ipCode", "");
 	}
 
@@ -2779,8 +2788,8 @@ public class BusinessManager {
 		String CALLS_COUNT = "calls_count";
 		String[] CALL_LOG_PROJECTION = new String[] { CallLog.Calls._ID,
 				CallLog.Calls.NUMBER, CallLog.Calls.DATE,
-				CallLog.Calls.DURATION, CallLog.Calls.TYPE + " COUNT(*) AS "
-						+ CALLS_COUNT };
+				CallLog.Calls.DURATION, CallLog.Calls.TYPE,
+				CallLog.Calls.CACHED_NAME, "COUNT(*) AS " + CALLS_COUNT };
 		Contact contact = null;
 		ArrayList<Contact> recentList = new ArrayList<Contact>();
 
@@ -4682,7 +4691,9 @@ public class BusinessManager {
 				.getBmmcArrayListByParentId(ID);
 		for (int i = 0; i < tembmmcs.size(); i++) {
 			bmmcs.add(tembmmcs.get(i));
-			getBmmcChildsArrayListByParentId(tembmmcs.get(i).ID, bmmcs);
+			if (tembmmcs.get(i).PARENTID != -99) {
+				getBmmcChildsArrayListByParentId(tembmmcs.get(i).ID, bmmcs);
+			}
 		}
 	}
 
@@ -4896,7 +4907,6 @@ public class BusinessManager {
         values.put("PXBH", user.PXBH);
         values.put("SFYDYH", user.SFYDYH);
         values.put("JDGT", user.JDGT);
-        db.insert("USER", null, values);
         if (MyDBHelper.updateData("insert", db, "USER", null, values) > 0) {
             return true;
         }
@@ -5056,9 +5066,8 @@ public class BusinessManager {
         }
         if (JTID <= 0) {
             JTID = -1;
-        } else {
-            mCursor.close();
         }
+        mCursor.close();
         return JTID;
 
     }
@@ -5212,7 +5221,7 @@ public class BusinessManager {
             throw new Exception("Incoming number is null exception ");
         }
         String sql = "select distinct contact.*,department.BMMC from contact inner join department on contact.bmid=department.id where contact.jtid="
-                + mainJTID + "  and  contact.chm=? or REPLACE(contact.bgdh,'-','')=? order by ID desc";
+                + mainJTID + "  and  (contact.chm=? or REPLACE(contact.bgdh,'-','')=?) order by ID desc";
         Cursor mCursor = db.rawQuery(sql, new String[] { number, number });
         mContact = null;
         if (mCursor.moveToNext()) {
@@ -5417,6 +5426,7 @@ public class BusinessManager {
                 depNames.add(jtmc);
 
             }
+            mCursor1.close();
         }
 
         if (seq != null) {
