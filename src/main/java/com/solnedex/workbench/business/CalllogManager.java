@@ -65,6 +65,7 @@ public class CalllogManager {
 			resolver = context.getContentResolver();
 			result = resolver.delete(CallLog.Calls.CONTENT_URI, (CallLog.Calls._ID + "=" + contact.ID), null);
 		} catch (Exception e) {
+			return false;
 		}
 		return (result >= 0);
 	}
@@ -75,13 +76,14 @@ public class CalllogManager {
 		String orderBy = CallLog.Calls.DEFAULT_SORT_ORDER;
 		Cursor c = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, SelectionBuilder, null, orderBy);
 		context.getContentResolver().cancelSync(CallLog.Calls.CONTENT_URI);
-		context.startManagingCursor(c);
-		int idx_id = c.getColumnIndex(CallLog.Calls._ID);
 		if (c != null) {
+			context.startManagingCursor(c);
+			int idx_id = c.getColumnIndex(CallLog.Calls._ID);
 			// No matching row: -1 matches no call log entry
 			int id = -1;
 			if (c.moveToFirst()) {
 				id = c.getInt(idx_id);
+				context.stopManagingCursor(c);
 				c.close();
 			}
 			Cursor corsor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, CallLog.Calls._ID + "=?",
