@@ -100,6 +100,8 @@ public class ContactsManager {
 						childList.remove(j);
 						if (inputSet.add(parentList.get(i))) {
 							childList.add(j, parentList.get(i));
+						} else {
+							j--;
 						}
 						parentList.get(i).isSelect = true;// 表示已经选中
 						contact.isSelect = true;
