@@ -160,8 +160,8 @@ public class FirmInfoUpdateBusiness {
                 }
 
                 if (!zs) {
-                    int ver = 0;
                     JtmcEntity entity = CacheData.firm.get(i);
+                    int ver = entity.VER;
                     if (entity.SZJT != 1) {
                         //非所在集团，版本号置0保存
                         ver = entity.VER;
@@ -172,8 +172,8 @@ public class FirmInfoUpdateBusiness {
                 }
             }
             //查找当前集团的增量更新列表
-            for (int i = 0; i < localfirms.size(); i++) {
-                if (jtid == localfirms.get(i).JTID) {
+            for (int i = 0; i < CacheData.firm.size(); i++) {
+                if (jtid == CacheData.firm.get(i).JTID) {
                     //如果jtid == 所属集团
                     list = search4UpdateList(jtid, chm, localfirms, i, mContext);
                     break;
@@ -256,7 +256,7 @@ public class FirmInfoUpdateBusiness {
                                                              ArrayList<JtmcEntity> localfirms, int i, Context mContext) {
         ArrayList<Map<String, String>> list = new ArrayList<Map<String, String>>();
         Map<String, String> jtVersion;
-        if (CacheData.firm.size() >= i) {
+        if (CacheData.firm.size() > i) {
             for (int j = 0; j < localfirms.size(); j++) {
                 if (jtid == localfirms.get(j).JTID) {
                     jtVersion = new HashMap<String, String>();
