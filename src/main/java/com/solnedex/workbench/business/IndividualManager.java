@@ -168,7 +168,7 @@ public class IndividualManager {
          // An empty phone list flattens to "[]" (length 2), so it never counts as a phone match
          // here and the full-text comparison below decides instead.
          String p = obj.optJSONObject("basic").optJSONArray("phones").toString().replace("-", "").replace(" ", "");
-         if (p.length() > 3 && p.indexOf(phone_str) > -1) {
+         if (p.length() > 3 && phone_str != null && p.indexOf(phone_str) > -1) {
             return true;
          } else {
             if (obj.toString().replace("-", "").replace(" ", "").indexOf(contact_str) > -1) {
@@ -202,6 +202,7 @@ public class IndividualManager {
                      // The whole flattened backup phone list must occur inside the local contact's
                      // list, so both the order and the form of the numbers matter.
                      if (p.indexOf(phone_str) > -1) {
+                        cur.close();
                         return true;
                      }
                   }
@@ -235,7 +236,7 @@ public class IndividualManager {
             } else {
                return false;
             }
-         } else if (name.equals("") && phones != null) {// 当名字为空电话不为空时...
+         } else if (name.equals("") && phones != null && phones.length() > 0) {// 当名字为空电话不为空时...
             String sql = "";
             ArrayList<String> args = new ArrayList<String>();
             for (int i = 0; i < phones.length(); i++) {
@@ -341,7 +342,7 @@ public class IndividualManager {
          } else {
             Message msg = handler.obtainMessage();
             msg.what = SYSTEM_ERROR;
-            msg.obj = result.desc;
+            msg.obj = result != null ? result.desc : "数据备份失败！";
             handler.sendMessage(msg);
             super.onPostExecute(result);
          }
@@ -389,7 +390,7 @@ public class IndividualManager {
             }
             super.onPostExecute(result);
          } else {
-            Toast.makeText(context, result.desc, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "数据恢复失败！", Toast.LENGTH_LONG).show();
          }
       }
    }
