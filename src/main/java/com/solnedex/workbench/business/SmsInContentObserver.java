@@ -35,6 +35,8 @@ public class SmsInContentObserver extends ContentObserver {
 	
 	public SmsInContentObserver(Handler handler) {
 		super(handler);
+		this.mContext = TApplication.getInstance();
+		this.mHandler = handler;
 	
 	}
 	public static void querySmsByAddress(String add){
