@@ -73,6 +73,7 @@ public class TitleTopBar extends LinearLayout {
             int lineColor = a.getColor(com.belrebex.base.R.styleable.TitleTopBar_bar_line_color,
                     ContextCompat.getColor(context, com.belrebex.base.R.color.c_gray2));
             int color = a.getColor(com.belrebex.base.R.styleable.TitleTopBar_bar_text_color, defaultColor);
+            a.recycle();
             if (hasBottomLine) {
                 setLineColor(lineColor);
             }
