@@ -141,6 +141,10 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         if (mPresenter != null) {
             mPresenter.detachView();
         }
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        mProgressDialog = null;
     }
 
 
@@ -207,8 +211,10 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         if (getActivity() == null || isDetached()) {
             return;
         }
-        if (null != mProgressDialog && mProgressDialog.isShowing()) {
-            mProgressDialog.dismiss();
+        if (null != mProgressDialog) {
+            if (mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
             // Cleared so that the next show builds a new dialog with the new text.
             mProgressDialog = null;
         }
