@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.belrebex.qoffice.biz.enterpriseserve.EnterpriseServiceFragment;
@@ -19,8 +20,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -65,5 +68,20 @@ public class MainActivityTest {
         assertTrue(shown(activity) instanceof ContactsTab);
         activity.findViewById(R.id.tab_work).performClick();
         assertTrue(shown(activity) instanceof MainFragment);
+    }
+
+    @Test
+    public void aMainScreenRecreatedWithItsSavedStateShowsOneTab() throws Exception {
+        Intent launch = LoginTestSupport.login(server).getIntent();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        main.get().findViewById(R.id.tab_contacts).performClick();
+
+        MainActivity restored = main.recreate().get();
+        int shown = 0;
+        for (Fragment fragment : restored.getSupportFragmentManager().getFragments()) {
+            shown += fragment.isHidden() ? 0 : 1;
+        }
+        assertEquals(1, shown);
+        assertTrue(shown(restored) instanceof MainFragment);
     }
 }
