@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 
@@ -61,5 +62,28 @@ public class InvoiceDetailActivityTest {
         detail.findViewById(R.id.btn_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("名称：张伟\r\n", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aSecondTitlesDetailStillCopiesWhenTheFirstDetailScreenGoesAfterItOpened() throws Exception {
+        q = new ContactsTestServer();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        InvoiceActivity.start(caller);
+        InvoiceActivity list = Robolectric.buildActivity(InvoiceActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        ContactsTestServer.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 4000);
+
+        rows.getChildAt(1).findViewById(R.id.ll_container).performClick();
+        ActivityController<InvoiceDetailActivity> first = Robolectric.buildActivity(InvoiceDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        first.get().finish();
+        rows.getChildAt(0).findViewById(R.id.ll_container).performClick();
+        InvoiceDetailActivity second = Robolectric.buildActivity(InvoiceDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        first.pause().stop().destroy();
+
+        second.findViewById(R.id.btn_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(true, clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("名称：示例科技有限公司\r\n税号："));
     }
 }
