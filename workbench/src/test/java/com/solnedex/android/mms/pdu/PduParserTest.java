@@ -72,4 +72,11 @@ public class PduParserTest {
         assertNull(new PduParser(new byte[]{(byte) 0x8C, (byte) 0x80}).parse());
         assertNull(new PduParser(new byte[]{(byte) 0x8C, (byte) 0x84, (byte) 0x98, 0x41}).parse());
     }
+
+    @Test
+    public void retrievedMessageCutShortInAPartGivesNoMessage() {
+        // one text part that declares two bytes of data, of which only "h" arrived
+        ByteArrayOutputStream out = pdu(0x8C, 0x84, 0x84, 0xB3, 0x01, 0x01, 0x02, 0x83, 'h');
+        assertNull(new PduParser(out.toByteArray()).parse());
+    }
 }
