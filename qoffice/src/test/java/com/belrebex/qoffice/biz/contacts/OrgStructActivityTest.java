@@ -85,4 +85,22 @@ public class OrgStructActivityTest {
         screen.onBackPressed();
         assertEquals(true, screen.isFinishing());
     }
+
+    @Test
+    public void backFromADepartmentSearchesTheWholeOrganisationAgain() throws Exception {
+        q = new ContactsTestServer();
+        Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
+        OrgStructActivity.startActivity(tab, 100, 0, "");
+        OrgStructActivity screen = Robolectric.buildActivity(OrgStructActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        ListView list = screen.findViewById(R.id.listview);
+        ContactsTestServer.await(() -> rows(list).contains("研发部"));
+        int dev = row(list, "研发部");
+        list.performItemClick(null, dev, dev);
+        ContactsTestServer.await(() -> rows(list).contains("设计组"));
+
+        screen.onBackPressed();
+        ContactsTestServer.await(() -> rows(list).contains("研发部"));
+        screen.findViewById(R.id.img_search).performClick();
+        assertEquals(0L, shadowOf(screen).getNextStartedActivity().getLongExtra("departmentId", -1L));
+    }
 }
