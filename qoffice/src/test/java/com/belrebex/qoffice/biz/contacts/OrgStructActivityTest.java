@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrebex.core.db.DatabaseManager;
+import com.belrebex.qoffice.biz.contacts.data.DbShareContactManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
 import com.belrebex.qoffice.biz.contacts.model.OrgViewItem;
 import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
@@ -102,5 +105,27 @@ public class OrgStructActivityTest {
         ContactsTestServer.await(() -> rows(list).contains("研发部"));
         screen.findViewById(R.id.img_search).performClick();
         assertEquals(0L, shadowOf(screen).getNextStartedActivity().getLongExtra("departmentId", -1L));
+    }
+
+    @Test
+    public void aSharedOrganisationKeepsItsRowsWhenTheContactsSyncEnds() throws Exception {
+        q = new ContactsTestServer();
+        DbShareContactManager shared = DatabaseManager.getInstance().getDbShareContactManager();
+        ContactsTestServer.await(() -> shared.hasUpdateEnd() && shared.queryUser(200, 20) != null);
+        Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
+        OrgStructActivity.startActivityForShare(tab, 200, "合作伙伴");
+        OrgStructActivity screen = Robolectric.buildActivity(OrgStructActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        ListView list = screen.findViewById(R.id.listview);
+        ContactsTestServer.await(() -> !rows(list).isEmpty());
+        List<String> shown = rows(list);
+
+        q.server.state().renameDepartment(100, 11, "市场部");
+        q.contacts.doSync(false);
+        ContactsTestServer.await(() -> "市场部".equals(DatabaseManager.getInstance().getOrgStorage().getDepartment(100, 11).name));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(shown, rows(list));
     }
 }
