@@ -74,14 +74,14 @@ public class HomePageItemViewTwo extends LinearLayout {
         Picasso.with(getContext())
                 .load(((ImageBean) momentBean.getImageUrls().get(0)).getSmall_link())
                 .placeholder(R.drawable.default_error)
-                .config(Bitmap.Config.ALPHA_8)
+                .config(Bitmap.Config.RGB_565)
                 .resize((int) (49 * WorkCircleConfig.screen_density), (int) (100 * WorkCircleConfig.screen_density))
                 .centerCrop()
                 .into(i_home_page_two_image_1);
         Picasso.with(getContext())
                 .load(((ImageBean) momentBean.getImageUrls().get(1)).getSmall_link())
                 .placeholder(R.drawable.default_error)
-                .config(Bitmap.Config.ALPHA_8)
+                .config(Bitmap.Config.RGB_565)
                 .resize((int) (49 * WorkCircleConfig.screen_density), (int) (100 * WorkCircleConfig.screen_density))
                 .centerCrop()
                 .into(i_home_page_two_image_2);
