@@ -126,9 +126,10 @@ public class MultiHeadView extends FrescoImageView {
         // argument throws here.
         this.headList.addAll(headList);
         headInfoList.clear();
-        size = headList.size();
-        for (int i = 0; i < this.headList.size(); i++) {
-            HeadInfo headInfo = new HeadInfo(this.headList.size(), i, widgetWidth, 1f, 1f);
+        // At most nine heads fit the 3x3 grid; more would be drawn above the view.
+        size = Math.min(headList.size(), 9);
+        for (int i = 0; i < size; i++) {
+            HeadInfo headInfo = new HeadInfo(size, i, widgetWidth, 1f, 1f);
             headInfoList.add(headInfo);
             // The returned drawable is discarded. What onDraw paints is the holder that
             // getDrawable adds to mMultiDraweeHolder.
