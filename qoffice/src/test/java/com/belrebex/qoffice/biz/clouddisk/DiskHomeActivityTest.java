@@ -198,6 +198,24 @@ public class DiskHomeActivityTest {
     }
 
     @Test
+    public void thePickerSavesAtTheTopAfterGoingIntoAFolderAndBack() throws Exception {
+        ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);
+        menu(list(home, null, 1, true), "笔记.txt", com.belrebex.base.R.id.disk_item_menu_save);
+        DiskSelectDirActivity picker = Robolectric.buildActivity(DiskSelectDirActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView dirs = picker.findViewById(R.id.file_list);
+        ContactsTestServer.await(() -> dirs.getAdapter().getCount() == 1);
+        dirs.measure(0, 0);
+        dirs.layout(0, 0, 480, 4000);
+        dirs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.upload).performClick();
+        ContactsTestServer.await(() -> q.server.disk.find("1001", 0, "笔记.txt") != null);
+    }
+
+    @Test
     public void aDownloadedFileIsSentByMailFromAnAccountAddedOnTheWay() throws Exception {
         GreenMail mail = new GreenMail(new ServerSetup[]{new ServerSetup(0, "127.0.0.1", "smtp").dynamicPort(),
                 new ServerSetup(0, "127.0.0.1", "imap").dynamicPort()});
