@@ -146,6 +146,26 @@ public class DiskHomeActivityTest {
     }
 
     @Test
+    public void aFolderLeftAndFoundAgainBySearchGoesBackToTheTop() throws Exception {
+        row(list(home, null, 3), "合同").performClick();
+        list(home, "合同", 1);
+        home.onBackPressed();
+        list(home, null, 3);
+        home.findViewById(R.id.action_search).performClick();
+        ShadowActivity.IntentForResult find = shadowOf(home).getNextStartedActivityForResult();
+        DiskSearchActivity search = Robolectric.buildActivity(DiskSearchActivity.class, find.intent).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("合同");
+        ListView results = search.findViewById(R.id.file_path_list);
+        results.measure(0, 0);
+        results.layout(0, 0, 480, 4000);
+        row(results, "合同").performClick();
+        shadowOf(home).receiveResult(find.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        list(home, "合同", 1);
+        home.onBackPressed();
+        assertEquals("[合同, 团建.jpg, 季度报告.docx]", names(list(home, null, 3)).toString());
+    }
+
+    @Test
     public void aFileIsDownloadedAndOpenedAndAnotherMovedIntoAFolder() throws Exception {
         ListView top = list(home, null, 3);
         row(top, "合同").performClick();
