@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.belrebex.core.widget.designtablayout.TabLayout;
 import com.belrebex.qoffice.biz.clouddiskv2.filelist.FileListActivity;
 import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.uban.R;
@@ -76,6 +79,22 @@ public class DiskIndexActivityTest {
         org.findViewById(R.id.public_item).performClick();
         FileListActivity orgFiles = Robolectric.buildActivity(FileListActivity.class, shadowOf(org).getNextStartedActivity()).setup().get();
         assertEquals("[制度.pdf]", names(orgFiles));
+    }
+
+    @Test
+    public void aKindOfFileThatAFolderLacksShowsTheEmptyView() throws Exception {
+        server = QServer.start();
+        LoginTestSupport.login(server);
+        DiskIndexActivity index = Robolectric.buildActivity(DiskIndexActivity.class).setup().get();
+        index.findViewById(R.id.my_file_item).performClick();
+        FileListActivity folder = open(Robolectric.buildActivity(FileListActivity.class, shadowOf(index).getNextStartedActivity()).setup().get(), 0);
+        ((TabLayout) folder.findViewById(com.belrebex.base.R.id.tab_layout)).getTabAt(4).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment[] audio = new Fragment[1];
+        for (Fragment f : folder.getSupportFragmentManager().getFragments()) {
+            audio[0] = f.getArguments().getInt("type") == 4 ? f : audio[0];
+        }
+        ContactsTestServer.await(() -> audio[0].getView().findViewById(com.belrebex.base.R.id.emptyview).getVisibility() == View.VISIBLE);
     }
 
     /** Opens the folder in row i of a list and returns the folder's screen. */
