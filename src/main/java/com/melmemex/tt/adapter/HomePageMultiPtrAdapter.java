@@ -266,10 +266,9 @@ public class HomePageMultiPtrAdapter extends PtrAdapterBase<MomentBean> {
 
             @Override
             public void onResponse(String response) {
-                // Parsing happens outside the try, so only failures after it reach the catch that
-                // reports the error state.
-                JSONObject object = JSON.parseObject(response);
+                // A reply that fails to parse reaches the catch that reports the error state.
                 try {
+                    JSONObject object = JSON.parseObject(response);
                     JSONArray momentsJson = object.getJSONArray("moments");
                     // An empty page leaves items untouched, so on refresh the old list stays on
                     // screen.
