@@ -1,5 +1,6 @@
 package com.solnedex.workbenck.data.utils;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class PropertiesUtil {
@@ -17,8 +18,8 @@ public class PropertiesUtil {
             return properties.getProperty(key);
         }
         properties = new Properties();
-        try {
-            properties.load(PropertiesUtil.class.getClassLoader().getResourceAsStream("env.properties"));
+        try (InputStream in = PropertiesUtil.class.getClassLoader().getResourceAsStream("env.properties")) {
+            properties.load(in);
         } catch (Exception e) {
             e.printStackTrace();
         }
