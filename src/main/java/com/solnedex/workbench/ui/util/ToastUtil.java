@@ -16,8 +16,8 @@ import com.solnedex.workbench.R;
 public final class ToastUtil
 {
     /**
-     * Created with the first context passed and reused afterwards, so later calls only replace the
-     * text and show it again.
+     * Created with the first context's application context and reused afterwards, so later calls
+     * only replace the text and show it again.
      */
     private static Toast toast;
 
@@ -25,7 +25,7 @@ public final class ToastUtil
     {
         if (toast == null)
         {
-            toast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), content, Toast.LENGTH_SHORT);
         } else
         {
             toast.setText(content);
