@@ -94,4 +94,28 @@ public class DynamicTest {
             assertTrue(!mine.equals(moment.getMoment_id()));
         }
     }
+
+    @Test
+    public void likingTheLastPostAfterDeletingTheOneAboveItLikesThatPost() throws Exception {
+        final String mine = com.alibaba.fastjson.JSON.parseObject(post("create_moment", "uid", "1001", "gid", "1", "content", "倒数第二条", "img", "")).getString("moment_id");
+        for (int i = 0; i < 8; i++) {
+            post("create_moment", "uid", "1002", "gid", "1", "content", "值班通知" + i, "img", "");
+        }
+        Dynamic_ dynamic = Robolectric.buildActivity(Dynamic_.class,
+                new Intent(RuntimeEnvironment.getApplication(), Dynamic_.class)).setup().get();
+        PtrRecyclerView list = dynamic.findViewById(com.melmemex.tt.R.id.a_dynamic_recycler);
+        final DynamicPtrAdapter adapter = (DynamicPtrAdapter) list.getAdapter();
+        await(() -> adapter.getItems().size() == 10 && mine.equals(adapter.getItems().get(8).getMoment_id()));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 20000);
+        list.findViewHolderForAdapterPosition(8).itemView.findViewById(com.melmemex.tt.R.id.i_dynamic_delete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.melmemex.tt.R.id.confirm).performClick();
+        await(() -> adapter.getItems().size() == 9);
+
+        final MomentBean last = adapter.getItems().get(8);
+        final String liked = last.getLiked();
+        list.layout(0, 0, 480, 20000);
+        list.findViewHolderForAdapterPosition(8).itemView.findViewById(com.melmemex.tt.R.id.i_dynamic_like_count).performClick();
+        await(() -> !liked.equals(last.getLiked()));
+    }
 }
