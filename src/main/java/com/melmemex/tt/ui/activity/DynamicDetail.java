@@ -670,6 +670,9 @@ public class DynamicDetail extends BaseActivity implements RecyclerViewAdapterBa
                 Log.e("getLikes", "response\n" + response);
                 Log.e("onResponse", "onResponse  \n" + response);
                 LikerListResult result = JSON.parseObject(response, LikerListResult.class);
+                if (result == null) {
+                    return;
+                }
                 boolean isLiked = false;
                 if (result.getResult() == 1) {
                     if (result.getLikers() != null && result.getLikers().size() > 0) {
