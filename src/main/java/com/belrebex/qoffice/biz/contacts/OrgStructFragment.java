@@ -130,7 +130,9 @@ public class OrgStructFragment extends BaseFragment implements AdapterView.OnIte
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_org_struct, container, false);
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         context = getActivity();
         listView = (ListView) view.findViewById(R.id.listview);
         mSelectView = (TextView) view.findViewById(R.id.selecttext);
