@@ -113,6 +113,30 @@ public class SdContainerFragmentTest {
     }
 
     @Test
+    public void loadMoreShowsTheNoticesOfTheWholeMonthBefore() throws Exception {
+        server = QServer.start();
+        LoginTestSupport.login(server);
+        java.util.Calendar lastDay = java.util.Calendar.getInstance();
+        lastDay.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        lastDay.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        lastDay.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        server.workbench.addItem(2, "月末盘点通知", 1002, lastDay.getTimeInMillis(), Arrays.asList(1001L, 1002L));
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SdContainerFragment tab = SdContainerFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ContactsTestServer.await(() -> tab.getView().findViewById(R.id.rv_notice_list) != null);
+        RecyclerView notices = tab.getView().findViewById(R.id.rv_notice_list);
+        ContactsTestServer.await(() -> notices.getAdapter().getItemCount() == 3);
+
+        // "load more" asks for last month, its last day (the notice at noon) included
+        row(notices, 2).findViewById(R.id.tv_load_more).performClick();
+        ContactsTestServer.await(() -> notices.getAdapter().getItemCount() > 3);
+        assertEquals(5, notices.getAdapter().getItemCount());
+        assertEquals("月末盘点通知", text(row(notices, 3), R.id.tv_title));
+    }
+
+    @Test
     public void theAssistantViewShowsTheTeamsWeekAndANoteWrittenOnIt() throws Exception {
         server = QServer.start();
         LoginTestSupport.login(server);
