@@ -46,6 +46,12 @@ public class FragmentSetting extends MBaseFragment implements SettingContract.Vi
         presenter = new SettingPresenter(getActivity(),this);
     }
 
+    @Override
+    public void onDestroy() {
+        presenter.destroy();
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

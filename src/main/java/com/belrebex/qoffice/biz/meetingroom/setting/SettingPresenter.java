@@ -1,8 +1,6 @@
 package com.belrebex.qoffice.biz.meetingroom.setting;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 
 import com.belrebex.core.exception.ExceptionMessageUtil;
 import com.belrebex.core.utils.RxSchedulers;
@@ -24,20 +22,11 @@ public class SettingPresenter {
     public SettingPresenter(Activity activity, SettingContract.View2 view) {
         this.activity = activity;
         this.view = view;
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity a, Bundle b) { }
-            @Override public void onActivityStarted(Activity a) { }
-            @Override public void onActivityResumed(Activity a) { }
-            @Override public void onActivityPaused(Activity a) { }
-            @Override public void onActivityStopped(Activity a) { }
-            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-            @Override public void onActivityDestroyed(Activity a) {
-                if (a == SettingPresenter.this.activity) {
-                    disposables.dispose();
-                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
-                }
-            }
-        });
+    }
+
+    /** Disposes the loads and saves still running, when the settings screen goes. */
+    public void destroy() {
+        disposables.dispose();
     }
 
     /** isLocal: the user asked to change them (the picker opens with them). */
