@@ -189,13 +189,7 @@ public class DiskHomeActivityTest {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult move = shadowOf(home).getNextStartedActivityForResult();
         DiskSelectDirActivity picker = Robolectric.buildActivity(DiskSelectDirActivity.class, move.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView dirs = picker.findViewById(R.id.file_list);
-        ContactsTestServer.await(() -> dirs.getAdapter().getCount() == 1);
-        dirs.measure(0, 0);
-        dirs.layout(0, 0, 480, 4000);
-        dirs.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        openTheOnlyFolder(picker);
         picker.findViewById(R.id.upload).performClick();
         ContactsTestServer.await(picker::isFinishing);
         shadowOf(home).receiveResult(move.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -217,11 +211,8 @@ public class DiskHomeActivityTest {
         assertArrayEquals("笔记.txt".getBytes("UTF-8"), q.server.disk.content(q.server.disk.find("1001", 0, "笔记.txt")));
     }
 
-    @Test
-    public void thePickerSavesAtTheTopAfterGoingIntoAFolderAndBack() throws Exception {
-        ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);
-        menu(list(home, null, 1, true), "笔记.txt", com.belrebex.base.R.id.disk_item_menu_save);
-        DiskSelectDirActivity picker = Robolectric.buildActivity(DiskSelectDirActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+    /** In the folder picker, goes into the one folder that the top level holds. */
+    private static void openTheOnlyFolder(DiskSelectDirActivity picker) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         ListView dirs = picker.findViewById(R.id.file_list);
         ContactsTestServer.await(() -> dirs.getAdapter().getCount() == 1);
@@ -229,6 +220,14 @@ public class DiskHomeActivityTest {
         dirs.layout(0, 0, 480, 4000);
         dirs.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void thePickerSavesAtTheTopAfterGoingIntoAFolderAndBack() throws Exception {
+        ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);
+        menu(list(home, null, 1, true), "笔记.txt", com.belrebex.base.R.id.disk_item_menu_save);
+        DiskSelectDirActivity picker = Robolectric.buildActivity(DiskSelectDirActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        openTheOnlyFolder(picker);
         picker.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         picker.findViewById(R.id.upload).performClick();

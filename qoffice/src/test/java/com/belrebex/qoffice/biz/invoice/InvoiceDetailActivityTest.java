@@ -34,8 +34,8 @@ public class InvoiceDetailActivityTest {
         q.stop();
     }
 
-    @Test
-    public void aTitlesDetailShowsItsQrCodeFromTheServerHidesEmptyFieldsAndCopiesTheTitle() throws Exception {
+    /** Opens the titles list from a caller screen, once its three titles are laid out. */
+    private InvoiceActivity openTitles() throws Exception {
         q = new ContactsTestServer();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         InvoiceActivity.start(caller);
@@ -44,6 +44,13 @@ public class InvoiceDetailActivityTest {
         ContactsTestServer.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    @Test
+    public void aTitlesDetailShowsItsQrCodeFromTheServerHidesEmptyFieldsAndCopiesTheTitle() throws Exception {
+        InvoiceActivity list = openTitles();
+        RecyclerView rows = list.findViewById(R.id.rv_list);
 
         // the personal title: no tax number, address or bank rows
         rows.getChildAt(1).findViewById(R.id.ll_container).performClick();
@@ -66,14 +73,8 @@ public class InvoiceDetailActivityTest {
 
     @Test
     public void aSecondTitlesDetailStillCopiesWhenTheFirstDetailScreenGoesAfterItOpened() throws Exception {
-        q = new ContactsTestServer();
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        InvoiceActivity.start(caller);
-        InvoiceActivity list = Robolectric.buildActivity(InvoiceActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        InvoiceActivity list = openTitles();
         RecyclerView rows = list.findViewById(R.id.rv_list);
-        ContactsTestServer.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 4000);
 
         rows.getChildAt(1).findViewById(R.id.ll_container).performClick();
         ActivityController<InvoiceDetailActivity> first = Robolectric.buildActivity(InvoiceDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
