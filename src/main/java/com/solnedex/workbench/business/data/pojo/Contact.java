@@ -77,11 +77,10 @@ public class Contact implements Serializable {
     }
 
     /**
-     * last_login_time must be non-null, since comparing it to 0 unboxes it. A value of 0, or one
-     * at least 60 days old, sets JDGT true.
+     * A null or 0 last_login_time, or one at least 60 days old, sets JDGT true.
      */
     public Contact convert() {
-        if (last_login_time != 0) {
+        if (last_login_time != null && last_login_time != 0) {
             JDGT = getLasttime(last_login_time);
         } else {
             JDGT = true;
@@ -162,6 +161,16 @@ public class Contact implements Serializable {
             e.printStackTrace();
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        int result = (int) (ID ^ (ID >>> 32));
+        result = 31 * result + (XM != null ? XM.hashCode() : 0);
+        result = 31 * result + (CHM != null ? CHM.hashCode() : 0);
+        result = 31 * result + (callTime != null ? callTime.hashCode() : 0);
+        result = 31 * result + callType;
+        return result;
     }
 
     /**
