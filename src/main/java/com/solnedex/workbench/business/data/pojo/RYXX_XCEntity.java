@@ -14,6 +14,9 @@ public class RYXX_XCEntity implements Serializable
 	public String SFJS = "";
 	public String PXBH = "";
 	public String toString(String imsi, String meetingId){
-		return new StringBuilder().append("[{\"imsi\":\"").append(imsi).append("\"},{\"meetingId\":\"").append(meetingId).append("\"},{\"HBCC\":\"").append(HBCC).append("\"},{\"XCLX\":\"").append(XCLX).append("\"},{\"CFSJ\":\"").append(CFSJ).append("\"},{\"DDSJ\":\"").append(DDSJ).append("\"},{\"CXFS\":\"").append(CXFS).append("\"},{\"SFJS\":\"").append(SFJS).append("\"}]").toString();
+		return new StringBuilder().append("[{\"imsi\":\"").append(imsi).append("\"},{\"meetingId\":\"").append(meetingId).append("\"},{\"HBCC\":\"").append(esc(HBCC)).append("\"},{\"XCLX\":\"").append(esc(XCLX)).append("\"},{\"CFSJ\":\"").append(esc(CFSJ)).append("\"},{\"DDSJ\":\"").append(esc(DDSJ)).append("\"},{\"CXFS\":\"").append(esc(CXFS)).append("\"},{\"SFJS\":\"").append(esc(SFJS)).append("\"}]").toString();
+	}
+	private static String esc(String s){
+		return s == null ? null : s.replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 }
