@@ -30,4 +30,11 @@ public class SmsDataBean implements Serializable
 		}
 		return super.equals(o);
 	}
+
+	@Override
+	public int hashCode()
+	{
+		int result = smsAddress == null ? 0 : smsAddress.hashCode();
+		return 31 * result + (smsThreadId == null ? 0 : smsThreadId.hashCode());
+	}
 }
