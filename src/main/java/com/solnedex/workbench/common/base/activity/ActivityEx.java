@@ -55,7 +55,6 @@ public class ActivityEx extends AppCompatActivity implements
     @Override
     protected void onStop() {
         super.onStop();
-        super.onStop();
         // Only clear the flag when the whole app has left the foreground, not when switching
         // between its own activities.
         if (!CommonUtils.isAppOnForeground(getApplicationContext())) {
