@@ -57,7 +57,16 @@ public class AuthMgr {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-                        AuthorizeStateBean states = JSON.parseObject(responseString, AuthorizeStateBean.class);
+                        AuthorizeStateBean states;
+                        try {
+                            states = JSON.parseObject(responseString, AuthorizeStateBean.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            GetAuthStatesEvent failEvent = new GetAuthStatesEvent();
+                            failEvent.setResult(0);
+                            EventBus.getDefault().post(failEvent);
+                            return;
+                        }
 
                         GetAuthStatesEvent mEvent = new GetAuthStatesEvent();
                         mEvent.setResult(1);
