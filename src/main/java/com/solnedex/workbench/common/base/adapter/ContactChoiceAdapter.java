@@ -58,6 +58,7 @@ public class ContactChoiceAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         holder.mTitleTv.setText(contact.XM);
         holder.mContentTv.setText(contact.CHM);
+        holder.mContentTv.setVisibility(needContent ? View.VISIBLE : View.GONE);
         // The avatar is rebuilt on every bind from CHM and XM.
         HeadImgCreate.getAvatarBitmap(holder.mHeadIv,contact.CHM,100000L, contact.XM);
 
