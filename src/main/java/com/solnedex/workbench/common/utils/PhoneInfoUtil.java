@@ -63,7 +63,7 @@ public class PhoneInfoUtil {
 			regex = "^1(3[0-2]|5[56]|8[56]|76|45)\\d{8}$";
 			break;
 		case CHINATELECOM:
-			regex = "^1((33|53|8[019]|77|)[0-9]|349)\\d{7}$";
+			regex = "^1((33|53|8[019]|77)[0-9]|349)\\d{7}$";
 			break;
 		case PHS:
 			regex = "^0(10|2[0-5789]|\\d{3})\\d{7,8}$";
