@@ -16,7 +16,7 @@ public class SizeFormatter {
 			float uSize = fileSize / 10.0f;
 			return uSize + context.getString(R.string.abbrev_megabytes);
 		} else if (fileSize > 1024) {
-			fileSize = fileSize / 102;
+			fileSize = fileSize * 10 / 1024;
 			float uSize = fileSize / 10.0f;
 			return uSize + context.getString(R.string.abbrev_kilobytes);
 		} else {
