@@ -543,7 +543,7 @@ public class HttpEqClient {
 				// Only a 401 whose "error" is this exact text is queued for replay after a token
 				// refresh. Any other failure, including a body without "error", reaches the
 				// caller's onFailure.
-				if (statusCode == 401) {
+				if (statusCode == 401 && response != null) {
 					try {
 						String error = response.getString("error");
 						if ("access_token验证失败".equals(error)) {
