@@ -16,6 +16,7 @@ public class TextDrawable extends ShapeDrawable {
     private final String text;
     private final int width;
     private final int height;
+    private final int fontSize;
 
     private TextDrawable(Builder builder) {
         super(new OvalShape());
@@ -24,6 +25,7 @@ public class TextDrawable extends ShapeDrawable {
         width = builder.width;
         height = builder.height;
         textPaint.setColor(builder.textColor);
+        fontSize = builder.fontSize;
         textPaint.setTextSize(builder.fontSize);
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
@@ -36,6 +38,9 @@ public class TextDrawable extends ShapeDrawable {
     public void draw(Canvas canvas) {
         super.draw(canvas);
         Rect r = getBounds();
+        if (fontSize < 0) {
+            textPaint.setTextSize(Math.min(r.width(), r.height()) / 2f);
+        }
         float y = r.exactCenterY() - (textPaint.descent() + textPaint.ascent()) / 2;
         canvas.drawText(text, r.exactCenterX(), y, textPaint);
     }
