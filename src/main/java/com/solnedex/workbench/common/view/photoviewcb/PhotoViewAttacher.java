@@ -54,6 +54,11 @@ public class PhotoViewAttacher implements View.OnTouchListener {
         scaleDetector = new ScaleGestureDetector(view.getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
+                if (imageView.getScaleType() != ImageView.ScaleType.MATRIX) {
+                    zoom.set(imageView.getImageMatrix());
+                    scale = 1f;
+                    imageView.setScaleType(ImageView.ScaleType.MATRIX);
+                }
                 float next = Math.max(1f, Math.min(MAX_SCALE, scale * detector.getScaleFactor()));
                 zoom.postScale(next / scale, next / scale, detector.getFocusX(), detector.getFocusY());
                 scale = next;
