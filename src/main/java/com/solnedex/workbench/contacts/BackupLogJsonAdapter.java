@@ -113,8 +113,8 @@ public class BackupLogJsonAdapter extends BaseAdapter implements View.OnClickLis
                     .append("<font color='#888cf0'>")
                     .append(obj.optInt("deleteCount"))
                     .append("</font>");
-            holder.summaryText.setText(methodText);
-            holder.summaryText.setText(Html.fromHtml(buf.toString()));
+            holder.summaryText.setText(methodText + " ");
+            holder.summaryText.append(Html.fromHtml(buf.toString()));
             holder.position = position;
         }
         return convertView;
