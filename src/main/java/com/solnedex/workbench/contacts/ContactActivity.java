@@ -547,7 +547,7 @@ public class ContactActivity extends Activity implements OnClickListener,
 				}
 			}
 			try {
-				addItem(datas_view, datas.length(), "周年纪念日", null, "请输入邮箱地址", 3);
+				addItem(datas_view, datas.length(), "周年纪念日", null, "请输入日期", 3);
 				JSONObject o = new JSONObject();
 				o.put("anniversary", "");
 				obj.put("datas",
