@@ -81,7 +81,7 @@ public class ContactUtil {
 						p = aa[1].replace("-", "").replace(" ", "");
 						// A plain substring search on one's serialized list, so a number that is
 						// part of a longer stored number counts as already present.
-						int pos = o.indexOf(p);
+						int pos = o.replace("-", "").replace(" ", "").indexOf(p);
 						if (pos == -1) {
 							phones.put(phones2.optJSONObject(i));
 						}
@@ -161,6 +161,7 @@ public class ContactUtil {
 							int pos = o.indexOf(pp);
 							if (pos == -1) {
 								ads.put(ads2.optJSONObject(i));
+								break;
 							}
 						}
 					}
