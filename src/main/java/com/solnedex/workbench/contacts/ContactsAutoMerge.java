@@ -404,6 +404,9 @@ public class ContactsAutoMerge extends Activity implements
 	}
 
 	public void onAutoMerger(View view) {
+		if (autoMerger == null || isCheck == null) {
+			return;
+		}
 		prog = ProgressDialogFactory.createLoadingDialog1(this, "努力合并中...");
 		mergers(autoMerger);
 	}
