@@ -172,6 +172,7 @@ public class ContactsMerge extends Activity implements OnClickListener{
 	public void addPhone(String name) {
 		
 		phones = gl(phones);
+		HashSet<String> joined = new HashSet<String>();
 		for (int i = 0; i < phones.length(); i++) {
 			String str = phones.optJSONObject(i).toString();
 			// Strips braces and quotes and takes the text after the first ':'. This assumes one
@@ -194,6 +195,9 @@ public class ContactsMerge extends Activity implements OnClickListener{
 				// c_name is the key of the first contact that had this number; the current contact
 				// joins that group.
 				String c_name = name_phone.get(name2);
+				if (!joined.add(c_name)) {
+					continue;
+				}
 				JSONArray ps = contactss.get(c_name);
 				if (ps == null) {
 					array = new JSONArray();
@@ -357,10 +361,11 @@ public class ContactsMerge extends Activity implements OnClickListener{
 		protected HashMap<String, JSONArray> doInBackground(String... params) {
 			contacts = IndividualContactUtil.getContact(ContactsMerge.this);
 			try {
-				// On an exception the earlier map is returned, so onPostExecute still gets a
-				// non-null map.
+				// On an exception null is returned, so onPostExecute can report the failure.
 				autoMerger = autoMerger(contacts, ContactsMerge.this);
 			} catch (Exception e) {
+				e.printStackTrace();
+				return null;
 			}
 			return autoMerger;
 		}
@@ -368,6 +373,10 @@ public class ContactsMerge extends Activity implements OnClickListener{
 		@Override
 		protected void onPostExecute(HashMap<String, JSONArray> result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				desc.setText("读取联系人失败");
+				return;
+			}
 			if (result.size() == 0) {
 				desc.setText("没有需要整理的联系人");
 			}
