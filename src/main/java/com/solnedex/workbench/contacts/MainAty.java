@@ -105,7 +105,7 @@ public class MainAty extends ListActivity {
 				}
 				break;
 			}
-			if (!cursor.isClosed()) {
+			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
 			}
 		}
