@@ -223,7 +223,7 @@ public class CallDisplayService extends Service implements View.OnTouchListener 
         if (number == null || "".equals(number)) {
             return;
         } else {
-            // Any exception from the lookups or the view updates is dropped, and the overlay is
+            // Any exception from the lookups or the view updates is logged, and the overlay is
             // left as it was.
             try {
                 Contact contact;
@@ -274,6 +274,7 @@ public class CallDisplayService extends Service implements View.OnTouchListener 
                     dismissCallerDisplayView();
                 }
             } catch (Exception e) {
+                MyLogger.getLogger(TAG).e("", e);
             }
 
         }
