@@ -13,5 +13,6 @@ public class RecommandConfirmEvent extends BaseEvent {
      */
     public RecommandConfirmEvent(boolean isSucceed) {
         this.isSucceed = isSucceed;
+        super.isSucceed = isSucceed;
     }
 }
