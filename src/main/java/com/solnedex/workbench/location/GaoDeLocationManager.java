@@ -35,6 +35,10 @@ public class GaoDeLocationManager implements IMLocationManager {
                 // Stops after the first fix, so each start delivers one callback even though an
                 // interval is set below.
                 mlocationClient.stopLocation();
+                // A failed request carries no real coordinates; listeners stay queued for the
+                // next getLocation call.
+                if (aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS)
+                    return;
                 double la = aMapLocation.getLatitude();//获取纬度
                 double lon = aMapLocation.getLongitude();//获取经度
                 if (_listeners != null) {

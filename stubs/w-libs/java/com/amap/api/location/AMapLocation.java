@@ -6,6 +6,8 @@ package com.amap.api.location;
 import android.location.Address;
 
 public class AMapLocation {
+    public static final int LOCATION_SUCCESS = 0;
+
     private final double latitude;
     private final double longitude;
     private final int errorCode;
