@@ -24,7 +24,7 @@ import org.apache.http.entity.StringEntity;
 
 public class AccountManager {
 	
-	private static AccountManager INSTANCE = null;
+	private static volatile AccountManager INSTANCE = null;
 	
 	private Account account = null;
 	
