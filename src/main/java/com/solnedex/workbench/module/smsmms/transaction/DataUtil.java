@@ -59,6 +59,7 @@ public class DataUtil {
 				Contact contact = new Contact(); // 客户信息
 				// All rows are written in one transaction so the batch commits together.
 				db.beginTransaction();
+				try {
 				Log.d("loginservice", "解析json" + length);
 				for (int i = 0; i < length; i++) {
 					JSONObject jobj = jsonArray1.getJSONObject(i);
@@ -112,7 +113,9 @@ public class DataUtil {
 				Log.d("loginservice", "for循环结束");
 				// Committed only after every row has been applied.
 				db.setTransactionSuccessful();
-				db.endTransaction();
+				} finally {
+					db.endTransaction();
+				}
 				Log.d("loginservice", "完成");
 				ProgressHandle.getInstance().sendEmptyMessage(ProgressHandle.PROGRESSFINISH);
 			}
@@ -154,12 +157,11 @@ public static void jtmcUpdata(int firmId,int ver){
 				for (JtmcEntity firmEntity : CacheData.firm) {
 					firmEntity.VER = ver;
 					BusinessManager.insertJtmc(firmEntity);
-					CacheData.firm.add(firmEntity);
 				}
 			}
 
 		}catch (Exception e){
-			e.toString();
+			Log.e("loginservice", "jtmcUpdata failed", e);
 		}
 	
 	
