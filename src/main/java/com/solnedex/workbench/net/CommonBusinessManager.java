@@ -79,8 +79,8 @@ public class CommonBusinessManager {
                 // responseCode is ignored here; the outcome comes only from retCode inside the
                 // body.
                 MassSMSResBean<MassSMSResult> massSMSResBean = JsonUtil.Json2T(response, MassSMSResBean.class);
-                MassSMSResult result = massSMSResBean.getResult();
-                String retCode = result.getRetCode();
+                MassSMSResult result = massSMSResBean != null ? massSMSResBean.getResult() : null;
+                String retCode = result != null ? result.getRetCode() : null;
                 int resCode;
                 // A retCode of "1" maps to 1, and anything else, including null, maps to 0. The
                 // raw retCode string goes out as the message.
