@@ -240,6 +240,9 @@ public class MainBusinessManager {
                 c.close();
                 return false;
             }
+            if (c != null) {
+                c.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -259,6 +262,9 @@ public class MainBusinessManager {
             if (c != null && c.getCount() > 0) {
                 c.close();
                 return false;
+            }
+            if (c != null) {
+                c.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -733,6 +739,7 @@ public class MainBusinessManager {
                                     // Inserts, per-row deletes and clears from one response commit
                                     // together.
                                     db.beginTransaction();
+                                    try {
                                     for (Object object : jsonArray) {
                                         // Each element goes through a JSON round trip to become a
                                         // typed entity; unknown DXLX values are ignored.
@@ -764,7 +771,9 @@ public class MainBusinessManager {
                                         }
                                     }
                                     db.setTransactionSuccessful();
-                                    db.endTransaction();
+                                    } finally {
+                                        db.endTransaction();
+                                    }
                                 }
                             }
                         } catch (Exception e) {
@@ -864,8 +873,9 @@ public class MainBusinessManager {
     public synchronized static boolean delete(String tableName, int jtID, SQLiteDatabase db) {
         long rs = 0;
         try {
-            // A null where clause removes every row of the table.
-            rs = db.delete(tableName, null, null);
+            // Only rows of the given group are removed. JTID is stored as a number, so the
+            // bound text is compared as one.
+            rs = db.delete(tableName, "JTID = CAST(? AS INTEGER)", new String[]{String.valueOf(jtID)});
         } catch (Exception ex) {
             ex.printStackTrace();
         }
