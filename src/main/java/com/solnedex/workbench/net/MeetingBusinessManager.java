@@ -259,6 +259,7 @@ public class MeetingBusinessManager {
 										try {
 											SQLiteDatabase db = MyDBHelper.getWriteDatabase();
 											db.beginTransaction();
+											try {
 											for(int i = 0; i < CacheData.meetingsYCFZ.size(); i++){
 												MeetingAssDbManager.insertHYXX_FZXX(CacheData.meetingsYCFZ.get(i), db);
 											}
@@ -271,7 +272,9 @@ public class MeetingBusinessManager {
 												}
 											}
 											db.setTransactionSuccessful();
-											db.endTransaction();
+											} finally {
+												db.endTransaction();
+											}
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
@@ -347,6 +350,7 @@ public class MeetingBusinessManager {
 											SQLiteDatabase db = MyDBHelper.getWriteDatabase();
 											
 											db.beginTransaction();
+											try {
 											for(int i = 0; i < CacheData.meetingsRYXX.size(); i++){
 												MeetingAssDbManager.insertHYXX_RYXX(CacheData.meetingsRYXX.get(i), db);
 											}
@@ -359,7 +363,9 @@ public class MeetingBusinessManager {
 												}
 											}
 											db.setTransactionSuccessful();
-											db.endTransaction();
+											} finally {
+												db.endTransaction();
+											}
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
@@ -430,6 +436,7 @@ public class MeetingBusinessManager {
 										try {
 											SQLiteDatabase db = MyDBHelper.getWriteDatabase();
 											db.beginTransaction();
+											try {
 											for(int i = 0; i < CacheData.meetingsJB.size(); i++){
 												MeetingAssDbManager.insertHYXX_JB(CacheData.meetingsJB.get(i), db);
 											}
@@ -442,7 +449,9 @@ public class MeetingBusinessManager {
 												}
 											}
 											db.setTransactionSuccessful();
-											db.endTransaction();
+											} finally {
+												db.endTransaction();
+											}
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
@@ -513,6 +522,7 @@ public class MeetingBusinessManager {
 										try {
 											SQLiteDatabase db = MyDBHelper.getWriteDatabase();
 											db.beginTransaction();
+											try {
 											for(int i = 0; i < CacheData.meetingsYC.size(); i++){
 												MeetingAssDbManager.insertHYYC(CacheData.meetingsYC.get(i), db);
 											}
@@ -525,15 +535,17 @@ public class MeetingBusinessManager {
 												}
 											}
 											db.setTransactionSuccessful();
-											db.endTransaction();
+											} finally {
+												db.endTransaction();
+											}
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
-										netRequestCallBack.onResponse(requestCode,2452,"获取会议议程失败");
+										netRequestCallBack.onResponse(requestCode,2452,rets.getRetMsg());
 										break;
 									} catch (Exception e) {
 										e.printStackTrace();
-										netRequestCallBack.onResponse(requestCode,2452,rets.getRetMsg());
+										netRequestCallBack.onResponse(requestCode,2451,"获取会议议程失败");
 										break;
 									}
 								}
@@ -592,6 +604,7 @@ public class MeetingBusinessManager {
 										try {
 											SQLiteDatabase db = MyDBHelper.getWriteDatabase();
 											db.beginTransaction();
+											try {
 											for(int i = 0; i < CacheData.meetingsmyYC.size(); i++){
 												MeetingAssDbManager.insertHYYC(CacheData.meetingsmyYC.get(i), db);
 											}
@@ -604,15 +617,17 @@ public class MeetingBusinessManager {
 												}
 											}
 											db.setTransactionSuccessful();
-											db.endTransaction();
+											} finally {
+												db.endTransaction();
+											}
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
-										netRequestCallBack.onResponse(requestCode,2452,"获取我的会议议程失败");
+										netRequestCallBack.onResponse(requestCode,2452,rets.getRetMsg());
 										break;
 									} catch (Exception e) {
 										e.printStackTrace();
-										netRequestCallBack.onResponse(requestCode,2452,rets.getRetMsg());
+										netRequestCallBack.onResponse(requestCode,2451,"获取我的会议议程失败");
 										break;
 									}
 								}
