@@ -14,7 +14,7 @@ public class NetRequestBase
 
 	public static void postString(String encrypt, String clientInfo, String content, Callback callback)
 	{
-		OkHttpUtils.postString().url("http://api.example").addHeader("", "").addHeader("ZQCY_ENCRYPT", encrypt)
+		OkHttpUtils.postString().url("http://api.example").addHeader("ZQCY_ENCRYPT", encrypt)
 				.addHeader("ZQCY_CLIENT_INFO", clientInfo).addHeader("Accept-Encoding", "gzip,deflate")
 				.content(content).build().execute(callback);
 	}
