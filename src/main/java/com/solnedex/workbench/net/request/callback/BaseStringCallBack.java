@@ -191,8 +191,14 @@ public abstract class BaseStringCallBack extends Callback<String>
 			{
 				if (responseCode == 401)
 				{
-					maxRefreshCode = MAX_COUNT;
-					autoLogin();
+					if (--maxRefreshCode >= 0)
+					{
+						autoLogin();
+					}
+					else
+					{
+						BaseStringCallBack.this.onError(2457, "token失效，请重新登录获取");
+					}
 				}
 				else
 				{
