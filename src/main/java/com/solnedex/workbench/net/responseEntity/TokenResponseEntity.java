@@ -104,14 +104,14 @@ public class TokenResponseEntity implements Serializable {
         if (instance == null) {
             synchronized (TokenResponseEntity.class) {
                 if (instance == null) {
-                    instance = new TokenResponseEntity();
-                    instance.setAccess_token(DESEncryptUtil.decode(PreferenceUtils.getInstance(TApplication.getInstance().getApplicationContext()).getString(ACCESS_TOKEN, STRING_TOKEN_DEFAULT)));
-                    instance.setToken_type(DESEncryptUtil.decode(PreferenceUtils.getInstance(TApplication.getInstance().getApplicationContext()).getString(TOKEN_TYPE, STRING_TOKEN_DEFAULT)));
-                    instance.setRefresh_token(DESEncryptUtil.decode(PreferenceUtils.getInstance(TApplication.getInstance().getApplicationContext()).getString(REFRESH_TOKEN, STRING_TOKEN_DEFAULT)));
-                    instance.setExpires_in(PreferenceUtils.getInstance(TApplication.getInstance().getApplicationContext()).getInt(EXPIRES_IN, -1));
-                    instance.setScope(DESEncryptUtil.decode(PreferenceUtils.getInstance(TApplication.getInstance().getApplicationContext()).getString(SCOPE, STRING_TOKEN_DEFAULT)));
-                    instance.setUser_id(DESEncryptUtil.decode(PreferenceUtils.getInstance(TApplication.getInstance().getApplicationContext()).getString(USER_ID, STRING_TOKEN_DEFAULT)));
-
+                    TokenResponseEntity token = new TokenResponseEntity();
+                    token.setAccess_token(DESEncryptUtil.decode(PreferenceUtils.getInstance(TApplication.getInstance().getApplicationContext()).getString(ACCESS_TOKEN, STRING_TOKEN_DEFAULT)));
+                    token.setToken_type(DESEncryptUtil.decode(PreferenceUtils.getInstance(TApplication.getInstance().getApplicationContext()).getString(TOKEN_TYPE, STRING_TOKEN_DEFAULT)));
+                    token.setRefresh_token(DESEncryptUtil.decode(PreferenceUtils.getInstance(TApplication.getInstance().getApplicationContext()).getString(REFRESH_TOKEN, STRING_TOKEN_DEFAULT)));
+                    token.setExpires_in(PreferenceUtils.getInstance(TApplication.getInstance().getApplicationContext()).getInt(EXPIRES_IN, -1));
+                    token.setScope(DESEncryptUtil.decode(PreferenceUtils.getInstance(TApplication.getInstance().getApplicationContext()).getString(SCOPE, STRING_TOKEN_DEFAULT)));
+                    token.setUser_id(DESEncryptUtil.decode(PreferenceUtils.getInstance(TApplication.getInstance().getApplicationContext()).getString(USER_ID, STRING_TOKEN_DEFAULT)));
+                    instance = token;
                 }
             }
         }
@@ -205,6 +205,8 @@ public class TokenResponseEntity implements Serializable {
         PreferenceUtils.getInstance(TApplication.getInstance().getApplicationContext()).putString(USER_NAME, STRING_TOKEN_DEFAULT);
         PreferenceUtils.getInstance(TApplication.getInstance().getApplicationContext()).putString(PASSWORD, STRING_TOKEN_DEFAULT);
         PreferenceUtils.getInstance(TApplication.getInstance().getApplicationContext()).putString(GLYSF, STRING_GLYSF);
-
+        synchronized (TokenResponseEntity.class) {
+            instance = null;
+        }
     }
 }
