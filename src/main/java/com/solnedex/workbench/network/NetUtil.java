@@ -186,8 +186,8 @@ public class NetUtil {
                 return NETWORK_STATUS_CLOSE;
             }
         }
-        NetworkInfo.State mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                .getState();
+        NetworkInfo.State mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null
+                ? null : cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
         NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
                 .getState();
         // A non-empty system default proxy is taken as 2g and wins over everything else. Mobile is
@@ -351,9 +351,10 @@ public class NetUtil {
             if ("NONE".equals(encrypt)) {
                 httpPost.addHeader("Content-Type",
                         "application/x-www-form-urlencoded; charset=UTF-8");
+            } else {
+                httpPost.addHeader("Content-Type",
+                        "application/x-www-form-urlencoded;");
             }
-            httpPost.addHeader("Content-Type",
-                    "application/x-www-form-urlencoded;");
             httpPost.addHeader("ZQCY_CLIENT_INFO_ENCRYPT",
                     NetRequest.getEncryptClientInfo(""));
             // If building the client-info or token headers throws, the catch below turns it into a
@@ -561,6 +562,7 @@ public class NetUtil {
                         Thread thread = new Thread() {
                             public void run() {
                                 Looper.prepare();
+                                Looper.myLooper().quit();
                                 Looper.loop();
                             }
                         };
@@ -585,7 +587,7 @@ public class NetUtil {
             response.desc = "连接超时";
         } catch (Exception e) {
             e.printStackTrace();
-            response.errCode = ERRCODE_SOCKET_TIMEOUT;
+            response.errCode = ERRCODE_EXCEPTION;
             response.desc = "网络错误";
         } finally {
             // Closes this call's connections. The client cannot be used after this point.
