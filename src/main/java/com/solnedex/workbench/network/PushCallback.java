@@ -2,6 +2,7 @@ package com.solnedex.workbench.network;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
@@ -62,8 +63,11 @@ public class PushCallback implements MqttCallback {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             intent.putExtra("type", true);
+            n.contentIntent = PendingIntent.getActivity(context, 0, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT);
         }
         n.number += 1;
+        manager.notify(0, n);
     }
 
     @Override
