@@ -62,6 +62,8 @@ public class UploadFileAsync {
             }
         } catch (IOException e) {
             return new ResponseHandler(500,e.getMessage());
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
     public static class ResponseHandler {
