@@ -94,7 +94,7 @@ public class SignedExchangeHistoryActivity extends BaseEventActivity implements 
 			totalHeight += listitem.getMeasuredHeight(); //统计所有子项的总高度
 		}
 		ViewGroup.LayoutParams params = exchangeList.getLayoutParams();
-		params.height = totalHeight + (exchangeList.getDividerHeight() * (exchangeList.getCount() - 1));
+		params.height = totalHeight + (exchangeList.getDividerHeight() * Math.max(0, mAdapter.getCount() - 1));
 		exchangeList.setLayoutParams(params);
 	}
 
@@ -140,6 +140,7 @@ public class SignedExchangeHistoryActivity extends BaseEventActivity implements 
 						// The adapter holds its own copy, so the rows change only through setList,
 						// not through exchangeListData.
 						mAdapter.setList(exchangeListData);
+						mAdapter.notifyDataSetChanged();
 						setListViewHeight();
 					}
 				} else {
