@@ -15,6 +15,7 @@ public class WaterWaveView extends View {
     private static final int RINGS = 3;
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float phase;
+    private ValueAnimator animator;
 
     public WaterWaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,7 +23,10 @@ public class WaterWaveView extends View {
     }
 
     public void stratRipple() {
-        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(2000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.addUpdateListener(a -> {
@@ -30,6 +34,22 @@ public class WaterWaveView extends View {
             invalidate();
         });
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
