@@ -98,9 +98,8 @@ public class AnnouncementActivity extends BaseAppCompatActivity implements Annou
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh passes the raw push type, while afterViews passes
-                // getPullType(pushType).
-                announcementCursorAdapter.pullAnnouncementListFromNet(CacheData.user.JTID + "", "0", pushType + "");
+                // Pull-to-refresh passes getPullType(pushType), as afterViews does.
+                announcementCursorAdapter.pullAnnouncementListFromNet(CacheData.user.JTID + "", "0", getPullType(pushType) + "");
             }
         });
 
@@ -209,8 +208,8 @@ public class AnnouncementActivity extends BaseAppCompatActivity implements Annou
     @Override
     public void finish() {
         int conversationId = 0;
-        // 1010 is handled as 1002. For 1000 or any other type, conversationId stays 0 and the
-        // unread count of conversation 0 is set to 0.
+        // 1010 is handled as 1002. For 1000 the page's own convId is used. For any other type,
+        // conversationId stays 0 and the unread count of conversation 0 is set to 0.
         switch (pushType) {
             case 1002:
             case 1010:
@@ -228,6 +227,9 @@ public class AnnouncementActivity extends BaseAppCompatActivity implements Annou
             case 1006:
                 conversationId = MsgUtil.getSysPushConversationId(4, 4, "STRING_CONVERSATION_SCHEDULE_PLAN", 1006);
                 RxBus.getInstance().post(new AnnouncementEvent.AnnouncementPushEvent("", 1006, 0));
+                break;
+            case 1000:
+                conversationId = convId;
                 break;
         }
         ConversationInfoUpdateUtils.setConversationUnReadCount(this, conversationId, 0);
