@@ -71,7 +71,7 @@ public class AppCenterGridActivity extends AppCenterBase {
 
 	public static boolean isJT = false;
 	private static boolean isFirst = true;
-	private static LoadStateView loading = null;
+	private LoadStateView loading = null;
 
 	private boolean isReadNews = false;
 
@@ -495,8 +495,8 @@ public class AppCenterGridActivity extends AppCenterBase {
 									if (Config.getStatus() != 2) {// 未登录
 										LoginManager
 												.loginCheck(AppCenterGridActivity.this);
+										break;
 									}
-									break;
 								}
 								startActivity(new Intent(
 										AppCenterGridActivity.this,
@@ -530,11 +530,13 @@ public class AppCenterGridActivity extends AppCenterBase {
 	@Override
 	protected void onAppInstall(String appPackage) {
 
-		for (YYLBEntity app : CacheData.appList) {
-			if (app.YYDM.equals(appPackage)) {
-				app.isInstall = 2;
-				saveApp(app);
-				break;
+		if (CacheData.appList != null) {
+			for (YYLBEntity app : CacheData.appList) {
+				if (app.YYDM.equals(appPackage)) {
+					app.isInstall = 2;
+					saveApp(app);
+					break;
+				}
 			}
 		}
 		initData();
@@ -641,6 +643,9 @@ public class AppCenterGridActivity extends AppCenterBase {
 			output = new FileOutputStream(file);
 			while ((len = in.read(buffer)) != -1) {
 				output.write(buffer, 0, len);
+				if (total <= 0) {
+					continue;
+				}
 				schedule = (int) ((file.length() * 100) / total);
 				if (temp == schedule) {
 					continue;
@@ -655,8 +660,14 @@ public class AppCenterGridActivity extends AppCenterBase {
 					}
 				}
 			}
+			if (total <= 0) {
+				handler.sendMessage(handler.obtainMessage(100,
+						notificationId, 0, mBuilder));
+				installApk(file);
+			}
 		} catch (IOException e) {
-			handler.sendMessage(handler.obtainMessage(-1, mBuilder));
+			handler.sendMessage(handler.obtainMessage(-1, notificationId, 0,
+					mBuilder));
 			e.printStackTrace();
 		} finally {
 			try {
@@ -668,7 +679,8 @@ public class AppCenterGridActivity extends AppCenterBase {
 					in.close();
 				}
 			} catch (IOException e) {
-				handler.sendMessage(handler.obtainMessage(-1, mBuilder));
+				handler.sendMessage(handler.obtainMessage(-1, notificationId, 0,
+						mBuilder));
 				e.printStackTrace();
 			}
 		}
