@@ -142,6 +142,11 @@ public class BackupActivity extends Activity implements View.OnClickListener {
 	public void onBack(View view) {
 		this.setResult(300);
 		finish();
+		try {
+			backManger.cancel();
+		}catch (Exception e){
+			e.printStackTrace();
+		}
 	}
 
 	public void onBackLog(View view) {
