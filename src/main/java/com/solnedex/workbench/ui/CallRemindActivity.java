@@ -73,7 +73,6 @@ public class CallRemindActivity extends Activity {
 		if(tg_msg_refuse.isChecked()==true){
 			if(tg_call_remind.isChecked()){
 				smsContent.setEnabled(true);
-				return;
 			}
 		}else{
 			smsContent.setEnabled(false);
@@ -186,7 +185,6 @@ public class CallRemindActivity extends Activity {
 
 	public void doBack(View view){
 		finish();
-		super.onDestroy();
 	}
 
 	@Override
