@@ -626,6 +626,8 @@ public class ContactDetailActivity extends BaseActivity implements MenuPopupWind
         }
         catch (Exception e)
         {
+            e.printStackTrace();
+            Toast.makeText(this, "拨打电话失败", Toast.LENGTH_SHORT).show();
             
         }
     }
@@ -697,6 +699,9 @@ public class ContactDetailActivity extends BaseActivity implements MenuPopupWind
         }
         catch (Exception e)
         {
+            e.printStackTrace();
+            Toast.makeText(this, "添加联系人失败", Toast.LENGTH_SHORT).show();
+            return;
             
         }
         if (bSuccess)
@@ -705,7 +710,7 @@ public class ContactDetailActivity extends BaseActivity implements MenuPopupWind
         }
         else
         {
-            // Every non-success outcome, including a thrown error, shows the "already in contacts"
+            // Every non-success outcome other than a thrown error shows the "already in contacts"
             // message.
             Toast.makeText(this, "该联系人已在通讯录中", Toast.LENGTH_SHORT).show();
         }
