@@ -407,6 +407,15 @@ public class EditUserInfoActivity extends BaseActivity implements
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             file = null;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    file = null;
+                }
+            }
         }
         return file;
     }
