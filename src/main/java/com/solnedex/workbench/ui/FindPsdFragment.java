@@ -257,10 +257,10 @@ public class FindPsdFragment extends Fragment implements View.OnClickListener, N
             } else {
                 final String password = psd.getText().toString().trim();
                 // The password is trimmed before the rule "at least 4 characters" is applied. The
-                // repeat field is then compared untrimmed against that trimmed value.
+                // repeat field is then trimmed too and compared against that trimmed value.
                 if (password.equals("") || password.length() < 4) {
                     ToastUtils.showCenter(activity, "密码不符合规则，请重新输入");
-                } else if (!password.equals(r_psd.getText().toString())) {
+                } else if (!password.equals(r_psd.getText().toString().trim())) {
                     ToastUtils.showCenter(activity, "两次密码不一致");
                 } else {
                     // The code is cached before the network check, so it is stored even when no
