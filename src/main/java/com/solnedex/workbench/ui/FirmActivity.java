@@ -113,6 +113,8 @@ public class FirmActivity extends BaseAppCompatActivity implements OnFirmItemCli
                 currentPosition = POSITION_GROUP;
                 break;
         }
+        initData();
+        initView();
     }
 
     public void initView() {
