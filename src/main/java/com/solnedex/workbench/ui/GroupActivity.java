@@ -312,6 +312,7 @@ public class GroupActivity extends BaseAppCompatActivity
         toolBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                setResult();
                 finish();
             }
         });
@@ -400,10 +401,12 @@ public class GroupActivity extends BaseAppCompatActivity
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ignore_message_toggleButton.setChecked(currentGroup.getWeatherOrNotAcceptNotification() == 1);//设置免打扰开关状态
+                            if (currentGroup != null)
+                                ignore_message_toggleButton.setChecked(currentGroup.getWeatherOrNotAcceptNotification() == 1);//设置免打扰开关状态
                         }
                     });
                 }
+                membersList.clear();
                 if (currentGroup != null) {
                     if (currentGroup.getMembers() != null)
                         for (int i = 0; i < currentGroup.getMembers().size(); i++) {
@@ -426,7 +429,8 @@ public class GroupActivity extends BaseAppCompatActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        groupName.setText(currentGroup.getGroupName() + "(" + membersList.size() + "人)");
+                        if (currentGroup != null)
+                            groupName.setText(currentGroup.getGroupName() + "(" + membersList.size() + "人)");
                         groupDetailAdapter.setFooterCount(footerCount);
                         groupDetailAdapter.setItems(membersList);
                         groupDetailAdapter.notifyDataSetChanged();
@@ -454,7 +458,7 @@ public class GroupActivity extends BaseAppCompatActivity
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
         }
-        if (null != members && members.size() > 0) {
+        if (null != group && null != members && members.size() > 0) {
             group.setMembers(members);
         }
         return group;
@@ -502,22 +506,43 @@ public class GroupActivity extends BaseAppCompatActivity
     public void onRemove(int position) {
         if (position < 0) return;
 
-        String memberId = membersList.get(position).getUserName();
-        String memberNick = membersList.get(position).getName();
-        try {
-            CMIMHelper.getCmGroupManager().kickMemberFromGroup(address, memberId);
-        } catch (Exception e) {
-            e.printStackTrace();
-            ToastUtils.showCenter(this, "移除失败");
-            return;
-        }
-        membersList.remove(position);
-        groupDetailAdapter.setItems(membersList);
-        groupDetailAdapter.notifyDataSetChanged();
+        final String memberId = membersList.get(position).getUserName();
+        final String memberNick = membersList.get(position).getName();
+        final GroupMember removed = membersList.get(position);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    CMIMHelper.getCmGroupManager().kickMemberFromGroup(address, memberId);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showCenter(GroupActivity.this, "移除失败");
+                        }
+                    });
+                    return;
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < membersList.size(); i++) {
+                            if (membersList.get(i) == removed) {
+                                membersList.remove(i);
+                                break;
+                            }
+                        }
+                        groupDetailAdapter.setItems(membersList);
+                        groupDetailAdapter.notifyDataSetChanged();
 
-        MessageHandle.getInstance().doKickMember(address, new CMMember(memberId, memberNick));//群组踢人(退群)
-        groupName.setText(currentGroup.getGroupName() + "(" + membersList.size() + ")");
-        ToastUtils.showCenter(this, "移除成功");
+                        MessageHandle.getInstance().doKickMember(address, new CMMember(memberId, memberNick));//群组踢人(退群)
+                        groupName.setText(currentGroup.getGroupName() + "(" + membersList.size() + ")");
+                        ToastUtils.showCenter(GroupActivity.this, "移除成功");
+                    }
+                });
+            }
+        }).start();
     }
 
     /**
@@ -703,8 +728,8 @@ public class GroupActivity extends BaseAppCompatActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // setResult must run before super.onKeyDown, because super handles back by finishing the
-        // activity, and a result set after that is not delivered. The toolbar back arrow calls
-        // finish() directly and does not pass through here.
+        // activity, and a result set after that is not delivered. The toolbar back arrow does not
+        // pass through here and sets the result itself before finish().
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult();
         }
@@ -758,9 +783,9 @@ public class GroupActivity extends BaseAppCompatActivity
                     List<CMMember> memberList = CMIMHelper.getCmGroupManager().inviteMembersToGroup(currentGroup.getGroupId(), members);
                     currentGroup.addMembers(memberList);
                     for (String member : memberNames) {
-                        // Each new member is inserted just before the current last entry, so
-                        // whatever sits at the end of the list stays last.
-                        membersList.add(membersList.size() - 1, new GroupMember(null, memberNicks.get(member), member, GroupMember.TYPE_COMMON));
+                        // Each new member is appended after the existing members, so the owner
+                        // stays at index 0.
+                        membersList.add(new GroupMember(null, memberNicks.get(member), member, GroupMember.TYPE_COMMON));
                     }
                     groupDetailAdapter.setItems(membersList);
                     groupDetailAdapter.notifyDataSetChanged();
