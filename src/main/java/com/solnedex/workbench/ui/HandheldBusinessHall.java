@@ -84,7 +84,7 @@ public class HandheldBusinessHall extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String urlNew) {
             if (urlNew.contains("wap.hn.10086.cn")) {
-                view.loadUrl(url);
+                view.loadUrl(urlNew);
             } else {
                 view.loadUrl(urlNew);
             }
