@@ -135,8 +135,9 @@ public class HelpActivity extends Activity implements NetRequest.NetRequestCallB
                     toBackZX();
                 }
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void toBackZX() {
