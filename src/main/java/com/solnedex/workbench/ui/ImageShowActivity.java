@@ -59,7 +59,7 @@ public class ImageShowActivity extends BaseActivity {
         ArrayList<String> urls = new ArrayList<String>();
         urls.add(urlThumb);
         intent.putExtra(INTENT_IMAGE_THUMB_LIST, urls);
-        if (!TextUtils.isEmpty("image_list_l")) {
+        if (!TextUtils.isEmpty(urlLarge)) {
             ArrayList<String> urlsLarge = new ArrayList<String>();
             urlsLarge.add(urlLarge);
             intent.putExtra("image_list_l", urlsLarge);
@@ -240,6 +240,7 @@ public class ImageShowActivity extends BaseActivity {
             Toast.makeText(this, "图片已保存至" + FileUtil.MTC_SAVE_PATH + "下", Toast.LENGTH_LONG).show();
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + newFile.getAbsolutePath())));
         } catch (IOException e) {
+            Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
 
         }
     }
