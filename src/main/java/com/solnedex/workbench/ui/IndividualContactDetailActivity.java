@@ -108,6 +108,8 @@ public class IndividualContactDetailActivity extends BaseActivity {
 			PhoneUtil.callPhone(IndividualContactDetailActivity.this, ceil,
 					false);
 		} catch (Exception e) {
+			e.printStackTrace();
+			UMengUtlis.reportError(getApplicationContext(), e);
 		}
 	}
 
