@@ -55,7 +55,28 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
 		// init runs in both onCreate and onResume, so the fields are refreshed each time the page
 		// returns to the foreground.
 		init();
-		PicHeadUtil.setSingleAvatar(mAccount.IMG_URL, mAccount.XB, avatar);
+		if (mAccount != null) {
+			PicHeadUtil.setSingleAvatar(mAccount.IMG_URL, mAccount.XB, avatar);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (Holder.username == findViewById(R.id.tv_user_name)) {
+			Holder.genderLayout = null;
+			Holder.username = null;
+			Holder.company = null;
+			Holder.department = null;
+			Holder.email = null;
+			Holder.gender = null;
+			Holder.mobile = null;
+			Holder.postscript = null;
+			Holder.post = null;
+			Holder.shortCode = null;
+			Holder.officeNumber = null;
+			Holder.update = null;
+		}
+		super.onDestroy();
 	}
 
 	private void initView() {
