@@ -388,16 +388,16 @@ public class LoadWebActivity extends BaseAppComPantActivity {
             String fileName = (new Date()).getTime() + ".jpg";
             File file = new File(dir.getAbsolutePath(), fileName);
             FileOutputStream out = new FileOutputStream(file);
-            mBitmap.compress(Bitmap.CompressFormat.WEBP, 100, out);
+            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
 
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = Uri.fromFile(dir);
+            Uri uri = Uri.fromFile(file);
             intent.setData(uri);
             getBaseContext().sendBroadcast(intent);
             try {
-                MediaStore.Images.Media.insertImage(getContentResolver(), dir.getAbsolutePath(), fileName, null);
+                MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -466,6 +466,7 @@ public class LoadWebActivity extends BaseAppComPantActivity {
     }
 
     private void addImageListener(){
+    	imgList.clear();
     	wvWebView.loadUrl("javascript:(function(){var objs = document.getElementsByTagName(\"img\"); for(var i=0;i<objs.length;i++)  {window.imageListener.readImageUrl(objs[i].src);   objs[i].onclick=function()   {   window.imageListener.openImage(this.src);    }  }})()");
     }
 
@@ -528,6 +529,9 @@ public class LoadWebActivity extends BaseAppComPantActivity {
 						break;
 					}
 					out[0].write(b, 0, len[0]);
+					if (length[0] <= 0) {
+						continue;
+					}
 					int schedule = (int) (file.length() * 100 / length[0]);
 					if (temp != schedule) {
 						if (schedule % 10 == 0 || schedule % 4 == 0 || schedule % 7 == 0) {
@@ -538,6 +542,10 @@ public class LoadWebActivity extends BaseAppComPantActivity {
 							}
 						}
 					}
+				}
+				if (length[0] <= 0) {
+					handler.sendMessage(handler.obtainMessage(100, i, 0, mBuilder));
+					installApk(file);
 				}
 			} catch (IOException e) {
 				handler.sendMessage(handler.obtainMessage(-1, mBuilder));
