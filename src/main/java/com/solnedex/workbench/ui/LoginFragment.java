@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -63,7 +64,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Net
         filter.addAction("login_account_conflict");
         filter.addAction("login_fail");
         filter.addAction("login_success");
-        getActivity().registerReceiver(receiverService, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(receiverService, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(receiverService, filter);
+        }
         return view;
     }
 
