@@ -206,6 +206,9 @@ public class MainActivity extends BaseTabActivity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (receiver1 != null) {
             unregisterReceiver(receiver1);
         }

@@ -245,7 +245,9 @@ public class SetOfMoreActivity extends AppCompatActivity implements NetRequest.N
                                         TApplication.isBackGroundServiceRunning = false;
                                         TokenResponseEntity.resetTokenInstance();
                                         finish();
-                                        MainActivity.instance.finish();
+                                        if (MainActivity.instance != null) {
+                                            MainActivity.instance.finish();
+                                        }
                                         loading.setVisibility(View.GONE);
                                     }
                                 }
