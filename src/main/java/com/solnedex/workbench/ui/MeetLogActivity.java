@@ -45,6 +45,16 @@ public class MeetLogActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+            adapter = null;
+            listView = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         listView = (ListView) findViewById(R.id.meet_log__list);
         adapter = new MeetLogAdapter(this);
