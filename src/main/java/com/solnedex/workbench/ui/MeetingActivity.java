@@ -50,13 +50,13 @@ public class MeetingActivity extends BaseActivity implements IMultEditSizeChange
     private Button go_back;
     ArrayList<Contact> list;
     /**
-     * These views are static. Each initView overwrites them with the views of the newest instance.
+     * These views belong to this instance and are bound in initView.
      */
-    static MultiEditText multiEditText;
-    private static LoadStateView loading = null;
+    MultiEditText multiEditText;
+    private LoadStateView loading = null;
     Button meeting_start;
     ImageView add_meeting;
-    private static TextView count;
+    private TextView count;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -215,9 +215,8 @@ public class MeetingActivity extends BaseActivity implements IMultEditSizeChange
                                 return;
                             }
                             // The button and flag are turned off before the thread starts, so a
-                            // second tap cannot submit again. When errCode is -100, no message is
-                            // sent. In that case nothing in this class re-enables them or hides
-                            // loading.
+                            // second tap cannot submit again. When errCode is -100, METT_SUCCESS
+                            // re-enables them and hides loading.
                             meeting_start.setEnabled(false);
                             Config.meetIsEnable = false;
                             loading.setMsg("会议发起中， 请稍候");
@@ -236,11 +235,12 @@ public class MeetingActivity extends BaseActivity implements IMultEditSizeChange
                                         if (resp.desc != null && !"".equals(resp.desc)) {
                                             msg.obj = resp.desc;
                                         }
-                                        // errCode 1 means success, -100 returns silently, and
+                                        // errCode 1 means success, -100 re-enables quietly, and
                                         // anything else counts as failure.
                                         if (resp.errCode == 1) {
                                             msg.what = success;
                                         } else if (resp.errCode == -100) {
+                                            handler.sendEmptyMessage(METT_SUCCESS);
                                             return;
                                         } else {
                                             msg.what = fairlure;
@@ -294,6 +294,7 @@ public class MeetingActivity extends BaseActivity implements IMultEditSizeChange
                         loading.setVisibility(View.VISIBLE);
                         break;
                     case METT_SUCCESS:
+                        loading.setVisibility(View.GONE);
                         meeting_start.setEnabled(true);
                         Config.meetIsEnable = true;
                         break;
