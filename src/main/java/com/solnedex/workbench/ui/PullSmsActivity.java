@@ -187,10 +187,12 @@ public class PullSmsActivity extends Activity implements OnClickListener, NetReq
 			tg_screen_toast.setChecked(false);
 		}
 		// Until a 2452 response arrives, the switch is forced off. This setChecked(false) fires
-		// the listener, which writes isSend "no". isOpenAuthority still holds the state read in
-		// initView.
+		// the listener, which writes isSend "no"; the stored value is then put back from
+		// isOpenAuthority, which still holds the state read in initView.
 		if (!isGetAuthority) {// 未获得操作权限
 			tg_msg_off_line.setChecked(false);// 关闭短信拉取开关
+			PreferenceUtils.setPreference(getApplicationContext(), "isSend",
+					isOpenAuthority ? "yes" : "no", "setting");
 			tg_msg_off_line.setEnabled(false);// 设置短信拉取开关不可触碰
 		}
 	}
