@@ -41,6 +41,9 @@ public class PullSmsContentActivity extends Activity {
 	protected void onStart() {
 		// This runs on every onStart, so each start creates a new adapter and runs a new query.
 		list = (ListView) findViewById(R.id.pullsmsList);
+		if (adapter != null) {
+			adapter.changeCursor(null);
+		}
 		adapter = new MyAdapter();
 		list.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
@@ -52,6 +55,9 @@ public class PullSmsContentActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// 销毁列表和适配器
+		if (adapter != null) {
+			adapter.changeCursor(null);
+		}
 		adapter = null;
 		list = null;
 		super.onDestroy();
@@ -66,6 +72,9 @@ public class PullSmsContentActivity extends Activity {
 		private Cursor cursor;
 
 		public void changeCursor(Cursor cursor) {
+			if (this.cursor != null && this.cursor != cursor) {
+				this.cursor.close();
+			}
 			this.cursor = cursor;
 		}
 
