@@ -541,6 +541,10 @@ public class RcsWebActivity extends BaseEventActivity implements View.OnClickLis
 		finish();
 	}
 
+	private static String escapeJs(String s) {
+		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+	}
+
 	private void callbackContact(final Contact c, final String backFunc) {
 		runOnUiThread(new Runnable() {
 			@Override
@@ -562,7 +566,7 @@ public class RcsWebActivity extends BaseEventActivity implements View.OnClickLis
 					jsonObject.put("headImg", (NetUtil.url + "/zqgzt" + c.IMG_URL));
 				}
 				jsonArray.add(jsonObject);
-				web.loadUrl("javascript:" + backFunc + "('" + c.IMSI + "', '" + jsonObject.toJSONString() + "')");
+				web.loadUrl("javascript:" + backFunc + "('" + escapeJs(c.IMSI) + "', '" + escapeJs(jsonObject.toJSONString()) + "')");
 
 			}
 
@@ -595,7 +599,7 @@ public class RcsWebActivity extends BaseEventActivity implements View.OnClickLis
 				}
 				jsonArray.add(jsonObject);
 				}
-				web.loadUrl("javascript:" + backFunc + "('MULTI', '" + jsonArray.toJSONString() + "')");
+				web.loadUrl("javascript:" + backFunc + "('MULTI', '" + escapeJs(jsonArray.toJSONString()) + "')");
 			}}
 
 		});
@@ -637,7 +641,6 @@ public class RcsWebActivity extends BaseEventActivity implements View.OnClickLis
 				backContactInfo(mContacts,callback_function);
 				mContacts.clear();
 			}
-			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -710,8 +713,8 @@ public class RcsWebActivity extends BaseEventActivity implements View.OnClickLis
 			runOnUiThread(new Runnable() {
 									 @Override
 									 public void run() {
-										 String XM = c.XM;
-										 String ID = c.CHM;
+										 String XM = escapeJs(c.XM);
+										 String ID = escapeJs(c.CHM);
 										 web.loadUrl("javascript:sendApproval('"+XM+"','"+ID+"','10000000')");
 									 }
 								 }
@@ -975,7 +978,7 @@ public class RcsWebActivity extends BaseEventActivity implements View.OnClickLis
 				for (String userid:list){
 					if (!TextUtils.isEmpty(userid.trim())) {
 						Contact c = BusinessManager.getFirmContactByIMSI(userid);
-						if (!mContacts.contains(c)) {
+						if (c != null && !mContacts.contains(c)) {
 							mContacts.add(c);
 						}
 					}
