@@ -3,6 +3,7 @@ package com.solnedex.workbench.ui;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -141,7 +142,11 @@ public class RepickFirmFragment extends Fragment implements NetRequest.NetReques
     @Override
     public void onResponse(final int requestCode, final int responseCode, final String msg) {
         // All handling is posted to the UI thread because it touches the adapter and shows toasts.
-        getActivity().runOnUiThread(new Runnable() {
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 switch (requestCode) {
