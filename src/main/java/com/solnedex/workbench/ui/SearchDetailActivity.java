@@ -298,10 +298,11 @@ public class SearchDetailActivity extends BaseSearchActivity {
                 if (selectsContact == null)
                     selectsContact = new ArrayList<>();
                 try {
-                    // On failure selectsContact keeps its previous value and is still shown.
+                    // On failure an empty list is shown.
                     selectsContact = BusinessManager.getSearchContactList(this, search);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    selectsContact = new ArrayList<>();
                 }
                 data.put(SearchListViewAdapter.parentList[1], selectsContact);
                 type.add("个人通讯录");
