@@ -57,8 +57,8 @@ public class SelectGroupActivity extends Activity{
     private EditText et_search;
     private boolean AllSelected;
     /**
-     * Flipped on every select-all tap whatever the current selection; it decides whether that tap
-     * adds or removes.
+     * Set on every select-all tap from whether the list on screen is already fully selected; it
+     * decides whether that tap adds or removes.
      */
     private boolean isAllSelected;
     private ImageView img_cancel_search;
@@ -145,7 +145,7 @@ public class SelectGroupActivity extends Activity{
                     // list.
                     search.clear();
                     for (Group group : groupList) {
-                        if (group.getGroupName().contains(searchText)) {
+                        if (group.getGroupName() != null && group.getGroupName().contains(searchText)) {
                             search.add(group);
                         }
                     }
@@ -190,7 +190,7 @@ public class SelectGroupActivity extends Activity{
         btn_select_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isAllSelected = !isAllSelected;
+                isAllSelected = !selected.containsAll(rv_search.getVisibility() == View.VISIBLE ? search : groupList);
                 if (isAllSelected) {
                     // While filtering, only the visible matches are added or removed, and other
                     // selections stay. On the full list the whole selection is replaced or
@@ -300,9 +300,9 @@ public class SelectGroupActivity extends Activity{
         Collections.sort(groupList, new Comparator<Group>() {
             @Override
             public int compare(Group lhs, Group rhs) {
-                // A pair where either name is null counts as equal.
+                // Null names sort before all others; two null names count as equal.
                 if (lhs.getGroupName() == null || rhs.getGroupName() == null) {
-                    return 0;
+                    return (lhs.getGroupName() == null ? 0 : 1) - (rhs.getGroupName() == null ? 0 : 1);
                 }
                 // String.compareTo orders by UTF-16 code units, not by locale collation.
                 return lhs.getGroupName().compareTo(rhs.getGroupName());
