@@ -104,6 +104,7 @@ public class SetFeedBackActivity extends BaseActivity implements
 				break;
 
 			default:
+				loading.setVisibility(View.GONE);
 				break;
 			}
 			break;
