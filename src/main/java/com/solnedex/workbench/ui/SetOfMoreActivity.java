@@ -151,13 +151,13 @@ public class SetOfMoreActivity extends AppCompatActivity implements NetRequest.N
                         try {
                             BusinessManager.NETWORK_STATUS = NetUtil.checkNetStatus(getApplicationContext());
                             if (!BusinessManager.NETWORK_STATUS.equals("close")) {
-                                // Checks run in order: empty, then characters from check(), then
-                                // the length 6 to 12 measured on the trimmed text. For example
-                                // "abc12" fails with length 5, and "a@bc1234" fails on '@' before
-                                // length is looked at.
+                                // Checks run in order: empty, then characters (check() and only
+                                // digits and letters), then the length 6 to 12 measured on the
+                                // trimmed text. For example "abc12" fails with length 5, and
+                                // "a@bc1234" fails on '@' before length is looked at.
                                 if (content.equals("")) {
                                     ToastUtils.showCenter(SetOfMoreActivity.this, "密码不能为空");
-                                } else if (check(content)) {
+                                } else if (check(content) || !content.matches("[0-9A-Za-z]+")) {
                                     ToastUtils.showCenter(SetOfMoreActivity.this, "密码只能为数字以及英文");
                                 } else if (content.trim().equals("") || content.trim().length() < 6 || content.trim().length() > 12) {
                                     ToastUtils.showCenter(SetOfMoreActivity.this, "请输入6到12位密码");
