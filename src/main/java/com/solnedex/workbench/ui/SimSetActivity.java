@@ -246,10 +246,12 @@ public class SimSetActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.sim_1_layout:
+            case R.id.name_sim1:
                 onCardNameEdit(card_1_name, 0);
                 break;
 
             case R.id.sim_2_layout:
+            case R.id.name_sim2:
                 onCardNameEdit(card_2_name, 1);
                 break;
 
@@ -280,7 +282,6 @@ public class SimSetActivity extends BaseActivity implements View.OnClickListener
     }
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        super.dispatchTouchEvent(ev);
         // On ACTION_DOWN the choice group closes when the focused view is a radio button and the
         // touch lands outside it.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
