@@ -98,11 +98,18 @@ public class ToolBoxActivity extends AppCompatActivity {
 
           @Override
           protected HashMap<String, JSONArray>  doInBackground(String... params) {
+              scanned = IndividualContactUtil.getContact(ToolBoxActivity.this);
+              return autoMerger(scanned,ToolBoxActivity.this);
+          }
+
+          private JSONArray scanned;
+
+          @Override
+          protected void onPostExecute(HashMap<String, JSONArray> result) {
               // Cleared first so a repeated scan does not append to groups from an earlier run.
               contactss.clear();
-              contact_j = IndividualContactUtil.getContact(ToolBoxActivity.this);
-              autoMerger(contact_j,ToolBoxActivity.this);
-              return contactss;
+              contactss.putAll(result);
+              contact_j = scanned;
           }
       }
     /**
@@ -110,6 +117,7 @@ public class ToolBoxActivity extends AppCompatActivity {
      * A contact with no phones is a duplicate only when its JSON text is identical.
      */
     private HashMap<String, JSONArray> autoMerger(JSONArray json ,Context context){
+        HashMap<String, JSONArray> contactss = new HashMap<String, JSONArray>();
         for (int m = 0; m < json.length(); m++) {
             phone = (JSONObject) json.optJSONObject(m);
             String LastName = phone.optString("lastName");
