@@ -40,6 +40,9 @@ public class UpdateWebTool {
                 @Override
                 public void onResponse(String response) {
                     NetResponseListOtherRpRet<AppWorkEntity> netResponseListRpRet = (NetResponseListOtherRpRet<AppWorkEntity>) JsonUtil.Json2T(response, NetResponseListOtherRpRet.class);
+                    if (netResponseListRpRet == null || netResponseListRpRet.getResult() == null || netResponseListRpRet.getResult().getRetData() == null) {
+                        return;
+                    }
                     ArrayList<AppWorkEntity> appList = (ArrayList<AppWorkEntity>) JsonUtil.Json2List(netResponseListRpRet.getResult().getRetData().toString(), AppWorkEntity.class);
                     check(appList, appCenterWebAdapter, context);
                 }
