@@ -125,6 +125,10 @@ public class WelcomeActivity extends BaseAppCompatActivity implements NetRequest
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        if (WelcomeActivity.instance == this) {
+            WelcomeActivity.instance = null;
+        }
         // clear() drops the bus subscription, so events after destroy do not start activities. The
         // field stays non-null, so init() will not subscribe again on this instance.
         if (systemDisposable != null) {
