@@ -3,6 +3,7 @@ package com.solnedex.workbench.ui;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -76,9 +77,14 @@ public class WorkActivity extends BaseAppCompatActivity {
 
     private ArrayList<YYLBEntity> webList = new ArrayList<>();
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setTheme();
+        super.onCreate(savedInstanceState);
+    }
+
     @AfterViews
     public void afterViews() {
-        setTheme();
         initRollingData();
         initAppData();
         initViews();
