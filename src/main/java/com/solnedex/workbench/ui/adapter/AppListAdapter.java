@@ -47,7 +47,7 @@ public class AppListAdapter extends RecyclerViewAdapterBase<AppWorkEntity, ItemA
 
 
     @RootContext
-    public static Context context;
+    public Context context;
     OnDataLoadedListener onDataLoadedListener;
     public int getType() {
         return type;
