@@ -81,6 +81,10 @@ public class GroupAdapter extends ArrayAdapter {
                 holder.groupNumberTextView.setText("("+stringList.size()+")");
                 // List.toString joins the nicks as "[a, b]", giving "成员:[a, b]".
                 holder.groupDetailTextView.setText("成员:"+GroupNameList.toString());
+            } else {
+                holder.groupAvatarImageView.setImageResource(R.drawable.icon_default_group_avatar);
+                holder.groupNumberTextView.setText("");
+                holder.groupDetailTextView.setText("");
             }
         }else {
             holder.groupAvatarImageView.setImageResource(R.drawable.icon_default_group_avatar);
