@@ -41,13 +41,14 @@ public class GroupMemberAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CommonViewHolder contentViewHolder = (CommonViewHolder) holder;
         GroupMember contact = list.get(position);
-        // The avatar comes from a lookup by phone id. Any failure is only printed, and the name
-        // and number are still set.
+        // The avatar comes from a lookup by phone id. Any failure is printed and clears the avatar,
+        // and the name and number are still set.
         try {
             Contact con = BusinessManager.getBasicsinformationBytel(contact.getId());
             PicHeadUtil.setSingleAvatar(con.IMG_URL, con.XB, contentViewHolder.getIv(R.id.iv_person_avatar));
         }catch (Exception e){
             e.printStackTrace();
+            contentViewHolder.getIv(R.id.iv_person_avatar).setImageDrawable(null);
         }
         contentViewHolder.getTv(R.id.txt_person_name).setText(contact.getName());
         contentViewHolder.getTv(R.id.txt_person_number).setText(contact.getId());
