@@ -25,10 +25,10 @@ import org.androidannotations.annotations.RootContext;
 public class GroupSelectAdapter extends RecyclerViewAdapterBase<Group, ItemGroupSelect>
         implements ItemGroupSelect.OnItemSelectAppListener {
     /**
-     * Static, so every instance shares the last injected context.
+     * The root context injected into this instance.
      */
     @RootContext
-    public static Context context;
+    public Context context;
     private ArrayList<Group> selectedList = new ArrayList<>();
 
     /**
@@ -83,12 +83,14 @@ public class GroupSelectAdapter extends RecyclerViewAdapterBase<Group, ItemGroup
         Collections.sort(items, new Comparator<Group>() {
             @Override
             public int compare(Group lhs, Group rhs) {
-                // When either name is null the two groups compare as equal, so their relative
-                // order is whatever the sort leaves.
+                // Groups with a null name sort before named groups; two null names compare as equal.
                 if (lhs.getGroupName() != null && rhs.getGroupName() != null) {
                     return lhs.getGroupName().compareTo(rhs.getGroupName());
                 }
-                return 0;
+                if (lhs.getGroupName() == null && rhs.getGroupName() == null) {
+                    return 0;
+                }
+                return lhs.getGroupName() == null ? -1 : 1;
             }
         });
         notifyDataSetChanged();
