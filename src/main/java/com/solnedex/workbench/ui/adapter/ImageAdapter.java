@@ -76,6 +76,9 @@ public class ImageAdapter extends BaseAdapter {
 				mContext.getLayoutInflater();
 				BitmapDrawable drawable=(BitmapDrawable)mContext.getResources().getDrawable(mImageIds[position]);
 				
+				holder.ib = new ImageButton(mContext);
+				holder.ib.setImageDrawable(drawable);
+				convertView = holder.ib;
 				convertView.setTag(holder);
 				holder.ib.setOnClickListener(new View.OnClickListener() {
 					@Override
