@@ -120,6 +120,9 @@ public class InfoListAdapter extends BaseAdapter{
 						}
 					});
 		}else{
+			holder.textDownloadStatus.setVisibility(View.GONE);
+			holder.download.setVisibility(View.VISIBLE);
+			holder.infoPanel.setOnClickListener(null);
 			holder.download.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
