@@ -22,14 +22,14 @@ public class MeetLogAdapter extends BaseAdapter {
 	}
 	/**
 	 * Joins the trimmed names with a full-width comma and drops the trailing one. For example, ["A
-	 * ","B"] becomes "A，B". An empty list throws, and getView's catch absorbs it.
+	 * ","B"] becomes "A，B". An empty list becomes an empty string.
 	 */
 	private String list2String(ArrayList<DHHYRYEntity> ry){
 	    StringBuilder sb = new StringBuilder();
 	    for (DHHYRYEntity chry : ry){
 	        sb.append(chry.khName.trim()).append("，");
         }
-        return sb.toString().substring(0, sb.toString().length() - 1);
+        return sb.length() > 0 ? sb.toString().substring(0, sb.toString().length() - 1) : "";
     }
 
 	/**
