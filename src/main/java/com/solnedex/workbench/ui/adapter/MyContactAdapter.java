@@ -126,6 +126,8 @@ public class MyContactAdapter extends BaseAdapter {
 
         if (contact.CHM != null && !"".equals(contact.CHM)) {
             holder.tel.setText(contact.CHM);
+        } else {
+            holder.tel.setText("");
         }
         // This runs after the CHM assignment so that DHM overrides it. That happens only when both
         // the user and the contact have a DHM and share the same JTID.
