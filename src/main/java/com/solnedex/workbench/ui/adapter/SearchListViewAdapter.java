@@ -320,7 +320,7 @@ public class SearchListViewAdapter<T> extends BaseExpandableListAdapter {
                         if (holder == null) {
                             holder = new Holder();
                             // 实例化控件
-                            convertView = View.inflate(context, R.layout.item_group, null);
+                            convertView = View.inflate(context, R.layout.item_search_group, null);
                             holder.groupAvatarImageView = (ImageView) convertView.findViewById(R.id.group_avatar_imageView);
                             holder.groupNameTextView = (TextView) convertView.findViewById(R.id.group_name_textView);
                             holder.groupNumberTextView = (TextView) convertView.findViewById(R.id.group_number_textView);
@@ -349,7 +349,7 @@ public class SearchListViewAdapter<T> extends BaseExpandableListAdapter {
                     } else {
                         holder.groupAvatarImageView.setImageResource(R.drawable.icon_default_group_avatar);
                     }
-                    holder.groupNameTextView.setText(KeyWord(keyword, group.getGroupName()));
+                    holder.groupNameTextView.setText(group != null ? KeyWord(keyword, group.getGroupName()) : "");
                     view = convertView;
                 }
                 break;
