@@ -181,6 +181,7 @@ public class SelectFirmContactAdapter extends BaseAdapter {
                     Toast.makeText(context,
                             "最多只能选择" + SelectFirmContactActivity.maxCount
                                     + "个联系人", Toast.LENGTH_LONG).show();
+                    ((CheckBox) v).setChecked(false);
                 } else {
                     if (contact.isSelect) {
                         contact.isSelect = false;
