@@ -191,6 +191,7 @@ public class SelectFirmContactAdapter2 extends BaseAdapter {
             for (int i = 0; i < this.list.size(); i++) {
                 if (this.list.get(i).CHM.equals(Config.getPhone())) {
                     this.list.remove(i);
+                    i--;
                 }
             }
         }
