@@ -57,15 +57,14 @@ public class SendAllSmsPresenter {
     PendingIntent deliverPI;
 
     /**
-     * With a null contact list nothing else is set up, including the mode flag and the pending
-     * intents.
+     * With a null contact list only the mode flag is set; the pending intents are not.
      */
     public SendAllSmsPresenter(String content, List<Contact> contact, Context context, Boolean isNeedJumpToSysytem) {
         this.mContent = content;
         this.mContact = contact;
         this.mContext = context;
+        mIsNeedJumpToSysytem = isNeedJumpToSysytem;
         if (mContact != null) {
-            mIsNeedJumpToSysytem = isNeedJumpToSysytem;
             // sentPI表示被发送短信的intent，参数0可以根据需要自定义
             sentPI = PendingIntent.getBroadcast(mContext, 0, sentIntent, 0);
             // Both use request code 0, but their intents have different actions, so they are
@@ -79,8 +78,8 @@ public class SendAllSmsPresenter {
         this.mContent = content;
         this.mContact = contact;
         this.mContext = context;
+        mIsNeedJumpToSysytem = isNeedJumpToSysytem;
         if (mContact != null) {
-            mIsNeedJumpToSysytem = isNeedJumpToSysytem;
             IsNeedToast = NeedToast;
             // sentPI表示被发送短信的intent，参数0可以根据需要自定义
             sentPI = PendingIntent.getBroadcast(mContext, 0, sentIntent, 0);
@@ -125,8 +124,8 @@ public class SendAllSmsPresenter {
     }
 
     /**
-     * A null content sends nothing. The text is split into SMS-sized parts, and each part is
-     * handled separately.
+     * A null content sends nothing. The text is split into SMS-sized parts, which are sent
+     * together as one message.
      */
     public void sendSMS() {
         if (mContent != null) {
@@ -137,30 +136,43 @@ public class SendAllSmsPresenter {
             final List<String> divideContents = smsManager.divideMessage(mContent);
             for (final String text : divideContents) {
                 if (mIsNeedJumpToSysytem) {
-                    // Each part opens its own compose screen, addressed to all numbers joined by
-                    // ';'.
-                    doSendSMSTo(mAimPhone, text);
+                    // Opens a single compose screen with the whole text, addressed to all numbers
+                    // joined by ';'.
+                    doSendSMSTo(mAimPhone, mContent);
+                    break;
                 } else {
-                    // Starts one thread per part. Parts on different threads are not ordered
-                    // against each other.
+                    // Starts one thread that sends all parts to each recipient as one multipart
+                    // message.
                     ThreadUtils.newThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The index runs over mContact but reads mPhoneNumList. These have
-                            // equal length because confirmAimPhoneNum adds exactly one number per
-                            // contact.
-                            for (int i = 0; i < mContact.size(); i++) {
+                            ArrayList<PendingIntent> sentPIs = new ArrayList<PendingIntent>();
+                            ArrayList<PendingIntent> deliverPIs = new ArrayList<PendingIntent>();
+                            for (int j = 0; j < divideContents.size(); j++) {
+                                sentPIs.add(j == divideContents.size() - 1 ? sentPI : null);
+                                deliverPIs.add(j == divideContents.size() - 1 ? deliverPI : null);
+                            }
+                            // The index runs over mPhoneNumList, the numbers of this presenter.
+                            for (int i = 0; i < mPhoneNumList.size(); i++) {
                                 if (i == 0) {
                                     // Only the first recipient carries the sent and delivered
                                     // intents, so the status broadcasts reflect that recipient
                                     // alone.
-                                    smsManager.sendTextMessage(mPhoneNumList.get(i), null, text, sentPI, deliverPI);
-                                } else {
+                                    // A text of one part goes as a plain SMS.
+                                    if (divideContents.size() == 1) {
+                                        smsManager.sendTextMessage(mPhoneNumList.get(i), null, text, sentPI, deliverPI);
+                                    } else {
+                                        smsManager.sendMultipartTextMessage(mPhoneNumList.get(i), null, new ArrayList<String>(divideContents), sentPIs, deliverPIs);
+                                    }
+                                } else if (divideContents.size() == 1) {
                                     smsManager.sendTextMessage(mPhoneNumList.get(i), null, text, null, null);
+                                } else {
+                                    smsManager.sendMultipartTextMessage(mPhoneNumList.get(i), null, new ArrayList<String>(divideContents), null, null);
                                 }
                             }
                         }
                     });
+                    break;
                 }
             }
         }
@@ -239,16 +251,18 @@ public class SendAllSmsPresenter {
     }
 
     /**
-     * Reports each contact's CHM for the current user name. Because the blank checks are in the
-     * loop condition, the first blank CHM stops the loop, and a blank user name uploads nothing.
+     * Reports each contact's CHM for the current user name. Contacts with a blank CHM are skipped,
+     * and a blank user name uploads nothing.
      * Errors are ignored.
      */
     public static void upload() {
         List<String> chms = new ArrayList<String>();
         List<Contact> cchms = mContact;
         for (int i = 0;
-             i < cchms.size() && !StringUtil.isBlank(TokenResponseEntity.getUserName()) &&
-                     !StringUtil.isBlank(cchms.get(i).CHM); i++) {
+             i < cchms.size() && !StringUtil.isBlank(TokenResponseEntity.getUserName()); i++) {
+            if (StringUtil.isBlank(cchms.get(i).CHM)) {
+                continue;
+            }
             TLogUtils.d("wxy_chm", "" + cchms.get(i).CHM);
             NetRequest.uploadInvaite(TokenResponseEntity.getUserName(), cchms.get(i).CHM, new StringCallback() {
 
