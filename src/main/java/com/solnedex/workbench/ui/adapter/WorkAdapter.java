@@ -598,7 +598,7 @@ public class WorkAdapter extends RecyclerViewAdapterBase<YYLBEntity, ItemAppCent
 
 			// 通过getPackageManager()的queryIntentActivities方法遍历
 			List<ResolveInfo> resolveinfoList = context.getPackageManager().queryIntentActivities(resolveIntent, 0);
-			ResolveInfo resolveinfo = resolveinfoList.iterator().next();
+			ResolveInfo resolveinfo = resolveinfoList.isEmpty() ? null : resolveinfoList.iterator().next();
 			if (resolveinfo != null) {
 				// packagename = 参数packname
 				String packageName_local = resolveinfo.activityInfo.packageName;
@@ -678,7 +678,7 @@ public class WorkAdapter extends RecyclerViewAdapterBase<YYLBEntity, ItemAppCent
 			int temp = 0;
 			while ((len = inputStream.read(buffer)) != -1) {
 				outputStream.write(buffer, 0, len);
-				int schedule = (int) (file.length() * 100 / maxLength);
+				int schedule = maxLength > 0 ? (int) (file.length() * 100 / maxLength) : 0;
 				// 只在进度变化且满足条件时发送消息，减少UI处理
 				if (temp != schedule && (schedule % 10 == 0 || schedule % 4 == 0 || schedule % 7 == 0)) {
 					temp = schedule;
@@ -689,9 +689,13 @@ public class WorkAdapter extends RecyclerViewAdapterBase<YYLBEntity, ItemAppCent
 					}
 				}
 			}
+			if (maxLength <= 0) {
+				handler.sendMessage(handler.obtainMessage(100, nameHash, 0, mBuilder));
+				installApk(file);
+			}
 
 		} catch (IOException e) {
-			handler.sendMessage(handler.obtainMessage(-1, mBuilder));
+			handler.sendMessage(handler.obtainMessage(-1, nameHash, 0, mBuilder));
 			e.printStackTrace();
 		} finally {
 			try {
@@ -703,7 +707,7 @@ public class WorkAdapter extends RecyclerViewAdapterBase<YYLBEntity, ItemAppCent
 					inputStream.close();
 				}
 			} catch (IOException e) {
-				handler.sendMessage(handler.obtainMessage(-1,mBuilder));
+				handler.sendMessage(handler.obtainMessage(-1, nameHash, 0, mBuilder));
 				e.printStackTrace();
 			}
 		}
