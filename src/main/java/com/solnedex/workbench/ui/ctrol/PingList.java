@@ -36,9 +36,9 @@ import java.util.regex.Pattern;
 public abstract class PingList extends BaseActivity implements TalkwebLetterListView.OnTouchingLetterChangedListener {
 	protected ListView listView;
 	/**
-	 * Static, so it is shared by every instance, and the latest initView replaces it.
+	 * Set by initView for this instance.
 	 */
-	protected static EditText search;
+	protected EditText search;
 	private ArrayList<Contact> selects = new ArrayList<Contact>();
 
 	private TalkwebLetterListView letterListView;
@@ -205,6 +205,7 @@ public abstract class PingList extends BaseActivity implements TalkwebLetterList
 		}
 		int position = 0;
 		if (!s.equals("#")) {
+			flag = false;
 			// A letter with no entry is replaced by the next one, wrapping from Z to A, until a
 			// letter with an entry turns up. "#" goes to position 0.
 			while (alphaIndexer.get(s) == null) {
@@ -229,7 +230,8 @@ public abstract class PingList extends BaseActivity implements TalkwebLetterList
 
 	public String alphaCheck(String s) {
 		char alphachar = s.trim().toUpperCase().toCharArray()[0];
-		temp = alphachar;
+		if (!flag)
+			temp = alphachar;
 		if (alphachar != '#') {
 			alphachar++;
 			if (alphachar > 'Z') {

@@ -173,11 +173,11 @@ public class MettingAssistantMemberList extends PingList implements
 	}
 
 	/**
-	 * Reads the shared search field, not a parameter. An empty query matches everyone.
+	 * Reads the search field, not a parameter. An empty query matches everyone.
 	 * Pattern.quote makes characters such as "." or "(" match literally, so "张" matches any name
 	 * containing 张.
 	 */
-	private static boolean isMatcher(Member m) {
+	private boolean isMatcher(Member m) {
 		boolean isSuc = false;
 		String str = search.getText().toString();
 		if ("".equals(str)) {
