@@ -289,7 +289,19 @@ public abstract class XYHorizontalScrollController extends AbsListViewHomeBaseAc
 		// 1.
 		itemLayout.setId(++lastId);
 		TextView title = (TextView) itemLayout.findViewById(R.id.text);
-		title.setText(newTitle + ">");
+		// 上一个最后栏目没有 ">" 时补上，新的最后栏目同样不带 ">"
+		boolean lastWithoutSeparator = false;
+		int count = rootPanel.getChildCount();
+		if (count > 0) {
+			TextView prevTitle = (TextView) rootPanel.getChildAt(count - 1)
+					.findViewById(R.id.text);
+			String prevText = prevTitle.getText().toString();
+			if (!prevText.endsWith(">")) {
+				prevTitle.setText(prevText + ">");
+				lastWithoutSeparator = true;
+			}
+		}
+		title.setText(lastWithoutSeparator ? newTitle : newTitle + ">");
 		rootPanel.addView(itemLayout);
 		itemLayout.setOnClickListener(new View.OnClickListener() {
 
