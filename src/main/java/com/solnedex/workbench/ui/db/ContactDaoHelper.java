@@ -291,8 +291,9 @@ public class ContactDaoHelper implements IDaoHelper {
         if (contactDao != null) {
             QueryBuilder<Contact> qb = contactDao.queryBuilder();
             qb.whereOr(ContactDao.Properties.Phone.eq(number), ContactDao.Properties.Shortphone.eq(number));
-            // greenDAO's unique() throws when more than one row matches. Here that propagates,
-            // whereas getContactByMail catches it and returns null.
+            // greenDAO's unique() throws when more than one row matches. Here the query is limited
+            // to one row, whereas getContactByMail catches it and returns null.
+            qb.limit(1);
             contact = qb.unique();
         }
         return contact;
