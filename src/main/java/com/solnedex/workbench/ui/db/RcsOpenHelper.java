@@ -100,7 +100,7 @@ public class RcsOpenHelper extends DaoMaster.DevOpenHelper {
                         ".conversation_id), " +
                         "unread_count = (SELECT COUNT(MESSAGE_MAIL._id) FROM MESSAGE_MAIL WHERE MESSAGE_MAIL" +
                         ".conversation_id = new" +
-                        ".conversation_id AND MESSAGE_MAIL.read = 1)  " +
+                        ".conversation_id AND MESSAGE_MAIL.read = 0)  " +
                         " WHERE _id = new.conversation_id ; " +
                         " END;";
         db.execSQL(createTriggerUpdateConversationAfterInsertMessage);
