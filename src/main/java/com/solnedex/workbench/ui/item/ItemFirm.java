@@ -62,7 +62,7 @@ public class ItemFirm extends LinearLayout {
         firm_name_Ll.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null) {
+                if (itemClickListener != null && firm != null) {
                     // The name and id are read when the row is clicked, not when it is bound.
                     itemClickListener.onFirmItemClick(firm.getFirmName(), 0, firm.getId());
                 }
@@ -79,7 +79,7 @@ public class ItemFirm extends LinearLayout {
         firm_name_Ll.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null) {
+                if (itemClickListener != null && department != null) {
                     // Type 1 marks a department; ItemFirmContact uses 2 for a person.
                     itemClickListener.onFirmItemClick(department.getDepartmentName(), 1, department.getId());
                 }
