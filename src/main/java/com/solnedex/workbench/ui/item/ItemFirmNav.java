@@ -135,7 +135,6 @@ public class ItemFirmNav extends LinearLayout {
             result = 31 * result + type;
             // Folds the 64-bit id into 32 bits by XORing its high and low halves.
             result = 31 * result + (int) (id ^ (id >>> 32));
-            result = 31 * result + (hasNext ? 1 : 0);
             return result;
         }
     }
