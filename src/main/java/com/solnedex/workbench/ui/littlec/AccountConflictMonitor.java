@@ -37,9 +37,10 @@ public class AccountConflictMonitor {
      * 被踢
      */
     public void noticeObservers() {
-        int obsCount = mListeners.size();
+        List<onAccountConflictListener> snapshot = new ArrayList<onAccountConflictListener>(mListeners);
+        int obsCount = snapshot.size();
         for (int i = 0; i < obsCount; i++) {
-            onAccountConflictListener onAccountConflict = mListeners.get(i);
+            onAccountConflictListener onAccountConflict = snapshot.get(i);
             if (onAccountConflict != null) {
                 onAccountConflict.onAccountConflict();
             }
