@@ -112,6 +112,7 @@ public class BackGroundService extends Service {
         super.onCreate();
         //注册通知监听
         IntentFilter filter = new IntentFilter("notification_action_demo_user");
+        filter.addAction("ACTION_LOGIN");
         registerReceiver(notificationBroadcastReceiver, filter);
     }
 
@@ -174,7 +175,9 @@ public class BackGroundService extends Service {
                         intent.putExtra(FLAG_CONFLICT, true);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
-                        MainActivity.instance.finish();
+                        if (MainActivity.instance != null) {
+                            MainActivity.instance.finish();
+                        }
                     }
 
                     @Override
@@ -371,11 +374,15 @@ public class BackGroundService extends Service {
                                     URL url = new URL(urlSite);
                                     HttpURLConnection conn = (HttpURLConnection) url
                                             .openConnection();
-                                    conn.setConnectTimeout(5 * 1000);
-                                    if (conn.getResponseCode() != 200) {
-                                        ((ImageMessageBody) message.getMessageBody())
-                                                .setOriginalUri(((ImageMessageBody) message
-                                                        .getMessageBody()).getMiddleUri());
+                                    try {
+                                        conn.setConnectTimeout(5 * 1000);
+                                        if (conn.getResponseCode() != 200) {
+                                            ((ImageMessageBody) message.getMessageBody())
+                                                    .setOriginalUri(((ImageMessageBody) message
+                                                            .getMessageBody()).getMiddleUri());
+                                        }
+                                    } finally {
+                                        conn.disconnect();
                                     }
                                     break;
                                 default:
@@ -404,11 +411,15 @@ public class BackGroundService extends Service {
                                     URL url = new URL(urlSite);
                                     HttpURLConnection conn = (HttpURLConnection) url
                                             .openConnection();
-                                    conn.setConnectTimeout(5 * 1000);
-                                    if (conn.getResponseCode() != 200) {
-                                        ((ImageMessageBody) message.getMessageBody())
-                                                .setOriginalUri(((ImageMessageBody) message
-                                                        .getMessageBody()).getMiddleUri());
+                                    try {
+                                        conn.setConnectTimeout(5 * 1000);
+                                        if (conn.getResponseCode() != 200) {
+                                            ((ImageMessageBody) message.getMessageBody())
+                                                    .setOriginalUri(((ImageMessageBody) message
+                                                            .getMessageBody()).getMiddleUri());
+                                        }
+                                    } finally {
+                                        conn.disconnect();
                                     }
                                     break;
                                 default:
@@ -806,6 +817,9 @@ public class BackGroundService extends Service {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Group group = TApplication.getInstance().getGroupMap().get(userName);
                 MyLogger.getLogger("XYJ").d(userName + " " + (group == null ? "null" : "not null"));
+                if (group == null) {
+                    return;
+                }
                 intent.putExtra("conversation_id", MsgUtil.getConversationIdByRecipientAddress(group.getGroupId()));
                 intent.putExtra("message_title", group.getGroupName());
                 intent.putExtra("address", group.getGroupId());
@@ -969,15 +983,22 @@ public class BackGroundService extends Service {
                             }
                             LogUtils.e("消息必达    unreadCount " + count);
                             Cursor cursor = DingMsgDao.queryLatestMsg("" + CacheData.user.ID,"" + CacheData.user.JTID);
-                            if(cursor!=null && cursor.getCount() == 1){
-                                CertainReachMessageBean certainReachMessageBean = ConversationInfoUpdateUtils.parseCertainReachMessage(cursor);
-                                long id = Long.parseLong(certainReachMessageBean.getCreateTime());
-                                if (certainReachMessageBean != null) {
-                                    ConversationInfoUpdateUtils.conversationInfoSaveOrUpdate(getApplicationContext(), message.getContent(), id, Integer.parseInt(certainReachMessageBean.getId()), "STRING_CONVERSATION_CERTAIN_MSG", 1000, count);
+                            try {
+                                if(cursor!=null && cursor.getCount() == 1){
+                                    CertainReachMessageBean certainReachMessageBean = ConversationInfoUpdateUtils.parseCertainReachMessage(cursor);
+                                    if (certainReachMessageBean != null) {
+                                        long id = Long.parseLong(certainReachMessageBean.getCreateTime());
+                                        ConversationInfoUpdateUtils.conversationInfoSaveOrUpdate(getApplicationContext(), message.getContent(), id, Integer.parseInt(certainReachMessageBean.getId()), "STRING_CONVERSATION_CERTAIN_MSG", 1000, count);
+                                    }
+                                    LogUtils.e("旧的推送格式    JSON  " + JSON.toJSONString(certainReachMessageBean));
+                                    if (certainReachMessageBean != null) {
+                                        RxBus.getInstance().post(new CertainReachMsgEvent.CertainReachMsgConfirmEvent(certainReachMessageBean.getContent(),Integer.parseInt(certainReachMessageBean.getType()),count));
+                                    }
                                 }
-                                LogUtils.e("旧的推送格式    JSON  " + JSON.toJSONString(certainReachMessageBean));
-                                cursor.close();
-                                RxBus.getInstance().post(new CertainReachMsgEvent.CertainReachMsgConfirmEvent(certainReachMessageBean.getContent(),Integer.parseInt(certainReachMessageBean.getType()),count));
+                            } finally {
+                                if (cursor != null) {
+                                    cursor.close();
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
