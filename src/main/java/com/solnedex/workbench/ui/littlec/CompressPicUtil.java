@@ -34,15 +34,20 @@ public class CompressPicUtil {
             throw new FileNotFoundException(srcPath);
         }
         FileOutputStream out = new FileOutputStream(destPath);
+        boolean written = false;
         try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            written = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         } finally {
             try {
                 out.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                written = false;
             }
             bitmap.recycle();
+        }
+        if (!written) {
+            throw new FileNotFoundException(destPath);
         }
     }
 }
