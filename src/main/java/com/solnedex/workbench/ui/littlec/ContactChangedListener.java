@@ -84,7 +84,7 @@ public class ContactChangedListener implements CMContactListener {
         // save invites reason
         InviteMessage message = new InviteMessage();
         message.setFrom(from);
-        message.setReason("加个好友吧");
+        message.setReason(TextUtils.isEmpty(reason) ? "加个好友吧" : reason);
         message.setStatus(InviteMessage.InviteMesageStatus.BEAPPLYED);
         message.setTime(System.currentTimeMillis());
         // The id is the current time in milliseconds narrowed to int, so only the low 32 bits
