@@ -159,6 +159,7 @@ public class FileDownLoadAsyncTask extends AsyncTask<CMMessage, Integer, Boolean
 				HttpEntity entity = response.getEntity();
 				InputStream is = entity.getContent();
 				FileOutputStream fileOutputStream = null;
+				try {
 				if (is != null) {
 					File file = new File(localFilePath);
 					 fileOutputStream = new FileOutputStream(file);
@@ -171,11 +172,16 @@ public class FileDownLoadAsyncTask extends AsyncTask<CMMessage, Integer, Boolean
 					result = true;
 				}
 				fileOutputStream.flush();
-				if (fileOutputStream != null) {
-					fileOutputStream.close();
-				}
-				if (is != null) {
-					is.close();
+				} finally {
+					try {
+						if (fileOutputStream != null) {
+							fileOutputStream.close();
+						}
+					} finally {
+						if (is != null) {
+							is.close();
+						}
+					}
 				}
 			}
 
@@ -186,6 +192,8 @@ public class FileDownLoadAsyncTask extends AsyncTask<CMMessage, Integer, Boolean
 		} catch (IOException e) {
 			e.printStackTrace();
 			result = false;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		MyLogger.getLogger("DownloadFile").d("result:" + result);
 		return result;
