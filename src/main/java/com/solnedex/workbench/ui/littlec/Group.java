@@ -54,9 +54,8 @@ public class Group extends CMGroup implements Comparable<Group> {
 	 */
 	@Override
 	public int hashCode() {
-		// Both the group name and the group ID must be non-null here.
-		int hash = getGroupName().hashCode();
-		hash = hash * 29 + getGroupId().hashCode();
+		// The group ID must be non-null here.
+		int hash = getGroupId().hashCode();
 		return hash;
 	}
 
