@@ -120,6 +120,7 @@ public class GroupMemberAdapter extends BaseAdapter {
 		holder.avatarImageView.setVisibility(View.VISIBLE);
 		holder.nameTextView.setVisibility(View.VISIBLE);
 		holder.groupMemberFullTextView.setVisibility(View.GONE);
+		holder.nameTextView.setText("");
 		type = member.getType();
 		switch (type) {
 		// 群成员
