@@ -101,9 +101,10 @@ public class HistoryMsgFileDownAsyn extends AsyncTask<CMMessage, Integer, Boolea
             case 1:
             case -1:
                 String urlSite1 = ((ImageMessageBody) message.getMessageBody()).getOriginalUri();
+                HttpURLConnection conn = null;
                 try {
                     url = new URL(urlSite1);// 取得资源对象
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(5000);
                     // Fall back to the middle-sized image when the original is unavailable
                     if (conn.getResponseCode() != 200) {
@@ -114,6 +115,10 @@ public class HistoryMsgFileDownAsyn extends AsyncTask<CMMessage, Integer, Boolea
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 urlSite = ((ImageMessageBody) messageBody).getOriginalUri();
                 break;
@@ -176,6 +181,9 @@ public class HistoryMsgFileDownAsyn extends AsyncTask<CMMessage, Integer, Boolea
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (!isDown && fileOutputStream != null) {
+            new File(localFilePath).delete();
         }
         return  isDown;
     }
