@@ -302,7 +302,9 @@ public class MessageHandle {
         }
         // Drops the trailing 、 after the last name. For members A and B the text ends "成员包括A、B". A
         // member whose contact lookup throws is left out.
-        builder.deleteCharAt(builder.length() - 1);
+        if (builder.charAt(builder.length() - 1) == '、') {
+            builder.deleteCharAt(builder.length() - 1);
+        }
         doInsertNotifyMessage(group, builder.toString());
     }
 
@@ -351,7 +353,7 @@ public class MessageHandle {
         ConversationCache.getInstance().deleteConversation(conversationId);
         RecipientCache.getInstance().removeRecipient(groupId);
         // If exit chat page now, stop chating
-        mCurrentRecipient = null;
+        setCurrentRecipient(null);
         TApplication.getInstance().getGroupMap().remove(groupId);
     }
 
@@ -377,9 +379,9 @@ public class MessageHandle {
         // The notify message is inserted before the member list is changed. The _members column is
         // rewritten only when the group is cached.
         CMGroup group = (CMGroup) TApplication.getInstance().getGroupMap().get(groupId);
-        doInsertNotifyMessage(group, contentBuilder.toString());
 
         if (group != null) {
+            doInsertNotifyMessage(group, contentBuilder.toString());
             group.removeMember(membername);
             Gson gson = new Gson();
             ContentValues values = new ContentValues();
@@ -518,7 +520,7 @@ public class MessageHandle {
      * 接受到公告推送消息
      */
     public void doReceiveAnnouncementPushMsg(SystemMessage systemMessage, int pushType, int announcementId) {
-        updateLocalDataBase(systemMessage, CONTENT_TYPE_SYSTEM, -1, -1);
+        updateLocalDataBase(systemMessage, CONTENT_TYPE_ANNOUNCEMENT, pushType, announcementId);
     }
 
     public static final int CONTENT_TYPE_SYSTEM = 0;
@@ -799,13 +801,15 @@ public class MessageHandle {
      */
     public void doReceiveMemberNickChangedMessage(CMMessage message, String groupId, String newNick) {
         Group g = (Group) TApplication.getInstance().getGroupMap().get(groupId);
-        MsgUtil.saveGroupsIfNotExist(g);
+        if (g != null) {
+            MsgUtil.saveGroupsIfNotExist(g);
+        }
         List<CMMember> list = new ArrayList<CMMember>();
 
         // Rebuilds the member list with the sender's nickname replaced, matching ids
         // case-insensitively. When the cached group has no member list, an empty JSON array is
         // written below.
-        if (g.getMembers() != null) {
+        if (g != null && g.getMembers() != null) {
             for (CMMember cm : g.getMembers()) {
                 if (cm.getMemberId().equalsIgnoreCase(message.getFrom()))
                     list.add(new CMMember(cm.getMemberId(), newNick));
@@ -815,8 +819,8 @@ public class MessageHandle {
             g.setMembers(list);
         }
 
-        // The member column is written only when the group row already exists.
-        if (MsgUtil.isGroupExist(groupId)) {
+        // The member column is written only when the group is cached and its row already exists.
+        if (g != null && MsgUtil.isGroupExist(groupId)) {
             ContentValues values = new ContentValues();
             values.put("_members", MsgUtil.gsontoJson(list));
             TApplication
