@@ -70,6 +70,7 @@ public class MessageSearchManager {
 	public static List<MessageSearchResultItem> search(String key) {
 		// 进行转义
 		String searchText = key.replace("_", "/_").replace("%", "/%").replace("'", "");
+		String likeText = key.replace("/", "//").replace("_", "/_").replace("%", "/%");
 		
 		// The escaped form is stored, not the raw key.
 		CMSharedPreferences.putString("searchText", searchText);
@@ -96,7 +97,7 @@ public class MessageSearchManager {
 					// The key is wrapped in % for a substring match. The escape '/' clause pairs
 					// with the /_ and /% replacement above. For example, "a_b" becomes "%a/_b%"
 					// and matches a literal underscore only.
-					String[] selectArgs = { conversationId, "%" + searchText + "%" };
+					String[] selectArgs = { conversationId, "%" + likeText + "%" };
 					Cursor messageCursor = contentResolver.query(CMContract.Message.CONTENT_URI, messageCols, selectStr, selectArgs, null);
 					if (messageCursor != null) {
 						// With more than one hit the subtitle is a count, such as "3条相关聊天记录". With
@@ -149,6 +150,7 @@ public class MessageSearchManager {
 
 							results.add(item);
 						}
+						messageCursor.close();
 					}
 				}
 				else if (type.equals("1")) {
@@ -165,7 +167,7 @@ public class MessageSearchManager {
 							// 匹配群组历史消息
 							String[] messageCols = { "_content", "_time" };
 							String selectStr = "_conversation_id=? AND _content_type='0' AND _content like ? escape '/'";
-							String[] selectArgs = { conversationId, "%" + searchText + "%" };
+							String[] selectArgs = { conversationId, "%" + likeText + "%" };
 							Cursor messageCursor = contentResolver.query(CMContract.Message.CONTENT_URI, messageCols,
 									selectStr, selectArgs, null);
 							if (messageCursor != null) {
@@ -186,6 +188,7 @@ public class MessageSearchManager {
 											messageCursor.getLong(messageCursor.getColumnIndex("_time")));
 									results.add(item);
 								}
+								messageCursor.close();
 							}
 							
 						}
