@@ -13,7 +13,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.littlec.sdk.entity.CMMember;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.business.BusinessManager;
@@ -167,14 +166,13 @@ public class MessageSearchResultAdapter extends BaseAdapter {
 			// 群聊成员展示
 			int infoIndex = tempItem.getMembersContainKeyIndex();
 			// A match index cached by an earlier membersContainKey call. Entries from that index
-			// onward are parsed as JSON arrays and joined with trailing commas.
+			// onward are formatted by getGroupMembersTitle.
 			if (infoIndex != -1) {
 				subtitle = "";
 				for (int i = infoIndex; i<tempItem.getGroupMembers().size(); i++) {
 					String _memberIdNick = tempItem.getGroupMembers().get(i);
-					List<GroupMember> members = JSON.parseArray(_memberIdNick, GroupMember.class);
-					for (GroupMember member : members) {
-						subtitle += member.getMemberName() + ",";
+					if (!TextUtils.isEmpty(_memberIdNick)) {
+						subtitle += getGroupMembersTitle(_memberIdNick);
 					}					
 				}
 			}
@@ -207,7 +205,7 @@ public class MessageSearchResultAdapter extends BaseAdapter {
 								if (!TextUtils.isEmpty(_memberNick)) {
 									_subtitle += _memberNick + ",";
 								}else if(!TextUtils.isEmpty(_memberId)){
-									_subtitle += _memberId;
+									_subtitle += _memberId + ",";
 								}
 							}
 						}
