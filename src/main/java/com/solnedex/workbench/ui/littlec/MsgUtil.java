@@ -695,8 +695,8 @@ public class MsgUtil {
 				format = new SimpleDateFormat("HH:mm", locale);
 			}
 
-		} else if (nowTime.year == msgTime.year && nowTime.month == msgTime.month
-				&& nowTime.monthDay - 1 == msgTime.monthDay) {
+		} else if (Time.getJulianDay(nowTime.toMillis(false), nowTime.gmtoff) - 1
+				== Time.getJulianDay(time, msgTime.gmtoff)) {
 			if (amOrPm == Calendar.PM) {
 				format = new SimpleDateFormat(
 						mContext.getString(R.string.msg_time_yestoday) + "HH:mm",
@@ -784,12 +784,15 @@ public class MsgUtil {
 	 */
 	public static String videoSecondsToTime(int time) {
 		int minute = time / 60;
-		int hour;
+		int hour = 0;
 		if (minute >= 60) {
 			hour = minute / 60;
 			minute = minute % 60;
 		}
 		int second = time % 60;
+		if (hour > 0) {
+			return String.format("%02d:%02d:%02d", hour, minute, second);
+		}
 		return String.format("%02d:%02d", minute, second);
 	}
 
