@@ -42,6 +42,7 @@ public class NotificationController {
     private long secondTime = 0;
     public static int msgCount = 0;
     private LinkedHashSet<String> ackuserNameHashSet;
+    private String currentName;
 
     /**
      * These ids reuse values from the constants above: MSG_MUST_REACH equals REFUSE (3),
@@ -97,14 +98,15 @@ public class NotificationController {
         if (type == 0) {
             msgCount++;
         }
-        // Non-message senders go into the ack set by username. getMultiSenderSubtitle leaves out
+        // Non-message senders go into the ack set by display name. getMultiSenderSubtitle leaves out
         // any entry of userNameHashSet that is found there.
         if (type != NEW_MESSAGE_NOTIFICATION) {
-            ackuserNameHashSet.add(username);
+            ackuserNameHashSet.add(name);
         }
         // Display names keep their first-insertion order, and a repeated name is not added again.
         // SENDER_COUNT is therefore the number of distinct names seen since the last init().
         userNameHashSet.add(name);
+        currentName = name;
         String title = getTitle(type);
         String subTitle = getSubtitle(type);
         Intent intent = new Intent(NOTIFICATION_ACTION);
@@ -116,9 +118,9 @@ public class NotificationController {
         intent.putExtras(bundle);
         Notification notification = null;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every call and
-        // overwrites its extras with this bundle.
-        PendingIntent contentIndent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code follows the notification id, so FLAG_UPDATE_CURRENT overwrites the
+        // extras only of the PendingIntent of the same kind.
+        PendingIntent contentIndent = PendingIntent.getBroadcast(context, type == 0 ? 0 : 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(contentIndent).setSmallIcon(R.drawable.logo_small)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.logo_dmt))
                 .setWhen(System.currentTimeMillis()).setAutoCancel(true)
@@ -208,18 +210,18 @@ public class NotificationController {
                         .getInviteIdList().size() > 1) {
                     subTitle = "已有多个联系人申请添加你为好友";
                 } else {
-                    // Takes the most recently added name. The set is never empty here because
-                    // showNotification adds a name before building the text.
-                    subTitle = userNameHashSet.toArray()[userNameHashSet.size() - 1]
+                    // Takes the name of the current sender, which showNotification stores
+                    // before building the text.
+                    subTitle = currentName
                             + "请求加你为好友";
                 }
                 break;
             case AGREE_NOTIFICATION:
-                subTitle = userNameHashSet.toArray()[userNameHashSet.size() - 1]
+                subTitle = currentName
                         + "同意你的好友请求";
                 break;
             case REFUSE_NOTIFICATION:
-                subTitle = userNameHashSet.toArray()[userNameHashSet.size() - 1]
+                subTitle = currentName
                         + "拒绝你的好友请求";
                 break;
         }
