@@ -3,6 +3,7 @@ package com.solnedex.workbench.ui.littlec;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Message;
@@ -202,6 +203,8 @@ public class PhoneUtils {
                         runningTaskInfo.baseActivity = new ComponentName(packageName, login);
                         isStackTop = true;
                         logger.d("isActivityStackTop top_activityName:" + runningTaskInfo.topActivity.getClassName() + "   baseActivity:" + runningTaskInfo.baseActivity.getClassName());
+                        context.startActivity(new Intent(context, activity)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
                     }
                     break;
                 }
@@ -308,6 +311,7 @@ public class PhoneUtils {
                 map.put("account", CMIMHelper.getCmAccountManager().getCurrentAccount()
                         .getUserName());
                 map.put("password", CMSharedPreferences.getString("password", ""));
+                doLogin(map.get("account"));
                 CMIMHelper.getHistoryMessageManager().getAckMessages(null, new HistoryMessageManager.AckMessageCallback() {
                     @Override
                     public void Success(HashMap<String, Long> guid) {
