@@ -135,6 +135,9 @@ public class RecipientCache implements ContactsListener {
                 mAddressMap.clear();
             }
         }
+        if (mContactLatch != null) {
+            mContactLatch.countDown();
+        }
         if (mWorkHandler != null) {
             mWorkHandler.getLooper().quit();
         }
@@ -194,11 +197,13 @@ public class RecipientCache implements ContactsListener {
         if (id == -1) {
             address = "isNull";
         } else {
-            if (mMap.containsKey(id)) {
-                RecipientInfo ci = mMap.get(id);
-                address = ci.getAddress();
-            } else {
-                address = "isNull";
+            synchronized (mLock) {
+                if (mMap.containsKey(id)) {
+                    RecipientInfo ci = mMap.get(id);
+                    address = ci.getAddress();
+                } else {
+                    address = "isNull";
+                }
             }
         }
         return address;
