@@ -1,6 +1,7 @@
 package com.solnedex.workbench.ui.littlec;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 
 /**
@@ -10,7 +11,7 @@ public class RecipientList extends ArrayList<RecipientInfo> {
     private static final long serialVersionUID = 5232135553963306327L;
 
     /**
-     * Equal when the sizes match and every element here is contained in the other list. Because of
+     * Equal when the sizes match and each list contains every element of the other. Because of
      * duplicates, [a,a,b] equals [a,b,b]. RecipientInfo defines no equals, so elements match by
      * identity.
      */
@@ -33,16 +34,21 @@ public class RecipientList extends ArrayList<RecipientInfo> {
                 return false;
             }
         }
+        for (RecipientInfo c : other) {
+            if (!this.contains(c)) {
+                return false;
+            }
+        }
 
         return true;
     }
 
     @Override
     public int hashCode() {
-        // Summing element hashes keeps the hash order-independent, consistent with equals. Null
-        // elements add 0.
+        // Summing the hashes of distinct elements keeps the hash order- and duplicate-independent,
+        // consistent with equals. Null elements add 0.
         int hashCode = 0;
-        for (Iterator<RecipientInfo> i = this.iterator(); i.hasNext(); ) {
+        for (Iterator<RecipientInfo> i = new HashSet<RecipientInfo>(this).iterator(); i.hasNext(); ) {
             RecipientInfo obj = i.next();
             hashCode += obj == null ? 0 : obj.hashCode();
         }
