@@ -66,6 +66,9 @@ public class VoiceRecorder {
             recorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
             file = null;
             return null;
@@ -86,8 +89,11 @@ public class VoiceRecorder {
                         return;
                     }
                     if (handler != null) {
-                        MediaRecorder r = recorder;
-                        int level = r == null ? 0 : r.getMaxAmplitude() * 8 / 32768 + 1;
+                        int level;
+                        synchronized (VoiceRecorder.this) {
+                            MediaRecorder r = recorder;
+                            level = r == null ? 0 : r.getMaxAmplitude() * 8 / 32768 + 1;
+                        }
                         handler.obtainMessage(1, level, 0).sendToTarget();
                         if (MAX_DURATION - seconds <= TIME_TO_COUNT_DOWN) {
                             handler.obtainMessage(2, MAX_DURATION - seconds, 0).sendToTarget();
