@@ -221,8 +221,8 @@ public class XYJFactory
             public int compare(User lhs, User rhs)
             {
 
-                String left = lhs.getName().toString();
-                String right = rhs.getName().toString();
+                String left = lhs.getName() == null ? "" : lhs.getName().toString();
+                String right = rhs.getName() == null ? "" : rhs.getName().toString();
 
                 left = NickNameSort.getPinYinHeadChar(left);
                 right = NickNameSort.getPinYinHeadChar(right);
@@ -250,7 +250,7 @@ public class XYJFactory
 
                 User lastUser = null;
                 String curName = TApplication.getInstance().getCurrentUserName();
-                lastUser = userMap.get(curName.toLowerCase());
+                lastUser = userMap.get(curName == null ? null : curName.toLowerCase());
 
                 // The name "我" is set on the clone so the map entry keeps its own name. If clone()
                 // returns null, the map entry itself is renamed.
@@ -281,7 +281,7 @@ public class XYJFactory
             {
                 User lastUser = null;
                 String curName = TApplication.getInstance().getCurrentUserName();
-                lastUser = userMap.get(curName.toLowerCase());
+                lastUser = userMap.get(curName == null ? null : curName.toLowerCase());
 
                 CMContact currentAccount = CMIMHelper.getCmAccountManager().getCurrentAccount();
 
