@@ -158,9 +158,9 @@ public abstract class BaseViewPageFragmentActivity extends AppCompatActivity {
         };
 
         for (ControlPanelBean temp : panelBeanArrayList) {
-            // Every name is set from a non-null literal in getPanelBeanArrayList, so this check
-            // keeps every entry built there.
-            if (temp.getFunctionName() != null) {
+            // Entries are built in iconName's order, so an entry whose iconName slot was cleared
+            // by setIconDisappear is skipped.
+            if (temp.getFunctionName() != null && iconName[panelBeanArrayList.indexOf(temp)] != null) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("image", temp.getResId());
                 map.put("text", temp.getFunctionName());
