@@ -155,6 +155,7 @@ public class ConversationActivity extends BaseAppCompatActivity implements View.
      */
     private boolean isVisible = false;
     private boolean isSecretaryInit = false;                                         //是否初始化过秘书
+    private boolean isSecretaryRefreshed = false;
     /**
      * Set after the first retry and never cleared, so a null cursor is retried at most once per
      * activity instance.
@@ -295,6 +296,8 @@ public class ConversationActivity extends BaseAppCompatActivity implements View.
         filter.addAction(ACTION_NEW_MESSAGE);
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(CheckHasNewMailUtils.HASNEWMAIL);
+        filter.addAction("db_change");
+        filter.addAction(CheckHasNewMailUtils.DOWNLOADFINISH);
         registerReceiver(receiverService, filter);
         // The first resume uses the secretary token so the list loads even while contacts are
         // loading. Later resumes use the must-reach token and wait for loading to finish.
@@ -388,6 +391,7 @@ public class ConversationActivity extends BaseAppCompatActivity implements View.
     public void onPause() {
         super.onPause();
         isVisible = false;
+        unregisterReceiver(receiverService);
     }
 
     @Override
@@ -396,7 +400,6 @@ public class ConversationActivity extends BaseAppCompatActivity implements View.
         if (convenientBanner != null) {
             convenientBanner.stopTurning();
         }
-        unregisterReceiver(receiverService);
     }
 
     // =========================================================================================================================================================================================
@@ -567,9 +570,9 @@ public class ConversationActivity extends BaseAppCompatActivity implements View.
                         sendBroadcast(new Intent(ACTION_NEW_MESSAGE));
                         break;
                     case 2453:
-                        // isSecretaryInit makes this response trigger a refresh at most once.
-                        if (!isSecretaryInit) {
-                            isSecretaryInit = true;
+                        // isSecretaryRefreshed makes this response trigger a refresh at most once.
+                        if (!isSecretaryRefreshed) {
+                            isSecretaryRefreshed = true;
                             sendBroadcast(new Intent(ACTION_NEW_MESSAGE));
                         }
                 }
