@@ -308,7 +308,7 @@ public class GroupOrSingleDetailActivity extends Activity implements RecipientCa
         if (chatType == 0) {
             currentUser = getUserByAddress(address);
         } else {
-            currentGroup = getGroupByAddress(address);
+            currentGroup = (Group) TApplication.getInstance().getGroupMap().get(address);
         }
 
         // The views must be found before listeners are registered and members are filled in. The
@@ -317,6 +317,21 @@ public class GroupOrSingleDetailActivity extends Activity implements RecipientCa
         initView();
         registerListener();
         initMembers();
+        if (chatType != 0) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final Group group = getGroupByAddress(address);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            currentGroup = group;
+                            initMembers();
+                        }
+                    });
+                }
+            }).start();
+        }
     }
 
     private void initView() {
@@ -861,9 +876,9 @@ public class GroupOrSingleDetailActivity extends Activity implements RecipientCa
                 currentGroup.addMembers(memberList);
                 // add view
                 for (String member : memebers1) {
-                    // New member tiles are inserted just before the last tile, so the final tile
-                    // stays at the end of the list.
-                    membersList.add(membersList.size() - 1, new GroupMember(null, memebers2.get(member), member,
+                    // New member tiles are inserted right after the last common member tile, so the
+                    // special tiles stay at the end of the list.
+                    membersList.add(getGroupMemberCount(), new GroupMember(null, memebers2.get(member), member,
                             GroupMember.TYPE_COMMON));
                 }
                 memberAdapter.notifyDataSetChanged();
@@ -924,7 +939,7 @@ public class GroupOrSingleDetailActivity extends Activity implements RecipientCa
                 }
                 // The input is ignored when it equals either the current group name or the current
                 // nickname, whichever of the two is being edited.
-                if (content.equals(btn_groupname.getText().toString()) || content.equals(currentGroupNickName)) {
+                if (content.equals(isGroupOrNickName ? btn_groupname.getText().toString() : currentGroupNickName)) {
                     return;
                 }
                 if (isGroupOrNickName) {
