@@ -237,7 +237,9 @@ public class HistoryMessageActivity extends Activity {
             msgsList = msgList;
             // startGuid becomes the oldest loaded message, and the next requestData uses it as its
             // anchor.
-            setStartGuid();
+            if (!msgsList.isEmpty()) {
+                setStartGuid();
+            }
             mListView.stopRefresh();
             mAdapter.notifyDataSetChanged();
             setSelection(msgsThisTime);
@@ -1153,11 +1155,14 @@ public class HistoryMessageActivity extends Activity {
             // A file not indexed by MediaStore gets a MINI_KIND thumbnail built from the file. An
             // indexed one gets MediaStore's MICRO_KIND thumbnail decoded as RGB_565.
             if (cursor == null || cursor.getCount() == 0) {
+                if (cursor != null)
+                    cursor.close();
                 bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MINI_KIND);
             } else {
                 cursor.moveToFirst();
                 String videoId = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));
                 if (videoId == null) {
+                    cursor.close();
                     bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MINI_KIND);
                 } else {
                     cursor.close();
@@ -1338,9 +1343,10 @@ public class HistoryMessageActivity extends Activity {
                 holder.tv_file_length.setText(fileSize);
                 TLogUtils.d("sxl_fileName", fileName);
                 //下面是设置文件名的----截取到小数点之前
-                String content = fileName.substring(0, fileName.lastIndexOf("."));
+                int dotIndex = fileName.lastIndexOf(".");
+                String content = dotIndex < 0 ? fileName : fileName.substring(0, dotIndex);
                 //截取大于或者等于小数点的文件的格式---
-                String geshi = fileName.substring(fileName.lastIndexOf("."), fileName.length());
+                String geshi = dotIndex < 0 ? null : fileName.substring(dotIndex, fileName.length());
                 if (geshi == null) {
                     holder.tv_file_name_1.setText(fileName);
                 } else {
