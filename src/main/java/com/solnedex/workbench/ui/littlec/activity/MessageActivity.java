@@ -2019,8 +2019,8 @@ public class MessageActivity extends BaseViewPageFragmentActivity
     }
 
     public void makePhoneCall(@NonNull final Contact other) {
-        // The flag is cleared before anything else and set back to true only in the delayed call
-        // below. While it is false, jumpMsgMustReach returns at once.
+        // The flag is cleared before anything else and set back to true in the delayed call below,
+        // or at once when the phone is in use. While it is false, jumpMsgMustReach returns at once.
         isCanSendAgain = false;
         boolean isInUse = false;
         try{
@@ -2031,8 +2031,8 @@ public class MessageActivity extends BaseViewPageFragmentActivity
         }
         if(isInUse) {
             ToastUtils.showCenter(MessageActivity.this,"您正在拨号...");
-            if (isCanSendAgain) {
-                isCanSendAgain = false;
+            if (!isCanSendAgain) {
+                isCanSendAgain = true;
             }
             return;
         }
@@ -2304,7 +2304,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
 								+ System.currentTimeMillis() + ".jpeg";
 						String filePath = cameraFile.getAbsolutePath();
 						CompressPicUtil.compressImage(MessageActivity.this, filePath, localFilePath, 50);
-						sendMessagePic(filePath);
+						sendMessagePic(localFilePath);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					}
@@ -2555,10 +2555,13 @@ public class MessageActivity extends BaseViewPageFragmentActivity
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
+								forwardMessage(_chat_type, userName, title, false);
 							}
-							for (Contact contact :
-									contactArrayList) {
-								forwardMessage(_chat_type, contact.CHM, title, false);
+							if (contactArrayList != null) {
+								for (Contact contact :
+										contactArrayList) {
+									forwardMessage(_chat_type, contact.CHM, title, false);
+								}
 							}
 							// The screen stays open on its own chat, so its recipient is put back.
 							mCurrentRecipient = intent.getStringExtra("address");
@@ -2701,9 +2704,9 @@ public class MessageActivity extends BaseViewPageFragmentActivity
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 			case 29:
-				// Only the first grant result is read, so request 29 is expected to ask for the
-				// recording permission alone.
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				// Request 29 asks for storage and recording, so both grant results must be granted.
+				if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+						&& grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 					//权限被允许
 					voiceRecorder.startRecording(null, getApplicationContext());
 				} else {
@@ -3058,6 +3061,8 @@ public class MessageActivity extends BaseViewPageFragmentActivity
                 // recording.
                 default:
                     recordingContainer.setVisibility(View.INVISIBLE);
+                    if (wakeLock.isHeld())
+                        wakeLock.release();
                     if (voiceRecorder != null)
                         voiceRecorder.discardRecording();
                     return false;
@@ -3391,7 +3396,9 @@ public class MessageActivity extends BaseViewPageFragmentActivity
 				}else if(PropertiesUtil.getProperties("SECRETARY").equals(TApplication.currentUserName)&&direct ==0){
 					holder.iv_header.setImageResource(R.drawable.ic_conversation_secretary);
 				}else{
-                    PicHeadUtil.setSingleAvatar(headurl, dContact.XB, holder.iv_header);
+                    if (dContact != null) {
+                        PicHeadUtil.setSingleAvatar(headurl, dContact.XB, holder.iv_header);
+                    }
 					// The address is copied into a final local so the click listener can use it.
 					final String finalAddress = viewers;
 					holder.iv_header.setOnClickListener(new View.OnClickListener() {
@@ -4395,17 +4402,20 @@ public class MessageActivity extends BaseViewPageFragmentActivity
                 cursor.moveToFirst();
                 // 查询获取视频的id，然后根据id获取到视频图片
                 String id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));
+                cursor.close();
                 if (id == null) {
                     //如果id为null，没有对应的视频图片，则直接利用视频的路径来获取视频的图片
                     bitmap = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MINI_KIND);
                     return bitmap;
                 }
-                cursor.close();
                 long videoId = Long.parseLong(id);
                 //下面这个方法可以根据视频的id来获取对应的图片，然后通过第三个参数指定图片的大小
                 bitmap = MediaStore.Video.Thumbnails.getThumbnail(cr, videoId, MediaStore.Video.Thumbnails.MICRO_KIND, options);
                 return bitmap;
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 //视频库中查询不到则直接利用视频的路径来获取视频的图片
                 bitmap = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MINI_KIND);
                 return bitmap;
@@ -4950,6 +4960,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
                                         // non-null, even with no rows, in which case convId keeps
                                         // its previous value.
                                         queryMessageList(convId, 0);
+                                        cursor.close();
                                 }
                                 break;
 
@@ -4964,15 +4975,13 @@ public class MessageActivity extends BaseViewPageFragmentActivity
                                         previewImages.clear();
                                         int currentPosition = 0;
                                         for (int i = 0; i < cursor.getCount(); i++) {
-                                                String imageUrl = currentUrl;
-                                                if (imageUrl != null && !imageUrl.trim().equals("")
-                                                                && currentUrl.equals(imageUrl)) {
-                                                        currentPosition = i;
-                                                        previewImages.add(currentUrl);
-                                                        break;
-                                                }
-                                                if (cursor.getCount() > 0 && i < cursor.getCount() - 1) {
-                                                        cursor.moveToNext();
+                                                cursor.moveToPosition(i);
+                                                String imageUrl = cursor.getString(cursor.getColumnIndex("_content"));
+                                                if (imageUrl != null && !imageUrl.trim().equals("")) {
+                                                        if (imageUrl.equals(currentUrl)) {
+                                                                currentPosition = previewImages.size();
+                                                        }
+                                                        previewImages.add(imageUrl);
                                                 }
                                         }
 
@@ -4982,6 +4991,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
                                         } else {
                                                 ToastUtils.showCenter(MessageActivity.this, "啊哦，图片不存在");
                                         }
+                                        cursor.close();
 
                                 }
 
