@@ -44,13 +44,13 @@ public class SelectGroupMemberActivity extends Activity {
     private ImageView img_cancel_search;
 
     /**
-     * Set only in allCheckChange, and only while the full list is shown. So it stays unchanged by
-     * select-all presses made on search results.
+     * Set only in allCheckChange, always against the full member list, whichever list is shown.
+     * So it also reflects changes made on search results.
      */
     private boolean AllSelected;// 返回上一个界面的时候要给这个判断的字段给上一个界面
     /**
-     * Flipped on every select-all press. It decides whether that press adds or removes, apart from
-     * what the button label says.
+     * Set on every select-all press from whether the visible list is fully selected. It decides
+     * whether that press adds or removes, matching what the button label says.
      */
     private boolean isAllSelected;// true为全选，false为清空;
 
@@ -191,7 +191,8 @@ public class SelectGroupMemberActivity extends Activity {
         btn_select_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isAllSelected = !isAllSelected;// 如果点击就设置全选 再次点击就设置全不选
+                List<GroupMember> visible = rv_search.getVisibility() == View.VISIBLE ? search : member;
+                isAllSelected = visible != null && !selected.containsAll(visible);// 当前列表未全选就全选，已全选就清空
                 if (isAllSelected) {
                     // In search view only the filtered members are added or removed, and picks
                     // outside the filter are kept. On the full list the selection is replaced
@@ -277,6 +278,7 @@ public class SelectGroupMemberActivity extends Activity {
         } else {
             changeIds = member;
         }
+        AllSelected = member != null && selected.containsAll(member);
         // With no member list passed in, the button shows the clear label.
         if (changeIds == null) {
             btn_select_all.setText("清空选择");
