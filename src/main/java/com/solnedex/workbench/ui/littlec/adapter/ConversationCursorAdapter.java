@@ -644,7 +644,7 @@ public class ConversationCursorAdapter extends CursorRecyclerViewAdapter impleme
                                             // current user name and the type string is "1". Every
                                             // other case gives 1.
                                             if (bee.getUid().equals(TokenResponseEntity.getUserName())) {
-                                                if (bee.getType().equals("1")) {
+                                                if ("1".equals(bee.getType())) {
                                                     boo.setIsSender(0);//发送的
                                                 } else {
                                                     boo.setIsSender(1);
@@ -686,6 +686,7 @@ public class ConversationCursorAdapter extends CursorRecyclerViewAdapter impleme
                                                     }
 
                                                     Cursor maxCursor = DingMsgDao.queryLatestMsg("" + CacheData.user.ID, CacheData.user.JTID + "");
+                                                    try {
 
                                                     // The conversation entry is updated only when the
                                                     // latest-message query returns exactly one row. Zero
@@ -695,8 +696,8 @@ public class ConversationCursorAdapter extends CursorRecyclerViewAdapter impleme
                                                         CertainReachMessageBean msg = ConversationInfoUpdateUtils.parseCertainReachMessage(maxCursor);
                                                         long createTime = Long.parseLong(msg.getCreateTime());
 
-                                                        PreferenceUtils.getInstance(TApplication.getInstance()).putInt("CREATE_TYPE", 1);
                                                         int conversationType = PreferenceUtils.getInstance(TApplication.getInstance()).getInt("CREATE_TYPE", 1);
+                                                        PreferenceUtils.getInstance(TApplication.getInstance()).putInt("CREATE_TYPE", 1);
 
                                                         if (conversationType == 2) {
                                                             createTime = System.currentTimeMillis();
@@ -710,9 +711,13 @@ public class ConversationCursorAdapter extends CursorRecyclerViewAdapter impleme
                                                                     createTime, Integer.parseInt(msg.getId()), "STRING_CONVERSATION_CERTAIN_MSG",
                                                                     1000, unReadCount);
                                                         }
-                                                        // maxCursor is closed only inside this branch, after
-                                                        // the conversation entry has been written.
-                                                        maxCursor.close();
+                                                    }
+                                                    } finally {
+                                                        // maxCursor is closed once the latest-message query
+                                                        // has been handled.
+                                                        if (maxCursor != null) {
+                                                            maxCursor.close();
+                                                        }
                                                     }
 
                                                 } catch (Exception e) {
