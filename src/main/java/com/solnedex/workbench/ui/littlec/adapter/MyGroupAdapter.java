@@ -54,8 +54,8 @@ public class MyGroupAdapter extends RecyclerView.Adapter {
                 List<CMMember> members = group.getMembers();
                 List<String> stringList = new ArrayList<>();
                 List<String> GroupNameList = new ArrayList<>();
-                // The count and member text are set only for groups that have members, e.g. three
-                // members give "(3)" and "成员:[a, b, c]". The + "" turns a null id or nick into
+                // The count and member text are filled only for groups that have members and cleared
+                // otherwise, e.g. three members give "(3)" and "成员:[a, b, c]". The + "" turns a null id or nick into
                 // "null".
                 if (members != null&&members.size()>0) {
                     for (CMMember member : members) {
@@ -67,6 +67,10 @@ public class MyGroupAdapter extends RecyclerView.Adapter {
                     ((ViewHolder) holder).groupNumberTextView.setText("(" + stringList.size() + ")");
                     ((ViewHolder) holder).groupDetailTextView.setText("成员:" + GroupNameList.toString());
 
+                } else {
+                    ((ViewHolder) holder).groupAvatarImageView.setImageResource(R.drawable.icon_default_group_avatar);
+                    ((ViewHolder) holder).groupNumberTextView.setText("");
+                    ((ViewHolder) holder).groupDetailTextView.setText("");
                 }
             } else {
                 ((ViewHolder) holder).groupAvatarImageView.setImageResource(R.drawable.icon_default_group_avatar);
