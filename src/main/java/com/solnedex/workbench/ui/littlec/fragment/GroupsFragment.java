@@ -137,9 +137,9 @@ public class GroupsFragment extends Fragment {
             Collections.sort(mGroupList, new Comparator<Group>() {
                 @Override
                 public int compare(Group o1, Group o2) {
-                    // A group with a null name compares equal to any other group.
+                    // A group with a null name sorts before any named group.
                     if (o1.getGroupName() == null || o2.getGroupName() == null) {
-                        return 0;
+                        return (o1.getGroupName() == null ? 0 : 1) - (o2.getGroupName() == null ? 0 : 1);
                     } else {
                         return o1.getGroupName().compareTo(o2.getGroupName());
                     }
@@ -147,6 +147,7 @@ public class GroupsFragment extends Fragment {
             });
 
         }
+        groupAdapter.notifyDataSetChanged();
     }
 
     @Override
