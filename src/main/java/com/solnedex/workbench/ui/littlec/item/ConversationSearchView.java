@@ -91,11 +91,8 @@ public class ConversationSearchView extends LinearLayout {
         searchResultItem.getCount();
         switch (searchResultItem.getResultItemType()) {
 
-            // Group-chat hits set no text or avatar, so the row keeps whatever its views held
-            // before.
+            // Group-chat hits are filled the same way as group history hits.
             case GROUP_CHAT:
-                break;
-
             case HISTORY_MESSAGE_GROUP:
                 Group currentGroup = (Group) TApplication.getInstance().getGroupMap().get(address);
                 List<CMMember> currentGroupMembers = currentGroup.getMembers();
@@ -108,6 +105,7 @@ public class ConversationSearchView extends LinearLayout {
                 }
                 i_search_result_title.setText(getBuilderByText(title));
                 i_search_result_subtitle.setText(getBuilderByText(subTitle));
+                i_search_result_subtitle.setVisibility(View.VISIBLE);
                 break;
 
             case SINGLE_CHAT:
@@ -132,10 +130,9 @@ public class ConversationSearchView extends LinearLayout {
                     PicHeadUtil.setComlexAvatar(headPic, jid, bothGT, i_search_result_avatar);
                 }
                 // built-in accounts show only the plain title
-                if ("default_user_1".endsWith(searchResultItem.getRecipientAddress())
-                        || "default_user_2".endsWith(searchResultItem.getRecipientAddress())) {
-                    // endsWith is called on the literal, so this is reached whenever the address
-                    // is a suffix of either literal.
+                if (searchResultItem.getRecipientAddress().endsWith("default_user_1")
+                        || searchResultItem.getRecipientAddress().endsWith("default_user_2")) {
+                    // Reached when the address ends with either literal.
                     showText = title;
                 }
                 i_search_result_title.setText(getBuilderByText(showText));
@@ -165,6 +162,7 @@ public class ConversationSearchView extends LinearLayout {
                     PicHeadUtil.setComlexAvatar(headPic, jid, bothGT, i_search_result_avatar);
                 }
                 i_search_result_subtitle.setText(getBuilderByText(subTitle));
+                i_search_result_subtitle.setVisibility(View.VISIBLE);
                 break;
         }
 
