@@ -46,7 +46,7 @@ public class LoadFileUtil {
                                         if (cancle[0].isCancelled()) {
                                             isDownLoading[0] = false;
                                             tv_file_name.setText("点击下载");
-                                            pbOutgoing.setVisibility(View.VISIBLE);
+                                            pbOutgoing.setVisibility(View.GONE);
                                         }
                                     } else {
                                         FToastUtils.showMsg("该下载任务已经不存在~~");
@@ -72,7 +72,9 @@ public class LoadFileUtil {
                                 public void onLoading(long total, long current, boolean isDownloading) {
                                     super.onLoading(total, current, isDownloading);
 
-                                    pbOutgoing.setProgress(Integer.parseInt(String.valueOf(100L * current / total)));
+                                    if (total > 0) {
+                                        pbOutgoing.setProgress(Integer.parseInt(String.valueOf(100L * current / total)));
+                                    }
 
                                     TLogUtils.d("lyn_onLoading", current + "");
                                 }
@@ -101,12 +103,17 @@ public class LoadFileUtil {
                                 @Override
                                 public void onError(Throwable ex, boolean isOnCallback) {
                                     super.onError(ex, isOnCallback);
+                                    isDownLoading[0] = false;
+                                    tv_file_name.setText("点击下载");
+                                    pbOutgoing.setVisibility(View.GONE);
+                                    FToastUtils.showMsg("下载失败，请重试~~");
 
                                 }
 
                                 @Override
                                 public void onSuccess(File result) {
                                     super.onSuccess(result);
+                                    isDownLoading[0] = false;
                                     pbOutgoing.setVisibility(View.GONE);
 
                                 }
