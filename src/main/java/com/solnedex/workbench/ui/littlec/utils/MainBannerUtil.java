@@ -60,8 +60,6 @@ public class MainBannerUtil {
                 @Override
                 public void onResponse(String response) {
                     try {
-                        PreferenceUtils.getInstance(context).putString(SP_BANNERS, response);
-
                         AdvertisementResponse advertisementResponse = JSON.parseObject(response, AdvertisementResponse.class);
 
                         if (advertisementResponse != null && advertisementResponse.getResult() != null && advertisementResponse.getResult().getRetData() != null) {
@@ -115,7 +113,7 @@ public class MainBannerUtil {
                 List<AdvertisementModel> models =JSON.parseArray(advertisementResponse.getResult().getRetData().toString(), AdvertisementModel.class);
 
                 for (AdvertisementModel model : models) {
-                    data.add(new BannerBean(Uri.parse(model.getImgUrl()), model.getLinkUrl()));
+                    data.add(new BannerBean(Uri.parse(NetRequestConfig.WORKBENCH_URL + model.getImgUrl().substring(1)), model.getLinkUrl()));
                 }
                 bindData(context, data, convenientBanner, netRequestCallBack);
 
