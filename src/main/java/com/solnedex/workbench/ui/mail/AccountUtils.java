@@ -25,7 +25,7 @@ public class AccountUtils {
 	/**
 	 * Matches exactly 11 characters: "1", one char from the class, then nine digits.
 	 */
-	public static final String TEL_REG = "^[1][3,4,5,8][0-9]{9}$";
+	public static final String TEL_REG = "^[1][3458][0-9]{9}$";
 
 	/**
 	 * 判断用户名的输入的长度，以及组成
@@ -158,6 +158,7 @@ public class AccountUtils {
 			// StringIndexOutOfBoundsException.
 			s = name.substring(name.indexOf("：") + 1, name.indexOf("：") + 5);
 		}
+		cur.close();
 		return s;
 	}
 }
