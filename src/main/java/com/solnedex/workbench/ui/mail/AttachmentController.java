@@ -54,9 +54,15 @@ public class AttachmentController {
             FileUtil.initApplicationFile();
         }
         String email = Preferences.getIntance(messageViewFragment).getDefaultAccount().getEmail();
-        File file = new File(FileUtil.createMailAttachmentFile(email), attachment.displayName);
+        File file = new File(FileUtil.createMailAttachmentFile(email), new File(attachment.displayName).getName());
         InputStream in = attachment.part.getInputStream();
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (Exception e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
