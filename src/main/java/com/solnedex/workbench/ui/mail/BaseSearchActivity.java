@@ -127,7 +127,8 @@ public class BaseSearchActivity extends BaseActivity {
 
 			for (int i = 0; i < groupList.size(); i++) {
 				// Names are lowercased but search isn't, so pass lowercase search text.
-				if (groupList.get(i).getGroupName().toLowerCase().contains(search)) {
+				if (groupList.get(i).getGroupName() != null
+						&& groupList.get(i).getGroupName().toLowerCase().contains(search)) {
 					mGroupList.add(groupList.get(i));
 				}
 			}
