@@ -192,20 +192,36 @@ public class ComposeMailActivity extends BaseActivity {
         try {
             File dir = new File(getCacheDir(), "mail_forward");
             dir.mkdirs();
+            boolean failed = false;
             for (Part part : source.getAttachments()) {
-                File file = new File(dir, part.getFileName());
-                InputStream in = part.getInputStream();
-                OutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
+                try {
+                    File file = new File(dir, new File(part.getFileName()).getName());
+                    InputStream in = part.getInputStream();
+                    try {
+                        OutputStream out = new FileOutputStream(file);
+                        try {
+                            byte[] buffer = new byte[8192];
+                            for (int n; (n = in.read(buffer)) > 0; ) {
+                                out.write(buffer, 0, n);
+                            }
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
+                    }
+                    mAttachments.add(file);
+                } catch (Exception e) {
+                    MyLogger.getLogger().e("forward attachments", e);
+                    failed = true;
                 }
-                out.close();
-                in.close();
-                mAttachments.add(file);
+            }
+            if (failed) {
+                Toast.makeText(this, "部分附件未能转发", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             MyLogger.getLogger().e("forward attachments", e);
+            Toast.makeText(this, "部分附件未能转发", Toast.LENGTH_LONG).show();
         }
     }
 
