@@ -127,7 +127,7 @@ public class ImageBrowserActivity extends Activity implements View.OnClickListen
             tv_title_bar_next.setText(confirmText);
         } else {
             // The initial counter uses the number of previewed paths over surplus. The select
-            // listener later uses the shared selection size over a fixed 9.
+            // listener later uses the shared selection size over surplus.
             tv_title_bar_next.setText(confirmText + "(" + img_paths.size() + "/" + surplus + ")");
         }
 
@@ -136,6 +136,14 @@ public class ImageBrowserActivity extends Activity implements View.OnClickListen
         samplePagerAdapter = new SamplePagerAdapter();
         mViewPager.setAdapter(samplePagerAdapter);
         mViewPager.setCurrentItem(current_position);
+        if (current_position < img_paths.size()) {
+            String path = img_paths.get(current_position);
+            cb_msg_image_preview_bottom_select.setChecked(ImageChooserActivity.mSelectedImage.contains(path));
+            if (ImageChooserActivity.mOriginImage.contains(path)) {
+                cb_msg_image_preview_bottom_origin.setChecked(true);
+                tv_msg_image_preview_bottom_origin.setText("原图(" + AccountUtils.getFileLength(new File(path).length()) + ")");
+            }
+        }
     }
 
     public void setListeners() {
@@ -171,7 +179,7 @@ public class ImageBrowserActivity extends Activity implements View.OnClickListen
                         if (from_single_choose) {
                             tv_title_bar_next.setText(confirmText);
                         } else {
-                            tv_title_bar_next.setText(confirmText + "(" + ImageChooserActivity.mSelectedImage.size() + "/9)");
+                            tv_title_bar_next.setText(confirmText + "(" + ImageChooserActivity.mSelectedImage.size() + "/" + surplus + ")");
                         }
                     }
                 } else {
@@ -187,7 +195,7 @@ public class ImageBrowserActivity extends Activity implements View.OnClickListen
                             if (from_single_choose) {
                                 tv_title_bar_next.setText(confirmText);
                             } else {
-                                tv_title_bar_next.setText(confirmText + "(" + ImageChooserActivity.mSelectedImage.size() + "/9)");
+                                tv_title_bar_next.setText(confirmText + "(" + ImageChooserActivity.mSelectedImage.size() + "/" + surplus + ")");
                             }
                         }
                     }
