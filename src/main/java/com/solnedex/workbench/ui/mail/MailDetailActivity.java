@@ -199,7 +199,7 @@ public class MailDetailActivity extends BaseEventActivity implements AttachmentV
         try {
             htmlSanitizedContent = bodyView.populate(messageViewInfo);
         } catch (MessagingException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
 
