@@ -69,7 +69,7 @@ public class MailFoldersActivity extends BaseEventActivity {
 		});
 		if(getIntent()!= null){
 			folderName = getIntent().getStringExtra(FOLDER_NAME);
-			folderId = getIntent().getIntExtra(FOLDER_ID, -1);
+			folderId = (int) getIntent().getLongExtra(FOLDER_ID, -1);
 		}
 	}
 
