@@ -90,7 +90,10 @@ public class MailFoldersFragment extends Fragment {
                 String folderName = ((FolderInfoHolder) mAdapter.getItem(position)).name;
                 // The cast unboxes, so a name absent from foldNameIdMap throws a
                 // NullPointerException here.
-                int folderId = (int) foldNameIdMap.get(folderName);
+                int folderId;
+                synchronized (foldNameIdMap) {
+                    folderId = (int) foldNameIdMap.get(folderName);
+                }
                 Intent intent = new Intent();
                 // These literal keys hold the same strings as ARG_FOLDERNAME and ARG_FOLDERID.
                 intent.putExtra("foldername",folderName);
@@ -226,6 +229,8 @@ public class MailFoldersFragment extends Fragment {
 
                 if (folder.unreadMessageCount > 0) {
                     holder.newMessageCount.setText(Integer.toString(folder.unreadMessageCount));
+                } else {
+                    holder.newMessageCount.setText("");
                 }
             }
 
@@ -278,14 +283,14 @@ public class MailFoldersFragment extends Fragment {
                     List<FolderInfoHolder> newFolders = new LinkedList<FolderInfoHolder>();
                     List<FolderInfoHolder> topFolders = new LinkedList<FolderInfoHolder>();
                     MailAccount.FolderMode aMode = account.getFolderDisplayMode();
-                    foldNameIdMap.clear();
+                    HashMap<String, Integer> newIdMap = new HashMap<String, Integer>();
                     for (Folder folder : folders) {
                         // Every folder passed in must be a LocalFolder; any other type fails this
                         // cast.
                         LocalFolder lfolder = (LocalFolder) folder;
                         // The id is narrowed to int. It is recorded before the display-mode
                         // filter, so hidden folders still get an entry.
-                        foldNameIdMap.put(lfolder.getName(),(int )lfolder.getId());
+                        newIdMap.put(lfolder.getName(),(int )lfolder.getId());
                         Folder.FolderClass fMode = folder.getDisplayClass();
                         // FIRST_CLASS shows only first-class folders, FIRST_AND_SECOND_CLASS shows
                         // first- and second-class folders, and NOT_SECOND_CLASS hides second-class
@@ -330,6 +335,11 @@ public class MailFoldersFragment extends Fragment {
 
                     // For example, the order A(top), B, C(top), D is shown as A, C, B, D, with B
                     // flagged.
+                    synchronized (foldNameIdMap) {
+                        foldNameIdMap.clear();
+                        foldNameIdMap.putAll(newIdMap);
+                    }
+
                     topFolders.addAll(newFolders);
 
                     mHandler.newFolders(topFolders);
