@@ -78,6 +78,9 @@ public class MailListActivity extends BaseEventActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // On leaving, the newest stored mail and the unread count are written to the conversation
         // list. The long unread count is cast to int.
         MailMessages latestMail = LocalFolder.getLatestMailMessages();
@@ -108,6 +111,8 @@ public class MailListActivity extends BaseEventActivity {
             public void run() {
                 TLogUtils.d("zzz", folderName);
                 TLogUtils.d("zzz", folderId + "");
+                currentFolderId = folderId;
+                currentFolderName = folderName;
                 mToolbar.setTitle("");
                 toolbar_title.setText(FolderInfoHolder.getDisplayName(MailListActivity.this, mAccount, folderName));
                 FragmentManager fm = getSupportFragmentManager();
@@ -220,7 +225,7 @@ public class MailListActivity extends BaseEventActivity {
         fragmentManager.beginTransaction()
                 .replace(R.id.fragment_container, fragment)
                 .commit();
-        mToolbar.setTitle(FolderInfoHolder.getDisplayName(this, mAccount, folderName));
+        toolbar_title.setText(FolderInfoHolder.getDisplayName(this, mAccount, folderName));
         currentFolderId = folderId;
         currentFolderName=folderName;
     }
