@@ -275,8 +275,11 @@ public class MailListFragment extends Fragment implements
 		}
 
         // 删除草稿
-        if (event instanceof DeleteDraftEvent) {
-            onDelete(Collections.singletonList(getMessageByUid(((DeleteDraftEvent) event).getUid())));
+        if (event instanceof DeleteDraftEvent && folderName.equalsIgnoreCase(mAccount.getDraftsFolderName())) {
+            LocalMessage draft = getMessageByUid(((DeleteDraftEvent) event).getUid());
+            if (draft != null) {
+                onDelete(Collections.singletonList(draft));
+            }
         }
 	}
 
