@@ -451,15 +451,20 @@ public class MailLoginActivity extends BaseActivity {
                         "mymail");
                 String[] strings = ceshi.split("\\,");
                 boolean isMailExit = false;
+                ArrayList<String> kept = new ArrayList<String>();
                 for (String string : strings) {
                     if (string.equals(emailAddress + "|" + password)) {
                         isMailExit = true;
                     }
+                    if (!string.startsWith(emailAddress + "|") || string.equals(emailAddress + "|" + password)) {
+                        kept.add(string);
+                    }
                 }
+                ceshi = TextUtils.join(",", kept);
                 if (!isMailExit) {
-                    PreferenceUtils.setMailAccount(MailLoginActivity.this, CacheData.user.CHM + "mail", ceshi + ","
-                            + emailAddress + "|" + password, "mymail");
+                    ceshi = ceshi + "," + emailAddress + "|" + password;
                 }
+                PreferenceUtils.setMailAccount(MailLoginActivity.this, CacheData.user.CHM + "mail", ceshi, "mymail");
                 PreferenceUtils.setMailAccount(MailLoginActivity.this, CacheData.user.CHM + "defaultmail",
                         emailAddress + "|" + password, "mymail");
 
