@@ -8,7 +8,7 @@ public class MailMessageOperEvent implements IEventType {
 	
 	public static final int TYPE_DELETE = 3;
 	
-	public static final int TYPE_ERROR = 3;
+	public static final int TYPE_ERROR = 4;
 
 	int type;
 	
