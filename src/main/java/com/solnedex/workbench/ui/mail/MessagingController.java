@@ -347,6 +347,7 @@ public class MessagingController {
             uids.add(message.getUid());
             try {
                 message.getFolder().deleteMessage(message.getUid());
+                message.getFolder().updateCounts();
             } catch (MessagingException e) {
                 MyLogger.getLogger().e("move", e);
             }
@@ -381,12 +382,16 @@ public class MessagingController {
                     } finally {
                         transport.close();
                     }
-                    RemoteStore remoteStore = (RemoteStore) account.getRemoteStore();
-                    remoteStore.appendMessage(account.getSentFolderName(), message, EnumSet.of(Flag.SEEN));
-                    if (original != null) {
-                        original.setFlag(originalFlag, true);
-                        remoteStore.setFlag(original.getFolder().getName(),
-                                Collections.singletonList(original.getUid()), originalFlag, true);
+                    try {
+                        RemoteStore remoteStore = (RemoteStore) account.getRemoteStore();
+                        remoteStore.appendMessage(account.getSentFolderName(), message, EnumSet.of(Flag.SEEN));
+                        if (original != null) {
+                            original.setFlag(originalFlag, true);
+                            remoteStore.setFlag(original.getFolder().getName(),
+                                    Collections.singletonList(original.getUid()), originalFlag, true);
+                        }
+                    } catch (MessagingException e) {
+                        MyLogger.getLogger().e("send copy", e);
                     }
                     post(new MailMessageOperEvent(MailMessageOperEvent.TYPE_FLAG));
                     NotificationManager.getInstance().showSendingMailSuccessNotify();
