@@ -88,7 +88,7 @@ public class NotificationManager {
 		NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(TApplication.getInstance());
 		notifyBuilder.setSmallIcon(R.drawable.logo_dmt);
 		notifyBuilder.setWhen(System.currentTimeMillis());
-		notifyBuilder.setOngoing(true);
+		notifyBuilder.setOngoing(false);
 		notifyBuilder.setTicker("邮件发送失败！");
 		notifyBuilder.setContentTitle("邮件");
 		notifyBuilder.setContentText("邮件发送失败！");
@@ -108,7 +108,7 @@ public class NotificationManager {
 		NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(TApplication.getInstance());
 		notifyBuilder.setSmallIcon(R.drawable.logo_dmt);
 		notifyBuilder.setWhen(System.currentTimeMillis());
-		notifyBuilder.setOngoing(true);
+		notifyBuilder.setOngoing(false);
 		notifyBuilder.setTicker("邮件发送成功！");
 		notifyBuilder.setContentTitle("邮件");
 		notifyBuilder.setContentText("邮件发送成功！");
