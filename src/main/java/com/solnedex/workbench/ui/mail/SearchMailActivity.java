@@ -127,6 +127,9 @@ public class SearchMailActivity extends BaseEventActivity implements View.OnClic
 		// Each event replaces the whole list; the empty image is shown only when the event has
 		// zero hits.
 		if (event instanceof SearchMailEvent) {
+			if (TextUtils.isEmpty(mSearchEt.getText())) {
+				return;
+			}
 			list.clear();
 			list.addAll(((SearchMailEvent) event).getSearchList());
 			if (list.size() == 0) {
