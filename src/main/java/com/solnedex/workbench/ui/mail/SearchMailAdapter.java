@@ -104,9 +104,12 @@ public class SearchMailAdapter extends RecyclerView.Adapter<SearchMailAdapter.My
         // Width is the screen width minus (tempdp + 70) dp. With all icons shown, 14 + 21 + 21 +
         // 38 = 94, so 164 dp is taken off; with none shown, 5 + 10 = 15, so 85 dp is taken off.
         holder.fromTv.setMaxWidth(densityMetrics.widthPixels - ThemeUtil.dpToPx(mContext, tempdp + 70));
-        // The sender name and avatar are set only when a sender list is present.
+        // The sender name and avatar are set from the sender list, and cleared when it is absent.
         if (!TextUtils.isEmpty(message.getSender_list())) {
             populateSendInfo(message.getSender_list(), holder);
+        } else {
+            holder.fromTv.setText("");
+            holder.headIv.setImageDrawable(null);
         }
         holder.wholeItem.setOnClickListener(new View.OnClickListener() {
 
