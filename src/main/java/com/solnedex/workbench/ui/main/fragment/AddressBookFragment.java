@@ -598,11 +598,12 @@ public class AddressBookFragment extends MainBaseFragment implements
                                             //正在下载中
                                             ptrStoreHouseLayout.refreshComplete();
                                             break;
-                                        // This branch only shows the message and does not call
+                                        // This branch shows the message and then calls
                                         // refreshComplete.
                                         case 2454:
                                             //下载失败
                                             ToastUtils.showCenter(getContext(), msgV);
+                                            ptrStoreHouseLayout.refreshComplete();
                                             break;
                                     }
                                 }
