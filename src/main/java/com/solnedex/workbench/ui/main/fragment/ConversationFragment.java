@@ -308,13 +308,13 @@ public class ConversationFragment extends MainBaseFragment implements View.OnCli
     public void onPause() {
         super.onPause();
         isVisible = false;
+        getActivity().unregisterReceiver(receiverService);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         convenientBanner.stopTurning();
-        getActivity().unregisterReceiver(receiverService);
     }
 
     private View menuView;
@@ -414,11 +414,12 @@ public class ConversationFragment extends MainBaseFragment implements View.OnCli
                 // posting and never cleared, so a second null cursor leaves the list empty. The
                 // retry runs after RETRY_DELAY (500 ms) and still passes through the isVisible
                 // check.
+                final int retryToken = token;
                 mMainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // 重新查询，重试之前使用的token
-                        queryConversationList(ConversationFragment.this.token);
+                        queryConversationList(retryToken);
                     }
                 }, RETRY_DELAY);
 
