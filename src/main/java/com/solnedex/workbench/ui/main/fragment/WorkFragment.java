@@ -3,6 +3,7 @@ package com.solnedex.workbench.ui.main.fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -74,9 +75,14 @@ public class WorkFragment extends MainBaseFragment {
 
     private ArrayList<YYLBEntity> webList = new ArrayList<>();
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTheme();
+    }
+
     @AfterViews
     public void afterViews() {
-        setTheme();
         initRollingData();
         initAppData();
         initViews();
