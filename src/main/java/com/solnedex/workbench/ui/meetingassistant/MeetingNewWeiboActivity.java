@@ -35,7 +35,7 @@ public class MeetingNewWeiboActivity extends BaseActivity {
     public static final int REQUEST_CODE_PUBLISH_POST = 0;
     public static final int HUDONG_SUCCESS = 1;
     public static final int SYSTEM_ERROR = 3;
-    private static LoadStateView loading = null;
+    private LoadStateView loading = null;
     TextView mainTitle; //主标题
 
     EditText content;//内容
