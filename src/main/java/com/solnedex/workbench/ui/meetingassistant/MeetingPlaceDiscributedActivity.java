@@ -175,6 +175,7 @@ public class MeetingPlaceDiscributedActivity extends BaseActivity implements Syn
         mZoomState.setPanX(0.5f);
         mZoomState.setPanY(0.5f);
         mZoomState.setZoom(1f);
+        mi = 0;
         mZoomState.notifyObservers();
     }
 
