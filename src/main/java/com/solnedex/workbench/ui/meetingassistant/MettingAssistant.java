@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -312,8 +313,12 @@ public class MettingAssistant extends BaseActivity implements NetRequest.NetRequ
                                 title.setText(CacheData.meeting.HYZT);
                             }
                         } else {
-                            new AlertDialog.Builder(MettingAssistant.this).setMessage("请重新获取数据...").setPositiveButton("取消", null).create().show();
-                            finish();
+                            new AlertDialog.Builder(MettingAssistant.this).setMessage("请重新获取数据...").setPositiveButton("取消", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    finish();
+                                }
+                            }).create().show();
                         }
                         break;
                 }
