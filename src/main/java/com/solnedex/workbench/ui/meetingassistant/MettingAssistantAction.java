@@ -53,9 +53,10 @@ public class MettingAssistantAction extends BaseActivity {
         if (CacheData.meetingAction != null && !"".equals(CacheData.meetingAction)) {
 
             url = NetUtil.JMeetingUrl + CacheData.meetingAction.ZNURL;
-            if (url == null || "".equals(url)) {
+            if (CacheData.meetingAction.ZNURL == null || "".equals(CacheData.meetingAction.ZNURL)) {
                 toast.setVisibility(View.VISIBLE);
                 toast.setText("您好，暂时还没有会议活动相关信息。");
+                return;
             }
             webView.getSettings().setJavaScriptEnabled(true);// 支持js
 
