@@ -54,7 +54,7 @@ public class MettingAssistantAgenda extends BaseActivity {
     private ArrayList<AgendaDataGroup> agendaGroup = new ArrayList<>();
 
     public static final int REQUEST_CODE_GET_MEETING_PROCEDURE = 0;//获取会议议程
-    private static LoadStateView loading = null;
+    private LoadStateView loading = null;
     private static final int SUCCESS = 0; //获取会议信息成功
     private static final int FAILURE = 1; // 获取会议信息失败
 
@@ -273,24 +273,24 @@ public class MettingAssistantAgenda extends BaseActivity {
 
     /**
      * Groups agenda by time string, in order of first appearance. A repeated time is appended to
-     * the last group created, so entries sharing a time must be adjacent in agenda.
+     * the group already holding that time.
      */
     private void setGroupData() {
         agendaGroup.clear();
-        HashMap<String, String> tmpMap = new HashMap<String, String>();
+        HashMap<String, AgendaDataGroup> tmpMap = new HashMap<String, AgendaDataGroup>();
 
         int size = agenda.size();
 
         AgendaDataGroup tempGroup = null;
         for (int i = 0; i < size; i++) {
             if (tmpMap.get(agenda.get(i).time) == null) {
-                tmpMap.put(agenda.get(i).time, agenda.get(i).time);
                 tempGroup = new AgendaDataGroup();
+                tmpMap.put(agenda.get(i).time, tempGroup);
                 tempGroup.time = agenda.get(i).time;
                 tempGroup.agendaList.add(agenda.get(i));
                 agendaGroup.add(tempGroup);
             } else {
-                tempGroup.agendaList.add(agenda.get(i));
+                tmpMap.get(agenda.get(i).time).agendaList.add(agenda.get(i));
             }
         }
     }
