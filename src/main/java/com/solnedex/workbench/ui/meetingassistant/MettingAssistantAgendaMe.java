@@ -49,9 +49,9 @@ public class MettingAssistantAgendaMe extends BaseActivity {
 	private ArrayList<String> dateList = new ArrayList<String>();
 	private ArrayList<AgendaData> agenda = new ArrayList<AgendaData>();
 	/**
-	 * Static, so every instance shares this field and each onCreate replaces it with its own view.
+	 * Each instance holds its own view, set in onCreate.
 	 */
-	private static LoadStateView loading = null;
+	private LoadStateView loading = null;
 	
 	@Override
 	@SuppressLint("NewApi")
@@ -269,8 +269,8 @@ public class MettingAssistantAgendaMe extends BaseActivity {
 			}
 		}
 		ArrayList<AgendaData> acc = new ArrayList<AgendaData>();
-		// Here a lodging entry is added whenever meetingsRY exists, even if ZSAP is empty.
-		if (CacheData.meetingsRY != null) {
+		// Here too the lodging group gets an entry only when ZSAP is not the empty string.
+		if (CacheData.meetingsRY != null && !"".equals(CacheData.meetingsRY.ZSAP)) {
 			AgendaData accInfo = new AgendaData();
 			accInfo.isAcc = true;
 			accInfo.remarks = CacheData.meetingsRY.ZSAP;
