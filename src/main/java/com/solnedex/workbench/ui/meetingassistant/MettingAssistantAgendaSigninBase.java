@@ -48,15 +48,20 @@ public abstract class MettingAssistantAgendaSigninBase extends BaseActivity {
 						case 2452: // request succeeded
 							if (CacheData.meetings != null) {
 								// If the ID is no longer in the list, CacheData.meeting becomes
-								// null and nothing further runs.
+								// null and the screen closes.
 								CacheData.meeting = getCurMeeting(curID);
 
 								if (CacheData.meeting != null) {
 									checkVersion(curID);
 									// 初始化会议指南
 									MeetingGuideBusinessManager.initMeetingGuide();
+									break;
 								}
 							}
+							onError();
+							break;
+						default:
+							onError();
 							break;
 						}
 					}
