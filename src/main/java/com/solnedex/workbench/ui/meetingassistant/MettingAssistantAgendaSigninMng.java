@@ -78,9 +78,10 @@ public class MettingAssistantAgendaSigninMng extends MettingAssistantAgendaSigni
     private TextView signTime;
     private ExpandableListView eListView;
     /**
-     * Static so that the static isMatcher can read the current query.
+     * Read by isMatcher for the current query.
      */
-    private static EditText search;
+    private EditText search;
+    private TextWatcher searchWatcher;
 
     private Button signBtn;
     ImageView signMark;
@@ -91,7 +92,7 @@ public class MettingAssistantAgendaSigninMng extends MettingAssistantAgendaSigni
     private static final int FAILURE = 1;
     private static final int MEMBER_UPDATE = 2;
 
-    private static LoadStateView loading = null;
+    private LoadStateView loading = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,7 +167,8 @@ public class MettingAssistantAgendaSigninMng extends MettingAssistantAgendaSigni
 
     private void initView(){
         search = (EditText) findViewById(R.id.search_edittext);
-        search.addTextChangedListener(new TextWatcher() {
+        search.removeTextChangedListener(searchWatcher);
+        searchWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
@@ -190,6 +192,7 @@ public class MettingAssistantAgendaSigninMng extends MettingAssistantAgendaSigni
                     // Clearing the filter rebuilds both groups straight from
                     // CacheData.meetingsRYXX rather than from the final* lists. QDZT "1" marks
                     // signed-in, and any other value, including null, marks not signed-in.
+                    if (CacheData.meetingsRYXX != null) {
                     for (HYXX_RYXXEntity data : CacheData.meetingsRYXX) {
                         // 查询已签到人员
                         if("1".equals(data.QDZT)){
@@ -197,6 +200,7 @@ public class MettingAssistantAgendaSigninMng extends MettingAssistantAgendaSigni
                         } else {
                             unsignedList.add(data.XM);
                         }
+                    }
                     }
                     groupAdapter = new GroupAdapter();
                     eListView.setAdapter(groupAdapter);
@@ -207,7 +211,8 @@ public class MettingAssistantAgendaSigninMng extends MettingAssistantAgendaSigni
                     groupAdapter.notifyDataSetChanged();
                 }
             }
-        });
+        };
+        search.addTextChangedListener(searchWatcher);
 
         signMark = (ImageView) findViewById(R.id.signMark);
         signStatus = (TextView) findViewById(R.id.signStatus);
@@ -369,11 +374,11 @@ public class MettingAssistantAgendaSigninMng extends MettingAssistantAgendaSigni
     }
 
     /**
-     * Reads the shared static search field instead of a parameter, so the grid adapters can bold
+     * Reads the search field instead of a parameter, so the grid adapters can bold
      * matches without holding the query. An empty query matches nothing, so no name is highlighted
      * while no filter is active.
      */
-    private static boolean isMatcher(String name) {
+    private boolean isMatcher(String name) {
         String searchText = search.getText().toString();
 
         if ("".equals(searchText)) {
