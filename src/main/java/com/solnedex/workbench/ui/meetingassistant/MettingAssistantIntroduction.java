@@ -53,7 +53,7 @@ public class MettingAssistantIntroduction extends BaseActivity {
         String url;
         if (CacheData.meetingIntroduce != null && !"".equals(CacheData.meetingIntroduce)) {
             url = NetUtil.JMeetingUrl + CacheData.meetingIntroduce.ZNURL;
-            if (url != null && !"".equals(url)) {
+            if (CacheData.meetingIntroduce.ZNURL != null && !"".equals(CacheData.meetingIntroduce.ZNURL)) {
                 web.getSettings().setJavaScriptEnabled(true);
                 web.setWebViewClient(client);
                 web.loadUrl(url);
