@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class MettingAssistantList extends BaseActivity implements AdapterView.OnItemClickListener {
     /**
      * Position of CacheData.meeting inside CacheData.meetings. It is set once in onCreate and
-     * decides which row shows the selected icon. It stays 0 when nothing matches.
+     * decides which row shows the selected icon. It is -1 when nothing matches.
      */
     private int currentMeetingIndex = 0;
 
@@ -78,9 +78,8 @@ public class MettingAssistantList extends BaseActivity implements AdapterView.On
     }
 
     /**
-     * Returns the first position whose ID equals CacheData.meeting.ID. It returns 0 when either
-     * cache is null, the list is empty or no ID matches, and that looks the same as a real match
-     * at position 0.
+     * Returns the first position whose ID equals CacheData.meeting.ID. It returns -1 when either
+     * cache is null, the list is empty or no ID matches.
      */
     private int checkCurrentMeeting() {
         if (CacheData.meeting != null && CacheData.meetings != null) {
@@ -94,7 +93,7 @@ public class MettingAssistantList extends BaseActivity implements AdapterView.On
                 }
             }
         }
-        return 0;
+        return -1;
     }
 
     /**
@@ -228,7 +227,7 @@ public class MettingAssistantList extends BaseActivity implements AdapterView.On
                 } else {
                     holder = (Holder) convertView.getTag();
                 }
-                holder.theme.setText(list.get(position).HYZT.toString());
+                holder.theme.setText(list.get(position).HYZT == null ? "" : list.get(position).HYZT.toString());
 
                 if (currentMeetingIndex == position) {
                     holder.selectedIcon.setVisibility(View.VISIBLE);
