@@ -175,6 +175,8 @@ public class MettingAssistantMemberDetailSelf extends Activity {
         // Undoes the registerReceiver call made in onCreate.
         super.onDestroy();
         unregisterReceiver(broadcastRec);
+        TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        tm.listen(listener, PhoneStateListener.LISTEN_NONE);
     }
 
     /**
