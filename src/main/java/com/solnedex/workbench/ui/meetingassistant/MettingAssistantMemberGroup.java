@@ -53,12 +53,12 @@ public class MettingAssistantMemberGroup extends
     private ExpandableListView eListView;
     private GroupAdapter groupAdapter;
     private TextView tv_empty;
-    private static LoadStateView loading = null;
+    private LoadStateView loading = null;
     private boolean dataLoaded = false;
 
     private ArrayList<Group> groupInfo = new ArrayList<Group>();// 所有分组下的人员
     ArrayList<String> marched = new ArrayList<String>();
-    private static EditText search;
+    private EditText search;
 
 
     @Override
@@ -92,6 +92,8 @@ public class MettingAssistantMemberGroup extends
                     if (btn_delete != null) {
                         btn_delete.setVisibility(View.VISIBLE);
                     }
+                } else if (btn_delete != null) {
+                    btn_delete.setVisibility(View.GONE);
                 }
             }
         });
@@ -206,6 +208,10 @@ public class MettingAssistantMemberGroup extends
             // nothing to search.
             tv_empty.setVisibility(View.VISIBLE);
 
+            if (groupAdapter != null) {
+                groupAdapter.notifyDataSetChanged();
+            }
+
             // 如果没有数据，则隐藏搜索框
             ((RelativeLayout) findViewById(R.id.search_layout))
                     .setVisibility(View.GONE);
@@ -213,10 +219,10 @@ public class MettingAssistantMemberGroup extends
     }
 
     /**
-     * Reads the query from the static search field, not from a parameter. An empty query matches
+     * Reads the query from the search field, not from a parameter. An empty query matches
      * no name, so nothing is highlighted while the box is empty.
      */
-    private static boolean isMatcher(String name) {
+    private boolean isMatcher(String name) {
         boolean isMatcher = false;
         String text = search.getText().toString();
         if ("".equals(text)) {
@@ -234,16 +240,17 @@ public class MettingAssistantMemberGroup extends
     }
 
     /**
-     * marched holds full XM values, including any "-" suffix, and is used here only to decide
-     * whether to refresh. With no match, no refresh is requested, so the grids keep their current
-     * styling.
+     * marched holds full XM values, including any "-" suffix. The grids are refreshed whether or
+     * not a name matches, so their styling follows the current query.
      */
     private void searchMember(String search) {
         String name;
         marched.clear();
 
         if ("".equals(search)) {
-            groupAdapter.notifyDataSetChanged();
+            if (groupAdapter != null) {
+                groupAdapter.notifyDataSetChanged();
+            }
 
         } else {
             for (int i = 0; i < groupInfo.size(); i++) {
@@ -257,7 +264,7 @@ public class MettingAssistantMemberGroup extends
 
             }
 
-            if (marched.size() > 0) {
+            if (groupAdapter != null) {
                 groupAdapter.notifyDataSetChanged();
 
             }
