@@ -345,6 +345,10 @@ public class SearchListViewAdapter<T> extends BaseExpandableListAdapter {
                             holder.groupNumberTextView.setText("(" + stringList.size() + ")");
                             // List.toString gives "[a, b]", so two members show as 成员:[a, b].
                             holder.groupDetailTextView.setText("成员:" + GroupNameList.toString());
+                        } else {
+                            holder.groupAvatarImageView.setImageResource(R.drawable.icon_default_group_avatar);
+                            holder.groupNumberTextView.setText("");
+                            holder.groupDetailTextView.setText("");
                         }
                     } else {
                         holder.groupAvatarImageView.setImageResource(R.drawable.icon_default_group_avatar);
