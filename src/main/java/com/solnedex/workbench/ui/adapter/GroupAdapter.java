@@ -89,7 +89,7 @@ public class GroupAdapter extends ArrayAdapter {
         }else {
             holder.groupAvatarImageView.setImageResource(R.drawable.icon_default_group_avatar);
         }
-        holder.groupNameTextView.setText(group.getGroupName());
+        holder.groupNameTextView.setText(group != null ? group.getGroupName() : "");
         return convertView;
     }
 
