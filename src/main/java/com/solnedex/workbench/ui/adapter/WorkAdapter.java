@@ -71,7 +71,7 @@ import org.androidannotations.annotations.RootContext;
 public class WorkAdapter extends RecyclerViewAdapterBase<YYLBEntity, ItemAppCenter> {
 
 	@RootContext
-	public static Context context;
+	public Context context;
 	private static NotificationManager manager;// 显示通知栏
 	private ItemAppCenter view;
 	private static Handler completeHandler = new Handler(){
