@@ -47,7 +47,7 @@ public class MettingAssistantMemberGuest extends BaseActivity implements SyncIma
 
 	private ListView list;
 	private TextView tv_empty;
-	private static LoadStateView loading = null;
+	private LoadStateView loading = null;
 	
 	public static final int REQUEST_CODE_GET_MEETING_ATTENDED_GUESTS = 0;
 	
