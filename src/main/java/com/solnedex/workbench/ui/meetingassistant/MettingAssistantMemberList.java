@@ -43,7 +43,7 @@ public class MettingAssistantMemberList extends PingList implements
 	private static final int FAILURE = 1;
 	private static final int SUCCESS = 0;
 
-	private static LoadStateView loading = null;
+	private LoadStateView loading = null;
 
 	private ArrayList<Member> members;
 	private MembListAdapter memberListAdapter;
