@@ -45,8 +45,8 @@ public class MettingAssistantRemind extends Activity {
 		if(CacheData.meetingReminder != null && !"".equals(CacheData.meetingReminder)) {
 			// The page address is NetUtil.JMeetingUrl followed by the reminder's ZNURL.
 			String url = NetUtil.JMeetingUrl + CacheData.meetingReminder.ZNURL;
-			if(url == null || "".equals(url)) web.setVisibility(View.GONE);
-			web.loadUrl(url);
+			if(CacheData.meetingReminder.ZNURL == null || "".equals(CacheData.meetingReminder.ZNURL)) web.setVisibility(View.GONE);
+			else web.loadUrl(url);
 			web.getSettings().setJavaScriptEnabled(true);
 			web.setWebViewClient(client);
 			
