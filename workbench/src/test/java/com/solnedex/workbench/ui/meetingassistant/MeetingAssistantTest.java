@@ -101,6 +101,38 @@ public class MeetingAssistantTest {
     }
 
     @Test
+    public void agendaSlotHoldsEveryEntryOfItsTimeThoughAnotherTimeComesBetween() throws Exception {
+        JSONObject talk = (JSONObject) table("procedure").getJSONObject(0).clone();
+        talk.put("ID", 3);
+        talk.put("YCMC", "主题报告");
+        talk.put("KSSJ", "10:00");
+        talk.put("JSSJ", "11:00");
+        JSONObject photo = (JSONObject) talk.clone();
+        photo.put("ID", 4);
+        photo.put("YCMC", "合影");
+        photo.put("KSSJ", "09:00");
+        photo.put("JSSJ", "10:00");
+        table("procedure").add(talk);
+        table("procedure").add(photo);
+        try {
+            MettingAssistantAgenda agenda = Robolectric.buildActivity(MettingAssistantAgenda.class).setup().get();
+            final ExpandableListView list = agenda.findViewById(R.id.expand_list);
+            await(() -> list.getExpandableListAdapter() != null);
+            shadowOf(list).populateItems();
+
+            View nine = list.getChildAt(1);
+            assertEquals("09:00-10:00", ((TextView) nine.findViewById(R.id.agenda_child_time)).getText().toString());
+            assertEquals(2, ((LinearLayout) nine.findViewById(R.id.agenda_child_list)).getChildCount());
+            View ten = list.getChildAt(2);
+            assertEquals("10:00-11:00", ((TextView) ten.findViewById(R.id.agenda_child_time)).getText().toString());
+            assertEquals(1, ((LinearLayout) ten.findViewById(R.id.agenda_child_list)).getChildCount());
+        } finally {
+            table("procedure").remove(photo);
+            table("procedure").remove(talk);
+        }
+    }
+
+    @Test
     public void signInAtTheVenueMarksTheCallerSignedIn() throws Exception {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -166,6 +198,23 @@ public class MeetingAssistantTest {
         await(() -> list.getAdapter() != null);
         shadowOf(list).populateItems();
         assertEquals("陈明", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void clearingTheGroupSearchOfAMeetingWithoutGroupsKeepsTheScreen() throws Exception {
+        JSONArray groups = (JSONArray) table("groups").clone();
+        table("groups").clear();
+        try {
+            MettingAssistantMemberGroup screen = Robolectric.buildActivity(MettingAssistantMemberGroup.class).setup().get();
+            final View loading = screen.findViewById(R.id.loading);
+            await(() -> loading.getVisibility() == View.GONE);
+            EditText search = screen.findViewById(R.id.search_edittext);
+            search.setText("李");
+            search.setText("");
+            assertEquals("没有分组信息", ShadowToast.getTextOfLatestToast());
+        } finally {
+            table("groups").addAll(groups);
+        }
     }
 
     @Test
