@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.littlec.sdk.manager.CMIMHelper;
 import com.mobile.voip.sdk.config.VoIpConfig;
 import com.solnedex.workbench.ui.TApplication;
+import com.solnedex.workbench.ui.littlec.activity.ConversationActivity_;
 import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
 import org.junit.After;
@@ -100,5 +102,22 @@ public class BackGroundServiceTest {
 
         await(() -> broadcasts().contains("login_fail"));
         assertTrue(!BackGroundService.isLoad);
+    }
+
+    @Test
+    public void loginThatFoundNoServerIsDoneWhenTheConversationsSeeTheNetworkReturn() throws Exception {
+        // no IM server can be reached at the login
+        System.setProperty("littlec.server", "127.0.0.1:9");
+        Intent intent = NetTestSupport.login(A, "123456");
+        Robolectric.buildService(BackGroundService.class, intent).create().startCommand(0, 1);
+        await(() -> broadcasts().contains("login_fail"));
+
+        // the network is back while the conversations are open
+        System.setProperty("littlec.server", server.address());
+        Robolectric.buildActivity(ConversationActivity_.class).setup();
+        TApplication.getInstance().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        await(() -> broadcasts().contains("login_success"));
+        assertTrue(BackGroundService.isLoad);
     }
 }
