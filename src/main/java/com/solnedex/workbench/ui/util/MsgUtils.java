@@ -41,16 +41,14 @@ public class MsgUtils {
         Locale locale = Locale.getDefault();
         SimpleDateFormat sdf;
 
-        // Yesterday and the day before are matched only within the same month and year. On the
-        // 1st, a message from the last day of the previous month shows as MM-dd HH:mm.
+        // Yesterday and the day before are counted in calendar days, also across a month or year.
+        int daysAgo = Time.getJulianDay(nowTime.toMillis(false), nowTime.gmtoff) - Time.getJulianDay(time, msgTime.gmtoff);
         if (nowTime.year == msgTime.year && nowTime.month == msgTime.month &&
                 nowTime.monthDay == msgTime.monthDay) {
             sdf = new SimpleDateFormat("HH:mm", locale);
-        } else if (nowTime.year == msgTime.year && nowTime.month == msgTime.month &&
-                nowTime.monthDay - 1 == msgTime.monthDay) {
+        } else if (daysAgo == 1) {
             sdf = new SimpleDateFormat("昨天 HH:mm", locale);
-        } else if (nowTime.year == msgTime.year && nowTime.month == msgTime.month &&
-                nowTime.monthDay - 2 == msgTime.monthDay) {
+        } else if (daysAgo == 2) {
             sdf = new SimpleDateFormat("前天 HH:mm", locale);
         } else {
             // No year is shown, so a message from this date in an earlier year looks like one from
