@@ -17,9 +17,9 @@ public class SizeFormatter {
 		}
 		else if (size > 1024) {
 			result = "KB";
-			// Dividing by 102 and then by 10 gives one truncated decimal, e.g. 1536 bytes → 15 →
+			// Scaling by 10/1024 and then dividing by 10 gives one truncated decimal, e.g. 1536 bytes → 15 →
 			// "1.5KB".
-			size = size / 102;
+			size = size * 10 / 1024;
 			result = (float) size / (float) 10 + result;
 		}else{
 			result = "B";
