@@ -363,6 +363,7 @@ public class MainBusinessManager {
                             // All changes from one response go into a single transaction, so they
                             // commit together after the loop.
                             db.beginTransaction();
+                            try {
                             Log.d("loginservice", "解析json" + length);
                             // Rows are applied in array order, so a "clear" removes everything
                             // inserted by earlier rows for this jtid, and inserts after it rebuild
@@ -424,7 +425,9 @@ public class MainBusinessManager {
                             Log.d("loginservice", "for循环结束");
                             // The transaction is committed only after every row has been applied.
                             db.setTransactionSuccessful();
-                            db.endTransaction();
+                            } finally {
+                                db.endTransaction();
+                            }
                             Log.d("loginservice", "完成");
                             ProgressHandle.getInstance().sendEmptyMessage(ProgressHandle.PROGRESSFINISH);
                             // The loading flag is cleared only after the commit, so it stays set
