@@ -312,7 +312,7 @@ public class MassSMSActivity extends AppCompatActivity implements SMSContactAdap
     public void onResponse(int requestCode, int resultCode, String netResult) {
         switch (requestCode) {
             case 1:
-                LogUtil.d(netResult.toString());
+                LogUtil.d(String.valueOf(netResult));
                 // Only result code 1 counts as success. It clears the recipients but leaves the
                 // message text in place. Any other code keeps everything so the user can resend.
                 if (resultCode == 1) {
