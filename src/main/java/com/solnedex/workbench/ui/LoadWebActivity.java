@@ -548,7 +548,7 @@ public class LoadWebActivity extends BaseAppComPantActivity {
 					installApk(file);
 				}
 			} catch (IOException e) {
-				handler.sendMessage(handler.obtainMessage(-1, mBuilder));
+				handler.sendMessage(handler.obtainMessage(-1, i, 0, mBuilder));
 				e.printStackTrace();
 			} finally {
 				try {
@@ -560,7 +560,7 @@ public class LoadWebActivity extends BaseAppComPantActivity {
 						in[0].close();
 					}
 				} catch (IOException e) {
-					handler.sendMessage(handler.obtainMessage(-1, mBuilder));
+					handler.sendMessage(handler.obtainMessage(-1, i, 0, mBuilder));
 					e.printStackTrace();
 				}
         }
