@@ -285,9 +285,9 @@ public class DepartmentActivity extends HorizontalScrollController {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			DepartmentActivity.this.finish();
+			return true;
 		}
-		// Every key is consumed. Only back does anything, and it closes the page.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
