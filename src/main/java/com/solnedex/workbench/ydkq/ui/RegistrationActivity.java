@@ -126,6 +126,9 @@ public class RegistrationActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		Intent intent = new Intent(this, AttendanceActivity.class);
 		startActivity(intent);
 		finish();
