@@ -387,6 +387,9 @@ public class LocateMapActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		Intent intent = new Intent(this, RegistrationActivity.class);
 		startActivity(intent);
 		finish();
