@@ -52,4 +52,18 @@ public class CallRemindActivityTest {
         assertEquals("开会中，稍后回电", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
         TApplication.removeFloatLayer();
     }
+
+    @Test
+    public void reopenedScreenShowsTheSavedReply() throws Exception {
+        NetTestSupport.login("13800000001", "123456");
+        CallRemindActivity activity = Robolectric.buildActivity(CallRemindActivity.class).setup().get();
+        ((ToggleButton) activity.findViewById(R.id.tg_call_remind)).setChecked(true);
+        ((ToggleButton) activity.findViewById(R.id.tg_msg_refuse)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.et_remind_info)).setText("在外出差");
+        activity.submit(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+
+        CallRemindActivity again = Robolectric.buildActivity(CallRemindActivity.class).setup().get();
+        assertEquals("在外出差", ((EditText) again.findViewById(R.id.et_remind_info)).getText().toString());
+    }
 }
