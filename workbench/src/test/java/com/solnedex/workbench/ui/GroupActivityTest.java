@@ -4,6 +4,7 @@ import static com.solnedex.workbenck.data.net.request.NetTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -28,6 +30,18 @@ import stubs.im.ImServer;
 /** A group's detail screen, opened from its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupActivityTest {
+
+    /** The picker that the add cell opened: the research department, 研发部 (王强 and 刘洋), handed back to the group. */
+    private static void inviteTheResearchDepartment(GroupActivity_ group) {
+        Intent pick = shadowOf(group).getNextStartedActivityForResult().intent;
+        SelectFirmContactActivity picker = Robolectric.buildActivity(SelectFirmContactActivity.class, pick).setup().get();
+        ListView list = picker.findViewById(R.id.select_list);
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 2, 0);
+        picker.findViewById(R.id.select_all_cb).performClick();
+        picker.findViewById(R.id.select_ok_btn).performClick();
+        shadowOf(group).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
 
     @Test
     public void colleaguesPickedWithTheAddCellJoinTheGroup() throws Exception {
@@ -52,18 +66,54 @@ public class GroupActivityTest {
             RecyclerView cells = group.findViewById(R.id.group_member_list_rcv);
             ChatTesting.layOut(cells);
             cells.getChildAt(2).findViewById(R.id.member_avatar_imageView).performClick();
-            Intent pick = shadowOf(group).getNextStartedActivityForResult().intent;
-            SelectFirmContactActivity picker = Robolectric.buildActivity(SelectFirmContactActivity.class, pick).setup().get();
-            ListView list = picker.findViewById(R.id.select_list);
-            list.performItemClick(null, 0, 0);
-            // 研发部: 王强 and 刘洋
-            list.performItemClick(null, 2, 0);
-            picker.findViewById(R.id.select_all_cb).performClick();
-            picker.findViewById(R.id.select_ok_btn).performClick();
-            shadowOf(group).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            inviteTheResearchDepartment(group);
 
             assertEquals(List.of("13800000002", "13800000001", "13800000003", "13800000004"), server.members(groupId));
             assertEquals("Project(4)", name.getText().toString());
+        } finally {
+            ChatTesting.logout(server);
+        }
+    }
+
+    @Test
+    public void anOwnerLeftAloneWhoInvitesColleaguesStillDissolvesTheGroup() throws Exception {
+        ImServer server = ChatTesting.login("13800000001");
+        try {
+            // the user's group with 李娜, from the contacts' new-group button
+            FirmContactsActivity contacts = Robolectric.buildActivity(FirmContactsActivity.class).setup().get();
+            contacts.addGroup(null);
+            SelectFirmContactActivity create = Robolectric.buildActivity(SelectFirmContactActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
+            ListView people = create.findViewById(R.id.select_list);
+            people.performItemClick(null, 0, 0);
+            people.performItemClick(null, 1, 0);
+            create.findViewById(R.id.select_all_cb).performClick();
+            create.findViewById(R.id.select_ok_btn).performClick();
+            MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, await(() -> shadowOf(create).getNextStartedActivity())).setup().get();
+            ((BaseToolbar) chat.findViewById(R.id.message_title)).getMenu().performIdentifierAction(R.id.showGroupDetail, 0);
+            Intent details = shadowOf(chat).getNextStartedActivity();
+            String groupId = details.getStringExtra("address");
+            GroupActivity_ group = Robolectric.buildActivity(GroupActivity_.class, details).setup().get();
+            TextView name = group.findViewById(R.id.groupName);
+            await(() -> name.getText().length() > 0 ? name : null);
+
+            // the remove cell, then 李娜's cell: the owner is left alone
+            RecyclerView cells = group.findViewById(R.id.group_member_list_rcv);
+            ChatTesting.layOut(cells);
+            cells.getChildAt(3).findViewById(R.id.member_avatar_imageView).performClick();
+            ChatTesting.layOut(cells);
+            cells.getChildAt(1).findViewById(R.id.member_avatar_imageView).performClick();
+            await(() -> List.of("13800000001").equals(server.members(groupId)) && name.getText().toString().endsWith("(1)") ? true : null);
+
+            // the add cell now follows the owner
+            ChatTesting.layOut(cells);
+            cells.getChildAt(1).findViewById(R.id.member_avatar_imageView).performClick();
+            inviteTheResearchDepartment(group);
+
+            group.findViewById(R.id.exit_button).performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertEquals("是否退出并解散群组", ((TextView) confirm.findViewById(R.id.content)).getText().toString());
+            confirm.findViewById(R.id.confirm).performClick();
+            await(() -> server.members(groupId) == null ? true : null);
         } finally {
             ChatTesting.logout(server);
         }
