@@ -224,12 +224,11 @@ public class DingMessagePushUtil {
 
                                                                     long time = Long.parseLong(sysMessage.getCreateTime());
 
-                                                                    // CREATE_TYPE is written as 1 just before it is
-                                                                    // read, so the check below never sees 2. The time
-                                                                    // stays the message's createTime.
-                                                                    PreferenceUtils.getInstance(TApplication.getInstance()).putInt("CREATE_TYPE", 1);
+                                                                    // CREATE_TYPE is read before it is reset to 1, so a
+                                                                    // stored 2 gives the current time once.
                                                                     if (PreferenceUtils.getInstance(TApplication.getInstance()).getInt("CREATE_TYPE", 1) == 2)
                                                                         time = System.currentTimeMillis();
+                                                                    PreferenceUtils.getInstance(TApplication.getInstance()).putInt("CREATE_TYPE", 1);
 
 
                                                                     if (sysMessage != null) {
