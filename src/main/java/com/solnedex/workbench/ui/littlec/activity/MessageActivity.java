@@ -3703,11 +3703,10 @@ public class MessageActivity extends BaseViewPageFragmentActivity
                 String fileName = "" + ((FileMessageBody) msg.getMessageBody()).getFileName().trim().replaceAll("\r|\n", "");
                 holder.img_file_cover.setImageResource(FileUtil.getFileTypeIcon(fileName));
                 fileSize = "" + MsgUtil.getDataSize(((FileMessageBody) msg.getMessageBody()).getFileLength());
-                // A name with no dot makes lastIndexOf return -1 and substring throw. The catch
-                // below logs it, leaving the short name unset while the icon and fileSize are
-                // already set.
-                String content = fileName.substring(0, fileName.lastIndexOf("."));
-                String geshi = fileName.substring(fileName.lastIndexOf("."), fileName.length());
+                // A name with no dot is shown whole.
+                int dotIndex = fileName.lastIndexOf(".");
+                String content = dotIndex < 0 ? fileName : fileName.substring(0, dotIndex);
+                String geshi = dotIndex < 0 ? null : fileName.substring(dotIndex, fileName.length());
                 if (geshi == null) {
                     holder.tv_file_name_1.setText(fileName);
                 } else {
