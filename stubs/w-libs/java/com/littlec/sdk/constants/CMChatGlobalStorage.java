@@ -7,7 +7,7 @@ import android.os.Environment;
 public class CMChatGlobalStorage {
 
     public static final String MTC_DOWNLOAD_PATH =
-            Environment.getExternalStorageDirectory().getAbsolutePath() + "/littlec/download/";
+            Environment.getExternalStorageDirectory().getAbsolutePath() + "/littlec/download";
 
     private static final CMChatGlobalStorage instance = new CMChatGlobalStorage();
     private volatile String loginUserName;
