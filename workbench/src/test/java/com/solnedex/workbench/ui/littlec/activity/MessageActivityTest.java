@@ -214,4 +214,36 @@ public class MessageActivityTest {
         await(() -> "2".equals(sentStatus(B, "only for Li Na")));
         assertEquals(null, sentStatus(C, "only for Li Na"));
     }
+
+    @Test
+    public void tappingAnImageOpensTheViewerOnAllTheChatsImages() throws Exception {
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+        OutputStream out = other.getOutputStream();
+        for (String name : new String[]{"one.png", "two.png"}) {
+            out.write(("{\"id\":3,\"op\":\"send\",\"data\":\"" + Base64.getEncoder().encodeToString(png)
+                    + "\",\"m\":{\"chatType\":0,\"to\":\"" + A + "\",\"contentType\":1,\"body\":{\"type\":\"ImageMessageBody\","
+                    + "\"fileName\":\"" + name + "\",\"fileLength\":" + png.length + ",\"width\":1,\"height\":1}}}\n").getBytes("UTF-8"));
+        }
+        out.flush();
+        MessageActivity activity = chatWithB();
+        ListView list = activity.findViewById(R.id.list_message);
+        View[] images = new View[2];
+        await(() -> {
+            ChatTesting.layOut(list);
+            int found = 0;
+            for (int i = 0; i < list.getChildCount() && found < 2; i++) {
+                View image = list.getChildAt(i).findViewById(R.id.iv_img);
+                if (image != null) {
+                    images[found++] = image;
+                }
+            }
+            return found == 2;
+        });
+        images[1].performClick();
+        Intent[] viewer = new Intent[1];
+        await(() -> viewer[0] != null || (viewer[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        // both images, at the tapped one
+        assertEquals(2, viewer[0].getStringArrayListExtra("intent_urls").size());
+        assertEquals(1, viewer[0].getIntExtra("intent_position", -1));
+    }
 }
