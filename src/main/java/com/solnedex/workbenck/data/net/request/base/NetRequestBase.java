@@ -31,7 +31,6 @@ public class NetRequestBase {
         OkHttpUtils
                 .postString()
                 .url("http://api.example")
-                .addHeader("","")
                 .addHeader("ZQCY_ENCRYPT",encrypt)
                 .addHeader("ZQCY_CLIENT_INFO",description)
                 .addHeader("Accept-Encoding","gzip,deflate")
