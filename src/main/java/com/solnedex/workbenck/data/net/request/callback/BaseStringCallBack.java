@@ -176,8 +176,11 @@ public abstract class BaseStringCallBack extends Callback<String> {
             @Override
             public void onError(Call call, Exception e) {
                 if(responseCode == 401){//Token已经失效
-                    maxRefreshCode = MAX_COUNT;
-                    autoLogin();//请求登录认证
+                    --maxRefreshCode;
+                    if(maxRefreshCode >= 0)
+                        autoLogin();//请求登录认证
+                    else
+                        logOut();
                 }else{
                     --maxRefreshCode;
                     if(maxRefreshCode >= 0){
