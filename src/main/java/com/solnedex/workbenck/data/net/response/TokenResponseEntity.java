@@ -141,22 +141,23 @@ public class TokenResponseEntity implements Serializable
 			{
 				if (instance == null)
 				{
-					instance = new TokenResponseEntity();
+					TokenResponseEntity token = new TokenResponseEntity();
 
 					// 解密
-					instance.access_token = DESEncryptUtil
+					token.access_token = DESEncryptUtil
 							.decode(PreferenceUtils.getInstance(ApplicationConfig.getContext())
 									.getString(ACCESS_TOKEN, STRING_TOKEN_DEFAULT));
-					instance.token_type = DESEncryptUtil.decode(PreferenceUtils.getInstance(ApplicationConfig.getContext())
+					token.token_type = DESEncryptUtil.decode(PreferenceUtils.getInstance(ApplicationConfig.getContext())
 							.getString(TOKEN_TYPE, STRING_TOKEN_DEFAULT));
-					instance.refresh_token = DESEncryptUtil
+					token.refresh_token = DESEncryptUtil
 							.decode(PreferenceUtils.getInstance(ApplicationConfig.getContext())
 									.getString(REFRESH_TOKEN, STRING_TOKEN_DEFAULT));
-					instance.expires_in = (PreferenceUtils.getInstance(ApplicationConfig.getContext()).getInt(EXPIRES_IN, -1));
-					instance.scope = DESEncryptUtil.decode(PreferenceUtils.getInstance(ApplicationConfig.getContext())
+					token.expires_in = (PreferenceUtils.getInstance(ApplicationConfig.getContext()).getInt(EXPIRES_IN, -1));
+					token.scope = DESEncryptUtil.decode(PreferenceUtils.getInstance(ApplicationConfig.getContext())
 							.getString(SCOPE, STRING_TOKEN_DEFAULT));
-					instance.user_id = (DESEncryptUtil.decode(PreferenceUtils.getInstance(ApplicationConfig.getContext())
+					token.user_id = (DESEncryptUtil.decode(PreferenceUtils.getInstance(ApplicationConfig.getContext())
 							.getString(USER_ID, STRING_TOKEN_DEFAULT)));
+					instance = token;
 				}
 			}
 		}
@@ -325,5 +326,9 @@ public class TokenResponseEntity implements Serializable
 		PreferenceUtils.getInstance(ApplicationConfig.getContext()).putString(USER_NAME, STRING_TOKEN_DEFAULT);
 		PreferenceUtils.getInstance(ApplicationConfig.getContext()).putString(PASSWORD, STRING_TOKEN_DEFAULT);
 		PreferenceUtils.getInstance(ApplicationConfig.getContext()).putString(GLYSF, STRING_GLYSF);
+		synchronized (TokenResponseEntity.class)
+		{
+			instance = null;
+		}
 	}
 }
