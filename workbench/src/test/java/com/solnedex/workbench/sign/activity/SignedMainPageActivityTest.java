@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.solnedex.workbench.R;
@@ -14,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.w.WServer;
@@ -66,5 +71,18 @@ public class SignedMainPageActivityTest {
         step.findViewById(R.id.tv_charge).performClick();
         NetTestSupport.await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theExchangeOpensOnADeviceWithoutMobileData() throws Exception {
+        NetTestSupport.login("13800000003", "123456");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        SignedMainPageActivity page = Robolectric.buildActivity(SignedMainPageActivity.class).setup().get();
+        page.findViewById(R.id.tvRight).performClick();
+        assertEquals(SignedScoreExchangeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
