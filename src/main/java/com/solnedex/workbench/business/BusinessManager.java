@@ -1936,13 +1936,16 @@ public class BusinessManager {
                                         // All returned contacts are inserted in one transaction.
                                         // isFirmContactsLoading stays true while the inserts run.
                                         db.beginTransaction();
+                                        try {
                                         Config.isFirmContactsLoading = true;
                                         for (Contact c:contacts){
                                             ServerAgent.insertContact(c, db);
                                         }
                                         Config.isFirmContactsLoading = false;
                                         db.setTransactionSuccessful();
-                                        db.endTransaction();
+                                        } finally {
+                                            db.endTransaction();
+                                        }
                                         if(callBack!=null){
                                             callBack.onResponse(requestCode,2452,"查询成功");
                                         }
@@ -2004,11 +2007,14 @@ public class BusinessManager {
 									e.printStackTrace();
 								}
 								db.beginTransaction();
+								try {
 								for (Contact c : contacts){
 									ServerAgent.insertContact(c, db);
 								}
 								db.setTransactionSuccessful();
-								db.endTransaction();
+								} finally {
+									db.endTransaction();
+								}
 								Config.isFirmContactsLoading = false;
 								if (callBack != null) {
 									callBack.onResponse("getContactRequest".hashCode(), 10000,"查询成功");
