@@ -302,6 +302,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Net
                 MainBusinessManager.getFirmContacts(REQUEST_CODE_DOWNLOAD_FIRM_CONTACTS, CacheData.user.JTID, new NetRequest.NetRequestCallBack() {
                     @Override
                     public void onResponse(int requestCode, int responseCode, String msg) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         switch (responseCode) {
                             case 2452:
 
