@@ -192,8 +192,7 @@ public class AttendanceRecordActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(Response response) {
-            // The loading view is hidden first so that every branch, including the early return,
-            // clears it.
+            // The loading view is hidden first so that every branch clears it.
             loading.setVisibility(View.GONE);// 界面显示不需要再显示正在加载中效果
             if (response.errCode == 1) {
                 notesList = ServerAgent.resp2AttendList(context, response);
@@ -204,7 +203,6 @@ public class AttendanceRecordActivity extends BaseActivity {
                 adapter.changeDate(notesList);
                 adapter.notifyDataSetChanged();
             } else if (response.errCode == -100) {
-                return;
             } else {
                 Toast.makeText(context, response.desc, Toast.LENGTH_LONG).show();
             }
