@@ -2,6 +2,7 @@ package com.solnedex.workbench.ui;
 
 import static com.solnedex.workbenck.data.net.request.NetTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -41,15 +43,19 @@ public class StartTest {
         return intent;
     }
 
-    @Test
-    public void launcherShowsTheGuideOnceThenLogin() throws Exception {
-        // a first start: no database or preferences of an earlier test's login
+    /** A first start's launcher intent: no database or preferences of an earlier test's login. */
+    private static Intent firstStart() throws Exception {
         MyDBHelperTest.resetHelper();
         Field preferences = PreferenceUtils.class.getDeclaredField("instance");
         preferences.setAccessible(true);
         preferences.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    @Test
+    public void launcherShowsTheGuideOnceThenLogin() throws Exception {
+        Intent launch = firstStart();
         assertEquals(WelcomeActivity_.class.getName(), launch.getComponent().getClassName());
 
         WelcomeActivity_ welcome = Robolectric.buildActivity(WelcomeActivity_.class, launch).setup().get();
@@ -62,6 +68,17 @@ public class StartTest {
 
         WelcomeActivity_ again = Robolectric.buildActivity(WelcomeActivity_.class, launch).setup().get();
         next(again, LoginActivity.class);
+    }
+
+    @Test
+    public void leavingTheSplashBeforeTheGuideOpensNoGuide() throws Exception {
+        Intent launch = firstStart();
+
+        ActivityController<WelcomeActivity_> splash = Robolectric.buildActivity(WelcomeActivity_.class, launch).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
