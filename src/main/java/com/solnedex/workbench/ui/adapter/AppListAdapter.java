@@ -95,6 +95,9 @@ public class AppListAdapter extends RecyclerViewAdapterBase<AppWorkEntity, ItemA
             @Override
             public void onResponse(String response) {
                NetResponseListOtherRpRet<AppWorkEntity> netResponseListRpRet = JsonUtil.Json2T(response, NetResponseListOtherRpRet.class);
+               if (netResponseListRpRet == null || netResponseListRpRet.getResult() == null || netResponseListRpRet.getResult().getRetData() == null) {
+                   return;
+               }
                ArrayList<AppWorkEntity> appList = (ArrayList<AppWorkEntity>) JsonUtil.Json2List(netResponseListRpRet.getResult().getRetData().toString(), AppWorkEntity.class);
                allEntityList.clear();
                allEntityList.addAll(appList);
