@@ -147,6 +147,8 @@ public class PushReceiverTest {
     @Test
     public void theMessageBoxListsEveryKindOfNoticeUnderAllNewestFirst() throws Exception {
         server.work.startApproval(100, "1002", "1001", "请假");
+        // the task's notice comes after the approval's, not in the same millisecond
+        ContactsTestServer.await(() -> notifications().length == 1);
         call("1002", "task/createTask", "[\"整理周报\", 0]");
         call("1002", "task/updateTask", "[{\"taskId\": 1000, \"members\": [{\"uid\": 1001}]}]");
         ContactsTestServer.await(() -> notifications().length == 2);
