@@ -131,10 +131,12 @@ public class ZCallBroadcast extends BroadcastReceiver implements
 					JtmcEntity jtmc = BusinessManager.getToJtmcPlus(contact.JTID);
 					BmmcEntity bmmc = BusinessManager.getBmmcArrayList(contact.BMID);
 
+					TApplication.floatView = TApplication.getFloatView();
+					TApplication.floatView.setName(contact.XM);
 					if (jtmc != null) {
-						TApplication.floatView = TApplication.getFloatView();
-						TApplication.floatView.setName(contact.XM);
 						TApplication.floatView.setCompany(jtmc.JTMC);
+					} else {
+						TApplication.floatView.setCompany("");
 					}
 					TApplication.floatView.setAvatar(contact.IMG_URL,
 							contact.XB);
