@@ -139,6 +139,7 @@ public class SpeechRecognitionActivity extends Activity {
         mTts.stopSpeaking();
         mTts.destroy();
         speechRecognitionAdapter.cancel();
+        timer.cancel();
     }
 
     /**
