@@ -223,10 +223,12 @@ public class SpeechRecognitionAdapter extends RecyclerView.Adapter {
                 });
                 // Saved text is restored before this bind's watcher is attached, so restoring does
                 // not write back through it.
-                if (!TextUtils.isEmpty(mContent)) {
-                    et_message.setText(mContent);
+                Object mOldWatcher = et_message.getTag(R.id.et_message);
+                if (mOldWatcher instanceof TextWatcher) {
+                    et_message.removeTextChangedListener((TextWatcher) mOldWatcher);
                 }
-                et_message.addTextChangedListener(new TextWatcher() {
+                et_message.setText(mContent);
+                TextWatcher mWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -241,7 +243,9 @@ public class SpeechRecognitionAdapter extends RecyclerView.Adapter {
                     public void afterTextChanged(Editable editable) {
                         ((SpeechSendMessage) message).setContent(editable.toString());
                     }
-                });
+                };
+                et_message.addTextChangedListener(mWatcher);
+                et_message.setTag(R.id.et_message, mWatcher);
 
                 viewHolder.getView(R.id.ll_voice_input).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -303,10 +307,12 @@ public class SpeechRecognitionAdapter extends RecyclerView.Adapter {
                         return false;
                     }
                 });
-                if (!TextUtils.isEmpty(sContent)) {
-                    et_short_message.setText(sContent);
+                Object sOldWatcher = et_short_message.getTag(R.id.et_message);
+                if (sOldWatcher instanceof TextWatcher) {
+                    et_short_message.removeTextChangedListener((TextWatcher) sOldWatcher);
                 }
-                et_short_message.addTextChangedListener(new TextWatcher() {
+                et_short_message.setText(sContent);
+                TextWatcher sWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -321,7 +327,9 @@ public class SpeechRecognitionAdapter extends RecyclerView.Adapter {
                     public void afterTextChanged(Editable editable) {
                         ((SpeechSendMessage) message).setContent(editable.toString());
                     }
-                });
+                };
+                et_short_message.addTextChangedListener(sWatcher);
+                et_short_message.setTag(R.id.et_message, sWatcher);
 
                 setContactView(viewHolder, sContact);
 
@@ -474,6 +482,8 @@ public class SpeechRecognitionAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onError(SpeechError speechError) {
+            dictationDialog.dismiss();
+            Toast.makeText(context, "听写失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
