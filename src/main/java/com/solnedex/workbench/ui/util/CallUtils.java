@@ -16,7 +16,6 @@ import com.solnedex.workbench.business.data.cache.CacheData;
 import com.solnedex.workbench.net.responseEntity.StringResponse;
 import com.solnedex.workbenck.data.common.pojo.Contact;
 import com.solnedex.workbenck.data.net.request.NetRequest;
-import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
 
 import java.util.ArrayList;
 
@@ -47,8 +46,7 @@ public class CallUtils {
                     public void onResponse(String response) {
                         try {
                             StringResponse smsResponse = JSON.parseObject(response, StringResponse.class);
-                            // A response with no result or no retCode leads to neither an SMS nor
-                            // a call.
+                            // A response with no result or no retCode falls back to a call.
                             if(smsResponse != null
                                     && smsResponse.getResult() != null
                                     && smsResponse.getResult().getRetCode() != null){
@@ -63,6 +61,8 @@ public class CallUtils {
                                 }else{
                                     callPhone(context, contact);
                                 }
+                            }else{
+                                callPhone(context, contact);
                             }
                         } catch (Exception e) {
                             callPhone(context, contact);
@@ -84,7 +84,7 @@ public class CallUtils {
             ArrayList<String> msgArray = sms.divideMessage(content);
             if(CacheData.user != null){
                 for (String aMsgArray : msgArray) {
-                    sms.sendTextMessage(contact.CHM, TokenResponseEntity.getUserName(), aMsgArray, mmsPending, null);
+                    sms.sendTextMessage(contact.CHM, null, aMsgArray, mmsPending, null);
                 }
             }
         }else{
