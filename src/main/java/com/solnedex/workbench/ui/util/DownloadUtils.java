@@ -31,13 +31,25 @@ public class DownloadUtils {
             conn.setRequestProperty("Range", "bytes=" + offset + "-");
         }
         if (conn.getResponseCode() >= 400) {
-            throw new IOException("HTTP " + conn.getResponseCode());
+            int code = conn.getResponseCode();
+            conn.disconnect();
+            throw new IOException("HTTP " + code);
+        }
+        if (offset > 0 && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+            offset = 0;
         }
         long total = conn.getContentLength() + offset;
         long done = offset;
         int last = -1;
         InputStream in = conn.getInputStream();
-        OutputStream out = new FileOutputStream(dest, offset > 0);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(dest, offset > 0);
+        } catch (IOException e) {
+            in.close();
+            conn.disconnect();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int n;
