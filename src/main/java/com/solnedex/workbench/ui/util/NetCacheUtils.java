@@ -52,7 +52,7 @@ public class NetCacheUtils {
      * @param list
      */
     public void getBitmapFromNet(Context context, final ImageView ivPic, List<String> list) {
-        // These fields are read later by BitmapTask rather than passed to it.
+        // BitmapTask takes the view when it is made; width and context are read later.
         width = (int) (imageWidth * density);
         this.context = context;
         this.headImage = ivPic;
@@ -145,6 +145,9 @@ public class NetCacheUtils {
     //拼接bitmap
     class BitmapTask extends AsyncTask<List<String>, Void, Bitmap> {
 
+        private final ImageView taskImage = headImage;
+        private String taskUrl;
+
         @Override
         protected Bitmap doInBackground(List<String>... params) {
             StringBuilder sb = new StringBuilder();
@@ -153,9 +156,10 @@ public class NetCacheUtils {
             }
             // The key is rebuilt the same way as in MyBitmapUtils.disPlay, so onPostExecute stores
             // the result under the key the lookups use.
-            url = sb.toString();
+            taskUrl = sb.toString();
+            int memberCount = params[0].size();
 
-            HeadInfo headInfo = new HeadInfo(memberMaxSize, (int) imageWidth, 1, 1);
+            HeadInfo headInfo = new HeadInfo(memberCount, (int) imageWidth, 1, 1);
             int rectBigLen = width;
 
             // RGB_565 has no alpha. Corners outside the rounded rectangle keep the appPrimary fill
@@ -174,7 +178,7 @@ public class NetCacheUtils {
 
             List<HeadInfo> headInfoList = headInfo.getHeadInfoList();
 
-            for (int i = 0; i < memberMaxSize; i++) {
+            for (int i = 0; i < memberCount; i++) {
 
                 // This matches the nine-entry limit in MyBitmapUtils. Each tile's position comes
                 // from headInfoList by index.
@@ -204,9 +208,9 @@ public class NetCacheUtils {
             // Runs on the UI thread. doInBackground never returns null, so the composite is always
             // cached.
             if (bitmap != null) {
-                headImage.setImageBitmap(bitmap);
-                mLocalCacheUtils.setBitmapToLocal(url, bitmap);
-                mMemoryCacheUtils.setBitmapToMemory(url, bitmap);
+                taskImage.setImageBitmap(bitmap);
+                mLocalCacheUtils.setBitmapToLocal(taskUrl, bitmap);
+                mMemoryCacheUtils.setBitmapToMemory(taskUrl, bitmap);
             }
         }
     }
