@@ -62,8 +62,11 @@ public class SyncImageLoader {
  private void loadImage(final String mImageUrl,final ImageView view,
 	final OnImageLoadListener mListener){
 
-	if (imageCache.containsKey(mImageUrl)) {
-		SoftReference<Drawable> softReference = imageCache.get(mImageUrl);
+	SoftReference<Drawable> softReference;
+	synchronized (imageCache) {
+		softReference = imageCache.get(mImageUrl);
+	}
+	if (softReference != null) {
 		final Drawable d = softReference.get();
 		if (d != null) {
 			handler.post(new Runnable() {
@@ -81,7 +84,9 @@ public class SyncImageLoader {
 	try {
 		final Drawable d = loadImageFromUrl(mImageUrl);
 		if(d!=null){
-			imageCache .put(mImageUrl, new SoftReference<Drawable>(d));
+			synchronized (imageCache) {
+				imageCache .put(mImageUrl, new SoftReference<Drawable>(d));
+			}
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -99,8 +104,11 @@ public class SyncImageLoader {
 	public void loadImage(final String mImageUrl, final Integer mt,
 			final OnImageLoadListener mListener) {
  
-		if (imageCache.containsKey(mImageUrl)) {
-			SoftReference<Drawable> softReference = imageCache.get(mImageUrl);
+		SoftReference<Drawable> softReference;
+		synchronized (imageCache) {
+			softReference = imageCache.get(mImageUrl);
+		}
+		if (softReference != null) {
 			final Drawable d = softReference.get();
 			if (d != null) {
 				handler.post(new Runnable() {
@@ -119,7 +127,9 @@ public class SyncImageLoader {
 
 			// Unlike the ImageView variant, onImageLoad is posted even when the drawable is null.
 			if (d != null) {
-				imageCache.put(mImageUrl, new SoftReference<Drawable>(d));
+				synchronized (imageCache) {
+					imageCache.put(mImageUrl, new SoftReference<Drawable>(d));
+				}
 			}
 
 			handler.post(new Runnable() {
@@ -167,9 +177,13 @@ public class SyncImageLoader {
 			// file branch.
 			if (!f.exists()) {
 				URL m = new URL(url); 
-	            InputStream i = (InputStream) m.getContent();
+	            File tmp = File.createTempFile("img", ".tmp", f.getParentFile());
+	            InputStream i = null;
+	            FileOutputStream out = null;
+	            try {
+	            i = (InputStream) m.getContent();
 	           DataInputStream in = new DataInputStream(i);   
-	             FileOutputStream out = new FileOutputStream(f);   
+	             out = new FileOutputStream(tmp);   
 	             byte[] buffer = new byte[1024];   
 	             int byteread = 0;            
 	             while ((byteread = in.read(buffer)) != -1) {   
@@ -177,6 +191,17 @@ public class SyncImageLoader {
 	             }  
 	            in.close();
 	            out.close();
+	            if (!tmp.renameTo(f) && !f.exists()) {
+	            	throw new IOException("Could not store " + f);
+	            }
+	            } finally {
+	            	try {
+	            		if (out != null) out.close();
+	            	} finally {
+	            		if (i != null) i.close();
+	            		tmp.delete();
+	            	}
+	            }
 	            Drawable.createFromStream(i, "src");
 	            // reload from the file just written
 	            return loadImageFromUrl(url);
@@ -184,13 +209,21 @@ public class SyncImageLoader {
 	        { 
 	            FileInputStream fis;
 				fis = new FileInputStream(f);
-				drawable = Drawable.createFromStream(fis, "src");
+				try {
+					drawable = Drawable.createFromStream(fis, "src");
+				} finally {
+					fis.close();
+				}
 	        }  
 		}else{
 			URL m = new URL(url); 
 			InputStream i;
 			i = (InputStream) m.getContent();
-			drawable = Drawable.createFromStream(i, "src"); 
+			try {
+				drawable = Drawable.createFromStream(i, "src");
+			} finally {
+				i.close();
+			}
 
 		}
 		 
