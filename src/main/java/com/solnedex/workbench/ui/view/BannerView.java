@@ -96,14 +96,14 @@ public class BannerView extends View
                 {
                     mRipplePaint.setColor(getResources().getColor(R.color.indexgray));
                     mRipplePaint.setStyle(android.graphics.Paint.Style.FILL);
-                    canvas.drawCircle(((mBitmapWidth - totalWidth) / 2 + (2 * (i + 1) - 1) * dotSize + dotSize / 2), mBitmapHeight / 2, dotSize / 2,
+                    canvas.drawCircle(getPaddingLeft() + ((mBitmapWidth - totalWidth) / 2 + (2 * (i + 1) - 1) * dotSize + dotSize / 2), getPaddingTop() + mBitmapHeight / 2, dotSize / 2,
                             mRipplePaint);
                 }
                 else
                 {
                     mRipplePaint.setColor(getResources().getColor(R.color.indexgray));
                     mRipplePaint.setStyle(android.graphics.Paint.Style.STROKE);
-                    canvas.drawCircle(((mBitmapWidth - totalWidth) / 2 + (2 * (i + 1) - 1) * dotSize + dotSize / 2), mBitmapHeight / 2, dotSize / 2,
+                    canvas.drawCircle(getPaddingLeft() + ((mBitmapWidth - totalWidth) / 2 + (2 * (i + 1) - 1) * dotSize + dotSize / 2), getPaddingTop() + mBitmapHeight / 2, dotSize / 2,
                             mRipplePaint);
                 }
             }
