@@ -22,7 +22,8 @@ public class DateTimePicker extends LinearLayout {
     private Calendar mCurrentDate;
     private Calendar mTempDate;
     /**
-     * Year at construction; it is the year spinner's lower bound in initView and updateSpinners,
+     * Year at construction, lowered by setDate to an earlier given year; it is the year spinner's
+     * lower bound in initView and updateSpinners,
      * so earlier years can never be picked.
      */
     private int year = 0;
@@ -59,6 +60,7 @@ public class DateTimePicker extends LinearLayout {
     public void setDate(long date, String type) {
         if (date > 0) {
             mCurrentDate.setTimeInMillis(date);
+            year = Math.min(year, mCurrentDate.get(Calendar.YEAR));
             updateSpinners();
         }
         if("date".equals(type)) {
@@ -173,8 +175,8 @@ public class DateTimePicker extends LinearLayout {
         mHourSpinner.setMaxValue(23);
         mHourSpinner.setWrapSelectorWheel(true);
         
-        // The lower bound stays fixed. The upper bound moves with the selection, so each refresh
-        // reaches 20 years past the selected year.
+        // The lower bound moves only in setDate. The upper bound moves with the selection, so each
+        // refresh reaches 20 years past the selected year.
         mYearSpinner.setMinValue(year);
         mYearSpinner.setMaxValue(mCurrentDate.get(Calendar.YEAR) + 20);
         mYearSpinner.setWrapSelectorWheel(false);
@@ -197,7 +199,7 @@ public class DateTimePicker extends LinearLayout {
             mTempDate.setTimeInMillis(mCurrentDate.getTimeInMillis());
             // 处理日期
             if (picker == mYearSpinner) {
-                mTempDate.set(Calendar.YEAR, newVal);
+                mTempDate.add(Calendar.YEAR, newVal - oldVal);
             }else if (picker == mDaySpinner) {
                 int maxDayOfMonth = mTempDate.getActualMaximum(Calendar.DAY_OF_MONTH);
                 // The day wheel wraps, so max->1 is one step forward into the next month, not a
