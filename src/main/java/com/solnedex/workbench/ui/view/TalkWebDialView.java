@@ -398,6 +398,7 @@ public class TalkWebDialView extends ViewGroup implements View.OnClickListener, 
                 this.mTouchDown(v.getId());
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.mTouchUp(v.getId());
                 break;
             case MotionEvent.ACTION_MOVE:
