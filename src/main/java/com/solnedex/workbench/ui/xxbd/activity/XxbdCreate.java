@@ -474,6 +474,7 @@ public class XxbdCreate extends BaseAppCompatActivity implements DingContentCall
                 uploadingLayout.setVisibility(View.INVISIBLE);
                 uploadStateText.setVisibility(View.VISIBLE);
                 imagePreview.setImageDrawable(getResources().getDrawable(R.drawable.ding_no_info));
+                imagesString = "";
                 for (File f : images) {
                     RecordUtils.deleteFile(f);
                 }
@@ -559,8 +560,8 @@ public class XxbdCreate extends BaseAppCompatActivity implements DingContentCall
 
     public void takePhotoPic() {
         /*调用系统相机*/
-        imagesString = getDiskFileDir(XxbdCreate.this, "Workbench");
-        File temp = new File(imagesString);
+        String dirPath = getDiskFileDir(XxbdCreate.this, "Workbench");
+        File temp = new File(dirPath);
         if (!temp.exists()) {//判断文件目录是否存在，不存在则创建
             temp.mkdirs();
         }
@@ -573,7 +574,6 @@ public class XxbdCreate extends BaseAppCompatActivity implements DingContentCall
             return;
         }
         if (imagFile != null) {
-            imagesString = imagFile.getAbsolutePath();
             // This file uri goes to the camera as EXTRA_OUTPUT, which makes the captured image
             // land in imagFile.
             tmpuri = Uri.fromFile(imagFile);
@@ -673,7 +673,7 @@ public class XxbdCreate extends BaseAppCompatActivity implements DingContentCall
                                     @Override
                                     public void onResponse(String response) {
                                         FileUploadResponseRet result = JsonUtil.Json2T(response, FileUploadResponseRet.class);
-                                        imagesString = result.getUrl();
+                                        imagesString = result != null ? result.getUrl() : "";
                                         if (imagesString != null && !imagesString.equals("")) {
                                             uploadStateText.setText("附件上传成功");
                                             DraweeController draweeController = Fresco.newDraweeControllerBuilder()
@@ -713,8 +713,8 @@ public class XxbdCreate extends BaseAppCompatActivity implements DingContentCall
                 // The camera writes to the EXTRA_OUTPUT uri, so its result carries no data. The
                 // photo is handled only when data is null and the result is OK.
                 if (resultCode == RESULT_OK && data == null) {
-                    if (imagesString != null && !imagesString.equals("")) {
-                        String imgPath = imagesString;
+                    if (imagFile != null) {
+                        String imgPath = imagFile.getAbsolutePath();
                         uploadLayout.setVisibility(View.INVISIBLE);
                         uploadingLayout.setVisibility(View.VISIBLE);
                         uploadStateText.setVisibility(View.VISIBLE);
@@ -812,6 +812,7 @@ public class XxbdCreate extends BaseAppCompatActivity implements DingContentCall
                 @Override
                 public void onError(Call call, Exception e) {
                     mediaString = "";
+                    media = null;
                     ToastUtils.showCenter(XxbdCreate.this, "音频上传失败");
                     loadDialog.dismiss();
                 }
@@ -825,7 +826,13 @@ public class XxbdCreate extends BaseAppCompatActivity implements DingContentCall
                     if (result != null) {
                         mediaString = result.getUrl();
                     }
-                    ToastUtils.showCenter(XxbdCreate.this, "音频上传成功");
+                    if (mediaString == null || mediaString.equals("")) {
+                        mediaString = "";
+                        media = null;
+                        ToastUtils.showCenter(XxbdCreate.this, "音频上传失败");
+                    } else {
+                        ToastUtils.showCenter(XxbdCreate.this, "音频上传成功");
+                    }
                     loadDialog.dismiss();
                 }
             });
