@@ -65,7 +65,9 @@ public class TextFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-
+                if (dingContentCallBack != null) {
+                    dingContentCallBack.setContent(s.toString());
+                }
             }
         });
 
@@ -77,8 +79,8 @@ public class TextFragment extends Fragment {
         ding_text_content.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // Text reaches the callback only when the field loses focus. Edits made while
-                // focused are not reported.
+                // Text also reaches the callback when the field loses focus. Edits made while
+                // focused are reported by the text watcher.
                 if (!hasFocus && dingContentCallBack != null && ding_text_content != null) {
                     dingContentCallBack.setContent(ding_text_content.getText().toString());
                 }
