@@ -153,6 +153,9 @@ public class VoiceFragment extends Fragment {
 
         // Leaving the screen throws away any recording in progress and clears both flags for the
         // next touch.
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         RecordUtils.getInstance().discardRecording();
         isAbort = false;
         isRecording = false;
@@ -312,6 +315,7 @@ public class VoiceFragment extends Fragment {
                         // Without RECORD_AUDIO, everything is undone and the event falls through
                         // to return false. No permission is requested here.
                         if (PermissionUtils.hasPermission(getActivity(), Manifest.permission.RECORD_AUDIO)) {
+                            recordTime = 0;
                             RecordUtils.getInstance().startRecording();
                             return true;
                         } else {
@@ -342,6 +346,9 @@ public class VoiceFragment extends Fragment {
                         viewsOnRecord(RECORD_STATE_RESET);
                         RecordUtils.getInstance().discardRecording();
                         isAbort = false;// clear status for next time
+                        if (wakeLock.isHeld()) {
+                            wakeLock.release();
+                        }
                         isRecording = false;
                         return true;// return true if consume the touch event
                     }
@@ -395,6 +402,9 @@ public class VoiceFragment extends Fragment {
                     return true;
                 // Any other action, such as a cancel, discards the recording and resets.
                 default:
+                    if (wakeLock.isHeld()) {
+                        wakeLock.release();
+                    }
                     viewsOnRecord(RECORD_STATE_RESET);
                     RecordUtils.getInstance().discardRecording();
                     isRecording = false;
