@@ -126,9 +126,11 @@ public class NetRequestBase {
     public static String getEncryptClientInfo(String tel) {
         if (tel == null || "".equals(tel)) {
             if (CacheData.user != null) {
-                TokenResponseEntity.getUserName();
+                tel = TokenResponseEntity.getUserName();
             }
-            tel = "";
+            if (tel == null) {
+                tel = "";
+            }
         }
         String imsis = PhoneUtil.getImsi();
         String os = "android" + Build.VERSION.RELEASE;
@@ -151,9 +153,11 @@ public class NetRequestBase {
     public static String getClientInfo(String tel) {
         if (tel == null || "".equals(tel)) {
             if (CacheData.user != null) {
-                TokenResponseEntity.getUserName();
+                tel = TokenResponseEntity.getUserName();
             }
-            tel = "";
+            if (tel == null) {
+                tel = "";
+            }
         }
         String imsis = PhoneUtil.getImsi();
         String os = "android" + Build.VERSION.RELEASE;
