@@ -121,8 +121,8 @@ public class DingMessageConfirmActivity extends TActivity implements View.OnClic
         tvShowResend.setOnClickListener(this);
         btnResendSubmit.setOnClickListener(this);
 
-        // Page 0 shows the resend toggle only when something is selected and the user name equals
-        // uid. Page 1 always hides both resend views.
+        // Page 0 shows the resend toggle only when the user name equals uid and the selection or
+        // the unconfirmed list is non-empty. Page 1 always hides both resend views.
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -154,6 +154,10 @@ public class DingMessageConfirmActivity extends TActivity implements View.OnClic
                         } else {
                             isResend = false;
                             layoutResend.setVisibility(View.GONE);
+                            if (TokenResponseEntity.getUserName().equals(uid) && !"0".equals(unCoirmcounts)) {
+                                tvShowResend.setText("再次提醒");
+                                tvShowResend.setVisibility(View.VISIBLE);
+                            }
                         }
                         break;
                     case 1:
@@ -298,6 +302,10 @@ public class DingMessageConfirmActivity extends TActivity implements View.OnClic
                         }
                         // On any response, success or not, the panel closes and the selection is
                         // cleared. The onError path shows a toast and leaves the panel as it was.
+                        isResend = false;
+                        if (tvShowResend == null) {
+                            return;
+                        }
                         messageUnCofirmFragment.setResend(false);
                         messageUnCofirmFragment.resetSelectedTels();
                         if (messageUnCofirmFragment.getSelectedTels().size() > 0) {
