@@ -149,6 +149,8 @@ public class DingMessageAdapter extends CursorAdapter {
                         String voice_path = VoiceFilePathUtil.getVoiceFilePath(handle,loading_Pb,playVoice_Ll,playVoice_Tv,context,NetRequestBase.PIC + mediaUrl);
                         playVoice_Ll.setOnClickListener(new VoiceMessagePlayListener(context,
                                 voice_path, palying_Iv));
+                    } else {
+                        playVoice_Ll.setOnClickListener(null);
                     }
                     break;
             }
