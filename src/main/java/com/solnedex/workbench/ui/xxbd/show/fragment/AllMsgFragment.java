@@ -128,6 +128,9 @@ public class AllMsgFragment extends Fragment {
      * one sent after a successful insert.
      */
     public void initReciver() {
+        if (receiver != null) {
+            return;
+        }
         receiver = new InnerReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("db_change");
@@ -140,9 +143,8 @@ public class AllMsgFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("db_change")) {
                 TLogUtils.d("wxy", "接受到广播，changCursor");
-                // Calls onResume directly, so each db_change queries the database again and also
-                // starts another pull-to-refresh.
-                onResume();
+                // Calls setDate directly, so each db_change queries the database again.
+                setDate();
             }
         }
     }
@@ -338,9 +340,12 @@ public class AllMsgFragment extends Fragment {
                                         TApplication.getInstance().sendBroadcast(new Intent("db_change"));
                                         if (iv_nothing != null) {
                                         }
+                                    } else {
+                                        FToastUtils.showMsg("拉取消息必达失败");
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    FToastUtils.showMsg("拉取消息必达失败");
                                 }
                             }
 
@@ -377,9 +382,12 @@ public class AllMsgFragment extends Fragment {
         super.onDestroy();
         TLogUtils.d("wxy", "onDestroy");
         // Unbinding sets the bound views to null. Removing the receiver stops later db_change
-        // broadcasts from calling onResume.
+        // broadcasts from calling setDate.
         ButterKnife.unbind(this);
         getActivity().unregisterReceiver(receiver);
+        if (mCursorAdapter != null) {
+            mCursorAdapter.changeCursor(null);
+        }
     }
 
 
