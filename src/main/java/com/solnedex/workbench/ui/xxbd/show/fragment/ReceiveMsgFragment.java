@@ -102,6 +102,8 @@ public class ReceiveMsgFragment extends Fragment {
     private BroadcastReceiver receiver;// 广播接收者，接收通告类型
 
     public void initReciver() {
+        if (receiver != null)
+            return;
         receiver = new InnerReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("db_change");// 设置接收广播的类型
@@ -201,7 +203,8 @@ public class ReceiveMsgFragment extends Fragment {
                     mPtrFrameLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mPtrFrameLayout.refreshComplete();
+                            if (mPtrFrameLayout != null)
+                                mPtrFrameLayout.refreshComplete();
                         }
                     }, 100);
             }
@@ -272,8 +275,8 @@ public class ReceiveMsgFragment extends Fragment {
                                     boo.setTtype(0);
                                 // isSender is 0 only when the uid matches the logged-in user name
                                 // and type is "1". Every other message is stored with 1.
-                                if (bee.getUid().equals(TokenResponseEntity.getUserName())) {
-                                    if (bee.getType().equals("1")) {
+                                if (bee.getUid() != null && bee.getUid().equals(TokenResponseEntity.getUserName())) {
+                                    if ("1".equals(bee.getType())) {
                                         boo.setIsSender(0);
                                     } else {
                                         boo.setIsSender(1);
@@ -294,9 +297,12 @@ public class ReceiveMsgFragment extends Fragment {
                                 if (DingMsgDao.insertAllMsg(msgs, uuid, ccid)) {
                                     TApplication.getInstance().sendBroadcast(new Intent("db_change"));
                                     ImageView iv_nothing = ReceiveMsgFragment.this.iv_nothing;
+                                } else {
+                                    FToastUtils.showMsg("拉取消息必达失败");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                FToastUtils.showMsg("拉取消息必达失败");
                             }
                         }
                     } else {
@@ -316,6 +322,8 @@ public class ReceiveMsgFragment extends Fragment {
         // After unbind the bound view fields are null, and later callbacks must check them first.
         ButterKnife.unbind(this);
         getActivity().unregisterReceiver(receiver);// 注销广播接收者
+        if (mCursorAdapter != null)
+            mCursorAdapter.changeCursor(null);
     }
 
     private class InnerReceiver extends BroadcastReceiver {
