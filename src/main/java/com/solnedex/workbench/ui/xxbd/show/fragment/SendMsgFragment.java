@@ -109,6 +109,9 @@ public class SendMsgFragment extends Fragment {
     }
 
     public void initReciver() {
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
         receiver = new InnerReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("db_change");
@@ -313,7 +316,9 @@ public class SendMsgFragment extends Fragment {
                     mPtrFrameLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mPtrFrameLayout.refreshComplete();
+                            if (mPtrFrameLayout != null) {
+                                mPtrFrameLayout.refreshComplete();
+                            }
                         }
                     }, 100);
                 }
@@ -341,5 +346,8 @@ public class SendMsgFragment extends Fragment {
         // Pairs with the registration in initReciver; without it the receiver would stay
         // registered on the activity.
         getActivity().unregisterReceiver(receiver);
+        if (mCursorAdapter != null) {
+            mCursorAdapter.changeCursor(null);
+        }
     }
 }
