@@ -113,6 +113,9 @@ public class UnConfirmMsgFragment extends Fragment {
     }
 
     public void initReciver(){
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
         receiver = new InnerReceiver();
         IntentFilter filter = new IntentFilter();
         // The action string must match the one sent in refresh() and checked in InnerReceiver.
@@ -288,7 +291,7 @@ public class UnConfirmMsgFragment extends Fragment {
                                                 // logged-in user name and type is "1". Every other
                                                 // case gets 1.
                                                 if (bee.getUid().equals(TokenResponseEntity.getUserName())) {
-                                                    if (bee.getType().equals("1")) {
+                                                    if ("1".equals(bee.getType())) {
                                                         boo.setIsSender(0);
                                                     } else {
                                                         boo.setIsSender(1);
@@ -352,7 +355,9 @@ public class UnConfirmMsgFragment extends Fragment {
                     mPtrFrameLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mPtrFrameLayout.refreshComplete();
+                            if (mPtrFrameLayout != null) {
+                                mPtrFrameLayout.refreshComplete();
+                            }
                         }
                     }, 100);
                 }
@@ -364,6 +369,9 @@ public class UnConfirmMsgFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         TLogUtils.d("wxy", "onDestroy");
+        if (mCursorAdapter != null) {
+            mCursorAdapter.changeCursor(null);
+        }
         // Clears the bound view fields. Callbacks that arrive later must check them for null.
         ButterKnife.unbind(this);
         getActivity().unregisterReceiver(receiver);
