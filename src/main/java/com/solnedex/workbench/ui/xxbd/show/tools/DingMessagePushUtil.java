@@ -170,12 +170,12 @@ public class DingMessagePushUtil {
                                                     } else {
                                                         message.setTtype(0);
                                                     }
-                                                    // uid and type must be non-null here. isSender is 0
+                                                    // uid must be non-null here. isSender is 0
                                                     // only for messages whose uid is the logged-in user
                                                     // name and whose type is "1"; every other message
                                                     // gets 1.
                                                     if (bean.getUid().equals(TokenResponseEntity.getUserName())) {
-                                                        if (bean.getType().equals("1")) {
+                                                        if ("1".equals(bean.getType())) {
                                                             message.setIsSender(0);
                                                         } else {
                                                             message.setIsSender(1);
@@ -216,6 +216,7 @@ public class DingMessagePushUtil {
                                                             LogUtils.e("消息必达"  + "    unreadCount " + count);
                                                             Cursor cursor = DingMsgDao.queryLatestMsg(CacheData.user.ID + "", CacheData.user.JTID + "");
                                                             if (cursor != null) {
+                                                                try {
                                                                 // The conversation entry and the event are updated
                                                                 // only when the latest-message query returns exactly
                                                                 // one row.
@@ -242,6 +243,9 @@ public class DingMessagePushUtil {
                                                                     //获取消息状态
                                                                     RxBus.getInstance().post(new CertainReachMsgEvent.
                                                                             CertainReachMsgConfirmEvent(sysMessage.getContent(), Integer.parseInt(sysMessage.getType()), count));
+                                                                }
+                                                                } finally {
+                                                                    cursor.close();
                                                                 }
                                                             }
                                                         } catch (Exception e) {
