@@ -35,7 +35,7 @@ public class SetDingPicUtil {
             // [{...}] becomes { model:[{...}]}.
             String json = "{ model:" + JsonUtil.Json2JsonArray(imageUrl).toString() + "}";
             final ImagesRp bean = JsonUtil.Json2T(json, ImagesRp.class);
-            if (bean != null) {
+            if (bean != null && !bean.getModel().isEmpty()) {
                 // The array must have at least one element, or get(0) throws.
                 TLogUtils.d("dingImageUrl", "" + ((ImagesBean) bean.getModel().get(0)).getImage());
                 // The stored image path is relative and is prefixed with NetRequestBase.PIC.
