@@ -60,7 +60,11 @@ public class VoiceMessagePlayListener implements View.OnClickListener {
         try {
             mediaPlayer.reset();
             FileInputStream fis = new FileInputStream(new File(path));
-            mediaPlayer.setDataSource(fis.getFD());
+            try {
+                mediaPlayer.setDataSource(fis.getFD());
+            } finally {
+                fis.close();
+            }
             mediaPlayer.prepare();
             mediaPlayer
                     .setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -83,6 +87,8 @@ public class VoiceMessagePlayListener implements View.OnClickListener {
             // Any failure during setup, whatever its cause, is reported as a damaged file.
             MToastUtils.showMsg("播放失败，文件已损坏~~", context);
             Log.i("播放错误:" + e.getMessage());
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
