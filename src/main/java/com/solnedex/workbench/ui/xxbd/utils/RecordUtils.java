@@ -105,7 +105,7 @@ public class RecordUtils {
     private int deStore = 0;
     private int sameDbCount = 0;
     private boolean hasReset = false;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     private String voiceFilePath = null;
 
     public String startRecording() {
@@ -143,6 +143,10 @@ public class RecordUtils {
             recorder.prepare();
             recorder.start();
         } catch (IOException e) {
+            isRecording = false;
+            recorder.release();
+            recorder = null;
+            return null;
         }
 
         // Level monitor: polls every 100 ms and posts RECORD_STATE_ING with arg1 as the dB value
@@ -262,7 +266,9 @@ public class RecordUtils {
                 long endTime = new Date().getTime();
                 // Truncates to whole seconds. For example, 2999 ms gives 2.
                 mDuration = (int) (endTime - startTime) / 1000;
-            } catch (IllegalStateException e) {
+            } catch (RuntimeException e) {
+                recorder.release();
+                recorder = null;
             }
         }
         return mDuration;
