@@ -307,10 +307,12 @@ public class AttendanceActivity extends BaseActivity {
                         // takes latitude first. For example, "116.4,39.9" becomes LatLng(39.9,
                         // 116.4).
                         String[] s = obj.optString("point").split(",");
-                        if (s != null && !s.equals("")) {
+                        if (s.length >= 2) {
                             double mLon1 = Double.parseDouble(s[0]);
                             double mLat1 = Double.parseDouble(s[1]);
                             point[i] = new LatLng(mLat1, mLon1);
+                        } else {
+                            point[i] = new LatLng(0, 0);
                         }
                         title[i] = obj.optString("title");
                         address[i] = obj.optString("address");
