@@ -213,6 +213,16 @@ public class Contact implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = XM != null ? XM.hashCode() : 0;
+        result = 31 * result + (CHM != null ? CHM.hashCode() : 0);
+        result = 31 * result + (int) (ID ^ (ID >>> 32));
+        result = 31 * result + (callTime != null ? callTime.hashCode() : 0);
+        result = 31 * result + callType;
+        return result;
+    }
+
     public static byte[] Bitmap2Bytes(Bitmap bm)
     {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
