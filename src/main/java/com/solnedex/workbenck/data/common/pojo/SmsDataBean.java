@@ -60,4 +60,10 @@ public class SmsDataBean implements Serializable
 			return super.equals(object);
 		}
 	}
+
+	@Override
+	public int hashCode()
+	{
+		return 31 * (smsAddress == null ? 0 : smsAddress.hashCode()) + (smsThreadId == null ? 0 : smsThreadId.hashCode());
+	}
 }
