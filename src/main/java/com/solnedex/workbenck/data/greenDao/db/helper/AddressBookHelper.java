@@ -20,7 +20,7 @@ public class AddressBookHelper extends DaoMaster.OpenHelper{
     }
 
 
-    protected static AddressBookHelper instance;
+    protected static volatile AddressBookHelper instance;
     protected DaoMaster daoMaster;
     protected DaoSession daoSession;
     protected SQLiteDatabase database;
@@ -30,18 +30,19 @@ public class AddressBookHelper extends DaoMaster.OpenHelper{
      * 初始化
      */
     public static void init(){
-        if(instance == null){
+        if(instance == null || instance.daoSession == null){
             synchronized (AddressBookHelper.class) {
-                if (instance == null) {
-                    instance = new AddressBookHelper(ApplicationConfig.getContext(),
+                if (instance == null || instance.daoSession == null) {
+                    AddressBookHelper helper = instance != null ? instance : new AddressBookHelper(ApplicationConfig.getContext(),
                             "ADDRESS_BOOK"
                                     + TokenResponseEntity.getUserName()
                                     + "#"
                                     + PropertiesUtil.getProperties("app_key")
                                     + ".db");
-                    instance.database = instance.getWritableDatabase();
-                    instance.daoMaster = new DaoMaster(instance.database);
-                    instance.daoSession = instance.daoMaster.newSession();
+                    helper.database = helper.getWritableDatabase();
+                    helper.daoMaster = new DaoMaster(helper.database);
+                    helper.daoSession = helper.daoMaster.newSession();
+                    instance = helper;
                 }
             }
         }
@@ -60,6 +61,7 @@ public class AddressBookHelper extends DaoMaster.OpenHelper{
                 }
             }
         }
+        init();
         return instance;
     }
 
