@@ -234,7 +234,8 @@ public class TokenResponseEntity implements Serializable
 	{
 		if ((password != null) && (!password.trim().equals("")))
 		{
-			PreferenceUtils.getInstance(ApplicationConfig.getContext()).putString(PASSWORD, password);
+			PreferenceUtils.getInstance(ApplicationConfig.getContext()).putString(PASSWORD,
+					DESEncryptUtil.encode(password));
 		}
 	}
 
@@ -271,6 +272,11 @@ public class TokenResponseEntity implements Serializable
 		String str = PreferenceUtils.getInstance(ApplicationConfig.getContext()).getString(PASSWORD, STRING_TOKEN_DEFAULT);
 		if (STRING_TOKEN_DEFAULT.equals(str)){
 			str = STRING_TOKEN_DEFAULT;
+		}
+		else
+		{
+			// 解密
+			str = DESEncryptUtil.decode(str);
 		}
 		return str;
 	}
