@@ -208,8 +208,8 @@ public class FirmContactsGZipDownloadHandle extends Thread
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						netRequestCallBack.onResponse(requestCode, 2452, "通讯录下载完成");
-						return;
+						netRequestCallBack.onResponse(requestCode, 2451, "数据解析失败");
+						throw new RuntimeException(e);
 					}
 					netRequestCallBack.onResponse(requestCode, 2452, "通讯录下载完成");
 					flag = false;
