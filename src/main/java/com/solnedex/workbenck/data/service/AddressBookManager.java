@@ -204,7 +204,7 @@ public class AddressBookManager {
             // Any exception while decoding, parsing or passing on the data is reported as 2451.
             ByteArrayResponse res = JSON.parseObject(response, ByteArrayResponse.class);
 
-            // When res or its result is null, the callback is not invoked at all.
+            // When res or its result is null, the callback is invoked with 2451.
             if (res != null && res.getResult() != null) {
                 byte[] datas = res.getResult().getRetData();
                 String plainDecomJson = uncompressByGZip(datas);
@@ -216,6 +216,8 @@ public class AddressBookManager {
                 // is made here.
                 FirmContactsGZipDownloadHandle.parseFirmContactsInGreenDaoTx(requestCode, jsonContentArray, netRequestCallBack);
 
+            } else {
+                netRequestCallBack.onResponse(requestCode, 2451, "数据解析失败");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -232,9 +234,10 @@ public class AddressBookManager {
         // Returns null when decompression throws. The whole decompressed text is held in memory.
         String jsonstr = null;
         if (!"".equals(datas)) {
+            GZIPInputStream gzip = null;
             try {
                 ByteArrayInputStream is = new ByteArrayInputStream(datas);
-                GZIPInputStream gzip = new GZIPInputStream(is);
+                gzip = new GZIPInputStream(is);
                 // A 10 * 1024 * 1024 = 10,485,760-byte read buffer is allocated on every call,
                 // whatever the input size.
                 byte[] data = new byte[10 * 1024 * 1024];
@@ -251,6 +254,13 @@ public class AddressBookManager {
                 os.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (gzip != null) {
+                    try {
+                        gzip.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
         return jsonstr;
