@@ -31,6 +31,7 @@ public class SearchManager {
             }
         }
 
+        cursorTemp.close();
         return null;
 
     }
