@@ -73,7 +73,7 @@ public class UserAccountManager {
 
     /**
      * Runs the same storing steps as the 2452 branch above, on a response passed in. It never
-     * calls netRequestCallBack, and any exception ends it without a report.
+     * calls netRequestCallBack, and any exception ends it with only a log entry.
      */
     public static void onGetLoginUserInfoResponse(final int requestCode, final String hyid, final String ver, final NetRequest.NetRequestCallBack netRequestCallBack,
                                                   int responseCode, String response) {
@@ -98,6 +98,7 @@ public class UserAccountManager {
                         TokenResponseEntity.setGlysf(loginResponse.getResult().getRetData().getModel().GLYSF);
                     }
                 } catch (Exception e) {
+                    Log.e("loginservice", "onGetLoginUserInfoResponse failed", e);
                 }
                 break;
         }
