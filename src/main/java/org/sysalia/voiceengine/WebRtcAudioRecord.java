@@ -151,7 +151,7 @@ class WebRtcAudioRecord
 			}
 		}
 
-		if  ((_audioRecord != null) && (_audioRecord.getState() != 1))
+		if  ((_audioRecord == null) || (_audioRecord.getState() != 1))
 			return -1;
 
 		return _bufferedRecSamples;
