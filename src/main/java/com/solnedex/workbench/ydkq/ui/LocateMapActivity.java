@@ -204,11 +204,10 @@ public class LocateMapActivity extends BaseActivity {
 					.latitude(location.getLatitude())
 					.longitude(location.getLongitude()).build();
 			mBaiduMap.setMyLocationData(locData);// 设置定位数据
+			pointSelf = new LatLng(location.getLatitude(),
+					location.getLongitude());
 			if (isAnimateTo) {
 				isAnimateTo = false;
-
-				pointSelf = new LatLng(location.getLatitude(),
-						location.getLongitude());
 
 				MapStatusUpdate u = MapStatusUpdateFactory
 						.newLatLng(pointSelf);
