@@ -251,10 +251,10 @@ public class MettingAssistantAgendaSigninMyLocation extends Activity {
 			}
 			MyLocationData locData = new MyLocationData.Builder().accuracy(location.getRadius()).direction(100).latitude(location.getLatitude()).longitude(location.getLongitude()).build();
 			mBaiduMap.setMyLocationData(locData);
+			pointSelf = new LatLng(location.getLatitude(), location.getLongitude());// 重新定义当前地理位置
 
 			if (isAnimateTo) {
 				isAnimateTo = false;
-				pointSelf = new LatLng(location.getLatitude(), location.getLongitude());// 重新定义当前地理位置
 				// 获取地图最新中心点
 				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(pointSelf);
 				// 以动画方式更新地图最新中心点
