@@ -73,7 +73,7 @@ public class WindowUtil {
 		// time is in seconds: a time of 3 sets the deadline 3000 ms ahead.
 		final long lastTime = System.currentTimeMillis() + time
 				* 1000;
-		toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+		toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 
 		isRunning = true;
