@@ -18,6 +18,7 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -257,6 +258,29 @@ public class MeetingAssistantTest {
         assertEquals("G1001", route.getString("HBCC"));
         assertEquals(arrival.getStringExtra("datetime") + ":00", route.getString("DDSJ"));
         assertEquals(departure.getStringExtra("datetime") + ":00", route.getString("CFSJ"));
+    }
+
+    @Test
+    public void tripTimeOnThe29thOfFebruaryMovedToANonLeapYearStaysInFebruary() throws Exception {
+        MettingAssistantTrip trip = Robolectric.buildActivity(MettingAssistantTrip.class).setup().get();
+        trip.findViewById(R.id.setup_time_btn).performClick();
+        MATripDatetimePicker picker = Robolectric.buildActivity(MATripDatetimePicker.class,
+                shadowOf(trip).getNextStartedActivity()).setup().get();
+        int leap = ((NumberPicker) picker.findViewById(R.id.np_dateyear)).getValue() / 4 * 4 + 4;
+        spin(picker, R.id.np_datedd, 15);
+        spin(picker, R.id.np_dateyear, leap);
+        spin(picker, R.id.np_datemm, 2);
+        spin(picker, R.id.np_datedd, 29);
+        spin(picker, R.id.np_dateyear, leap + 1);
+        assertEquals((leap + 1) + "-02-28", pick(picker).getStringExtra("datetime").substring(0, 10));
+    }
+
+    /** Turns one of the picker's wheels to value, as a swipe does. */
+    private static void spin(Activity screen, int id, int value) {
+        NumberPicker wheel = screen.findViewById(id);
+        int old = wheel.getValue();
+        wheel.setValue(value);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, value);
     }
 
     /** Presses the picker's confirm button and returns what it hands back. */
