@@ -71,7 +71,8 @@ public class MettingAssistantMemberGuest extends BaseActivity implements SyncIma
 				tv_empty.setVisibility(View.GONE);
 				break;
 			// Photo loads are chained: the next guest's image is requested only here, after the
-			// previous one arrives, so at most one load runs at a time.
+			// previous one arrives or fails, so at most one load runs at a time.
+			case IMG_DOWNLOAD_FAILURE:
 			case IMG_DOWNLOAD_SUCCESS:
 				if (msg.obj != null) {
 					Hold hold = (Hold) msg.obj;
@@ -91,8 +92,6 @@ public class MettingAssistantMemberGuest extends BaseActivity implements SyncIma
 					// this refresh without calling setList again.
 					adapter.notifyDataSetChanged();
 				}
-				break;
-			case IMG_DOWNLOAD_FAILURE:
 				break;
 			}
 		}
