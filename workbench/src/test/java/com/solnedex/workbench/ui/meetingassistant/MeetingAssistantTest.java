@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.w.WServer;
 
@@ -199,6 +200,30 @@ public class MeetingAssistantTest {
         await(() -> list.getAdapter() != null);
         shadowOf(list).populateItems();
         assertEquals("陈明", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void aGuestPhotoThatFailsToLoadStillLetsTheNextGuestsPhotoLoad() throws Exception {
+        final List<String> asked = new CopyOnWriteArrayList<>();
+        server.route("/guest-photos/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            WServer.send(exchange, 404, "");
+        });
+        JSONArray guests = (JSONArray) table("guests").clone();
+        table("guests").clear();
+        for (String photo : new String[]{"broken", "next"}) {
+            JSONObject guest = (JSONObject) guests.getJSONObject(0).clone();
+            guest.put("IMGURL", server.url() + "/guest-photos/" + photo);
+            table("guests").add(guest);
+        }
+        try {
+            Robolectric.buildActivity(MettingAssistantMemberGuest.class).setup();
+            await(() -> asked.size() == 2);
+            assertEquals("/guest-photos/next", asked.get(1));
+        } finally {
+            table("guests").clear();
+            table("guests").addAll(guests);
+        }
     }
 
     @Test
