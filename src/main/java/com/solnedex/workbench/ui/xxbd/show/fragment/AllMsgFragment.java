@@ -365,7 +365,9 @@ public class AllMsgFragment extends Fragment {
                         mPtrFrameLayout.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mPtrFrameLayout.refreshComplete();
+                                if (mPtrFrameLayout != null) {
+                                    mPtrFrameLayout.refreshComplete();
+                                }
                             }
                         }, 100);
                     }
