@@ -258,7 +258,9 @@ public class MessageCofirmFragment extends Fragment {
                         mPtrFrameLayout.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mPtrFrameLayout.refreshComplete();
+                                if (mPtrFrameLayout != null) {
+                                    mPtrFrameLayout.refreshComplete();
+                                }
                             }
                         }, 100);
                     }
