@@ -322,10 +322,15 @@ public class MessageUnCofirmFragment extends Fragment {
 
 			@Override
 			public void onAfter() {
+				if (mPtrFrameLayout == null) {
+					return;
+				}
 				mPtrFrameLayout.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						mPtrFrameLayout.refreshComplete();
+						if (mPtrFrameLayout != null) {
+							mPtrFrameLayout.refreshComplete();
+						}
 					}
 				}, 100);
 			}
