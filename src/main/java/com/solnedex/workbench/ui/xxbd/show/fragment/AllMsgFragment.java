@@ -312,9 +312,8 @@ public class AllMsgFragment extends Fragment {
                                         boo.setTtype(0);
                                     }
                                     // isSender is 0 only when uid equals the logged-in user name
-                                    // and type is "1"; every other item gets 1. uid must not be
-                                    // null here.
-                                    if (bee.getUid().equals(TokenResponseEntity.getUserName())) {
+                                    // and type is "1"; every other item gets 1.
+                                    if (bee.getUid() != null && bee.getUid().equals(TokenResponseEntity.getUserName())) {
                                         if ("1".equals(bee.getType())) {
                                             boo.setIsSender(0);
                                         } else {
