@@ -275,7 +275,7 @@ public class SendMsgFragment extends Fragment {
 
                                 // IsSender is 0 only when the message's uid equals the logged-in
                                 // user name and its type is "1". Every other case gets 1.
-                                if (bee.getUid().equals(TokenResponseEntity.getUserName())) {
+                                if (bee.getUid() != null && bee.getUid().equals(TokenResponseEntity.getUserName())) {
                                     if ("1".equals(bee.getType())) {
                                         boo.setIsSender(0);
                                     } else {
