@@ -290,7 +290,7 @@ public class UnConfirmMsgFragment extends Fragment {
                                                 // IsSender is 0 only when the message uid equals the
                                                 // logged-in user name and type is "1". Every other
                                                 // case gets 1.
-                                                if (bee.getUid().equals(TokenResponseEntity.getUserName())) {
+                                                if (bee.getUid() != null && bee.getUid().equals(TokenResponseEntity.getUserName())) {
                                                     if ("1".equals(bee.getType())) {
                                                         boo.setIsSender(0);
                                                     } else {
