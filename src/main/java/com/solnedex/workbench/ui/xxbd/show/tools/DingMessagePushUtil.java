@@ -170,11 +170,11 @@ public class DingMessagePushUtil {
                                                     } else {
                                                         message.setTtype(0);
                                                     }
-                                                    // uid must be non-null here. isSender is 0
+                                                    // isSender is 0
                                                     // only for messages whose uid is the logged-in user
                                                     // name and whose type is "1"; every other message
                                                     // gets 1.
-                                                    if (bean.getUid().equals(TokenResponseEntity.getUserName())) {
+                                                    if (bean.getUid() != null && bean.getUid().equals(TokenResponseEntity.getUserName())) {
                                                         if ("1".equals(bean.getType())) {
                                                             message.setIsSender(0);
                                                         } else {
