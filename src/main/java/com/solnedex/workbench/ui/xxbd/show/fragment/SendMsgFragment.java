@@ -296,9 +296,12 @@ public class SendMsgFragment extends Fragment {
                                 if (DingMsgDao.insertAllMsg(msgs, uuid, ccid)) {
                                     //可以在onResume() 执行改变adapter
                                     TApplication.getInstance().sendBroadcast(new Intent("db_change"));
+                                } else {
+                                    FToastUtils.showMsg("拉取消息必达失败");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                FToastUtils.showMsg("拉取消息必达失败");
                             }
 
                         }
