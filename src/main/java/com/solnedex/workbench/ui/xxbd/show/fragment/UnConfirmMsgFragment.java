@@ -310,7 +310,8 @@ public class UnConfirmMsgFragment extends Fragment {
                                             }
                                             TLogUtils.d("wxy",""+msgs.size());
                                             // Only the database write is guarded. If it throws,
-                                            // the error is printed and no broadcast is sent.
+                                            // the error is printed and toasted, and no broadcast is
+                                            // sent.
                                             try {
 
 
@@ -319,16 +320,19 @@ public class UnConfirmMsgFragment extends Fragment {
 
                                                     // The list reloads only through this broadcast.
                                                     // InnerReceiver catches "db_change" and re-queries.
-                                                    // If insertAllMsg returns false, nothing is sent and
-                                                    // the list keeps its old cursor.
+                                                    // If insertAllMsg returns false, nothing is sent,
+                                                    // the list keeps its old cursor and a toast tells it.
                                                     TApplication.getInstance().sendBroadcast(new Intent("db_change"));
 
 
+                                                } else {
+                                                    FToastUtils.showMsg("拉取消息必达失败");
                                                 }
 
 
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                FToastUtils.showMsg("拉取消息必达失败");
                                             }
                                         }
                                     } else {
