@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.w.WServer;
@@ -67,5 +68,45 @@ public class DingMessageConfirmActivityTest {
             if ("13800000003".equals(sms.getString("from")) && sms.getString("content").startsWith("王强发来一条文字消息提醒")) copies++;
         }
         assertTrue("SMS copies: " + outbox, copies >= 2);
+    }
+
+    @Test
+    public void theRemindToggleStaysUsableAfterAReminderAndAfterTheConfirmedTab() throws Exception {
+        final DingMessageConfirmActivity activity = openConfirmScreen("明早九点开会 " + System.nanoTime()).get();
+        View remind = activity.findViewById(R.id.tv_show_resend);
+        View panel = activity.findViewById(R.id.layout_resend);
+        remind.performClick();
+        activity.findViewById(R.id.btn_resend_submit).performClick();
+        await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, panel.getVisibility());
+        // one tap opens the panel again
+        remind.performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        // the sender unticks everyone, looks at the confirmed tab and comes back
+        ListView list = (ListView) activity.messageUnCofirmFragment.getView().findViewById(R.id.lv_content);
+        for (int i = 0; i < list.getCount(); i++) {
+            list.getAdapter().getView(i, null, list).findViewById(R.id.iv_resend).performClick();
+        }
+        assertEquals(0, activity.messageUnCofirmFragment.getSelectedTels().size());
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        assertEquals(View.VISIBLE, remind.getVisibility());
+    }
+
+    /** The sender 王强 sends a message to two colleagues and opens, from its row, who confirmed it. */
+    private static ActivityController<DingMessageConfirmActivity> openConfirmScreen(String text) throws Exception {
+        MyDBHelperTest.resetHelper();
+        DingTesting.signIn("13800000003");
+        DingTesting.send(text, "", "13800000001-张伟;13800000004-刘洋;");
+        DingMessageMainActivity main = DingTesting.launch(Robolectric.buildActivity(DingMessageMainActivity.class));
+        final ListView list = (ListView) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_content);
+        await(() -> DingTesting.row(list, text) != null);
+        DingTesting.row(list, text).findViewById(R.id.tv_status_confim).performClick();
+        ActivityController<DingMessageConfirmActivity> controller = Robolectric.buildActivity(DingMessageConfirmActivity.class, shadowOf(main).getNextStartedActivity());
+        final DingMessageConfirmActivity activity = DingTesting.launch(controller);
+        await(() -> activity.messageUnCofirmFragment.getSelectedTels().size() == 2);
+        return controller;
     }
 }
