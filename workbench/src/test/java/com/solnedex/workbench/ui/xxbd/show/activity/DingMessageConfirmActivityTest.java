@@ -95,6 +95,18 @@ public class DingMessageConfirmActivityTest {
         assertEquals(View.VISIBLE, remind.getVisibility());
     }
 
+    @Test
+    public void closingTheScreenBeforeTheReminderIsAnsweredKeepsTheProgramRunning() throws Exception {
+        ActivityController<DingMessageConfirmActivity> controller = openConfirmScreen("周一例会改到下午 " + System.nanoTime());
+        DingMessageConfirmActivity activity = controller.get();
+        activity.findViewById(R.id.tv_show_resend).performClick();
+        activity.findViewById(R.id.btn_resend_submit).performClick();
+        activity.findViewById(R.id.rl_cancel).performClick();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** The sender 王强 sends a message to two colleagues and opens, from its row, who confirmed it. */
     private static ActivityController<DingMessageConfirmActivity> openConfirmScreen(String text) throws Exception {
         MyDBHelperTest.resetHelper();
