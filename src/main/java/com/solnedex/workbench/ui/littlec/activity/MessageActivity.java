@@ -1509,6 +1509,8 @@ public class MessageActivity extends BaseViewPageFragmentActivity
                 voiceRecorder.discardRecording();
                 recordingContainer.setVisibility(View.INVISIBLE);
             }
+            if (wakeLock.isHeld())
+                wakeLock.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
