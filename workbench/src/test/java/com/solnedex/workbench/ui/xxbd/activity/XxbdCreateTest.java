@@ -79,4 +79,26 @@ public class XxbdCreateTest {
         DingTesting.await(() -> !answers.isEmpty());
         assertTrue(answers.get(0), answers.get(0).contains("明早九点开会"));
     }
+
+    @Test
+    public void sendsTheTypedTextWhileItsFieldKeepsTheFocus() throws Exception {
+        XxbdCreate_ activity = Robolectric.setupActivity(XxbdCreate_.class);
+        activity.findViewById(R.id.receiverCount).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        SelectFirmContactActivity chooser = Robolectric.buildActivity(SelectFirmContactActivity.class, picker).setup().get();
+        ListView list = chooser.findViewById(R.id.select_list);
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 0);
+        chooser.findViewById(R.id.select_all_cb).performClick();
+        chooser.findViewById(R.id.select_ok_btn).performClick();
+        shadowOf(activity).receiveResult(picker, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+
+        // the send button takes no focus, so the field keeps it while the user taps send
+        EditText text = activity.findViewById(R.id.ding_text_content);
+        text.requestFocus();
+        text.setText("下午三点交报告");
+        activity.findViewById(R.id.i_xxbd_create).performClick();
+        DingTesting.await(activity::isFinishing);
+        assertEquals("提醒成功", ShadowToast.getTextOfLatestToast());
+    }
 }
