@@ -117,4 +117,52 @@ public class XxbdCreatePictureTest {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), served);
         }
     }
+
+    @Test
+    public void aRemovedPictureIsNotSent() throws Exception {
+        appLogin("13800000001", "123456");
+        ConversationActivity_ conversations = Robolectric.buildActivity(ConversationActivity_.class).setup().get();
+        ((BaseToolbar) conversations.findViewById(R.id.toolBar)).getMenu().performIdentifierAction(R.id.i_xxbd_access, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.p_xxbd_access).performClick();
+        XxbdCreate_ create = Robolectric.buildActivity(XxbdCreate_.class, shadowOf(conversations).getNextStartedActivity()).setup().get();
+        create.findViewById(R.id.receiverCount).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        SelectFirmContactActivity picker = Robolectric.buildActivity(SelectFirmContactActivity.class, pick).setup().get();
+        ListView list = picker.findViewById(R.id.select_list);
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 0);
+        picker.findViewById(R.id.select_all_cb).performClick();
+        picker.findViewById(R.id.select_ok_btn).performClick();
+        shadowOf(create).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        // a picture from the album, uploaded and then removed
+        create.findViewById(R.id.addFile).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.d_image_select_album).performClick();
+        File picture = new File(create.getCacheDir(), "draft.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        TextView state = create.findViewById(R.id.uploadStateText);
+        await(() -> "附件上传成功".equals(state.getText().toString()) ? true : null);
+        create.findViewById(R.id.uploadDelete).performClick();
+
+        String text = "不带图 " + System.nanoTime();
+        EditText content = create.findViewById(R.id.ding_text_content);
+        content.requestFocus();
+        content.setText(text);
+        content.clearFocus();
+        create.findViewById(R.id.i_xxbd_create).performClick();
+        await(() -> create.isFinishing() ? true : null);
+        // the sender's list, pulled after the send, holds the reminder without an image
+        String image = await(() -> {
+            try (Cursor latest = DingMsgDao.queryLatestMsg("" + CacheData.user.ID, "" + CacheData.user.JTID)) {
+                return latest.moveToFirst() && text.equals(latest.getString(latest.getColumnIndex("message")))
+                        ? String.valueOf(latest.getString(latest.getColumnIndex("imageUrl"))) : null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals("", image);
+    }
 }
