@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.solnedex.workbenck.data.config.ApplicationConfig;
 import com.solnedex.workbenck.data.net.encrypt.DESEncryptUtil;
 import com.solnedex.workbenck.data.net.request.NetTestSupport.Recorder;
 import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
 import com.solnedex.workbenck.data.rx.event.SystemEvent;
+import com.solnedex.workbenck.data.utils.PreferenceUtils;
 import com.solnedex.workbenck.data.utils.RxBus;
 
 import org.junit.Before;
@@ -79,6 +81,14 @@ public class NetRequestTest {
         Recorder recorder = new Recorder();
         NetRequest.getHelp(recorder);
         await(recorder.results, "2455:");
+    }
+
+    @Test
+    public void loginKeepsThePasswordOutOfThePreferencesInPlainText() throws Exception {
+        login("13800000001", "123456");
+        String stored = PreferenceUtils.getInstance(ApplicationConfig.getContext()).getString(TokenResponseEntity.PASSWORD, null);
+        assertNotEquals("123456", stored);
+        assertEquals("123456", TokenResponseEntity.getPassword());
     }
 
     @Test
