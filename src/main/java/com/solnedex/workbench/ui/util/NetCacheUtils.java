@@ -30,9 +30,7 @@ public class NetCacheUtils {
     private float imageWidth = 50f;
     private Context context;
     private int width;
-    private int memberMaxSize = 0;
     private ImageView headImage;
-    private String url;
     private List<String> members;
     private float radius = 10;
     /**
@@ -56,7 +54,6 @@ public class NetCacheUtils {
         width = (int) (imageWidth * density);
         this.context = context;
         this.headImage = ivPic;
-        memberMaxSize = list.size();
         new BitmapTask().execute(list);
     }
 
