@@ -1,4 +1,4 @@
-package org.sysalia.voiceengine;
+package org.webrtc.voiceengine;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
