@@ -214,7 +214,7 @@ public class DynamicCommentAdapter extends RecyclerViewAdapterBase<CommentBean, 
                 Log.e("delDynamicComment", "delDynamicComment    response    " + response);
                 Response rsp = JSON.parseObject(response, Response.class);
                 if (rsp != null) {
-                    if (rsp.getResult() == 1) {
+                    if (rsp.getResult() == NetConfig.RESPONSE_CODE_SUCCESS) {
                         items.remove(position);
                         notifyItemRemoved(position);
                         notifyItemRangeChanged(position, items.size() - position);
@@ -284,7 +284,7 @@ public class DynamicCommentAdapter extends RecyclerViewAdapterBase<CommentBean, 
                             setLoadText(5);
                             return;
                         }
-                        if (result.getResult() == 1) {
+                        if (result.getResult() == NetConfig.RESPONSE_CODE_SUCCESS) {
                             if (type == STATE_LOAD_MORE) {
                                 items.addAll(result.getComments());
                             } else {
@@ -295,7 +295,7 @@ public class DynamicCommentAdapter extends RecyclerViewAdapterBase<CommentBean, 
                             if (onCommentListener != null) {
                                 onCommentListener.onRefreshed(result);
                             }
-                        } else if (result.getResult() == 1006) {
+                        } else if (result.getResult() == NetConfig.RESPONSE_CODE_DYNAMIC_NOT_EXIST) {
                             ToastUtils.showByResponseCode(context, result.getResult());
                             if (onCommentListener != null) {
                                 onCommentListener.onRefreshed(result);

@@ -182,7 +182,7 @@ public class DynamicCommentAdapterNew extends RecyclerViewAdapterBase<CommentBea
                 // branch below.
                 BaseResult result = JSON.parseObject(response, BaseResult.class);
                 if (result != null && result instanceof BaseResult) {
-                    if (result.getResult() == 1) {
+                    if (result.getResult() == NetConfig.RESPONSE_CODE_SUCCESS) {
                         // Removal and notifyItemRemoved use the same index, so the view and the
                         // list stay in step.
                         items.remove(position);
@@ -190,7 +190,7 @@ public class DynamicCommentAdapterNew extends RecyclerViewAdapterBase<CommentBea
                         if (responseOnItemManageListener != null) {
                             responseOnItemManageListener.onItemRemoved(positionOuter, position);
                         }
-                    } else if (result.getResult() == 1006) {
+                    } else if (result.getResult() == NetConfig.RESPONSE_CODE_DYNAMIC_NOT_EXIST) {
                         ToastUtils.showCenter(context, "动态已被删除");
                         items.remove(position);
                         notifyItemRemoved(position);
@@ -199,7 +199,7 @@ public class DynamicCommentAdapterNew extends RecyclerViewAdapterBase<CommentBea
                             // position, unlike the other two branches.
                             responseOnItemManageListener.onItemRemoved(positionOuter, -1000);
                         }
-                    } else if (result.getResult() == 1007) {
+                    } else if (result.getResult() == NetConfig.RESPONSE_CODE_COMMENT_NOT_EXIST) {
                         ToastUtils.showCenter(context, "评论已被删除");
                         items.remove(position);
                         notifyItemRemoved(position);

@@ -233,7 +233,7 @@ public class DynamicPtrAdapter extends PtrAdapterBase<MomentBean> implements Rec
                                     BaseResult result = com.alibaba.fastjson.JSON.parseObject(response, BaseResult.class);
                                     if (result != null && result instanceof BaseResult) {
                                         Log.e("like", "like  \n" + result.toString());
-                                        if (result.getResult() == 1) {
+                                        if (result.getResult() == NetConfig.RESPONSE_CODE_SUCCESS) {
 
                                             int likeNum = momentBean.getLike_num();
 
@@ -290,7 +290,7 @@ public class DynamicPtrAdapter extends PtrAdapterBase<MomentBean> implements Rec
                                             setLikeIcon(items.get(position).getLiked(), view.i_dynamic_like_count);
 
 
-                                        } else if (result.getResult() == 1006) {
+                                        } else if (result.getResult() == NetConfig.RESPONSE_CODE_DYNAMIC_NOT_EXIST) {
                                             ToastUtils.showByResponseCode(context, result.getResult());
                                             // Result 1006 means the moment no longer exists (the
                                             // delete path shows "动态已经被删除" for the same code), so
@@ -304,9 +304,9 @@ public class DynamicPtrAdapter extends PtrAdapterBase<MomentBean> implements Rec
                                             if (position < items.size()) {
                                                 notifyItemRangeChanged(position, items.size() - position);
                                             }
-                                        } else if (result.getResult() == 1009) {
+                                        } else if (result.getResult() == NetConfig.RESPONSE_CODE_LIKE_EXISTED) {
                                             ToastUtils.showByResponseCode(context, result.getResult());
-                                        } else if (result.getResult() == 1008) {
+                                        } else if (result.getResult() == NetConfig.RESPONSE_CODE_LIKE_NOT_EXIST) {
                                             ToastUtils.showByResponseCode(context, result.getResult());
                                         }
                                     }
@@ -643,13 +643,13 @@ public class DynamicPtrAdapter extends PtrAdapterBase<MomentBean> implements Rec
                             // Success and 1007 reload the list from the first page. The listener
                             // is told the request ended on error, success and 1007, but not on
                             // 1006 or other codes.
-                            if (result.getResult() == 1) {
+                            if (result.getResult() == NetConfig.RESPONSE_CODE_SUCCESS) {
                                 refresh();// 刷新列表
                                 if (commentListener != null) {
                                     commentListener.onCommentResponse(outerPosition);
                                 }
                                 return;
-                            } else if (result.getResult() == 1006) {
+                            } else if (result.getResult() == NetConfig.RESPONSE_CODE_DYNAMIC_NOT_EXIST) {
                                 ToastUtils.showByResponseCode(context, result.getResult());
                                 items.remove(outerPosition);
                                 notifyItemRemoved(outerPosition);
@@ -657,7 +657,7 @@ public class DynamicPtrAdapter extends PtrAdapterBase<MomentBean> implements Rec
                                     notifyItemRangeChanged(outerPosition, items.size() - outerPosition);
                                 }
                                 return;
-                            } else if (result.getResult() == 1007) {
+                            } else if (result.getResult() == NetConfig.RESPONSE_CODE_COMMENT_NOT_EXIST) {
                                 ToastUtils.showByResponseCode(context, result.getResult());
                                 refresh();// 刷新列表
                                 if (commentListener != null) {
@@ -691,13 +691,13 @@ public class DynamicPtrAdapter extends PtrAdapterBase<MomentBean> implements Rec
                 BaseResult result = com.alibaba.fastjson.JSON.parseObject(response, BaseResult.class);
                 if (result != null && result instanceof BaseResult) {
                     // Both success and 1006 (already deleted) remove the row locally.
-                    if (result.getResult() == 1) {
+                    if (result.getResult() == NetConfig.RESPONSE_CODE_SUCCESS) {
                         items.remove(position);
                         notifyItemRemoved(position);
                         if (position < items.size()) {
                             notifyItemRangeChanged(position, items.size() - position);
                         }
-                    } else if (result.getResult() == 1006) {
+                    } else if (result.getResult() == NetConfig.RESPONSE_CODE_DYNAMIC_NOT_EXIST) {
                         ToastUtils.showCenter(context, "动态已经被删除");
                         items.remove(position);
                         notifyItemRemoved(position);

@@ -193,7 +193,7 @@ public class HomePagePtrAdapter extends PtrAdapterBase<MomentBean> {
                                 //获取点赞状态，及点赞数
                                 BaseResult result = JSON.parseObject(response, BaseResult.class);
                                 if (result != null && result instanceof BaseResult) {
-                                    if (result.getResult() == 1) {
+                                    if (result.getResult() == NetConfig.RESPONSE_CODE_SUCCESS) {
                                         //首先要改变点赞状态，再改变点赞数，再改变点赞列表
                                         int likeNum = momentBean.getLike_num();
                                         // A liked flag of "1" means this successful response was
@@ -259,11 +259,11 @@ public class HomePagePtrAdapter extends PtrAdapterBase<MomentBean> {
 
                                         v.setEnabled(true);
 
-                                    } else if (result.getResult() == 1009) {
+                                    } else if (result.getResult() == NetConfig.RESPONSE_CODE_LIKE_EXISTED) {
                                         ToastUtils.showByResponseCode(context, result.getResult());
-                                    } else if (result.getResult() == 1008) {
+                                    } else if (result.getResult() == NetConfig.RESPONSE_CODE_LIKE_NOT_EXIST) {
                                         ToastUtils.showByResponseCode(context, result.getResult());
-                                    } else if (result.getResult() == 1006) {
+                                    } else if (result.getResult() == NetConfig.RESPONSE_CODE_DYNAMIC_NOT_EXIST) {
                                         v.setEnabled(true);
                                         ToastUtils.showByResponseCode(context, result.getResult());
                                         //移除当前动态
@@ -374,7 +374,7 @@ public class HomePagePtrAdapter extends PtrAdapterBase<MomentBean> {
                 // The row is removed only when the server reports success or that the moment is
                 // already gone (1006). onError leaves the list unchanged.
                 BaseResult result = JSON.parseObject(response, BaseResult.class);
-                if (result != null && (result.getResult() == 1 || result.getResult() == 1006)) {
+                if (result != null && (result.getResult() == NetConfig.RESPONSE_CODE_SUCCESS || result.getResult() == NetConfig.RESPONSE_CODE_DYNAMIC_NOT_EXIST)) {
                     items.remove(position);
                     notifyItemRemoved(position);
                     // The count covers the rows from the removed index to the end. Example: 10 items,

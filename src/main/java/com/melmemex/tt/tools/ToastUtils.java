@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import com.melmemex.tt.network.NetConfig;
+
 /**
  * 简单封装了单例模式，以便多次弹出同一toast时只会显示一个toast
  * 同时封装了showCenter方法，可在屏幕中央显示toast
@@ -78,45 +80,45 @@ public class ToastUtils {
         switch (code) {
             // Code 1 means success and shows nothing, and any unlisted code shows 未知错误. The code
             // is returned unchanged so callers can branch on it.
-            case 1:
+            case NetConfig.RESPONSE_CODE_SUCCESS:
                 break;
-            case 1001:
+            case NetConfig.RESPONSE_CODE_TOKEN_NULL:
                 showCenter(context, "token为空");
                 break;
-            case 1002:
+            case NetConfig.RESPONSE_CODE_TOKEN_NULL_INVALID:
                 showCenter(context, "token无效");
                 break;
-            case 1003:
+            case NetConfig.RESPONSE_CODE_URL_INVALID:
                 showCenter(context, "请求地址无效");
                 break;
-            case 1004:
+            case NetConfig.RESPONSE_CODE_DATABASE_ERROR:
                 showCenter(context, "数据库错误");
                 break;
-            case 1005:
+            case NetConfig.RESPONSE_CODE_REQUEST_PARAMETER_ERROR:
                 showCenter(context, "请求参数错误");
                 break;
-            case 1006:
+            case NetConfig.RESPONSE_CODE_DYNAMIC_NOT_EXIST:
                 showCenter(context, "动态已被删除");
                 break;
-            case 1007:
+            case NetConfig.RESPONSE_CODE_COMMENT_NOT_EXIST:
                 showCenter(context, "评论已被删除");
                 break;
-            case 1008:
+            case NetConfig.RESPONSE_CODE_LIKE_NOT_EXIST:
                 showCenter(context, "点赞已取消");
                 break;
-            case 1009:
+            case NetConfig.RESPONSE_CODE_LIKE_EXISTED:
                 showCenter(context, "已点赞");
                 break;
-            case 1010:
+            case NetConfig.RESPONSE_CODE_SIGN_INVALID:
                 showCenter(context, "sign校验失败");
                 break;
-            case 1011:
+            case NetConfig.RESPONSE_CODE_DYNAMIC_EXISTED:
                 showCenter(context, "动态已存在");
                 break;
-            case 1012:
+            case NetConfig.RESPONSE_CODE_TOP_REPEAT_OR_TOP_ERROR:
                 showCenter(context, "重复置顶或对非置顶动态取消置顶");
                 break;
-            case 1013:
+            case NetConfig.RESPONSE_CODE_RED_ENVELOPE_INVALID:
                 showCenter(context, "红包失效");
                 break;
             default:

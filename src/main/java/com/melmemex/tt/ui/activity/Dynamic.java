@@ -17,6 +17,7 @@ import com.melmemex.tt.adapter.DynamicPtrAdapter;
 import com.melmemex.tt.adapter.ptr.PtrAdapterBase;
 import com.melmemex.tt.entity.SelectedImage;
 import com.melmemex.tt.entity.UnreadNotify;
+import com.melmemex.tt.network.NetConfig;
 import com.melmemex.tt.network.NetRequest;
 import com.melmemex.tt.tools.ToastUtils;
 import com.solnedex.workbench.ui.base.BaseActivity;
@@ -127,7 +128,7 @@ public class Dynamic extends BaseActivity implements PtrAdapterBase.LoadFinishCa
             @Override
             public void onResponse(String response) {
                 UnreadNotify unread = JSON.parseObject(response, UnreadNotify.class);
-                if (unread == null || unread.getResult() != 1 || a_dynamic_red_dot == null) {
+                if (unread == null || unread.getResult() != NetConfig.RESPONSE_CODE_SUCCESS || a_dynamic_red_dot == null) {
                     return;
                 }
                 int count = unread.getComment_unread() + unread.getLike_unread();

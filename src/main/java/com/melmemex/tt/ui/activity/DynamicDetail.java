@@ -327,7 +327,7 @@ public class DynamicDetail extends BaseActivity implements RecyclerViewAdapterBa
                         BaseResult result = JSON.parseObject(response, BaseResult.class);
                         if (result != null) {
                             if (result instanceof BaseResult) {
-                                if (result.getResult() == 1) {
+                                if (result.getResult() == NetConfig.RESPONSE_CODE_SUCCESS) {
                                     int likeNum = momentBean.getLike_num();
                                     if (momentBean.getLiked().equals("1")) {
                                         //已点赞，取消点赞
@@ -382,7 +382,7 @@ public class DynamicDetail extends BaseActivity implements RecyclerViewAdapterBa
                                     setLikeIcon(momentBean.getLiked(), a_detail_like_count);
                                     setLike(momentBean.getLikesList(), a_detail_liker, momentBean);
 
-                                } else if (result.getResult() == 1006) {
+                                } else if (result.getResult() == NetConfig.RESPONSE_CODE_DYNAMIC_NOT_EXIST) {
                                     ToastUtils.showByResponseCode(DynamicDetail.this, result.getResult());
                                     finish();
                                 }
@@ -539,7 +539,7 @@ public class DynamicDetail extends BaseActivity implements RecyclerViewAdapterBa
     @Override
     public void onRefreshed(CommentListResult commentListResult) {
         // Code 1006 closes the page without updating any counts.
-        if (commentListResult.getResult() == 1006) {
+        if (commentListResult.getResult() == NetConfig.RESPONSE_CODE_DYNAMIC_NOT_EXIST) {
             finish();
         } else {
 
@@ -674,7 +674,7 @@ public class DynamicDetail extends BaseActivity implements RecyclerViewAdapterBa
                     return;
                 }
                 boolean isLiked = false;
-                if (result.getResult() == 1) {
+                if (result.getResult() == NetConfig.RESPONSE_CODE_SUCCESS) {
                     if (result.getLikers() != null && result.getLikers().size() > 0) {
                         momentBean.setLikesList(result.getLikers());
                         if (result.getLikers() != null) {
@@ -699,7 +699,7 @@ public class DynamicDetail extends BaseActivity implements RecyclerViewAdapterBa
                     setLikeIcon(momentBean.getLiked(), a_detail_like_count);
                     setLike(result.getLikers(), a_detail_liker, momentBean);
 
-                } else if (result.getResult() == 1006) {
+                } else if (result.getResult() == NetConfig.RESPONSE_CODE_DYNAMIC_NOT_EXIST) {
                     ToastUtils.showByResponseCode(DynamicDetail.this, result.getResult());
                 }
 
@@ -769,7 +769,7 @@ public class DynamicDetail extends BaseActivity implements RecyclerViewAdapterBa
                 }
 
                 if (result instanceof BaseResult) {
-                    if (result.getResult() == 1) {
+                    if (result.getResult() == NetConfig.RESPONSE_CODE_SUCCESS) {
                         // After a successful send the adapter reloads, and the moment's list and
                         // count are taken from the adapter's items.
                         commentAdapter.refresh();
@@ -784,12 +784,12 @@ public class DynamicDetail extends BaseActivity implements RecyclerViewAdapterBa
                             a_detail_comment_count.setText("");
                         }
 
-                    } else if (result.getResult() == 1006) {
+                    } else if (result.getResult() == NetConfig.RESPONSE_CODE_DYNAMIC_NOT_EXIST) {
                         // As with the like and refresh paths, code 1006 shows a toast and closes
                         // the page.
                         ToastUtils.showByResponseCode(DynamicDetail.this, result.getResult());
                         finish();
-                    } else if (result.getResult() == 1007) {
+                    } else if (result.getResult() == NetConfig.RESPONSE_CODE_COMMENT_NOT_EXIST) {
                         ToastUtils.showByResponseCode(DynamicDetail.this, result.getResult());
                         //评论被删除
                         commentAdapter.getItems().remove(position);

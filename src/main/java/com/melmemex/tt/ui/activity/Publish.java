@@ -352,7 +352,7 @@ public class Publish extends BaseActivity implements View.OnClickListener ,Album
 
                         // Only result 1 closes the screen. Any other result just hides the dialog
                         // and keeps the draft.
-                        if (baseResult != null && baseResult.getResult() == 1) {
+                        if (baseResult != null && baseResult.getResult() == NetConfig.RESPONSE_CODE_SUCCESS) {
 
                             Toast.makeText(Publish.this, "发布成功", Toast.LENGTH_SHORT).show();
                             // Result code 1001 tells the caller a post was published.

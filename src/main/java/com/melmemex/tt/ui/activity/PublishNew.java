@@ -296,7 +296,7 @@ public class PublishNew extends BaseActivity implements View.OnClickListener {
     					BaseResult result = JSON.parseObject(response, BaseResult.class);
     					// Only a result of 1 counts as success; any other value just closes the
     					// dialog and keeps the screen open.
-    					if (result != null && result.getResult() == 1) {
+    					if (result != null && result.getResult() == NetConfig.RESPONSE_CODE_SUCCESS) {
     						Toast.makeText(PublishNew.this, "发布成功", Toast.LENGTH_SHORT).show();
     						PublishNew.this.setResult(1001, new Intent());
     						// Must be set before finish() so the override goes straight to
