@@ -14,6 +14,7 @@ import com.melmemex.tt.tools.CameraUtils;
 import com.melmemex.tt.tools.ImageUtils;
 import com.melmemex.tt.ui.activity.ImageSelect;
 import com.melmemex.tt.ui.activity.ImageSelect_;
+import com.melmemex.tt.ui.activity.Publish;
 import com.melmemex.tt.ui.item.AlbumPickView;
 import com.melmemex.tt.ui.item.AlbumPickView_;
 import com.melmemex.tt.widget.recyclerView.adapter.RecyclerViewAdapterBase;
@@ -169,7 +170,7 @@ public class AlbumPickAdapter extends RecyclerViewAdapterBase<String, AlbumPickV
                     initMaxCount();
                     Intent intent = new Intent(context, ImageSelect_.class);
                     intent.putExtra("max_count", maxCount);
-                    ((Activity) context).startActivityForResult(intent, 1);
+                    ((Activity) context).startActivityForResult(intent, Publish.TAKE_PHOTO);
                 }
             });
         } else {

@@ -112,7 +112,7 @@ public class ImageSelectAdapter extends RecyclerViewAdapterBase<SelectedImage, I
                             file.mkdirs();
                         }
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(ImageSelect.photoPath)));
-                        ((Activity)context).startActivityForResult(intent, 1);
+                        ((Activity)context).startActivityForResult(intent, ImageSelect.TAKE_PHOTO);
                     }
                 }
                 else{

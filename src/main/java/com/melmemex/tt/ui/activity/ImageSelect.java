@@ -320,7 +320,7 @@ public class ImageSelect extends BaseActivity implements ImageSelectAdapter.Imag
             Log.e("SELECTED_CODE", "SELECTED_CODE");
             Intent data = new Intent(ImageSelect.this, Publish_.class);
             data.putExtra("SELECTED_IMAGE_LIST", selectedImageList);
-            setResult(3, data);
+            setResult(Publish.SELECTED_CODE, data);
         }
         finish();
     }
@@ -353,7 +353,7 @@ public class ImageSelect extends BaseActivity implements ImageSelectAdapter.Imag
                     if (selectedImageList != null) {
                         Intent intent = new Intent(ImageSelect.this, Publish_.class);
                         intent.putExtra("SELECTED_IMAGE_LIST", selectedImageList);
-                        setResult(3, intent);
+                        setResult(Publish.SELECTED_CODE, intent);
                     }
 
                     finish();

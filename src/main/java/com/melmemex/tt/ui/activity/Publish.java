@@ -356,7 +356,7 @@ public class Publish extends BaseActivity implements View.OnClickListener ,Album
 
                             Toast.makeText(Publish.this, "发布成功", Toast.LENGTH_SHORT).show();
                             // Result code 1001 tells the caller a post was published.
-                            Publish.this.setResult(1001, new Intent());
+                            Publish.this.setResult(Dynamic.PUBLISHED, new Intent());
                             isPublished = true;
                             loadDialog.dismiss();
                             //完成，退出界面

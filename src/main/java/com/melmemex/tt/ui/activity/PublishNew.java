@@ -298,7 +298,7 @@ public class PublishNew extends BaseActivity implements View.OnClickListener {
     					// dialog and keeps the screen open.
     					if (result != null && result.getResult() == NetConfig.RESPONSE_CODE_SUCCESS) {
     						Toast.makeText(PublishNew.this, "发布成功", Toast.LENGTH_SHORT).show();
-    						PublishNew.this.setResult(1001, new Intent());
+    						PublishNew.this.setResult(Dynamic.PUBLISHED, new Intent());
     						// Must be set before finish() so the override goes straight to
     						// super.finish() and does not prompt.
     						isPublished = true;
@@ -390,7 +390,7 @@ public class PublishNew extends BaseActivity implements View.OnClickListener {
             //拍照回调
             case TAKE_PHOTO:
                 switch (resultCode) {
-                    case 1:
+                    case TAKE_PHOTO:
                         // A camera result comes back with no intent; the photo is read from
                         // ImageSelect.photoPath and added only if that path is a regular file that
                         // exists.
