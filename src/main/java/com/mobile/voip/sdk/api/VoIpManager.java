@@ -3,6 +3,7 @@ package com.mobile.voip.sdk.api;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 
 import com.mobile.voip.sdk.IVoiceExecute;
@@ -581,7 +582,7 @@ public class VoIpManager implements IVoiceExecute {
 	public synchronized void sendDTMF(int keyCode) {
 		// Accepts codes 7 to 18, which are the Android KeyEvent codes for 0 to 9, * and #. Any
 		// other code is only logged, and no tone is sent.
-		if ((keyCode >=7 && keyCode <=16) || keyCode ==17 || keyCode==18) {
+		if ((keyCode >=KeyEvent.KEYCODE_0 && keyCode <=KeyEvent.KEYCODE_9) || keyCode ==KeyEvent.KEYCODE_STAR || keyCode==KeyEvent.KEYCODE_POUND) {
 			int result_code =ConferenceUtil.converToAscii(keyCode);
 			SipJni.sendDtmf(0, result_code);
 		} else {
