@@ -264,9 +264,9 @@ public class VoIpInit {
                     // the main looper.
                     mCallerStatus = getCallerPhoneStatus(channel);
                     sLogger.d("非来电中，then currentState is pending ,挂断");
-                    Message msg2 = mHandler.obtainMessage(ACTION_HANGUP);// 挂断
-                    msg2.arg1 = channel;
-                    msg2.sendToTarget();
+                    Message hangupMsg = mHandler.obtainMessage(ACTION_HANGUP);// 挂断
+                    hangupMsg.arg1 = channel;
+                    hangupMsg.sendToTarget();
                 }
                 break;
             /**
@@ -305,10 +305,10 @@ public class VoIpInit {
             case 17:
                 callerNextCallType = SipJni.GetCallMediaType(channel);
                 sLogger.w("RESULT，音频(0)或者视频(1)。 callerNextCallType：" + callerNextCallType);
-                Message msg3 = mHandler.obtainMessage(SWITCH_RESULT);
-                msg3.arg1 = channel;
-                msg3.arg2 = callerNextCallType;
-                msg3.sendToTarget();
+                Message switchResultMsg = mHandler.obtainMessage(SWITCH_RESULT);
+                switchResultMsg.arg1 = channel;
+                switchResultMsg.arg2 = callerNextCallType;
+                switchResultMsg.sendToTarget();
                 // Passes the new media type to observers as the switch result.
                 mCallerStatus = callerNextCallType;
                 break;
