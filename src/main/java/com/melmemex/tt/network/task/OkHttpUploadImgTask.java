@@ -156,11 +156,11 @@ public class OkHttpUploadImgTask extends AsyncTask<String,Integer,String> {
      */
     private String guessMimeType(String file_name) {
         FileNameMap fileNameMap = URLConnection.getFileNameMap();
-        String s = fileNameMap.getContentTypeFor(file_name);
-        if (s == null) {
+        String contentType = fileNameMap.getContentTypeFor(file_name);
+        if (contentType == null) {
             return "application/octet-stream";
         } else {
-            return s;
+            return contentType;
         }
     }
 

@@ -197,7 +197,7 @@ public class Notify extends BaseActivity implements LoadFinishCallBack {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
