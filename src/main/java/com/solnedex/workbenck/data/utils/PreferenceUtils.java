@@ -50,8 +50,8 @@ public class PreferenceUtils {
     public static boolean isFirstPlay(Context activity, String fileName) {
         // Returns false when the file is absent and true once it exists. On the absent path it
         // also commits FIRST_USE into the "FIRST" file, which creates that file.
-        File packages = getFileName(activity, fileName);
-        if (!packages.exists()) {
+        File file = getFileName(activity, fileName);
+        if (!file.exists()) {
             SharedPreferences setInfo = activity.getSharedPreferences("FIRST",
                     Context.MODE_PRIVATE);
             Editor editor = setInfo.edit();

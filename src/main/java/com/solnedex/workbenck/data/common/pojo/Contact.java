@@ -177,10 +177,10 @@ public class Contact implements Serializable {
      */
     private static final long mss = 5184000000l;
 //  86400000L 一天  432000000L 5天总毫秒数  5184000000L 60天总毫秒数
-    private boolean getLasttime(long obj){
+    private boolean getLasttime(long time){
         boolean b = false;
         Date dt = new Date();
-        if(dt.getTime() - obj >= mss){
+        if(dt.getTime() - time >= mss){
             b = true;
         }
         return b;
