@@ -321,7 +321,7 @@ public class HomePagePtrAdapter extends PtrAdapterBase<MomentBean> {
 
                             // The delete button shows only for a leftward drag of more than 130px
                             // with under 200px of vertical drift. Any other gesture hides it.
-                            if ((float) (endX - startX) < -130.0F && Math.abs(endY - startY) < 200.0F) {
+                            if ((endX - startX) < -130.0F && Math.abs(endY - startY) < 200.0F) {
                                 view.i_home_page_delete_btn.setVisibility(View.VISIBLE);
                             } else {
                                 view.i_home_page_delete_btn.setVisibility(View.GONE);

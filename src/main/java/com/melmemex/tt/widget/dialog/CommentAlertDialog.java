@@ -61,7 +61,7 @@ public class CommentAlertDialog extends AlertDialog {
         d_comment_reply = (Button) findViewById(R.id.d_comment_reply);
         d_comment_del = (Button) findViewById(R.id.d_comment_del);
         d_comment_cancel = (Button) findViewById(R.id.d_comment_cancel);
-        d_comment_top = (View) findViewById(R.id.d_comment_top);
+        d_comment_top = findViewById(R.id.d_comment_top);
     }
 
     public void init() {
