@@ -40,8 +40,7 @@ public class PreferenceUtils {
     public static File getFileName(Context activity, String fileName) {
         // Builds /data/data/<package>/shared_prefs/<fileName>. The name is matched as a raw file,
         // so it must carry the extension the platform stores preferences under.
-        File file = new File(DATA_URL + activity.getPackageName().toString() + SHARE_PREFERENCES, fileName);
-        return file;
+        return new File(DATA_URL + activity.getPackageName().toString() + SHARE_PREFERENCES, fileName);
     }
 
     /**
@@ -104,8 +103,7 @@ public class PreferenceUtils {
 
     public static String getPreference(Context activity, String key) {
         SharedPreferences sps = activity.getSharedPreferences("USE_AUTHOR", Context.MODE_PRIVATE);
-        String version = sps.getString(key, "");
-        return version;
+        return sps.getString(key, "");
     }
 
     public static void setPreference(Context activity, String key, String value, String fileName) {
@@ -117,8 +115,7 @@ public class PreferenceUtils {
 
     public static String getPreference(Context activity, String key, String fileName) {
         SharedPreferences sps = activity.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-        String version = sps.getString(key, "");
-        return version;
+        return sps.getString(key, "");
     }
 
     public static void setMailAccount(Context activity, String key, String value, String fileName) {
@@ -132,8 +129,7 @@ public class PreferenceUtils {
 
     public static String getMailAccount(Context activity, String key, String fileName) {
         SharedPreferences sps = activity.getSharedPreferences(fileName + TokenResponseEntity.getUserName(), Context.MODE_PRIVATE);
-        String version = sps.getString(key, "");
-        return version;
+        return sps.getString(key, "");
     }
 
     public static void setMailAccountHasNewMsg(Context activity, String key, String value, String fileName) {
@@ -145,8 +141,7 @@ public class PreferenceUtils {
 
     public static String getMailAccountHasNewMsg(Context activity, String key, String fileName) {
         SharedPreferences sps = activity.getSharedPreferences(fileName + TokenResponseEntity.getUserName(), Context.MODE_PRIVATE);
-        String version = sps.getString(key, "");
-        return version;
+        return sps.getString(key, "");
     }
 
 
@@ -160,8 +155,7 @@ public class PreferenceUtils {
 
     public static String getWorkLog(Context activity, String key) {
         SharedPreferences sps = activity.getSharedPreferences(TokenResponseEntity.getUserName(), Context.MODE_PRIVATE);
-        String version = sps.getString(key, "");
-        return version;
+        return sps.getString(key, "");
     }
 
     private PreferenceUtils(Context context) {
