@@ -371,7 +371,7 @@ public class IndividualManager {
             if (result != null && result.errCode == 1) {
                JSONArray string = result.jArray;
                if (string == null) {
-                  Toast.makeText(context, "数据恢复失败！", 0).show();
+                  Toast.makeText(context, "数据恢复失败！", Toast.LENGTH_SHORT).show();
                   Message smg = handler.obtainMessage();
                   smg.what = SYSTEM_ERROR;
                   smg.obj = result.desc;

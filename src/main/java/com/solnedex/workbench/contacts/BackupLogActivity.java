@@ -147,7 +147,7 @@ public class BackupLogActivity extends Activity {
                     }
                     case 1019: {
                         // 0 is the value of Toast.LENGTH_SHORT.
-                        Toast.makeText(BackupLogActivity.this, msg.obj.toString(), 0).show();
+                        Toast.makeText(BackupLogActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                         backManger.cancel();
                         loading.setVisibility(View.GONE);
                         break;
@@ -160,7 +160,7 @@ public class BackupLogActivity extends Activity {
                         break;
                     case 1026: {
                         loading.setVisibility(View.GONE);
-                        Toast.makeText(BackupLogActivity.this, msg.obj.toString(), 0).show();
+                        Toast.makeText(BackupLogActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                         backManger.cancel();
                         break;
                     }

@@ -685,7 +685,7 @@ public class ContactActivity extends Activity implements OnClickListener,
 						@Override
 						public void onPostExecute(boolean result) {
 							if (result) {
-								Toast.makeText(ContactActivity.this, "合并成功", 0)
+								Toast.makeText(ContactActivity.this, "合并成功", Toast.LENGTH_SHORT)
 										.show();
 								Intent intent = new Intent();
 								intent.putExtra("key", key);
@@ -695,7 +695,7 @@ public class ContactActivity extends Activity implements OnClickListener,
 								ContactActivity.this.finish();
 							} else {
 								Toast.makeText(ContactActivity.this,
-										"合并失败，请重试", 0).show();
+										"合并失败，请重试", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}).execute();
