@@ -291,8 +291,7 @@ public class PhoneUtil {
 
     // 获取本地保存的随机UUID，不存在时生成并保存
     private static String getUUID(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences setting = context.getSharedPreferences("myrandomUUID", 0);
+        SharedPreferences setting = context.getSharedPreferences("myrandomUUID", Context.MODE_PRIVATE);
         String myrandomUUID = setting.getString("myrandomUUID", "-1");
         // "-1" marks "not stored yet". The first call saves a random UUID, and later calls return
         // that same value until app data is cleared.

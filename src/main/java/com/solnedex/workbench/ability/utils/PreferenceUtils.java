@@ -157,10 +157,9 @@ public class PreferenceUtils
 	 */
 	public static void setMailAccount(Context context, String mailNumber, String mailPwd,String name) {
 		// The file name is name followed by Config.getPhone(), so each phone number keeps its own
-		// set. The reader must see the same getPhone value as the writer. 0 is the value of
-		// MODE_PRIVATE.
+		// set. The reader must see the same getPhone value as the writer.
 		SharedPreferences sp = context.getSharedPreferences(name
-				+ Config.getPhone(), 0);
+				+ Config.getPhone(), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(mailNumber, mailPwd);
 		editor.commit();
@@ -176,7 +175,7 @@ public class PreferenceUtils
 	 */
 	public static String getMailAccount(Context context, String mailNumber,String name) {
 		SharedPreferences sp = context.getSharedPreferences(name
-				+ Config.getPhone(), 0);
+				+ Config.getPhone(), Context.MODE_PRIVATE);
 		String mailPwd = sp.getString(mailNumber, "");
 		return mailPwd;
 	}
@@ -192,7 +191,7 @@ public class PreferenceUtils
 	public static void setMailAccountHasNewMsg(Context context, String isNewMsg,
 			String hasNewMsg,String name) {
 		SharedPreferences sp = context.getSharedPreferences(name
-				+ Config.getPhone(), 0);
+				+ Config.getPhone(), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(isNewMsg, hasNewMsg);
 		editor.commit();
@@ -208,7 +207,7 @@ public class PreferenceUtils
 	 */
 	public static String getMailAccountHasNewMsg(Context context, String isNewMsg,String name) {
 		SharedPreferences sp = context.getSharedPreferences(name
-				+ Config.getPhone(), 0);
+				+ Config.getPhone(), Context.MODE_PRIVATE);
 		String hasNewMsg = sp.getString(isNewMsg, "");
 		return hasNewMsg;
 	}
@@ -223,7 +222,7 @@ public class PreferenceUtils
 	public static void saveWorkLog(Context context, String versionWorkLog,
 			String workLog) {
 		// The file is named by the phone number alone.
-		SharedPreferences sp = context.getSharedPreferences(Config.getPhone(), 0);
+		SharedPreferences sp = context.getSharedPreferences(Config.getPhone(), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(versionWorkLog, workLog);
 		editor.commit();
@@ -237,7 +236,7 @@ public class PreferenceUtils
 	 * @return
 	 */
 	public static String getWorkLog(Context context, String versionWorkLog) {
-		SharedPreferences sp = context.getSharedPreferences(Config.getPhone(), 0);
+		SharedPreferences sp = context.getSharedPreferences(Config.getPhone(), Context.MODE_PRIVATE);
 		String workLog = sp.getString(versionWorkLog, "");
 		return workLog;
 	}
