@@ -369,7 +369,7 @@ public class MainBusinessManager {
                             // inserted by earlier rows for this jtid, and inserts after it rebuild
                             // the table.
                             for (int i = 0; i < length; i++) {
-                                jobj = (JSONObject) jsonArray.getJSONObject(i);
+                                jobj = jsonArray.getJSONObject(i);
                                 if (jobj != null) {
                                     String dxlx = jobj.getString("DXLX");
                                     String czlx = jobj.getString("CZLX");

@@ -803,7 +803,7 @@ public class AttendanceMgr {
 					JSONArray mArray = object.getJSONArray("list");
 					List<ContactStates> mList = new ArrayList<ContactStates>();
 					for (int i = 0; i < mArray.size(); i++) {
-						JSONObject mObj = (JSONObject) mArray.getJSONObject(i);
+						JSONObject mObj = mArray.getJSONObject(i);
 						
 						ContactStates state = new ContactStates();
 						String id = "" + mObj.getLong("user_id");
