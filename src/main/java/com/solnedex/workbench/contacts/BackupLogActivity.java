@@ -67,7 +67,7 @@ public class BackupLogActivity extends Activity {
         loglist.setAdapter(adapter);
         loglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
             }
         });
@@ -101,14 +101,14 @@ public class BackupLogActivity extends Activity {
 
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
 
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The loading view is shown before the restore starts, so progress messages from
                 // loadHandler have somewhere to appear.
                 loading.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class BackupLogActivity extends Activity {
     class GetLog extends AsyncTask<String, String, Response> {
 
         @Override
-        protected Response doInBackground(String... arg0) {
+        protected Response doInBackground(String... params) {
             return ServerAgent.timeLine(BackupLogActivity.this);
         }
 

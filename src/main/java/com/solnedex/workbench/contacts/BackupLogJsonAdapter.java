@@ -132,9 +132,9 @@ public class BackupLogJsonAdapter extends BaseAdapter implements View.OnClickLis
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Converts the stored array index back into that record's backupNo.
-        int tag = (Integer) arg0.getTag();
+        int tag = (Integer) v.getTag();
         if (restor != null)
             restor.onRestor(json.optJSONObject(tag).optInt("backupNo"));
     }
@@ -143,7 +143,7 @@ public class BackupLogJsonAdapter extends BaseAdapter implements View.OnClickLis
         /**
          * 根据备份顺序码还原对应数据
          */
-        public void onRestor(int job);
+        public void onRestor(int backupNo);
     }
 
 }

@@ -38,7 +38,7 @@ public class MergerContactAsyncTask extends AsyncTask<String, String, Boolean> {
 	}
 
 	@Override
-	protected Boolean doInBackground(String... arg0) {
+	protected Boolean doInBackground(String... params) {
 		return merger();
 	}
 

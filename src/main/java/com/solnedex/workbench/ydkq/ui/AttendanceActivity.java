@@ -239,7 +239,7 @@ public class AttendanceActivity extends BaseActivity {
     class AttendanceRecodr extends AsyncTask<String, String, Response> {
 
         @Override
-        protected Response doInBackground(String... arg0) {
+        protected Response doInBackground(String... params) {
             // Start and end are both today's date in yyyy-MM-dd form, so the query covers a single
             // day.
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
