@@ -178,23 +178,23 @@ public class ContactsMerge extends Activity implements OnClickListener{
 			// Strips braces and quotes and takes the text after the first ':'. This assumes one
 			// key/value pair per phone object, e.g. {"mobile":"138-0000 0000"} gives
 			// "13800000000".
-			String str1 = str.substring(1, str.length() - 1);
-			String str2 = str1.replace("\"", "");
-			String[] name1 = str2.split(":");
-			String tel = name1[1];
-			String name2 = tel.replace("-", "").replace(" ", "");
-			if (phone_set.add(name2)) {
+			String unbraced = str.substring(1, str.length() - 1);
+			String unquoted = unbraced.replace("\"", "");
+			String[] keyAndNumber = unquoted.split(":");
+			String tel = keyAndNumber[1];
+			String number = tel.replace("-", "").replace(" ", "");
+			if (phone_set.add(number)) {
 				if (name != null) {
-					name_phone.put(name2, name);
+					name_phone.put(number, name);
 					contact.put(name, phone);
 				} else {
-					name_phone.put(name2, name2);
-					contact.put(name2, phone);
+					name_phone.put(number, number);
+					contact.put(number, phone);
 				}
 			} else {
 				// c_name is the key of the first contact that had this number; the current contact
 				// joins that group.
-				String c_name = name_phone.get(name2);
+				String c_name = name_phone.get(number);
 				if (!joined.add(c_name)) {
 					continue;
 				}
@@ -220,13 +220,13 @@ public class ContactsMerge extends Activity implements OnClickListener{
 		JSONArray cc = new JSONArray();
 		for (int i = 0; i < json.length(); i++) {
 			String str = phones.optJSONObject(i).toString();
-			String str1 = str.substring(1, str.length() - 1);
-			String str2 = str1.replace("\"", "");
-			String[] name1 = str2.split(":");
-			String tel = name1[1];
-			String name2 = tel.replace("-", "").replace(" ", "");
+			String unbraced = str.substring(1, str.length() - 1);
+			String unquoted = unbraced.replace("\"", "");
+			String[] keyAndNumber = unquoted.split(":");
+			String tel = keyAndNumber[1];
+			String number = tel.replace("-", "").replace(" ", "");
 
-			if (ph.add(name2)) {
+			if (ph.add(number)) {
 				cc.put(json.optJSONObject(i));
 			}
 		}
