@@ -460,9 +460,9 @@ public class SmsUtil {
 	 */
 	public static boolean deleteSmsByThreadId(Context context, SmsDataBean sms)
 			throws Exception {
-		boolean z = false;
+		boolean deleted = false;
 		if (sms == null || "".equals(sms.smsThreadId)) {
-			return z;
+			return deleted;
 		}
 		ContentResolver cr = context.getContentResolver();
 		Uri mUri = Uri.parse("content://sms/conversations/" + sms.smsThreadId
@@ -471,10 +471,10 @@ public class SmsUtil {
 		// A result of zero deleted rows still counts as success here, unlike deleteSmsBySmsId,
 		// which needs at least one deleted row.
 		if (result >= 0) {
-			z = true;
+			deleted = true;
 		}
 
-		return z;
+		return deleted;
 	}
 
 	/**
@@ -487,17 +487,17 @@ public class SmsUtil {
 	 */
 	public static boolean deleteSmsBySmsId(Context context, SmsDataBean sms)
 			throws Exception {
-		boolean z = false;
+		boolean deleted = false;
 		if (sms == null || sms.smsId.equals("")) {
-			return z;
+			return deleted;
 		}
 		ContentResolver cr = context.getContentResolver();
 		Uri mUri = Uri.parse("content://sms/" + sms.smsId + "?simple=true");
 		int result = cr.delete(mUri, null, null);
 		if (result > 0) {
-			z = true;
+			deleted = true;
 		}
-		return z;
+		return deleted;
 	}
 
 	/**

@@ -406,8 +406,8 @@ public class IndividualManager {
 
       @Override
       protected String doInBackground(String... params) {
-         int j = array.length();
-         for (int i = 0; i < j; i++) {
+         int length = array.length();
+         for (int i = 0; i < length; i++) {
             JSONObject obj = array.optJSONObject(i);
             // Exceptions are caught per entry, so a malformed entry skips only itself and progress
             // still reaches max.

@@ -133,9 +133,9 @@ public class Response {
      * login 61 days ago returns true and one 59 days ago returns false. A time in the future gives
      * a negative difference and returns false.
      */
-    private static boolean getLasttime(long obj) {
+    private static boolean getLasttime(long time) {
         Date dt = new Date();
-        if (dt.getTime() - obj >= mss) {
+        if (dt.getTime() - time >= mss) {
             return true;
         } else {
             return false;
