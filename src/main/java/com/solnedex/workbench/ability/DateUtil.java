@@ -111,14 +111,12 @@ public class DateUtil {
 
 	public static String string2SimpleDate(String longTime) {
 		SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd");
-		String timeString = simple.format(new java.util.Date(longTime));
-		return timeString;
+		return simple.format(new java.util.Date(longTime));
 	}
 	
 	public static String string2SimpleDate(String longTime,String regex) {
 		SimpleDateFormat simple = new SimpleDateFormat(regex);
-		String timeString = simple.format(new java.util.Date(longTime));
-		return timeString;
+		return simple.format(new java.util.Date(longTime));
 	}
 	
 	/**
@@ -130,8 +128,7 @@ public class DateUtil {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         ParsePosition pos = new ParsePosition(0);
         // Returns null when the text does not start with a yyyy-MM-dd date.
-        Date strtodate = formatter.parse(strDate, pos);
-        return strtodate;
+        return formatter.parse(strDate, pos);
     }
     
  // java.util.Date --> java.lang.Long

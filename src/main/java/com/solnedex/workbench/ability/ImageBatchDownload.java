@@ -94,8 +94,7 @@ public class ImageBatchDownload implements SyncImageLoader.OnImageLoadListener
 			for (String str : children)
 				if (fileName.equals(str))
 				{
-					Bitmap bitmap = getDiskBitmap(fold.getPath() + File.separator + fileName);
-					return bitmap;
+					return getDiskBitmap(fold.getPath() + File.separator + fileName);
 				}
 		}
 

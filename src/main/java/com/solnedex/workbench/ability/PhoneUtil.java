@@ -285,8 +285,7 @@ public class PhoneUtil {
      */
     public static String getImsiCode(Context context) {
         // This returns the stored random UUID, not a value read from the SIM.
-        String imsi = getUUID(context);
-        return imsi;
+        return getUUID(context);
     }
 
     // 获取本地保存的随机UUID，不存在时生成并保存

@@ -5268,8 +5268,7 @@ public class BusinessManager {
         // "86" in the middle stays.
         Pattern nowPattern = Pattern.compile("^((\\+86)|(86))");
         Matcher nowMatcher = nowPattern.matcher(number);
-        String tel = nowMatcher.replaceFirst("");
-        return tel;
+        return nowMatcher.replaceFirst("");
     }
 
     /**
@@ -5302,8 +5301,7 @@ public class BusinessManager {
         for (int i = 0; i < len; i++) {
             nums[i] = getOneNumFromAlpha(name.toLowerCase().charAt(i));
         }
-        String s = new String(nums);
-        return s;
+        return new String(nums);
     }
 
     // get one number

@@ -314,8 +314,7 @@ public class IndividualManager {
 
       @Override
       protected Response doInBackground(String... params) {
-         Response response = ServerAgent.backup(context, params[0]);
-         return response;
+         return ServerAgent.backup(context, params[0]);
       }
 
       @Override

@@ -47,8 +47,7 @@ public class UpDataContact extends AsyncTask<String, String, Boolean> {
 	protected Boolean doInBackground(String... strs) {
 		// Runs off the UI thread; the result comes from ContactUtil.updataContact and reaches back
 		// in onPostExecute.
-		boolean flag = com.solnedex.workbench.ability.ContactUtil.updataContact(context, contact, id, ids);
-		return flag;
+		return com.solnedex.workbench.ability.ContactUtil.updataContact(context, contact, id, ids);
 	}
 
 	@Override

@@ -30,8 +30,7 @@ public class PreferenceUtils
 	public static File getFileName(Context context, String filename) {
 		// No suffix is added here, so filename must match the name on disk. For example, package
 		// "a.b" with "FIRST.xml" gives /data/data/a.b/shared_prefs/FIRST.xml.
-		File f2 = new File(DATA_URL + context.getPackageName().toString() + SHARE_PREFERENCES, filename);
-		return f2;
+		return new File(DATA_URL + context.getPackageName().toString() + SHARE_PREFERENCES, filename);
 	}
 
 	/**
@@ -114,8 +113,7 @@ public class PreferenceUtils
 	public static String getPreference(Context context, String status) {
 		SharedPreferences sp = context.getSharedPreferences("USE_AUTHOR", Context.MODE_PRIVATE);
 		// A missing key reads as "", never null.
-		String version = sp.getString(status, "");
-		return version;
+		return sp.getString(status, "");
 	}
 
 	/**
@@ -143,8 +141,7 @@ public class PreferenceUtils
 	 */
 	public static String getPreference(Context context, String status,String name) {
 		SharedPreferences sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-		String version = sp.getString(status, "");
-		return version;
+		return sp.getString(status, "");
 	}
 
 	/**
@@ -176,8 +173,7 @@ public class PreferenceUtils
 	public static String getMailAccount(Context context, String mailNumber,String name) {
 		SharedPreferences sp = context.getSharedPreferences(name
 				+ Config.getPhone(), Context.MODE_PRIVATE);
-		String mailPwd = sp.getString(mailNumber, "");
-		return mailPwd;
+		return sp.getString(mailNumber, "");
 	}
 
 	/**
@@ -208,8 +204,7 @@ public class PreferenceUtils
 	public static String getMailAccountHasNewMsg(Context context, String isNewMsg,String name) {
 		SharedPreferences sp = context.getSharedPreferences(name
 				+ Config.getPhone(), Context.MODE_PRIVATE);
-		String hasNewMsg = sp.getString(isNewMsg, "");
-		return hasNewMsg;
+		return sp.getString(isNewMsg, "");
 	}
 
 	/**
@@ -237,8 +232,7 @@ public class PreferenceUtils
 	 */
 	public static String getWorkLog(Context context, String versionWorkLog) {
 		SharedPreferences sp = context.getSharedPreferences(Config.getPhone(), Context.MODE_PRIVATE);
-		String workLog = sp.getString(versionWorkLog, "");
-		return workLog;
+		return sp.getString(versionWorkLog, "");
 	}
 
 	private static final String APP_OPTIONS = "dmt_sp";

@@ -56,8 +56,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	@Override
 	public ViewItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.attendance_list_item, null);
-		ViewItemHolder viewItemHolder = new ViewItemHolder(view);
-		return viewItemHolder;
+		return new ViewItemHolder(view);
 	}
 
 	@Override

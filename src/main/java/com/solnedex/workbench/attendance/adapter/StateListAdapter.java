@@ -46,8 +46,7 @@ public class StateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.states_list_item, parent, false);
-		ViewItemHolder vh = new ViewItemHolder(view);
-		return vh;
+		return new ViewItemHolder(view);
 	}
 
 	@Override

@@ -46,8 +46,7 @@ public class MyStatisticsFragment extends Fragment {
     }
 
     public static MyStatisticsFragment newInstance() {
-        MyStatisticsFragment fragment = new MyStatisticsFragment();
-        return fragment;
+        return new MyStatisticsFragment();
     }
 
     @Override

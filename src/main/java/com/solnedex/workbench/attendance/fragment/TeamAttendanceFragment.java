@@ -61,8 +61,7 @@ public class TeamAttendanceFragment extends Fragment {
      * @return A new instance of fragment TeamAttendanceFragment.
      */
     public static TeamAttendanceFragment newInstance() {
-        TeamAttendanceFragment fragment = new TeamAttendanceFragment();
-        return fragment;
+        return new TeamAttendanceFragment();
     }
 
     public TeamAttendanceFragment() {

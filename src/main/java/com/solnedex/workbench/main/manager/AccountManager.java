@@ -60,8 +60,7 @@ public class AccountManager {
 	}
 	
 	public String getPafsUrl(){
-		String pafs = NetUtil.WCIHost + "/";
-		return pafs;
+		return NetUtil.WCIHost + "/";
 	}
 	
 	/**

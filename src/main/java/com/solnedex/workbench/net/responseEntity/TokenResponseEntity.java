@@ -182,8 +182,7 @@ public class TokenResponseEntity implements Serializable {
     }
 
     public static boolean isFirstInit() {
-        boolean isFirstInit = PreferenceUtils.getInstance(TApplication.getInstance().getApplicationContext()).getBoolean(IS_FIRST_INIT, true);
-        return isFirstInit;
+        return PreferenceUtils.getInstance(TApplication.getInstance().getApplicationContext()).getBoolean(IS_FIRST_INIT, true);
     }
 
     public static void setIsFirstInstall(boolean isFirstInstall) {
@@ -191,8 +190,7 @@ public class TokenResponseEntity implements Serializable {
     }
 
     public static boolean isFirstInstall() {
-        boolean isFirstInstall = PreferenceUtils.getInstance(TApplication.getInstance().getApplicationContext()).getBoolean(IS_FIRST_INSTALL, true);
-        return isFirstInstall;
+        return PreferenceUtils.getInstance(TApplication.getInstance().getApplicationContext()).getBoolean(IS_FIRST_INSTALL, true);
     }
 
     public static void resetTokenInstance() {

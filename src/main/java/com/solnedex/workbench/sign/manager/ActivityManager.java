@@ -197,8 +197,7 @@ private String getErrorStr(String responseString){
      * Only a relative path; it is not joined with any host here.
      */
     public String getSignUrl() {
-        String url = "signin/v1";
-        return url;
+        return "signin/v1";
     }
 
     /**

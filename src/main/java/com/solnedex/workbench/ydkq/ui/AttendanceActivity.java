@@ -244,8 +244,7 @@ public class AttendanceActivity extends BaseActivity {
             // day.
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String date = dateFormat.format(new Date());
-            Response response = ServerAgent.getAttendNote(context, date, date, CacheData.user.JTID + "");
-            return response;
+            return ServerAgent.getAttendNote(context, date, date, CacheData.user.JTID + "");
         }
 
         @Override
@@ -271,8 +270,7 @@ public class AttendanceActivity extends BaseActivity {
 
         @Override
         protected Response doInBackground(String... params) {
-            Response response = ServerAgent.getAttendRule(context, CacheData.user.JTID);
-            return response;
+            return ServerAgent.getAttendRule(context, CacheData.user.JTID);
         }
 
         @Override

@@ -72,8 +72,7 @@ public class Contact implements Serializable {
      */
     public String getcompanyID() {
         String[] pa = IMSI.split("_");
-        String companyID = pa[0];
-        return companyID;
+        return pa[0];
     }
 
     /**

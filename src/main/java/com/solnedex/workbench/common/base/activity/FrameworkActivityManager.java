@@ -228,8 +228,7 @@ public class FrameworkActivityManager {
 
     public Activity getTopSecondActivity() {
         if (mActivityStack.size() > 1) {
-            Activity activity = mActivityStack.elementAt(mActivityStack.size() - 2);
-            return activity;
+            return mActivityStack.elementAt(mActivityStack.size() - 2);
         }
         return null;
     }
