@@ -51,11 +51,12 @@ public class MergerContactAsyncTask extends AsyncTask<String, String, Boolean> {
 	}
 
 	/**
-	 * Inserts the merged contact before deleting the source raw contacts, so an insert failure
-	 * skips all deletions. Any exception returns false.
+	 * Inserts the merged contact before deleting the source raw contacts. insertContact reports a
+	 * failed insert by returning false, not by throwing, and that result is not checked, so the
+	 * deletions run even then. Any exception, such as one from the batch delete, returns false.
 	 */
 	protected synchronized boolean merger() {
-		boolean ws = true;
+		boolean merged = true;
 		try {
 			ContentResolver cr = context.getContentResolver();
 			ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
@@ -70,10 +71,10 @@ public class MergerContactAsyncTask extends AsyncTask<String, String, Boolean> {
 			com.solnedex.workbench.ability.ContactUtil.insertContact(context, insertContact);
 			cr.applyBatch(ContactsContract.AUTHORITY, operations);
 		} catch (Exception e) {
-			ws = false;
+			merged = false;
 			e.printStackTrace();
 		}
-		return ws;
+		return merged;
 	}
 
 	interface CallBack {
