@@ -3879,9 +3879,9 @@ public class BusinessManager {
                 // A null or empty QP also lands in the catch below and returns "".
                 throw new Exception();
             }
-            String s1 = QP.trim();
+            String trimmed = QP.trim();
             StringBuffer SP = new StringBuffer();
-            String[] QParray = s1.split(" ");
+            String[] QParray = trimmed.split(" ");
             for (String temp : QParray) {
                 // Takes the first letter of each space-separated syllable, so "zhang san" gives
                 // "zs". A double space yields an empty piece; charAt then throws and the catch
