@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.workbench.container;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -128,9 +129,8 @@ public class NoticeListFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Only that result for request 10006 reloads; every other result
-        // is ignored.
-        if (resultCode == -1 && (requestCode == 10006)) {
+        // Only RESULT_OK for request 10006 reloads; every other result is ignored.
+        if (resultCode == Activity.RESULT_OK && (requestCode == 10006)) {
             ((NoticeListPresenter) getPresenter()).loadNotices();
         }
     }

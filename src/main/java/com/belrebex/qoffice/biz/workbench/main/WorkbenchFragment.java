@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.workbench.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -226,7 +227,7 @@ public class WorkbenchFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && (requestCode == 10009 || requestCode == 10021 || requestCode == 10011 || requestCode == 10012)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == 10009 || requestCode == 10021 || requestCode == 10011 || requestCode == 10012)) {
             reload();
         }
     }
