@@ -39,8 +39,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.group_member_item, parent, false);
-        final GroupMemberViewHolder holder = new GroupMemberViewHolder(inflate);
-        return holder;
+        return new GroupMemberViewHolder(inflate);
     }
 
     @Override

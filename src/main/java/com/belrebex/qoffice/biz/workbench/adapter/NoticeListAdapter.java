@@ -77,8 +77,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // one extra item for the "load more" footer
-        int size = (items == null ? 0 : items.size()) + 1;
-        return size;
+        return (items == null ? 0 : items.size()) + 1;
     }
 
     @Override

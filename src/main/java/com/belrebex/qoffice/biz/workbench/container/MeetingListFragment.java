@@ -43,8 +43,7 @@ public class MeetingListFragment extends BaseFragment implements SwipeRefreshLay
 
 
     public static MeetingListFragment newInstance() {
-        MeetingListFragment fragment = new MeetingListFragment();
-        return fragment;
+        return new MeetingListFragment();
     }
 
     @Override

@@ -49,8 +49,7 @@ public class NoticeListFragment extends BaseFragment implements SwipeRefreshLayo
     private long pendingId = -1;
 
     public static NoticeListFragment newInstance() {
-        NoticeListFragment scheduleFragment = new NoticeListFragment();
-        return scheduleFragment;
+        return new NoticeListFragment();
     }
 
     @Override

@@ -42,8 +42,7 @@ public class RemindListFragment extends BaseFragment implements SwipeRefreshLayo
 
 
     public static RemindListFragment newInstance() {
-        RemindListFragment fragment = new RemindListFragment();
-        return fragment;
+        return new RemindListFragment();
     }
 
     @Override
