@@ -94,7 +94,7 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
 
     private void initViews(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycleview);
-        waterView = (View) view.findViewById(R.id.water);
+        waterView = view.findViewById(R.id.water);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),
             LinearLayoutManager.VERTICAL,
             false);
