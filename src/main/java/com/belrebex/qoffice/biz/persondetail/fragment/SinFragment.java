@@ -319,8 +319,8 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
 
                         if (linkedHashMap != null && linkedHashMap.size() > 0) {
                             Set<Map.Entry<String, String>> customData = linkedHashMap.entrySet();
-                            for (Iterator s = customData.iterator(); s.hasNext(); ) {
-                                Map.Entry entry = (Map.Entry) s.next();
+                            for (Iterator iterator = customData.iterator(); iterator.hasNext(); ) {
+                                Map.Entry entry = (Map.Entry) iterator.next();
                                 if (entry != null) {
                                     // Entries with an empty key or value get no row.
                                     if (!StringUtils.isEmpty((String) entry.getValue()) && !StringUtils
@@ -446,7 +446,7 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
                 }
                 break;
             case R.id.showphone://查看手机、思账号码
-                checkPhone2(String.valueOf(currentUser.uid),
+                checkPhone(String.valueOf(currentUser.uid),
                     currentUser.mobile,
                     currentUser.getName());
                 break;
@@ -477,7 +477,7 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
         }
     }
 
-    public void checkPhone2(String uid, String phone, String name) {
+    public void checkPhone(String uid, String phone, String name) {
         ServiceLocator.getInstance()
             .getContactService()
             .checkPhone(new ArrayList<>(OrgHelper.getInstance().getOrgIds()), uid, phone, name)
