@@ -145,11 +145,11 @@ public class ChatMemberActivity extends SwipeBackActivity {
 
         // The first fragment always exists. The second exists only when two tabs are shown, and
         // distributeMembers tests the same condition before using index 1.
-        Fragment gourpMemberFragment =  ShowMemberFragment.newInstance(group.isSecurit(), groupId,group.name, memberId);
-        fragments.add(gourpMemberFragment);
+        Fragment firstTabFragment =  ShowMemberFragment.newInstance(group.isSecurit(), groupId,group.name, memberId);
+        fragments.add(firstTabFragment);
         if(isActivationGroup || memberId > 0) {
-            Fragment gourpMemberFragment2 =  ShowMemberFragment.newInstance(group.isSecurit(), groupId,group.name, memberId);
-            fragments.add(gourpMemberFragment2);
+            Fragment secondTabFragment =  ShowMemberFragment.newInstance(group.isSecurit(), groupId,group.name, memberId);
+            fragments.add(secondTabFragment);
         } else {
             mTabLayout.setVisibility(View.GONE);
         }
@@ -324,16 +324,16 @@ public class ChatMemberActivity extends SwipeBackActivity {
             return;
         }
 
-        // members holds the active members, or everyone for a non-activation group. members2 holds
-        // only inactive members.
+        // members holds the active members, or everyone for a non-activation group. inactiveMembers
+        // holds only inactive members.
         List<GroupMemberVo> members = new ArrayList<>();
-        List<GroupMemberVo> members2 = new ArrayList<>();
+        List<GroupMemberVo> inactiveMembers = new ArrayList<>();
         for (GroupMemberVo memberVo : membersList) {
             if(isActivationGroup) {
                 if (memberVo.isActive) {
                     members.add(memberVo);
                 } else {
-                    members2.add(memberVo);
+                    inactiveMembers.add(memberVo);
                 }
             } else {
                 members.add(memberVo);
@@ -344,34 +344,34 @@ public class ChatMemberActivity extends SwipeBackActivity {
         if(members.size()>0) {
             tabTitles.set(0, getString(R.string.has_actived, "(" + members.size() + ")"));
         }
-        if(members2.size()>0) {
-            tabTitles.set(1,getString(R.string.not_actived, "(" +members2.size() + ")"));
+        if(inactiveMembers.size()>0) {
+            tabTitles.set(1,getString(R.string.not_actived, "(" +inactiveMembers.size() + ")"));
         }
 
         // For example, 4 active and 2 inactive give 6. The kick-out event subtracts from this
         // value.
-        memberCount = members.size() + members2.size();
+        memberCount = members.size() + inactiveMembers.size();
 
         mTitleView.setText(getString(R.string.group_members, String.valueOf(memberCount)));
-        distributeMembers(members, members2);
+        distributeMembers(members, inactiveMembers);
     }
 
     //在两个显示好友列表的fragment中分发成员
-    private void distributeMembers(List<GroupMemberVo> member1, List<GroupMemberVo> member2) {
+    private void distributeMembers(List<GroupMemberVo> firstTabMembers, List<GroupMemberVo> secondTabMembers) {
         // allMembers is rebuilt from both lists so a search covers both tabs.
         allMembers.clear();
-        if(member1 != null) {
-            allMembers.addAll(member1);
+        if(firstTabMembers != null) {
+            allMembers.addAll(firstTabMembers);
         }
-        if(member2 != null) {
-            allMembers.addAll(member2);
+        if(secondTabMembers != null) {
+            allMembers.addAll(secondTabMembers);
         }
-        ((ShowMemberFragment) fragments.get(0)).refreshMembers(member1);
+        ((ShowMemberFragment) fragments.get(0)).refreshMembers(firstTabMembers);
 
 
         // This is the same condition used in setupViews; only then does fragments.get(1) exist.
         if(isActivationGroup || memberId > 0) {
-            ((ShowMemberFragment) fragments.get(1)).refreshMembers(member2);
+            ((ShowMemberFragment) fragments.get(1)).refreshMembers(secondTabMembers);
         }
 
         // The tabs are rebuilt from the pager adapter after the titles change.
