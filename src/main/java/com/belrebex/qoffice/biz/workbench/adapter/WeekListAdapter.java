@@ -84,8 +84,8 @@ public class WeekListAdapter extends BaseAdapter {
             scheduleHolder.txtDate.setTextColor(activity.getResources().getColor(R.color.c_brand));
         } else {
             scheduleHolder.viewToday.setVisibility(View.INVISIBLE);
-            String w = week.getWeek(position);
-            scheduleHolder.txtWeek.setText(w);
+            String weekDay = week.getWeek(position);
+            scheduleHolder.txtWeek.setText(weekDay);
             scheduleHolder.txtWeek.setTextColor(activity.getResources().getColor(R.color.c_dark));
             scheduleHolder.txtDate.setTextColor(activity.getResources().getColor(R.color.c_dark));
         }

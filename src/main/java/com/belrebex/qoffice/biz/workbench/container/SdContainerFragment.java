@@ -813,8 +813,8 @@ public class SdContainerFragment extends BaseFragment implements View.OnClickLis
     public void showAddMenu() {
         // Item positions map to meeting, memo, team remind, and calendar for any later position,
         // so this depends on the order of the string array.
-        String[] ss = getResources().getStringArray(com.belrebex.base.R.array.add_schedules);
-        ListDialog dialog = new ListDialog(getContext(), ss);
+        String[] labels = getResources().getStringArray(com.belrebex.base.R.array.add_schedules);
+        ListDialog dialog = new ListDialog(getContext(), labels);
         dialog.setOnItemClickListener((adapterView, view, pos, l) -> {
             dialog.dismiss();
             final int type;
