@@ -95,16 +95,16 @@ public class RoomIndexActivity extends MBaseActivity {
     // strings.
     mTabHost.addTab(mTabHost.newTabSpec("room").setIndicator("room"),
         FragmentRoomIndex.class, null);
-    Bundle b1 = new Bundle();
+    Bundle bookArgs = new Bundle();
     // The book and approval lists are told apart only by the "type" argument: 1 here, 2 below.
-    b1.putInt("type", 1);
+    bookArgs.putInt("type", 1);
     mTabHost.addTab(mTabHost.newTabSpec("book").setIndicator("book"),
-        FragmentBookList.class, b1);
-    Bundle b2 = new Bundle();
-    b2.putInt("type", 2);
+        FragmentBookList.class, bookArgs);
+    Bundle approvalArgs = new Bundle();
+    approvalArgs.putInt("type", 2);
     mTabHost.addTab(
         mTabHost.newTabSpec("approval").setIndicator("approval"),
-        FragmentApproveList.class, b2);
+        FragmentApproveList.class, approvalArgs);
     mTabHost.addTab(mTabHost.newTabSpec("setting").setIndicator("setting"), FragmentSetting.class,
         null);
     // the settings tab is only shown to room administrators
