@@ -327,24 +327,24 @@ public class CreateVideoMeetActivity extends SwipeBackActivity implements Create
                     if (userList != null) {
                         for (UserVo user : userList) {
                             if (!LoginDataManager.getInstance().getMobile().equals(user.mobile)) {//创建人排除掉
-                                ParticipantInfo tmp = new ParticipantInfo();
-                                tmp.setMobileNo(user.mobile);
+                                ParticipantInfo participant = new ParticipantInfo();
+                                participant.setMobileNo(user.mobile);
                                 // contains/indexOf must find a stored participant from a probe
                                 // that has only the mobile number set. ParticipantInfo equality
                                 // has to match on that number.
                                 if (meetType == 2//编辑有效
                                         && originalMeetingInfo != null//编辑有效
                                         && !CollectionUtils.isEmpty(originalMeetingInfo.getParticipants())//编辑有效
-                                        && originalMeetingInfo.getParticipants().contains(tmp))
+                                        && originalMeetingInfo.getParticipants().contains(participant))
                                 {
-                                    int index = originalMeetingInfo.getParticipants().indexOf(tmp);
+                                    int index = originalMeetingInfo.getParticipants().indexOf(participant);
                                     ParticipantInfo oldParticipantInfo = originalMeetingInfo.getParticipants().get(index);
-                                    tmp = oldParticipantInfo.clone();
+                                    participant = oldParticipantInfo.clone();
                                 } else {//新增成员，填入姓名和uid
-                                    tmp.setName(user.name);
-                                    tmp.setUid(String.valueOf(user.uid));
+                                    participant.setName(user.name);
+                                    participant.setUid(String.valueOf(user.uid));
                                 }
-                                meetingInfo.getParticipants().add(tmp);
+                                meetingInfo.getParticipants().add(participant);
                             }
                         }
                     }

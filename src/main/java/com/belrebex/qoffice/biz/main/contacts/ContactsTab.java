@@ -195,9 +195,9 @@ public class ContactsTab extends MBaseFragment implements AppBaseActivity.Activi
     private void updateUnreadBadge() {
         // Conversation "6" drives the red dot. The same id is checked in onEventMainThread, so the
         // two must stay in sync.
-        ConversationInfo m = (ConversationInfo) ServiceLocator.getInstance().getConversationManager().getConversation("6" ) ;
+        ConversationInfo conversation = (ConversationInfo) ServiceLocator.getInstance().getConversationManager().getConversation("6" ) ;
         // A missing conversation counts as having no unread messages.
-        if (m != null && m.getUnreadCount() > 0) {
+        if (conversation != null && conversation.getUnreadCount() > 0) {
             tabAdapter.setShowRedDot(true);
         } else {
             tabAdapter.setShowRedDot(false);

@@ -444,8 +444,8 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         DisplayMetrics density = view.getResources().getDisplayMetrics();
         // The thumbnail is 80dp converted to pixels. At density 3.0 this appends
         // "?imageView2/1/w/240/h/240". The path is assumed to carry no query string of its own.
-        String x = path + String.format("?imageView2/1/w/%s/h/%s", (int) (80 * density.density), (int)(80 * density.density));
-        Uri uri = Uri.parse(x);
+        String url = path + String.format("?imageView2/1/w/%s/h/%s", (int) (80 * density.density), (int)(80 * density.density));
+        Uri uri = Uri.parse(url);
         view.getHierarchy().setPlaceholderImage(R.drawable.chat_picture_holder);
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).build();
         DraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(request).setAutoPlayAnimations(true).build();
