@@ -252,9 +252,9 @@ public class YoubanService extends Service {
                 return;
             }
         } else if (event.conversationType == 1) {
-            SingleChatSetting statushelper = ServiceLocator.getInstance().getConversationManager().getSingleChatSetting(messageVo.cid);
+            SingleChatSetting chatSetting = ServiceLocator.getInstance().getConversationManager().getSingleChatSetting(messageVo.cid);
             // getMute() returns a Boolean that may be null, so null is treated as not muted.
-            if (statushelper != null && statushelper.getMute() != null && statushelper.getMute() && !messageVo.isBida) {
+            if (chatSetting != null && chatSetting.getMute() != null && chatSetting.getMute() && !messageVo.isBida) {
                 return;
             }
         } else if (event.conversationType == 2) {

@@ -60,16 +60,16 @@ public class AutoSignDialog extends Dialog {
         StringBuilder tipContent = new StringBuilder();
         // Any signType other than 3 or 4 keeps this first label. Type 4 also turns the icon
         // orange.
-        String atype = "上班快捷打卡 · ";
+        String signLabel = "上班快捷打卡 · ";
         if (signType == 3) {
-            atype = "下班快捷打卡 · ";
+            signLabel = "下班快捷打卡 · ";
         } else if (signType == 4) {
-            atype = "上班迟到打卡 · ";
+            signLabel = "上班迟到打卡 · ";
             mFiIcon.setTextColor(getContext().getResources().getColor(R.color.c_a_orange));
         }
         String time = CalendarUtils.formatTime(signTime);
 
-        tipContent.append(atype).append(time);
+        tipContent.append(signLabel).append(time);
         mTvTips.setText(tipContent.toString());
     }
 

@@ -55,12 +55,12 @@ public class SelectPayDialog extends Dialog {
         payChannel = ServiceLocator.getInstance().getPayConfig().getPayChannel();
         setupListeners();
 
-        long leftMount = RedPacketUtil.getBalance();
+        long balance = RedPacketUtil.getBalance();
         // The balance row appears only when the balance covers the amount, equal included. With a
         // balance of 500, an amount of 500 shows the row and 501 hides it.
-        if (amount <= leftMount) {
+        if (amount <= balance) {
             redPayView.setVisibility(View.VISIBLE);
-            redPayView.setContent("剩余" + getContext().getString(com.belrebex.base.R.string.icon_font_money) + RedPacketUtil.formatMoney(leftMount) + "元");
+            redPayView.setContent("剩余" + getContext().getString(com.belrebex.base.R.string.icon_font_money) + RedPacketUtil.formatMoney(balance) + "元");
         } else {
             redPayView.setVisibility(View.GONE);
         }
