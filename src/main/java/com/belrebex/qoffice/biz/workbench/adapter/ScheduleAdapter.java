@@ -147,58 +147,58 @@ public class ScheduleAdapter extends BaseAdapter {
             } else {
                 scheduleHolder.txtEmptyView.setVisibility(View.GONE);
                 scheduleHolder.llContainer.setVisibility(View.VISIBLE);
-                for (final WorkbenchDetailVo tmpInfo : infos) {
+                for (final WorkbenchDetailVo info : infos) {
                     // A fresh item view per schedule means the cancelled style and borders set
                     // below never carry over from an earlier bind.
                     View view = View.inflate(activity, R.layout.item_schedule, null);
                     // The green border is for own schedules in modes 2 and 3 only.
                     if (displayMode == 2 || displayMode == 3) {
-                        if (WorkbenchHelper.isOwnSchedule(tmpInfo)) {
+                        if (WorkbenchHelper.isOwnSchedule(info)) {
                             view.setBackgroundDrawable(DrawableUtils.createLeftBorderDrawable(0.05f, 0.15f, com.belrebex.base.R.color.c_success));//左边框
                         }
                     }
                     ItemHolder holder = new ItemHolder(view);
 
                     // Both cancel statuses 1 and 2 get the greyed style.
-                    if (tmpInfo.getCancelStatus() == 1 || tmpInfo.getCancelStatus() == 2) {
+                    if (info.getCancelStatus() == 1 || info.getCancelStatus() == 2) {
                         applyCancelledStyle(holder);
                     }
 
                     //时间
-                    if (tmpInfo.getWorkbenchType() == 6) {
+                    if (info.getWorkbenchType() == 6) {
                         // Type 6 always reads as full day, whatever its time type.
                         holder.txtTime.setText(activity.getString(com.belrebex.base.R.string.workbench_full_day));
                     } else {
                         // Time type 0 shows a single time. Types 3, 7 and 10 use the helper text,
                         // type 999 shows full day or its start time, and any other type shows the
                         // remind time. Other time types show a start-to-end range.
-                        if (tmpInfo.getTimeType() == 0) {
-                            if (tmpInfo.getWorkbenchType() == 3 ||
-                                    tmpInfo.getWorkbenchType() == 7 || tmpInfo.getWorkbenchType() == 10) {
-                                holder.txtTime.setText(WorkbenchHelper.getTypeTimeText(tmpInfo));
-                            } else if (tmpInfo.getWorkbenchType() == 999) {
-                                if (tmpInfo.getAllDay()) {
+                        if (info.getTimeType() == 0) {
+                            if (info.getWorkbenchType() == 3 ||
+                                    info.getWorkbenchType() == 7 || info.getWorkbenchType() == 10) {
+                                holder.txtTime.setText(WorkbenchHelper.getTypeTimeText(info));
+                            } else if (info.getWorkbenchType() == 999) {
+                                if (info.getAllDay()) {
                                     holder.txtTime.setText(activity.getString(com.belrebex.base.R.string.workbench_full_day));
                                 } else {
-                                    holder.txtTime.setText(CalendarUtils.formatTime(tmpInfo.getStartTime()));
+                                    holder.txtTime.setText(CalendarUtils.formatTime(info.getStartTime()));
                                 }
                             } else {
-                                holder.txtTime.setText(CalendarUtils.formatTime(tmpInfo.getRemindTime()));
+                                holder.txtTime.setText(CalendarUtils.formatTime(info.getRemindTime()));
                             }
                         } else {
-                            holder.txtTime.setText(WorkbenchHelper.formatTimeRange(tmpInfo.getStartTime(), tmpInfo.getEndTime(), tmpInfo.getTimeType()));
+                            holder.txtTime.setText(WorkbenchHelper.formatTimeRange(info.getStartTime(), info.getEndTime(), info.getTimeType()));
                         }
                     }
                     //内容
-                    String title = tmpInfo.getTitle() == null ? "" : tmpInfo.getTitle();
+                    String title = info.getTitle() == null ? "" : info.getTitle();
                     // The title was already turned from null into an empty string, so a voice
                     // entry without a title shows the prefix alone.
-                    if (tmpInfo.getContentType() == 1) {
+                    if (info.getContentType() == 1) {
                         title = "[语音]" + title;
                     }
                     holder.txtTitle.setText(title);
                     //冲突标识
-                    if (tmpInfo.getConflictStates() == 1) {
+                    if (info.getConflictStates() == 1) {
                         holder.txtConflictMark.setVisibility(View.VISIBLE);
                         holder.viewMark.setBackgroundColor(activity.getResources().getColor(R.color.c_brand));
                     } else {
@@ -207,7 +207,7 @@ public class ScheduleAdapter extends BaseAdapter {
                     }
 
                     // The check below is an exact match on the description text.
-                    String des = WorkbenchHelper.getMembersDesc(tmpInfo);
+                    String des = WorkbenchHelper.getMembersDesc(info);
                     //当前日程对员工全可见
                     if (des.equals("全体")) {
                         // This replaces any green own-schedule border set above, so an own
@@ -222,7 +222,7 @@ public class ScheduleAdapter extends BaseAdapter {
                     view.setOnClickListener(v -> {
 
                         if (null != itemClickListener) {
-                            itemClickListener.onItemClick(tmpInfo);
+                            itemClickListener.onItemClick(info);
                         }
                     });
                 }
