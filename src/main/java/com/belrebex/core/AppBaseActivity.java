@@ -212,7 +212,7 @@ public class AppBaseActivity<P extends BasePresenter> extends AppCompatActivity 
         if (!isSplashAct && !isLoginAct && !isLockAct) {
             // The notice stays in preferences and is shown again on every qualifying resume while
             // it is stored.
-            EventEnterpriceNotice notice = (EventEnterpriceNotice) PreferenceUtil.getInstance()
+            EventEnterpriceNotice notice = PreferenceUtil.getInstance()
                     .getObject("company_notice_bean", EventEnterpriceNotice.class);
             if (notice != null) {
                 ActivityUtils.showEnterpriseNotice(notice);

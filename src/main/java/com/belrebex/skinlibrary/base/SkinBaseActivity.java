@@ -42,7 +42,7 @@ public class SkinBaseActivity extends AppCompatActivity implements ThemeUpdateLi
         // therefore still get theme updates.
         super.onResume();
         // 加入皮肤观察者列表
-        SkinManager.getInstance().attach((SkinObserver) this);
+        SkinManager.getInstance().attach(this);
     }
 
     @Override
