@@ -334,7 +334,7 @@ public class AppBaseActivity<P extends BasePresenter> extends AppCompatActivity 
 
         // Cancels only tasks in the group named by getIdentifier. Tasks submitted with an explicit
         // group keep running.
-        TaskManager.cancelGroup(2, getIdentifier());
+        TaskManager.cancelGroup(TaskManager.CANCEL_ALL, getIdentifier());
 
         notifyLifecycleListener();
 
@@ -498,7 +498,7 @@ public class AppBaseActivity<P extends BasePresenter> extends AppCompatActivity 
 
     public boolean isFinished() {
         // isDestroyed exists only from API 17. Older versions fall back to isFinishing.
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return isDestroyed();
         } else {
             return isFinishing();
@@ -546,7 +546,7 @@ public class AppBaseActivity<P extends BasePresenter> extends AppCompatActivity 
 
 
     public void cancelTaskByGroupName(String groupName) {
-        TaskManager.cancelGroup(2, groupName);
+        TaskManager.cancelGroup(TaskManager.CANCEL_ALL, groupName);
     }
 
 

@@ -38,7 +38,7 @@ public class MessageUtils {
                 conn.disconnect();
             }
         }).compose(RxSchedulers.<Integer>ioToMain()).subscribe(code -> {
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 EventBus.getDefault().post(new EventHeadChange());
                 if (callback != null) {
                     callback.onDataReceived(url);
