@@ -77,8 +77,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // Only errCode 0, -2 and -4 finish the activity, and only for pay, auth and send-message
         // responses. Every other code or type leaves it open.
         switch (resp.errCode) {
-            case -4:
-            case -2:
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 switch (resp.getType()) {
                     case ConstantsAPI.COMMAND_PAY_BY_WX:
                         Toast.makeText(this, "您未完成支付", Toast.LENGTH_SHORT).show();
@@ -92,7 +92,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                         break;
                 }
                 break;
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 switch (resp.getType()) {
                     case ConstantsAPI.COMMAND_PAY_BY_WX:
                         finish();
