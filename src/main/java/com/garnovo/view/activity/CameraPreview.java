@@ -44,7 +44,7 @@ public class CameraPreview extends SurfaceView  implements SurfaceHolder.Callbac
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         if (surfaceHolder.getSurface() == null) {
 
             return;

@@ -20,11 +20,11 @@ class CameraSizeComparator implements Comparator {
     }
 
     public int compareArea(Camera.Size size, Camera.Size size2) {
-        int i = size.height * size.width;
-        int i2 = size2.height * size2.width;
-        if (i2 < i) {
+        int area = size.height * size.width;
+        int area2 = size2.height * size2.width;
+        if (area2 < area) {
             return -1;
         }
-        return i2 > i ? 1 : 0;
+        return area2 > area ? 1 : 0;
     }
 }

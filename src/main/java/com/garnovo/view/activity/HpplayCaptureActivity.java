@@ -257,8 +257,8 @@ public class HpplayCaptureActivity extends Activity implements SurfaceHolder.Cal
      * causes division by zero.
      */
     final void updateCropRect() {
-        int x = cameraController.getCameraResolution().y;
-        int y = cameraController.getCameraResolution().x;
+        int previewWidth = cameraController.getCameraResolution().y;
+        int previewHeight = cameraController.getCameraResolution().x;
         int[] location = new int[2];
         cropView.getLocationInWindow(location); // 获取在窗口内的坐标
         int cropLeft = location[0];
@@ -270,11 +270,11 @@ public class HpplayCaptureActivity extends Activity implements SurfaceHolder.Cal
         int containerWidth = containerLayout.getWidth();
         int containerHeight = containerLayout.getHeight();
         // 计算裁剪区域相对于cameraResolution的坐标和大小.
-        int x2 = cropLeft * x / containerWidth;
-        int y2 = cropTop * y / containerHeight;
-        int width = cropWidth * x / containerWidth;
-        int height = cropHeight * y / containerHeight;
-        cropRect = new Rect(x2, y2, width + x2, height + y2);
+        int left = cropLeft * previewWidth / containerWidth;
+        int top = cropTop * previewHeight / containerHeight;
+        int width = cropWidth * previewWidth / containerWidth;
+        int height = cropHeight * previewHeight / containerHeight;
+        cropRect = new Rect(left, top, width + left, height + top);
     }
 
     /**
@@ -284,10 +284,10 @@ public class HpplayCaptureActivity extends Activity implements SurfaceHolder.Cal
     private int getStatusBarHeight() {
         try {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
+            Object dimens = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            return getResources().getDimensionPixelSize(x);
+            int resId = Integer.parseInt(field.get(dimens).toString());
+            return getResources().getDimensionPixelSize(resId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -315,7 +315,7 @@ public class HpplayCaptureActivity extends Activity implements SurfaceHolder.Cal
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         if (this.surfaceHolder.getSurface() == null) {
 
             return;
