@@ -143,20 +143,20 @@ public class NoticeDialog extends Dialog {
         Pattern pattern = Pattern.compile(p);
         Matcher matcher = pattern.matcher(s);
         while (matcher.find()) {
-            int st = matcher.start();
-            int e = matcher.end();
-            String gruopKey = s.subSequence(st, e).toString();
+            int start = matcher.start();
+            int end = matcher.end();
+            String link = s.subSequence(start, end).toString();
             // Matches that start with "@" get no link.
-            if (!gruopKey.startsWith("@")) {
+            if (!link.startsWith("@")) {
                 // The span passes the matched text to redirect as it is, so text without a scheme
                 // is passed without one.
-                ss.setSpan(new LinkSpan(gruopKey) {
+                ss.setSpan(new LinkSpan(link) {
 
                     @Override
                     public void onClick(View view) {
-                        CommonRedirectActivity.redirect(context,gruopKey);
+                        CommonRedirectActivity.redirect(context,link);
                     }
-                }, st, e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         textView.setText(ss);
