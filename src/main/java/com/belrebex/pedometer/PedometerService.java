@@ -45,7 +45,7 @@ public class PedometerService extends Service implements StepCallback {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Unregistering first releases the wake lock. acquireWakeLock only takes a new lock
-            // while wl is null.
+            // while wakeLock is null.
             if(intent.getAction().equals(Intent.ACTION_SCREEN_OFF)){
                 unregisterSensorListener();
                 registerSensorListener();
@@ -109,7 +109,7 @@ public class PedometerService extends Service implements StepCallback {
     }
 
     Handler handler = new Handler();
-    PowerManager.WakeLock wl;
+    PowerManager.WakeLock wakeLock;
     Runnable periodicTask = new Runnable() {
 
         @Override
@@ -208,18 +208,18 @@ public class PedometerService extends Service implements StepCallback {
     private void acquireWakeLock() {
         // Creates and acquires the lock only when none exists, so repeated calls hold a single
         // lock.
-        if (wl == null) {
+        if (wakeLock == null) {
             PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
-            wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getCanonicalName());
-            wl.acquire();
+            wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getCanonicalName());
+            wakeLock.acquire();
         }
     }
 
     private void releaseWakeLock() {
-        // Clearing wl after release lets the next register call acquire a fresh lock.
-        if (wl != null && wl.isHeld()) {
-            wl.release();
-            wl = null;
+        // Clearing wakeLock after release lets the next register call acquire a fresh lock.
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+            wakeLock = null;
         }
     }
 
