@@ -165,11 +165,11 @@ public class AppBaseActivity<P extends BasePresenter> extends AppCompatActivity 
 
     public void setColor() {
         // A getColor of 0 means no custom color, and title_background is used instead.
-        int color1 = getColor();
-        if (color1 == 0) {
-            color1 = getResources().getColor(R.color.title_background);
+        int color = getColor();
+        if (color == 0) {
+            color = getResources().getColor(R.color.title_background);
         }
-        ActivityUtils.setStatusBarColor(this, color1);
+        ActivityUtils.setStatusBarColor(this, color);
     }
 
 
