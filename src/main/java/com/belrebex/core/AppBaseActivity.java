@@ -556,9 +556,7 @@ public class AppBaseActivity<P extends BasePresenter> extends AppCompatActivity 
      */
     public String getIdentifier() {
         ComponentName cn = getComponentName();
-        String identifier = cn.getClassName() + "@" + Integer.toHexString(System.identityHashCode(this));
-
-        return identifier;
+        return cn.getClassName() + "@" + Integer.toHexString(System.identityHashCode(this));
     }
 
 
