@@ -29,13 +29,13 @@ public class SkinBaseApplication extends Application {
 
     private void setUpSkinFile() {
         try {
-            String[] list = getAssets().list("skin");
-            for (String str : list) {
-                File file = new File(SkinFileUtils.getSkinDir(this), str);
+            String[] skinFiles = getAssets().list("skin");
+            for (String fileName : skinFiles) {
+                File file = new File(SkinFileUtils.getSkinDir(this), fileName);
                 // Files already present are not overwritten, so a changed asset with the same name
                 // is not copied again.
                 if (!file.exists()) {
-                    SkinFileUtils.copySkinFromAssets(this, str, SkinFileUtils.getSkinDir(this));
+                    SkinFileUtils.copySkinFromAssets(this, fileName, SkinFileUtils.getSkinDir(this));
                 }
             }
         } catch (IOException e) {

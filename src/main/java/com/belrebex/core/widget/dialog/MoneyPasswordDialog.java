@@ -121,15 +121,15 @@ public class MoneyPasswordDialog extends Dialog {
 
         passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
-            public void onPasswordChanged(String str) {
+            public void onPasswordChanged(String password) {
 
             }
 
             @Override
-            public void onPasswordComplete(String psw) {
+            public void onPasswordComplete(String password) {
                 dismiss();
                 if (passwordListener != null) {
-                    passwordListener.onPasswordEntered(psw);
+                    passwordListener.onPasswordEntered(password);
                 }
             }
         });
