@@ -117,10 +117,10 @@ public class TipsView extends RelativeLayout {
             return 0;
         }
         int tw = DensityUtils.getTextWidth(contentView, content);
-        int rt = DensityUtils.dip2px(getContext(), 190);
+        int maxWidth = DensityUtils.dip2px(getContext(), 190);
         // The text width is capped at 190dp, and 35dp is added either way. Text wider than 190dp
         // gives 190dp + 35dp, and 100px of text gives 100px + 35dp.
-        tw = tw >= rt ? rt + DensityUtils.dp2px(35) : tw + DensityUtils.dp2px(35);
+        tw = tw >= maxWidth ? maxWidth + DensityUtils.dp2px(35) : tw + DensityUtils.dp2px(35);
         return tw;
     }
 
