@@ -73,8 +73,8 @@ public class LoginHelper {
         // context.
         mContext = context;
         OkHttpClient okHttpClient = new OkHttpClient();
-        FormBody parm = new FormBody.Builder().add("键","值").add("键","值").build();
-        final Request request = new Request.Builder().url("https://www.baidu.com/").post(parm).build();
+        FormBody body = new FormBody.Builder().add("键","值").add("键","值").build();
+        final Request request = new Request.Builder().url("https://www.baidu.com/").post(body).build();
 
         Call call = okHttpClient.newCall(request);
         // A network failure is only printed. login then returns normally and reports no result to
