@@ -106,12 +106,12 @@ public class DensityUtils {
         return parts;
     }
 
-    /** Whether the character is a Chinese (Han) character. */
     /** Whether the time (ms) lies less than a day back, e.g. an invitation that may not be sent again yet. */
     public static boolean isRecent(long time) {
         return System.currentTimeMillis() - time < 24 * 60 * 60 * 1000L;
     }
 
+    /** Whether the character is a Chinese (Han) character. */
     public static boolean isChinese(char c) {
         return Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN;
     }
