@@ -322,7 +322,7 @@ public class AnnouncementCursorAdapter extends CursorRecyclerViewAdapter{
     private void doForwardItemMessage(CMMessage sel) {
         if (TextUtils.isEmpty(sel.getMessageBody().getContent())) {
             // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(context, "选择的消息无效!", 1).show();
+            Toast.makeText(context, "选择的消息无效!", Toast.LENGTH_LONG).show();
             return;
         }
 
