@@ -601,7 +601,7 @@ public class MailListFragment extends Fragment implements
 		try {
 			LocalStore localStore = mAccount.getLocalStore();
 			LocalFolder localFolder = localStore.getFolder(folderName);
-			localFolder.open(0);
+			localFolder.open(Folder.OPEN_MODE_RW);
 			// The list field is replaced by a new list, not filled in place. The adapter reads the
 			// field on every call, so callers must still call notifyDataSetChanged afterwards.
 			mailList = localFolder.getMailMessages(null, true, showListLenth);
@@ -1159,7 +1159,7 @@ public class MailListFragment extends Fragment implements
         try {
             LocalStore localStore = account.getLocalStore();
             folder = (LocalFolder) localStore.getFolderById(folderId);
-            folder.open(1);
+            folder.open(Folder.OPEN_MODE_RO);
         } catch (Exception e) {
             return null;
         }
