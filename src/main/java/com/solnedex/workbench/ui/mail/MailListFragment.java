@@ -1142,7 +1142,7 @@ public class MailListFragment extends Fragment implements
         LocalFolder folder = getFolderById(mAccount, folderId);
         if (folder != null) {
             try {
-                message = (LocalMessage) folder.getMessage(uid);
+                message = folder.getMessage(uid);
             } catch (MessagingException e) {
                 e.printStackTrace();
             }
@@ -1158,7 +1158,7 @@ public class MailListFragment extends Fragment implements
         LocalFolder folder = null;
         try {
             LocalStore localStore = account.getLocalStore();
-            folder = (LocalFolder) localStore.getFolderById(folderId);
+            folder = localStore.getFolderById(folderId);
             folder.open(Folder.OPEN_MODE_RO);
         } catch (Exception e) {
             return null;
