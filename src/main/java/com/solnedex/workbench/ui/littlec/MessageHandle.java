@@ -432,7 +432,7 @@ public class MessageHandle {
      */
     public void doRecivedKickMemberMessage(CMMessage newMessage, String groupId, CMMember membername) {
         String content = null;
-        Group group = (Group) TApplication.getInstance().getGroupMap().get(groupId);
+        Group group = TApplication.getInstance().getGroupMap().get(groupId);
 
         // Compares case-insensitively with the logged-in user's address. A match means this user
         // was removed, so the group becomes KICKED in memory and in the database.
@@ -508,7 +508,7 @@ public class MessageHandle {
         Group group = new Group(groupId, null, false);
         MsgUtil.saveGroupsIfNotExist(group);
 
-        Group _group = (Group) TApplication.getInstance().getGroupMap().get(groupId);
+        Group _group = TApplication.getInstance().getGroupMap().get(groupId);
         if (_group != null) {
             _group.setGroupName(membername);
             MsgUtil.updateLocalGroupName(_group);
@@ -595,7 +595,7 @@ public class MessageHandle {
         String content = new String(getShowName(newMessage) + "邀请" + contentBuilder.toString() + "加入了群聊 ");
         newMessage.setMessageBody(new TextMessageBody(content));
 
-        Group group = (Group) TApplication.getInstance().getGroupMap().get(groupId);
+        Group group = TApplication.getInstance().getGroupMap().get(groupId);
         // An unknown group is created with only its id, saved and cached before the message is
         // stored.
         if (group == null) {
@@ -698,7 +698,7 @@ public class MessageHandle {
         MsgUtil.saveGroupsIfNotExist(new Group(groupId, null, false));
         // 2.保存群聊天信息到表
         updateLocalDataBase(newMessage, groupId);
-        Group group = (Group) TApplication.getInstance().getGroupMap().get(groupId);
+        Group group = TApplication.getInstance().getGroupMap().get(groupId);
         // While this group's chat is open, the incoming message only triggers vibration.
         if (groupId.equals(getCurrentRecipient())) {
             SettingEntity.getInstance().setIsVibrateOnlyOn(true);
@@ -800,7 +800,7 @@ public class MessageHandle {
      * 有人修改了群聊昵称
      */
     public void doReceiveMemberNickChangedMessage(CMMessage message, String groupId, String newNick) {
-        Group g = (Group) TApplication.getInstance().getGroupMap().get(groupId);
+        Group g = TApplication.getInstance().getGroupMap().get(groupId);
         if (g != null) {
             MsgUtil.saveGroupsIfNotExist(g);
         }
@@ -880,7 +880,7 @@ public class MessageHandle {
     public void doReceivedGroupDestoryedMessage(CMMessage message) {
         message.setMessageBody(new TextMessageBody("该群已被群主" + message.getFromNick() + "解散"));
         String groupId = message.getGroupInfo().getGroupId();
-        Group group = (Group) TApplication.getInstance().getGroupMap().get(groupId);
+        Group group = TApplication.getInstance().getGroupMap().get(groupId);
         // The DESTORYED state is stored only for a cached group. The dissolution message is stored
         // either way.
         if (group != null) {

@@ -151,7 +151,7 @@ public class MessageSearchResultAdapter extends BaseAdapter {
 			break;
 		case GROUP_CHAT:
 			
-			Group group = (Group) TApplication.getInstance().getGroupMap().get(address);
+			Group group = TApplication.getInstance().getGroupMap().get(address);
 			List<CMMember> currentGroupMembers = group.getMembers();
 			
 			if(currentGroupMembers.size() > 0) {
@@ -248,7 +248,7 @@ public class MessageSearchResultAdapter extends BaseAdapter {
 		case HISTORY_MESSAGE_GROUP:
 
 			try{
-				Group group2 = (Group) TApplication.getInstance().getGroupMap().get(address);
+				Group group2 = TApplication.getInstance().getGroupMap().get(address);
 				List<CMMember> currentGroupMembers2 = group2.getMembers();
 				if(currentGroupMembers2.size() > 0) {
 					List<String> memberIds2 = new ArrayList<String>();

@@ -308,7 +308,7 @@ public class GroupOrSingleDetailActivity extends Activity implements RecipientCa
         if (chatType == 0) {
             currentUser = getUserByAddress(address);
         } else {
-            currentGroup = (Group) TApplication.getInstance().getGroupMap().get(address);
+            currentGroup = TApplication.getInstance().getGroupMap().get(address);
         }
 
         // The views must be found before listeners are registered and members are filled in. The
@@ -495,7 +495,7 @@ public class GroupOrSingleDetailActivity extends Activity implements RecipientCa
      * exceptions, the cached members are kept.
      */
     private Group getGroupByAddress(String address) {
-        Group group = (Group) TApplication.getInstance().getGroupMap().get(address);
+        Group group = TApplication.getInstance().getGroupMap().get(address);
         ArrayList<CMMember> mList = null;
         try {
             mList = (ArrayList<CMMember>) CMIMHelper.getCmGroupManager().getGroupInfoFromServer(address).getMembers();
@@ -1017,7 +1017,7 @@ public class GroupOrSingleDetailActivity extends Activity implements RecipientCa
      * calling action.
      */
     private boolean isGroupQuit() {
-        Group currGroup = (Group) TApplication.getInstance().getGroupMap().get(address);
+        Group currGroup = TApplication.getInstance().getGroupMap().get(address);
         if (currGroup != null && currGroup.isQuited()) {
             CommonUtils.toastShow(context, currGroup.getGroupState().name().equals("KICKED") ? "sorry，你已不是该群成员" : "sorry，该群已被解散");
             return true;

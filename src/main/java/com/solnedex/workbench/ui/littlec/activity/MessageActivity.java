@@ -1251,7 +1251,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
         } else if (chatType == 1) {
             //用户和群组信息的缓存-群组
             mCurrentRecipient = intent.getStringExtra("address");
-            Group currentGroup = (Group) TApplication.getInstance().getGroupMap().get(mCurrentRecipient);
+            Group currentGroup = TApplication.getInstance().getGroupMap().get(mCurrentRecipient);
             BusinessManager.getGroupMembersInfo(0, currentGroup, new NetRequest.NetRequestCallBack() {
                 @Override
                 public void onResponse(int requestCode, int responseCode, String msg) {
@@ -1753,7 +1753,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
             // single user.
             if (toUserType == 1) {
                 // 发送到群
-                Group group = (Group) TApplication.getInstance().getGroupMap().get(toUserName);
+                Group group = TApplication.getInstance().getGroupMap().get(toUserName);
                 if (group == null) {
                     CommonUtils.toastShow(MessageActivity.this, "选择的群无效");
                     return;
@@ -1765,7 +1765,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
                 }
 
             } else {
-                User user = (User) TApplication.getInstance().getUserMap().get(toUserName);
+                User user = TApplication.getInstance().getUserMap().get(toUserName);
                 if (user == null) {
                     Toast.makeText(this, "选择的联系人无效！", Toast.LENGTH_LONG).show();
                     return;
@@ -1998,7 +1998,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
             }
         } else if (chatType == 1) { //群聊
             ArrayList<Contact> selects = new ArrayList<>();
-            Group currGroup = (Group) TApplication.getInstance().getGroupMap().get(mCurrentRecipient);
+            Group currGroup = TApplication.getInstance().getGroupMap().get(mCurrentRecipient);
             // A missing group or one with no members opens nothing. Members with no matching firm
             // contact are skipped, so the list passed on may be empty.
             if (currGroup != null && currGroup.getMembersCount() >= 1) {
@@ -2535,7 +2535,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
 						String title = "";
 						if (chosen_type == 17) {
 							if (_selectedUserName != null) {
-								Group group = (Group) TApplication.getInstance().getGroupMap().get(_selectedUserName);
+								Group group = TApplication.getInstance().getGroupMap().get(_selectedUserName);
 								if (group == null) {
 									Toast.makeText(MessageActivity.this, "选择的群无效！", Toast.LENGTH_LONG).show();
 									return;
@@ -2810,7 +2810,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
         StringBuffer member_tels = new StringBuffer();
         StringBuffer sbMembers = new StringBuffer();
 
-        Group _currGroup = (Group) TApplication.getInstance().getGroupMap().get(mCurrentRecipient);
+        Group _currGroup = TApplication.getInstance().getGroupMap().get(mCurrentRecipient);
         if (_currGroup == null) {
             Toast.makeText(this, "获取群成员失败!", Toast.LENGTH_LONG).show();
             return;
@@ -2881,7 +2881,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
                 result = false;
             }
         } else if (chatType == 1) {
-            Group currGroup = (Group) TApplication.getInstance().getGroupMap().get(mCurrentRecipient);
+            Group currGroup = TApplication.getInstance().getGroupMap().get(mCurrentRecipient);
             if (currGroup == null || currGroup.isQuited()) {
                 result = false;
             }
@@ -2895,7 +2895,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
      */
     private String getExitGroupReason() {
         String reason = null;
-        Group currGroup = (Group) TApplication.getInstance().getGroupMap().get(mCurrentRecipient);
+        Group currGroup = TApplication.getInstance().getGroupMap().get(mCurrentRecipient);
         if (currGroup == null) {
             reason = "sorry,你不在该群";
         } else {
@@ -5035,7 +5035,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
                                         }
                                 }
                         } else if (chatType == 1) {
-                                Group currGroup = (Group) TApplication.getInstance().getGroupMap().get(mCurrentRecipient);
+                                Group currGroup = TApplication.getInstance().getGroupMap().get(mCurrentRecipient);
                                 if (currGroup != null) {
                                         // A group whose name is null leaves the current title
                                         // unchanged.

@@ -94,7 +94,7 @@ public class ConversationSearchView extends LinearLayout {
             // Group-chat hits are filled the same way as group history hits.
             case GROUP_CHAT:
             case HISTORY_MESSAGE_GROUP:
-                Group currentGroup = (Group) TApplication.getInstance().getGroupMap().get(address);
+                Group currentGroup = TApplication.getInstance().getGroupMap().get(address);
                 List<CMMember> currentGroupMembers = currentGroup.getMembers();
                 if (currentGroupMembers.size() > 0) {
                     List<String> contacts = new ArrayList<String>();
