@@ -4105,7 +4105,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
          * default loading GIF instead.
          */
         private void loadGifDrawable(CMMessage item, ImageView imageView) {
-            String filePath = (String) item.getMessageBody().getContent();
+            String filePath = item.getMessageBody().getContent();
             if (filePath != null && new File(filePath).exists()) {
                 GifDrawable gifFromPath = null;
                 try {
@@ -4172,7 +4172,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
                 holder.ivMessage = (BubbleImageView) view.findViewById(R.id.received_location_iv_img);
                 holder.locationTextView = (TextView) view.findViewById(R.id.received_location_textView);
                 holder.locationTextView.setText(((LocationMessageBody) item.getMessageBody()).getAddress());
-                loadLocationBitmap(holder.ivMessage, (String) item.getMessageBody().getContent());
+                loadLocationBitmap(holder.ivMessage, item.getMessageBody().getContent());
             } else if (sendOrRecv == 0) {
                 holder.ivMessage = (BubbleImageView) view.findViewById(R.id.sent_location_iv_img);
                 holder.tvOutgoing = (TextView) view.findViewById(R.id.sent_location_tv_img_outgoing_progress);
@@ -4223,7 +4223,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
                 }
 
                 holder.locationTextView.setText(((LocationMessageBody) item.getMessageBody()).getAddress());
-                loadLocationBitmap(holder.ivMessage, (String) item.getMessageBody().getContent());
+                loadLocationBitmap(holder.ivMessage, item.getMessageBody().getContent());
             }
             // This row stores the item under R.id.image_tag. The video and vcard rows use the
             // untagged slot, so readers of this item must ask for that key.
@@ -4283,7 +4283,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
                 }
             }
             // The thumbnail and the size and duration texts are set for both directions.
-            loadVideoThum(holder.ivMessage, (String) item.getMessageBody().getContent());
+            loadVideoThum(holder.ivMessage, item.getMessageBody().getContent());
             holder.ivMessage.setTag(item);
             holder.ivMessage.setOnClickListener(mClickListener);
             holder.ivMessage.setOnLongClickListener(mLongClickListener);
