@@ -1066,7 +1066,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
         message_emoji_new_1.setBackgroundColor(Color.parseColor("#ffffff"));
 
         message_emoji.setOnClickListener(new OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 message_emoji.setBackgroundColor(Color.parseColor("#f2f2f2"));
                 message_emoji_new.setBackgroundColor(Color.parseColor("#ffffff"));
                 message_emoji_new_1.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -1075,7 +1075,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
         });
 
         findViewById(R.id.message_emoji_new).setOnClickListener(new OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 message_emoji_new.setBackgroundColor(Color.parseColor("#f2f2f2"));
                 message_emoji.setBackgroundColor(Color.parseColor("#ffffff"));
                 message_emoji_new_1.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -1084,7 +1084,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
         });
 
         findViewById(R.id.message_emoji_new_1).setOnClickListener(new OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 message_emoji_new_1.setBackgroundColor(Color.parseColor("#f2f2f2"));
                 message_emoji.setBackgroundColor(Color.parseColor("#ffffff"));
                 message_emoji_new.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -1565,8 +1565,8 @@ public class MessageActivity extends BaseViewPageFragmentActivity
              * 发送失败回调
              */
             @Override
-            public void onError(CMMessage cmMessage, String arg1) {
-                logger.e("回调返回：" + arg1);
+            public void onError(CMMessage cmMessage, String error) {
+                logger.e("回调返回：" + error);
                 MessageHandle.getInstance().updateMessageStatus(cmMessage.getId(), cmMessage.getPacketId(), 3);
             }
 
