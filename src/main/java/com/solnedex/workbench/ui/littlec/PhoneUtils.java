@@ -375,10 +375,10 @@ public class PhoneUtils {
      * Puts audio back to speakerphone on and MODE_NORMAL.
      */
     public static void recoveryAudioManager() {
-        AudioManager localAudioManager = (AudioManager) TApplication.getInstance()
+        AudioManager audioManager = (AudioManager) TApplication.getInstance()
                 .getSystemService(Context.AUDIO_SERVICE);
-        localAudioManager.setSpeakerphoneOn(true);
-        localAudioManager.setMode(AudioManager.MODE_NORMAL);
+        audioManager.setSpeakerphoneOn(true);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
     }
 
 }
