@@ -853,32 +853,32 @@ public class GroupOrSingleDetailActivity extends Activity implements RecipientCa
         if (resultCode == RESULT_OK && requestCode == INVITE_CONTACTS_TO_GROUP_REQUEST_CODE) {//群组添加人成功后
             try {
                 List<String> addedMembers = data.getStringArrayListExtra("multi_result_users_names");
-                List<String> memebers1 = new ArrayList<String>();
-                HashMap<String, String> memebers2 = new HashMap<String, String>();
+                List<String> newUserNames = new ArrayList<String>();
+                HashMap<String, String> nicksByUserName = new HashMap<String, String>();
                 for (String memeber : addedMembers) {
-                    String string1 = memeber.split("\\,")[0];
-                    String string2 = memeber.split("\\,")[1];
-                    memebers1.add(string1);
-                    memebers2.put(string1, string2);
+                    String userName = memeber.split("\\,")[0];
+                    String nick = memeber.split("\\,")[1];
+                    newUserNames.add(userName);
+                    nicksByUserName.put(userName, nick);
                 }
                 for (GroupMember exist : membersList) {
-                    if (memebers1.contains(exist.userName)) {
-                        memebers1.remove(exist.userName);
-                        memebers2.remove(exist.userName);
+                    if (newUserNames.contains(exist.userName)) {
+                        newUserNames.remove(exist.userName);
+                        nicksByUserName.remove(exist.userName);
                     }
                 }
                 List<CMMember> members = new ArrayList<CMMember>();
-                for (String member : memebers1) {
-                    members.add(new CMMember(member, memebers2.get(member)));
+                for (String member : newUserNames) {
+                    members.add(new CMMember(member, nicksByUserName.get(member)));
                 }
 
                 List<CMMember> memberList = CMIMHelper.getCmGroupManager().inviteMembersToGroup(currentGroup.getGroupId(), members);
                 currentGroup.addMembers(memberList);
                 // add view
-                for (String member : memebers1) {
+                for (String member : newUserNames) {
                     // New member tiles are inserted right after the last common member tile, so the
                     // special tiles stay at the end of the list.
-                    membersList.add(getGroupMemberCount(), new GroupMember(null, memebers2.get(member), member,
+                    membersList.add(getGroupMemberCount(), new GroupMember(null, nicksByUserName.get(member), member,
                             GroupMember.TYPE_COMMON));
                 }
                 memberAdapter.notifyDataSetChanged();
