@@ -1011,7 +1011,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
                         // the members already chosen.
                         intent.putExtra("selectedMember", (Serializable) groupMemberList);
                         intent.putExtra("groupMember", memberList);
-                        startActivityForResult(intent, 777);
+                        startActivityForResult(intent, SelectGroupMemberActivity.REQUEST_CODE);
                     }
 
 
@@ -1478,7 +1478,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
         bundle.putInt("choose_contact_type", 0);
         bundle.putInt("navigate_destination", 0);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 99);
+        startActivityForResult(intent, SEND_MULTI_FORWARD_MESSAGE);
 
     }
 
@@ -1702,7 +1702,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
     }
 
     /**
-     * Result codes used by this class must stay distinct: 18, 19 and 24 here, plus the literals
+     * Request codes used by this class must stay distinct: 18, 19 and 24 here, plus
      * 20, 100, 550 and 0 passed to startActivityForResult.
      */
     private static final int REQUEST_CAMERA = 18;
@@ -2096,7 +2096,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
 
     public void doSelectVideo() {
         Intent intent = new Intent(this, VideoGridActivity.class);
-        startActivityForResult(intent, 20);
+        startActivityForResult(intent, REQUEST_CODE_VIDEO);
     }
 
     public void doTakeVideo() {
@@ -2299,7 +2299,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
 		super.onActivityResult(requestCode, resultCode, data);
 		Uri selectedImage;
 		switch (requestCode) {
-			case 18:
+			case REQUEST_CAMERA:
 				if (cameraFile != null && cameraFile.exists()) {
 					try {
 						String localFilePath = CMChatGlobalStorage.MTC_DOWNLOAD_PATH + "/"
@@ -2312,7 +2312,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
 					}
 				}
 				break;
-			case 19:
+			case REQUEST_IMAGE:
 				if (data != null) {
 					try {
 						selectedImage = data.getData();
@@ -2341,7 +2341,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
 					return;
 				}
 				break;
-			case 20:
+			case REQUEST_CODE_VIDEO:
 				if (data != null) {
 					int duration = data.getIntExtra("dur", 0);
 					String localFilePath = data.getStringExtra("path");
@@ -2355,7 +2355,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
 					return;
 				}
 				break;
-			case 21:
+			case REQUEST_CODE_VOICE_MAIL:
 				if (data != null) {
 					String filePath = data.getStringExtra("path");
 					int dur = data.getIntExtra("dur", 0);
@@ -2369,7 +2369,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
 					return;
 				}
 				// fall through
-			case 23:
+			case REQUEST_CODE_LOCATION:
 				// With location extras present, requests 22 and 23 send a location and stop here;
 				// otherwise control continues into the file handling of case 24.
 				if (data != null && data.getExtras() != null) {
@@ -2381,7 +2381,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
 					break;
 				}
 				// without location extras the result is handled as a selected file
-			case 24:
+			case REQUEST_FILE:
 				if (data == null) {
 					return;
 				}
@@ -2413,7 +2413,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
 					}
 				}
 				break;
-			case 25:
+			case REQUEST_CODE_VCARD:
 				if (data != null) {
 					String username = data.getExtras().getString("username");
 					sendMessageVCard(username);
@@ -2454,7 +2454,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
 		}
 		// Assumes the field ends with the '@' typed to open the member picker; that last character
 		// is removed before the colored mentions are appended.
-		if (requestCode == 777 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == SelectGroupMemberActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 			if (data != null && data.getExtras() != null) {
 				isAllSelected = data.getBooleanExtra("allSelected", false);
 				List<GroupMember> tempList = (ArrayList<GroupMember>) data
@@ -2496,7 +2496,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
 				int _to_usertype = data.getExtras().getInt("to_usertype");
 				String _from_username = data.getExtras().getString("from_username");
 				sendMessageVCardFromDetail(_from_username, _to_username, _to_usertype);
-			} else if (resultCode == 1929) {
+			} else if (resultCode == SEND_SINGLE_MESSAGE) {
 				if (data == null) {
 					return;
 				}
@@ -2504,7 +2504,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
 				sendMessageFromDetail(username);
 			}
 		}
-		if (requestCode == 99) {
+		if (requestCode == SEND_MULTI_FORWARD_MESSAGE) {
 			switch (resultCode) {
 				case 100:
 					if (data != null && data.getExtras() != null) {
