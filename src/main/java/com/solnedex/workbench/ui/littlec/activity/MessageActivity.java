@@ -975,15 +975,15 @@ public class MessageActivity extends BaseViewPageFragmentActivity
                 if (!isDelete && chatType == 1&&str.endsWith("@")) {
                     //打开选择群成员界面
                     int index = str.lastIndexOf("@");
-                    // Because str ends with "@", index is length - 1 and str_s is the single
+                    // Because str ends with "@", index is length - 1 and charBeforeAt is the single
                     // character before it. For "abc@" that is "c", which matches and returns as an
                     // email address. For "hi @" it is " ", so the picker opens. An "@" at position
                     // 0 skips this check.
                     if(index>=1){
                         //若@符号前面是字母、数字或下划线，即表示邮箱地址
 
-                        String str_s=str.substring(index-1,str.length()-1);
-                        if(checkCharSequence(str_s)){
+                        String charBeforeAt=str.substring(index-1,str.length()-1);
+                        if(checkCharSequence(charBeforeAt)){
                             return;
                         }
                     }
@@ -3912,10 +3912,10 @@ public class MessageActivity extends BaseViewPageFragmentActivity
                                         // cannot overflow. Example: total 2000, current 500 gives
                                         // 25. A total of 0 gives 0 instead of dividing by zero.
                                         // The result is only logged.
-                                        int i_t = (int) total;
-                                        int i_c = (int) current;
-                                        int d = i_t > 0 ? (int) ((long) i_c * 100 / i_t) : 0;
-                                        TLogUtils.d("lyn", "" + d);
+                                        int intTotal = (int) total;
+                                        int intCurrent = (int) current;
+                                        int percent = intTotal > 0 ? (int) ((long) intCurrent * 100 / intTotal) : 0;
+                                        TLogUtils.d("lyn", "" + percent);
                                         holder.tv_file_status.setText("点击取消");
                                         // The progress is stored as well as shown, so a rebound
                                         // row shows "received/total" and a cancel prompt.
