@@ -173,14 +173,14 @@ public class MailHeaderView extends LinearLayout implements View.OnClickListener
 
 	/**
 	 * Turns a comma-separated receiver list into display names. The account's own address becomes
-	 * "我", a known contact shows its name, and any other entry keeps its address. obj must be
+	 * "我", a known contact shows its name, and any other entry keeps its address. receivers must be
 	 * non-null.
 	 */
-	public List<String> getReceiverList(String obj) {
+	public List<String> getReceiverList(String receivers) {
 		List<String> list = new ArrayList<String>();
-		String[] arrarys = obj.split(",");
-		for (int i = 0; i < arrarys.length; i++) {
-			String[] names = arrarys[i].split(";");
+		String[] entries = receivers.split(",");
+		for (int i = 0; i < entries.length; i++) {
+			String[] names = entries[i].split(";");
 			// The default account is read again for each entry.
 			if (names[0].equals(Preferences.getIntance(mContext).getDefaultAccount().getEmail())) {
 				list.add("我");
