@@ -55,8 +55,7 @@ public class Group extends CMGroup implements Comparable<Group> {
 	@Override
 	public int hashCode() {
 		// The group ID must be non-null here.
-		int hash = getGroupId().hashCode();
-		return hash;
+		return getGroupId().hashCode();
 	}
 
 	public Group() {

@@ -20,8 +20,7 @@ public class HorseRaceLampUtil {
      */
     public static List<String> getDeletedMsgFromSP(Context context, String name) {
         sharedPreferencesUtil = new SharedPreferencesUtil(context, name);
-        List<String> list = sharedPreferencesUtil.getDataList(TAG);
-        return list;
+        return sharedPreferencesUtil.getDataList(TAG);
     }
 
 
