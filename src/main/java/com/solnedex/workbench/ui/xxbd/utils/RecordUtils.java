@@ -88,8 +88,8 @@ public class RecordUtils {
     /**
      * Call this before startRecording, because both monitor threads post to this handler.
      */
-    public void init(Context context, Handler paramHandler) {
-        this.handler = paramHandler;
+    public void init(Context context, Handler handler) {
+        this.handler = handler;
         this.context = context;
         if (Build.VERSION.SDK_INT > 7) {
             mAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
@@ -161,7 +161,7 @@ public class RecordUtils {
             public void run() {
                 try {
                     while (isRecording) {
-                        Message localMessage = new Message();
+                        Message msg = new Message();
                         // With BASE 1, ratio is the raw amplitude. For example, 1000 gives
                         // 20*log10(1000) = 60 dB. When ratio is 1 or less, db keeps its last
                         // value.
@@ -170,9 +170,9 @@ public class RecordUtils {
                         if (ratio > 1) {
                             db = (int) (20 * Math.log10(ratio));// 得到当前声音分贝
                         }
-                        localMessage.what = RECORD_STATE_ING;
-                        localMessage.arg1 = db;
-                        localMessage.arg2 = -1;// 当前量标识为-1
+                        msg.what = RECORD_STATE_ING;
+                        msg.arg1 = db;
+                        msg.arg2 = -1;// 当前量标识为-1
 
                         //和上一次进行比较，如果相同且返回分贝为负数或0，那么取消。
                         if (deStore == db && db <= 0) {
@@ -180,8 +180,8 @@ public class RecordUtils {
                             if (sameDbCount >= 20) {
                                 // Ends only this monitor loop. The recorder keeps running until
                                 // the caller stops or discards it.
-                                localMessage.what = RECORD_STATE_DISCARD;
-                                handler.sendMessage(localMessage);
+                                msg.what = RECORD_STATE_DISCARD;
+                                handler.sendMessage(msg);
 
                                 sameDbCount = 0;
                                 hasReset = true;
@@ -189,7 +189,7 @@ public class RecordUtils {
                             }
                         }
                         deStore = db;
-                        handler.sendMessage(localMessage);
+                        handler.sendMessage(msg);
                         SystemClock.sleep(100);
                     }
                 } catch (Exception e) {
