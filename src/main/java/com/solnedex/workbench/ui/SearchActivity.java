@@ -184,8 +184,8 @@ public class SearchActivity extends BaseSearchActivity {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 // Child type 0 is a contact, 1 a group and 2 a chat record. Type 0 covers both
                 // contact categories and is split by the group title in type.
-                int i1 = mSearchListViewAdapter.getChildType(groupPosition, childPosition);
-                switch (i1) {
+                int childType = mSearchListViewAdapter.getChildType(groupPosition, childPosition);
+                switch (childType) {
                     case 0: {
                         Boolean name = type.get(groupPosition).equals("企业通讯录");
                         if (name == true) {
@@ -363,8 +363,8 @@ public class SearchActivity extends BaseSearchActivity {
         }
         mSearchListViewAdapter.setDataset(data, type, str);
         //展开所有分组
-        int i1 = mSearchListViewAdapter.getGroupCount();
-        for (int i = 0; i < i1; i++) {
+        int groupCount = mSearchListViewAdapter.getGroupCount();
+        for (int i = 0; i < groupCount; i++) {
             mSearchList.expandGroup(i);
         }
     }
