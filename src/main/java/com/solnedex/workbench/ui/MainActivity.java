@@ -307,15 +307,15 @@ public class MainActivity extends BaseTabActivity implements View.OnClickListene
 
     private void initTabHost() {
         mHost = getTabHost();
-        TabHost localTabHost = mHost;
+        TabHost tabHost = mHost;
         // Tab order here must match the index order of tabIcons and tabIconsSelected and the ids
         // handled in onClick(). Each spec's indicator uses the selected icon, but the visible
         // buttons are the ImageViews built in initViews().
-        localTabHost.addTab(buildTabSpec("tab0", "", tabIconsSelected[0], new Intent(this, ConversationActivity_.class)));
-        localTabHost.addTab(buildTabSpec("tab1", "", tabIconsSelected[1], new Intent(this, FirmContactsActivity.class)));
-        localTabHost.addTab(buildTabSpec("tab2", "", tabIconsSelected[2], new Intent(this, Dynamic_.class)));
-        localTabHost.addTab(buildTabSpec("tab3", "", tabIconsSelected[3], new Intent(this, WorkActivity_.class)));
-        localTabHost.addTab(buildTabSpec("tab4", "", tabIconsSelected[4], new Intent(this, MoreActivity.class)));
+        tabHost.addTab(buildTabSpec("tab0", "", tabIconsSelected[0], new Intent(this, ConversationActivity_.class)));
+        tabHost.addTab(buildTabSpec("tab1", "", tabIconsSelected[1], new Intent(this, FirmContactsActivity.class)));
+        tabHost.addTab(buildTabSpec("tab2", "", tabIconsSelected[2], new Intent(this, Dynamic_.class)));
+        tabHost.addTab(buildTabSpec("tab3", "", tabIconsSelected[3], new Intent(this, WorkActivity_.class)));
+        tabHost.addTab(buildTabSpec("tab4", "", tabIconsSelected[4], new Intent(this, MoreActivity.class)));
     }
 
     private void initData() {
