@@ -98,9 +98,9 @@ public class MeetingActivity extends BaseActivity implements IMultEditSizeChange
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            // -1 is Activity.RESULT_OK. Only then is data read and the list replaced. A null
+            // Only on RESULT_OK is data read and the list replaced. A null
             // "select" extra becomes an empty list. Any other result redisplays the previous list.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 ArrayList<Contact> backList = (ArrayList<Contact>) data.getSerializableExtra("select");
                 if (backList != null) {
                     list = backList;
