@@ -72,8 +72,8 @@ public abstract class MettingAssistantAgendaSigninBase extends BaseActivity {
 
 	// onError
 	private void onError() {
-		// Closes with result code 501 so the caller can tell this outcome apart.
-		setResult(501);
+		// Closes with MettingAssistant's error result code so the caller can tell this outcome apart.
+		setResult(MettingAssistant.REQUEST_ERROR_CODE);
 		finish();
 	}
 
