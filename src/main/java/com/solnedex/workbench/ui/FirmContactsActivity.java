@@ -860,7 +860,7 @@ public class FirmContactsActivity extends HorizontalScrollController implements 
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 if (CUR_TYPE == TYPE_FIRM) {
-                    showFirmDialog((Contact) contactAdapter.getList().get(position - 1));
+                    showFirmDialog(contactAdapter.getList().get(position - 1));
                 }
                 return true;
             }
@@ -1063,7 +1063,7 @@ public class FirmContactsActivity extends HorizontalScrollController implements 
             if (!isSelectMode) {
                 BmmcEntity bmmc = null;
                 if (departAdapter.getList() != null) {
-                    bmmc = (BmmcEntity) departAdapter.getList().get(position);
+                    bmmc = departAdapter.getList().get(position);
                 }
                 if (bmmc == null) {
                     bmmc = new BmmcEntity();

@@ -119,7 +119,7 @@ public class ToolBoxActivity extends AppCompatActivity {
     private HashMap<String, JSONArray> autoMerger(JSONArray json ,Context context){
         HashMap<String, JSONArray> contactss = new HashMap<String, JSONArray>();
         for (int m = 0; m < json.length(); m++) {
-            phone = (JSONObject) json.optJSONObject(m);
+            phone = json.optJSONObject(m);
             String LastName = phone.optString("lastName");
             String MiddleName = phone.optString("middleName");
             String FirstName = phone.optString("firstName");

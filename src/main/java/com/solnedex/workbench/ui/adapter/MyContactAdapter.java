@@ -108,7 +108,7 @@ public class MyContactAdapter extends BaseAdapter {
         if (list.get(position) == null) {
             contact = new Contact();
         } else {
-            contact = (Contact) list.get(position);
+            contact = list.get(position);
         }
         String name = contact.XM;
         holder.name.setText(name);

@@ -68,7 +68,7 @@ public class MyDepartmentAdapter extends BaseAdapter {
 		} else {
 			holder = (Holders) convertView.getTag();
 		}
-		BmmcEntity bmmc = (BmmcEntity) list.get(position);
+		BmmcEntity bmmc = list.get(position);
 		holder.name.setText(bmmc.BMMC);
 		try {
 			// Each row runs its own child query to decide whether the arrow is shown.

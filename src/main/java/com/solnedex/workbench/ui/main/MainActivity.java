@@ -160,7 +160,7 @@ public class MainActivity extends BaseAppCompatActivity {
                 // The pager is moved here explicitly, and only then is the fragment told about the
                 // click.
                 noScrollViewPager.setCurrentItem(tab.getPosition());
-                ((MainBaseFragment) fragmentList.get(tab.getPosition())).onTabClick(tab.getPosition());
+                fragmentList.get(tab.getPosition()).onTabClick(tab.getPosition());
                 tabNav.getTabAt(tab.getPosition()).setCustomView(null);
                 // The red dot state is read again on every redraw, so switching tabs keeps a
                 // pending dot visible.

@@ -126,7 +126,7 @@ public class MettingAssistantList extends BaseActivity implements AdapterView.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the adapter's current list. The choice is written to CacheData.meeting
         // before RESULT_OK, so the caller reads it from there.
-        CacheData.meeting = (HYXXEntity) adapter.getList().get(position);
+        CacheData.meeting = adapter.getList().get(position);
 
         setResult(RESULT_OK);
         finish();

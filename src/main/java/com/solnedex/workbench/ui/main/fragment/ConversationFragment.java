@@ -46,7 +46,6 @@ import com.solnedex.workbench.ui.littlec.NotificationController;
 import com.solnedex.workbench.ui.littlec.activity.ConversationActivity;
 import com.solnedex.workbench.ui.littlec.adapter.ConversationCursorAdapter;
 import com.solnedex.workbench.ui.littlec.adapter.ConversationSearchAdapter;
-import com.solnedex.workbench.ui.littlec.bean.ModelBean;
 import com.solnedex.workbench.ui.littlec.bean.ResultBean;
 import com.solnedex.workbench.ui.littlec.utils.CheckHasNewMailUtils;
 import com.solnedex.workbench.ui.littlec.utils.HorseRaceLampUtil;
@@ -543,7 +542,7 @@ public class ConversationFragment extends MainBaseFragment implements View.OnCli
                             //单独赋值，不然会叠加
                             notices = new ArrayList<>();
                             for (int i = 0; i < count; i++) {
-                                notices.add(((ModelBean) resultBean.getModel().get(i)).getContent());
+                                notices.add(resultBean.getModel().get(i).getContent());
                             }
                             if (notices == null || notices.size() == 0) {
                                 rl_horse_race_lamp.setVisibility(View.GONE);

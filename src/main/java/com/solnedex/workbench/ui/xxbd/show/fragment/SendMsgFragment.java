@@ -236,7 +236,7 @@ public class SendMsgFragment extends Fragment {
                             TLogUtils.d("wxy", bean.getModel().size() + "");
                             List<CertainReachMessage> msgs = new ArrayList<>();
                             for (int i = 0; i < bean.getModel().size(); i++) {
-                                CertainReachMessageBean bee = (CertainReachMessageBean) bean.getModel().get(i);
+                                CertainReachMessageBean bee = bean.getModel().get(i);
                                 CertainReachMessage boo = new CertainReachMessage();
                                 // Numeric fields arrive as strings. Null ones keep the entity's
                                 // default, and any non-numeric value makes parseInt or parseLong

@@ -242,7 +242,7 @@ public class UnConfirmMsgFragment extends Fragment {
                                             TLogUtils.d("wxy",""+bean.getModel().size());
                                             List<CertainReachMessage> msgs = new ArrayList<>();
                                             for (int i = 0; i < bean.getModel().size(); i++) {
-                                                CertainReachMessageBean bee = (CertainReachMessageBean) bean.getModel().get(i);
+                                                CertainReachMessageBean bee = bean.getModel().get(i);
                                                 CertainReachMessage boo = new CertainReachMessage();
                                                 // Each numeric field is parsed only when present. An
                                                 // absent field keeps whatever default

@@ -14,7 +14,6 @@ import com.solnedex.workbench.ui.xxbd.show.base.GlideUtils;
 import com.solnedex.workbench.ui.xxbd.show.base.JsonUtil;
 import com.solnedex.workbench.ui.xxbd.show.base.StringUtil;
 import com.solnedex.workbench.ui.xxbd.show.base.TLogUtils;
-import com.solnedex.workbench.ui.xxbd.show.bean.ImagesBean;
 import com.solnedex.workbench.ui.xxbd.show.bean.ImagesRp;
 
 /**
@@ -37,14 +36,14 @@ public class SetDingPicUtil {
             final ImagesRp bean = JsonUtil.Json2T(json, ImagesRp.class);
             if (bean != null && !bean.getModel().isEmpty()) {
                 // The array must have at least one element, or get(0) throws.
-                TLogUtils.d("dingImageUrl", "" + ((ImagesBean) bean.getModel().get(0)).getImage());
+                TLogUtils.d("dingImageUrl", "" + bean.getModel().get(0).getImage());
                 // The stored image path is relative and is prefixed with NetRequestBase.PIC.
-                GlideUtils.display(context, iv_ding_picContent, NetRequestBase.PIC + ((ImagesBean) bean.getModel().get(0)).getImage());
+                GlideUtils.display(context, iv_ding_picContent, NetRequestBase.PIC + bean.getModel().get(0).getImage());
                 iv_ding_picContent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, ImageDetailActivity.class);
-                        intent.putExtra("mImageUrl", NetRequestBase.PIC + ((ImagesBean) bean.getModel().get(0)).getImage());
+                        intent.putExtra("mImageUrl", NetRequestBase.PIC + bean.getModel().get(0).getImage());
                         ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(iv_ding_picContent, iv_ding_picContent.getWidth() / 2, iv_ding_picContent.getHeight() / 2, 0, 0);
                         // context must be an Activity because of this cast. The detail screen
                         // scales up from the centre of the thumbnail.
