@@ -182,8 +182,7 @@ public class InfoListAdapter extends BaseAdapter{
 		File sdcardDir = Environment.getExternalStorageDirectory();
 		// Must match checkFile, or a file reported present would not be found when opened.
 		String filePathName=sdcardDir.getPath()+"/com.solnedex.workbench/附件/"+File.separator+fileName;
-		File destFile = new File(filePathName);
-		return destFile;
+		return new File(filePathName);
 	}
 	
 	private static class Holder {

@@ -17,8 +17,7 @@ public class FloatLayerUtils {
      * The application context keeps the window manager independent of any activity's lifetime.
      */
     public static WindowManager getWm(Context context) {
-        WindowManager wm = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-        return wm;
+        return (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
     }
 
     public void remove(Context context, View layout) {

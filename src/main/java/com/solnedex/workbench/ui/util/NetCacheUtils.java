@@ -135,8 +135,7 @@ public class NetCacheUtils {
 
         m.postScale(sx, sx);
 
-        Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, m, true);
-        return resizeBmp;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, m, true);
     }
 
     //拼接bitmap
