@@ -246,7 +246,7 @@ public class BackupActivity extends Activity implements View.OnClickListener {
 		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		window.setAttributes(params);
 
-		TextView view1 = (TextView) view.findViewById(R.id.tv_tip);
+		TextView tv_tip = (TextView) view.findViewById(R.id.tv_tip);
 
 		TextView tv_message = (TextView) view
 				.findViewById(R.id.tv_message);

@@ -65,9 +65,9 @@ public class YinDaoActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // instantiateItem returns the page view itself, so an identity compare is enough.
-                return arg0 == arg1;
+                return view == object;
             }
 
             @Override
