@@ -305,7 +305,7 @@ public class EditUserInfoActivity extends BaseActivity implements
                         // Marks the attempt as failed. FAILUER with UPDATE_ALL makes the handler
                         // show the retry dialog and hide the spinner.
                         updateState = UPDATE_ALL;
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(FAILUER);
                     }
                 }
 
