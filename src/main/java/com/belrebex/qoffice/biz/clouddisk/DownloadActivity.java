@@ -784,8 +784,7 @@ public class DownloadActivity extends SwipeBackActivity {
     }
 
     /**
-     * For mail attachments, returns -1 (the value of RESULT_OK) with whether a local copy was
-     * made.
+     * For mail attachments, returns RESULT_OK with whether a local copy was made.
      */
     @Override
     public void onBackPressed() {
@@ -798,7 +797,7 @@ public class DownloadActivity extends SwipeBackActivity {
             } else {
                 intent.putExtra("isdownload", true);
             }
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         super.onBackPressed();
     }
