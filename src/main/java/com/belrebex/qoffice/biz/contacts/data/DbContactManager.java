@@ -246,7 +246,7 @@ public class DbContactManager {
         if (session != null) {
             session.getUserDao()
                     .queryBuilder()
-                    .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.DeptId.eq(deptId), UserDao.Properties.Uid.eq((Object) uid)).buildDelete()
+                    .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.DeptId.eq(deptId), UserDao.Properties.Uid.eq(uid)).buildDelete()
                     .executeDeleteWithoutDetachingEntities();
         }
     }
@@ -330,7 +330,7 @@ public class DbContactManager {
         long result = 0;
         if (session != null) {
             result = session.getUserDao().queryBuilder()
-                    .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.DeptId.eq(departmentId), UserDao.Properties.Uid.eq((Object) uid)).count();
+                    .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.DeptId.eq(departmentId), UserDao.Properties.Uid.eq(uid)).count();
         }
         if (result > 0) {
             exist = true;
@@ -922,7 +922,7 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<User> users = session.getUserDao().queryBuilder()
-                    .where(UserDao.Properties.Email.eq((Object) mail)).build()
+                    .where(UserDao.Properties.Email.eq(mail)).build()
                     .list();
             if (users != null && users.size() > 0) {
                 vo = new UserVo();
@@ -1250,7 +1250,7 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<User> users = session.getUserDao().queryBuilder()
-                    .whereOr(UserDao.Properties.Mobile.eq((Object) mobile), UserDao.Properties.MainPhone.eq((Object) mobile)).build()
+                    .whereOr(UserDao.Properties.Mobile.eq(mobile), UserDao.Properties.MainPhone.eq(mobile)).build()
                     .list();
             if (users != null && users.size() > 0) {
                 for (User user : users) {
@@ -1268,7 +1268,7 @@ public class DbContactManager {
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (session != null) {
             List<User> list = session.getUserDao().queryBuilder()
-                    .where(UserDao.Properties.Mobile.eq((Object) mobile)).build()
+                    .where(UserDao.Properties.Mobile.eq(mobile)).build()
                     .list();
             if (list != null && list.size() > 0) {
                 result = new ArrayList<UserVo>();
@@ -1307,7 +1307,7 @@ public class DbContactManager {
         }
 
         List<User> userList = DatabaseManager.getInstance().getDaoSession().getUserDao().queryBuilder()
-                .where(UserDao.Properties.ShortNum.eq((Object) shortNum), UserDao.Properties.VirtualCode.eq((Object) virtualCode)).build()
+                .where(UserDao.Properties.ShortNum.eq(shortNum), UserDao.Properties.VirtualCode.eq(virtualCode)).build()
                 .list();
 
         if (userList != null && userList.size() > 0) {
@@ -1514,7 +1514,7 @@ public class DbContactManager {
         List<Long> longs = new ArrayList<>();
         if (daoSession != null) {
             List<User> users = daoSession.getUserDao().queryBuilder()
-                    .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.Uid.eq((Object) uid)).list();
+                    .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.Uid.eq(uid)).list();
             if (CollectionUtils.isNotEmpty(users)) {
                 for (User user : users) {
                     longs.add(user.getDeptId());

@@ -668,7 +668,7 @@ public class DbShareContactManager {
         if(session != null){
             // matches either of the two mobile columns
             List<ShareUser> shareUserList = session.getShareUserDao().queryBuilder()
-                    .whereOr(ShareUserDao.Properties.Mobile.eq((Object) mobile), ShareUserDao.Properties.MainPhone.eq((Object) mobile)).build().list();
+                    .whereOr(ShareUserDao.Properties.Mobile.eq(mobile), ShareUserDao.Properties.MainPhone.eq(mobile)).build().list();
             if(shareUserList != null && shareUserList.size() > 0){
                 for(ShareUser shareUser : shareUserList){
                     UserVo userVo = new UserVo();
@@ -687,7 +687,7 @@ public class DbShareContactManager {
         List<UserVo> userVoList = null;
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if(session != null){
-            List<ShareUser> shareUserList = session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.Mobile.eq((Object) phoneNumber)).build().list();
+            List<ShareUser> shareUserList = session.getShareUserDao().queryBuilder().where(ShareUserDao.Properties.Mobile.eq(phoneNumber)).build().list();
             if(shareUserList != null && shareUserList.size() > 0){
                 userVoList = new ArrayList<>();
                 for(ShareUser shareUser : shareUserList){
@@ -721,7 +721,7 @@ public class DbShareContactManager {
             if(!TextUtils.isEmpty(virtualCode)){
                 DaoSession session = DatabaseManager.getInstance().getDaoSession();
                 List<ShareUser> shareUserList = session.getShareUserDao().queryBuilder()
-                        .where(ShareUserDao.Properties.ShortNum.eq((Object) shortNum), ShareUserDao.Properties.VirtualCode.eq((Object) virtualCode)).build().list();
+                        .where(ShareUserDao.Properties.ShortNum.eq(shortNum), ShareUserDao.Properties.VirtualCode.eq(virtualCode)).build().list();
                 if(shareUserList != null && shareUserList.size() > 0){
                     for(ShareUser shareUser : shareUserList){
                         UserVo userVo = new UserVo();
@@ -743,7 +743,7 @@ public class DbShareContactManager {
         if(daoSession != null){
             // matches either of the two work phone columns
             List<ShareUser> shareUserList = DatabaseManager.getInstance().getDaoSession().getShareUserDao().queryBuilder()
-                    .whereOr(ShareUserDao.Properties.WorkPhone.eq((Object) workPhone), ShareUserDao.Properties.WorkFax.eq((Object) workPhone)).build().list();
+                    .whereOr(ShareUserDao.Properties.WorkPhone.eq(workPhone), ShareUserDao.Properties.WorkFax.eq(workPhone)).build().list();
             if(shareUserList != null && shareUserList.size() > 0){
                 for(ShareUser shareUser : shareUserList){
                     UserVo userVo = new UserVo();
