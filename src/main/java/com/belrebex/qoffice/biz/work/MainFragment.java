@@ -316,7 +316,7 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Activi
 
     @OnClick({R.id.ll_team, R.id.tv_title, R.id.tv_tip})
     void onCreateTeamDialog() {
-        ConfirmDialogUtil.showConfirmDialog(getContext(), (CharSequence) getString(R.string.work_create_team_tips), getString(com.belrebex.base.R.string.create_team), () -> CreateTeamActivity.startActivity(getContext()));
+        ConfirmDialogUtil.showConfirmDialog(getContext(), getString(R.string.work_create_team_tips), getString(com.belrebex.base.R.string.create_team), () -> CreateTeamActivity.startActivity(getContext()));
     }
 
     @OnClick(R.id.sv_personal_container)
