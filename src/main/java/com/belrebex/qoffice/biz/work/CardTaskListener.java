@@ -16,9 +16,9 @@ import com.belrebex.qoffice.biz.work.model.list.CardTask;
  */
 public interface CardTaskListener {
 
-    void onCardAction(int position, BaseCardData<CardAttendance> dataCard, int status, long orgId, String orgName, String olate);
+    void onCardAction(int position, BaseCardData<CardAttendance> dataCard, int mode, long deptId, String time, String deptName);
 
-    void onCardAction(int action, long data1, BaseCardData card);
+    void onCardAction(int position, long cardId, BaseCardData card);
 
     void onApproveHandle(int position, BaseCardData<CardApproveHandle> data);
 

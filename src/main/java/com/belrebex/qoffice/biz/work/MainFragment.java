@@ -683,13 +683,13 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Activi
     }
 
     @Override
-    public void onCardAction(int position, BaseCardData<CardAttendance> dataCard, int status, long orgId, String orgName, String olate) {
-        ((WorkPresenter) getPresenter()).updateAttendance(position, dataCard, status, orgId, orgName, olate);
+    public void onCardAction(int position, BaseCardData<CardAttendance> dataCard, int mode, long deptId, String time, String deptName) {
+        ((WorkPresenter) getPresenter()).updateAttendance(position, dataCard, mode, deptId, time, deptName);
     }
 
     @Override
-    public void onCardAction(int action, long data1, BaseCardData card) {
-        ((WorkPresenter) getPresenter()).handleCardAction(action, data1, card);
+    public void onCardAction(int position, long cardId, BaseCardData card) {
+        ((WorkPresenter) getPresenter()).handleCardAction(position, cardId, card);
     }
 
     @Override
