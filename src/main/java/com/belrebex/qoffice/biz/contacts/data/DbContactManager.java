@@ -477,7 +477,7 @@ public class DbContactManager {
     }
 
     public void handleContactsResult(final OrgVo orgVo, final ArrayList<User> userVoList,
-                                     final ArrayList<User> testList,
+                                     final ArrayList<User> insertedUsers,
                                      final List<User> userList,
                                      final List<User> delUserList,
                                      final ArrayList<OrgDepartmentUser> departmentUsers) {
@@ -512,9 +512,9 @@ public class DbContactManager {
                                 id = userDao.insertOrReplace(v);
                             }
                             v.setId(id);
-                            // testList is the caller's own list and is appended to on the db
+                            // insertedUsers is the caller's own list and is appended to on the db
                             // thread, so it keeps growing after handleContactsResult has returned.
-                            testList.add(v);
+                            insertedUsers.add(v);
                         }
                         userDao.getDatabase().setTransactionSuccessful();
                     } finally {
@@ -550,8 +550,8 @@ public class DbContactManager {
                     boolean updateEnd = DatabaseManager.getInstance().getContactManager().hasUpdateEnd();
                     // 500 has the same value as MAX_COUNT. A batch of 501 collected users sets the
                     // flag, and a batch of exactly 500 does not.
-                    boolean m = testList.size() > 500;
-                    ContactsSyncNotifier.getInstance().notifyContactsChanged(testList, m, updateEnd);
+                    boolean isBatchData = insertedUsers.size() > 500;
+                    ContactsSyncNotifier.getInstance().notifyContactsChanged(insertedUsers, isBatchData, updateEnd);
 
                     if (updateEnd) {
                         LogUtil.i("sync_contacts", "sync_contacts db end");
