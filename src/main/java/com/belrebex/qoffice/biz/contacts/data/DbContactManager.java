@@ -1444,13 +1444,13 @@ public class DbContactManager {
         return null;
     }
 
-    public long queryUserCount(long orgId, boolean rep) {
+    public long queryUserCount(long orgId, boolean distinctUsers) {
         long count = 0;
         if (DatabaseManager.getInstance().getDaoSession() != null) {
             UserDao userDao = DatabaseManager.getInstance().getDaoSession().getUserDao();
-            // With rep, the rows are grouped in SQL and every group row is loaded, so the count is
-            // the number of groups. Without rep the rows are counted directly.
-            if (rep) {
+            // With distinctUsers, the rows are grouped by uid in SQL and every group row is loaded,
+            // so the count is the number of groups. Without it the rows are counted directly.
+            if (distinctUsers) {
                 List<User> usersNoRep = userDao.queryBuilder().where(new WhereCondition.StringCondition(UserDao.Properties.OrgId.columnName + " = " + orgId + " GROUP BY " + UserDao.Properties.Uid.columnName)).build().list();
                 if (CollectionUtils.isNotEmpty(usersNoRep)) {
                     count = usersNoRep.size();

@@ -97,7 +97,7 @@ public interface IContactManager {
 
     List<UserVo> queryMailUsersByUids(List<String> uids);
 
-    Observable<Long> queryUserCount(long orgId, boolean containSubDepartment);
+    Observable<Long> queryUserCount(long orgId, boolean distinctUsers);
 
     void storeOrgAdminInfoFormNet();
 

@@ -1745,11 +1745,11 @@ public class ContactManager implements IContactManager {
     }
 
     @Override
-    public Observable<Long> queryUserCount(final long orgId, final boolean containSubDepartment) {
+    public Observable<Long> queryUserCount(final long orgId, final boolean distinctUsers) {
         return Observable.create(new ObservableOnSubscribe<Long>() {
             @Override
             public void subscribe(ObservableEmitter<Long> e) throws Exception {
-                e.onNext(DatabaseManager.getInstance().getOrgStorage().queryUserCount(orgId, containSubDepartment));
+                e.onNext(DatabaseManager.getInstance().getOrgStorage().queryUserCount(orgId, distinctUsers));
                 e.onComplete();
             }
         });
