@@ -231,11 +231,11 @@ public class ChoiceopenFileAppActivity extends SwipeBackActivity implements View
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// The first rows are actions and the later rows are apps. Example: with 2 action rows,
 		// position 3 opens resolveInfos.get(1).
-		if (i <= items.size() - 1) {
-			switch (items.get(i).type) {
+		if (position <= items.size() - 1) {
+			switch (items.get(position).type) {
 				case 0: {
 					Analytics.onEvent(AnalyticsEvents.OPEN_FILE_SEND_MAIL);
 					List<Account> accounts = MailManager.getInstance().getAccounts();
@@ -284,7 +284,7 @@ public class ChoiceopenFileAppActivity extends SwipeBackActivity implements View
 				String type = UserNameFormatter.getMimeType(filePath);
 				Intent in = new Intent();
 				// Pins the intent to the tapped app so no second chooser appears.
-				in.setPackage(resolveInfos.get(i - items.size()).activityInfo.packageName);
+				in.setPackage(resolveInfos.get(position - items.size()).activityInfo.packageName);
 				in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				in.setAction(Intent.ACTION_VIEW);
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

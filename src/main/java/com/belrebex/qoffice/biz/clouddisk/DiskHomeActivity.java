@@ -318,7 +318,7 @@ public class DiskHomeActivity extends MBaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -421,7 +421,7 @@ public class DiskHomeActivity extends MBaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     //返回上级目录：弹出栈顶的上级页面并显示

@@ -157,14 +157,14 @@ public class DiskUploadSelectActivity extends MBaseActivity implements
 	}
 
 	@Override
-	public void onPageScrolled(int i, float v, int i2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int i) {
+	public void onPageSelected(int position) {
 		// Tab titles are cached per tab and filled with the tab's root label the first time.
-		if (i == 0) {
+		if (position == 0) {
 			if (TextUtils.isEmpty(commonDirName)) {
 				commonDirName = getString(com.belrebex.base.R.string.disk_common);
 			}
@@ -180,13 +180,13 @@ public class DiskUploadSelectActivity extends MBaseActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup radioGroup, int i) {
-		switch (i) {
+	public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+		switch (checkedId) {
 		case R.id.rb_all:
 			viewPager.setCurrentItem(0);
 			break;

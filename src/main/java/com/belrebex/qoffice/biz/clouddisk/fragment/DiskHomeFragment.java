@@ -503,7 +503,7 @@ public class DiskHomeFragment extends MBaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
     }
 

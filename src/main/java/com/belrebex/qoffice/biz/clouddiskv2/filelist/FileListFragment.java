@@ -206,8 +206,8 @@ public class FileListFragment extends MBaseFragment implements AppBaseActivity.A
         moreDialog = new ListDialog(getActivity(), fileInfo.name,
                 getResources().getStringArray(com.belrebex.base.R.array.item_more), new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                switch (i) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                switch (position) {
                     case 0:
                         List<DiskFileInfoVo> list = new ArrayList<>();
                         list.add(fileInfo);

@@ -252,13 +252,13 @@ public class MessageBoxFragment extends BaseFragment {
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
                 // getCount includes the header and footer, so with both present this needs at
                 // least 18 messages.
                 if (absListView.getLastVisiblePosition() == (absListView.getCount() - 1) &&
                         absListView.getCount() > (19) &&
-                        i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                        scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (hasMore) {
                         hasMore = false;
                         // The next page is keyed by the sendTime of the last message in the list.
@@ -275,7 +275,7 @@ public class MessageBoxFragment extends BaseFragment {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });

@@ -75,7 +75,7 @@ public class ContactsIndexScroller implements IIndexScroller {
         private int firstItem;
 
         @Override
-        public void onScroll(AbsListView arg0, int firstVisibleItem,
+        public void onScroll(AbsListView view, int firstVisibleItem,
                              int visibleItemCount, int totalItemCount) {
             firstItem = firstVisibleItem;
         }
