@@ -1192,8 +1192,7 @@ public class ContactManager implements IContactManager {
 
         getPersonDetail(userVos, uid);
 
-        LinkedHashMap<String, List<UserVo>> maps = getPersonDetail(userVos);
-        return maps;
+        return getPersonDetail(userVos);
     }
 
     /*
@@ -1231,8 +1230,7 @@ public class ContactManager implements IContactManager {
 
         getPersonDetail(userVos, mobile);
 
-        Map<String, List<UserVo>> maps = getPersonDetail(userVos);
-        return maps;
+        return getPersonDetail(userVos);
     }
 
     @Override
@@ -1860,12 +1858,10 @@ public class ContactManager implements IContactManager {
             public List<UserVo> apply(List<AdminInfo> adminInfos) {
                 // subList is a view of the first limit entries.
                 if (adminInfos.size() > limit) {
-                    List<AdminInfo> temp = adminInfos.subList(0, limit);
-                    adminInfos = temp;
+                    adminInfos = adminInfos.subList(0, limit);
                 }
 
-                List<UserVo> userVoList = DatabaseManager.getInstance().getOrgStorage().getUserVoForAdmin(orgId, adminInfos);
-                return userVoList;
+                return DatabaseManager.getInstance().getOrgStorage().getUserVoForAdmin(orgId, adminInfos);
             }
         });
     }
@@ -1922,8 +1918,7 @@ public class ContactManager implements IContactManager {
             @Override
             public Observable<List<UserVo>> apply(List<AdminInfo> adminInfos) {
                 if (adminInfos.size() > limit) {
-                    List<AdminInfo> temp = adminInfos.subList(0, limit);
-                    adminInfos = temp;
+                    adminInfos = adminInfos.subList(0, limit);
                 }
                 return DatabaseManager.getInstance().getOrgStorage().queryDeptAdmins(orgId, deptId, adminInfos);
             }
@@ -1964,8 +1959,7 @@ public class ContactManager implements IContactManager {
                     deptAdmins = deptAdmins.subList(0, limit);
                 }
 
-                List<UserVo> userVoList = DatabaseManager.getInstance().getOrgStorage().getUserVoForAdmin(orgId, deptAdmins);
-                return userVoList;
+                return DatabaseManager.getInstance().getOrgStorage().getUserVoForAdmin(orgId, deptAdmins);
             }
         });
 
@@ -2306,8 +2300,7 @@ public class ContactManager implements IContactManager {
                     superAdminList.addAll(publicAdminList);
                 } else {
                     if (superAdminList.size() > limit) {
-                        List<AdminInfo> temp = superAdminList.subList(0, limit);
-                        superAdminList = temp;
+                        superAdminList = superAdminList.subList(0, limit);
                     } else {
                         if (!isRemovePublic) {
                             superAdminList.addAll(adminList);
@@ -2315,8 +2308,7 @@ public class ContactManager implements IContactManager {
                         superAdminList.addAll(publicAdminList);
 
                         if (superAdminList.size() > limit) {
-                            List<AdminInfo> temp = superAdminList.subList(0, limit);
-                            superAdminList = temp;
+                            superAdminList = superAdminList.subList(0, limit);
                         }
                     }
                 }
