@@ -1209,16 +1209,16 @@ public class ContactManager implements IContactManager {
             return arr2;
         }
         Map map = new HashMap();
-        for (UserVo str : arr1) {
-           map.put(str.orgId+"_"+str.getUid(),str);
+        for (UserVo user : arr1) {
+           map.put(user.orgId+"_"+user.getUid(),user);
         }
-        for (UserVo str : arr2) {
+        for (UserVo user : arr2) {
             if(map!=null&&map.size()!=0){
-                if(map.get(str.orgId+"_"+str.getUid())==null){
-                    arr1.add(str);
+                if(map.get(user.orgId+"_"+user.getUid())==null){
+                    arr1.add(user);
                 }
             }else {
-                arr1.add(str);
+                arr1.add(user);
             }
         }
         return arr1;
