@@ -238,17 +238,17 @@ public class DbShareContactManager {
      * wins.
      */
     public Map<Long, Long> getDeptVersionMap(long orgId) {
-        Map<Long, Long> arrays = new HashMap<>();
+        Map<Long, Long> deptVersionMap = new HashMap<>();
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if(session != null){
             List<ShareDepartment> departmentList = session.getShareDepartmentDao().queryBuilder().where(ShareDepartmentDao.Properties.OrgId.eq(orgId)).build().list();
             if(departmentList != null && departmentList.size() > 0){
                 for(ShareDepartment department : departmentList){
-                    arrays.put(department.getDepartmentId(), department.getVersion());
+                    deptVersionMap.put(department.getDepartmentId(), department.getVersion());
                 }
             }
         }
-        return arrays;
+        return deptVersionMap;
     }
 
     /**
