@@ -115,32 +115,32 @@ public class ApproveHandleHolder extends RecyclerView.ViewHolder {
     });
   }
 
-  public void bindData(BaseCardData<CardApproveHandle> stringBaseCardData) {
-    mTvName.setText(stringBaseCardData.getName());
-    this.cardData = stringBaseCardData;
+  public void bindData(BaseCardData<CardApproveHandle> baseCardData) {
+    mTvName.setText(baseCardData.getName());
+    this.cardData = baseCardData;
     // show types: 0 loading, 1 list (sample until clicked), 2 failed, 3 refreshed list
-    switch (stringBaseCardData.getShowType()) {
+    switch (baseCardData.getShowType()) {
       case 0:
         showLoadingState();
         break;
       case 1:
         // Type 1 counts as a sample until the card has been clicked, which means getClicked() is
         // non-zero.
-        showHandleList(stringBaseCardData.getCardData().getData(),
-            stringBaseCardData.getClicked() == 0);
+        showHandleList(baseCardData.getCardData().getData(),
+            baseCardData.getClicked() == 0);
         break;
       case 2:
-        showLoadFailed(stringBaseCardData);
+        showLoadFailed(baseCardData);
         break;
       case 3:
         // A refreshed card with no data falls through to the empty state.
-        if (stringBaseCardData.getCardData() == null) {
+        if (baseCardData.getCardData() == null) {
           showHandleList(null, false);
         } else {
           // Gone items are removed from the bound list in place before the pages are built, so
           // page indexes and currentPage line up with the filtered list.
-          removeGoneItems(stringBaseCardData.getCardData().getData());
-          showHandleList(stringBaseCardData.getCardData().getData(),
+          removeGoneItems(baseCardData.getCardData().getData());
+          showHandleList(baseCardData.getCardData().getData(),
               false);
         }
         break;
@@ -148,19 +148,19 @@ public class ApproveHandleHolder extends RecyclerView.ViewHolder {
         break;
     }
     // The reload request comes after rendering, whatever the show type.
-    if (stringBaseCardData.isNeedRequest() && callback != null) {
-      callback.loadCardData(getAdapterPosition(), stringBaseCardData);
+    if (baseCardData.isNeedRequest() && callback != null) {
+      callback.loadCardData(getAdapterPosition(), baseCardData);
     }
 
     // Clicks are wired after the state is rendered. Sample lists route taps to the sample page,
     // real lists get agree and reject, and every other state disables clicks.
-    if (stringBaseCardData.getShowType() == 1) {
-      if (stringBaseCardData.getClicked() == 0) {
+    if (baseCardData.getShowType() == 1) {
+      if (baseCardData.getClicked() == 0) {
         setupSampleClick();
       } else {
         setupApproveClicks();
       }
-    } else if (stringBaseCardData.getShowType() == 3) {
+    } else if (baseCardData.getShowType() == 3) {
       setupApproveClicks();
     } else {
       disableClicks();
@@ -328,7 +328,7 @@ public class ApproveHandleHolder extends RecyclerView.ViewHolder {
     mIvSample.setVisibility(View.GONE);
   }
 
-  private void showLoadFailed(BaseCardData<CardApproveHandle> stringBaseCardData) {
+  private void showLoadFailed(BaseCardData<CardApproveHandle> baseCardData) {
     llLookMore.setVisibility(View.VISIBLE);
     tvTitle.setVisibility(View.GONE);
     vpContent.setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public class ApproveHandleHolder extends RecyclerView.ViewHolder {
     mIvSample.setVisibility(View.GONE);
     rlLoadingFailedRoot.setOnClickListener(view -> {
       if (callback != null) {
-        callback.loadCardData(getAdapterPosition(), stringBaseCardData);
+        callback.loadCardData(getAdapterPosition(), baseCardData);
       }
     });
   }
