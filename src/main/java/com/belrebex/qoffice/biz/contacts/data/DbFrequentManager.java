@@ -18,15 +18,15 @@ public class DbFrequentManager {
     }
 
     /**
-     * The entity is taken from singler on the handler thread when the task runs, not at call time.
+     * The entity is taken from frequentUser on the handler thread when the task runs, not at call time.
      */
-    public void refresh(final FrequentUserVo singler) {
+    public void refresh(final FrequentUserVo frequentUser) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 DaoSession daoSession = DatabaseManager.getInstance().getDaoSession();
                 if (daoSession != null) {
-                    daoSession.getFrequentUserEntityDao().insertOrReplace(singler.getGroupFromDb());
+                    daoSession.getFrequentUserEntityDao().insertOrReplace(frequentUser.getGroupFromDb());
                 }
             }
         });

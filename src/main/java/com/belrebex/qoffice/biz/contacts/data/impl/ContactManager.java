@@ -1566,8 +1566,8 @@ public class ContactManager implements IContactManager {
         if (lastCheckTime == 0) {
             return true;
         } else {
-            long curent = System.currentTimeMillis();
-            if (curent - lastCheckTime > 60 * 1000) {
+            long now = System.currentTimeMillis();
+            if (now - lastCheckTime > 60 * 1000) {
                 return true;
             }
         }
