@@ -379,9 +379,9 @@ public class DownloadActivity extends SwipeBackActivity {
             public Void downloadFile() throws Exception {
 
                 String path = FileUtils.getCacheDir(DownloadActivity.this) + File.separator + "mailDwonlaod";
-                File mFileTemp = new File(path);
-                if (!mFileTemp.exists()) {
-                    mFileTemp.mkdirs();
+                File downloadDir = new File(path);
+                if (!downloadDir.exists()) {
+                    downloadDir.mkdirs();
                 }
                 MailManager.getInstance().downloadAttachment(account, sourceMessage, attachment.part, this);
 

@@ -41,11 +41,11 @@ public class SelectFileForIMActivity extends MBaseActivity implements View.OnCli
     private Stack<DiskHomeFragment> fragmentStack = new Stack<DiskHomeFragment>();
 
     /**
-     * The pick is delivered to actvity's onActivityResult under requestCode. Extra "content" holds
+     * The pick is delivered to activity's onActivityResult under requestCode. Extra "content" holds
      * the file name and "info" holds a DiskVo.
      */
-    public static void start(Activity actvity, int requestCode) {
-        actvity.startActivityForResult(new Intent(actvity, SelectFileForIMActivity.class), requestCode);
+    public static void start(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, SelectFileForIMActivity.class), requestCode);
     }
 
     @Override

@@ -45,9 +45,9 @@ public class UploadSelectDirRecycleAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holderorg, int position) {
-        if (holderorg instanceof MViewHolder) {
-            MViewHolder holder = (MViewHolder) holderorg;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (viewHolder instanceof MViewHolder) {
+            MViewHolder holder = (MViewHolder) viewHolder;
             File file = files.get(position);
             // Holders are recycled, so both branches set the centre rule and every visibility
             // explicitly. Otherwise a row would keep the previous file's layout.

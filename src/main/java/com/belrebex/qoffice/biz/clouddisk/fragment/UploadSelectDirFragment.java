@@ -54,11 +54,11 @@ public class UploadSelectDirFragment extends MBaseFragment  implements View.OnCl
      * back.
      */
     public static UploadSelectDirFragment newInstance(String currentPath, int type) {
-        Bundle bumdle = new Bundle();
-        bumdle.putSerializable("currentPath", currentPath);
-        bumdle.putInt("type", type);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("currentPath", currentPath);
+        bundle.putInt("type", type);
         UploadSelectDirFragment fragment = new UploadSelectDirFragment();
-        fragment.setArguments(bumdle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

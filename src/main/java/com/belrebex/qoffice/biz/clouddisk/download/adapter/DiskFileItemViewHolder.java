@@ -167,15 +167,15 @@ public class DiskFileItemViewHolder extends DiskFileDownloadTask {
 
         // Highlights the first case-insensitive match of the search key. For example, "Report.pdf"
         // with key "port" colours characters 2..6.
-        String searck = adapter.getSearchKey();
+        String searchKey = adapter.getSearchKey();
 
-        if (!TextUtils.isEmpty(searck)) {
+        if (!TextUtils.isEmpty(searchKey)) {
             String title = fileInfo.getName();
-            int start = title.toLowerCase().indexOf(searck.toLowerCase());
+            int start = title.toLowerCase().indexOf(searchKey.toLowerCase());
             if (start != -1) {
                 SpannableStringBuilder builder = new SpannableStringBuilder(title);
                 ForegroundColorSpan whiteSpan = new ForegroundColorSpan(Color.parseColor("#ff7800"));
-                builder.setSpan(whiteSpan, start, start + searck.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(whiteSpan, start, start + searchKey.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 tvTitle.setText(builder);
             }
         }
