@@ -517,8 +517,8 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Activi
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
 
-            // For request 1002 the work mode is read again before the org switch is applied.
-            if (requestCode == 1002) {
+            // For the org selection the work mode is read again before the org switch is applied.
+            if (requestCode == SelectOrgActivity.REQUEST_SELECT_ORG) {
                 subscribeIntResult(type -> {
                     onOrgSwitched(type);
                 });
@@ -547,7 +547,7 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Activi
 
             // Request 123 comes from the picture selector opened in changeHeader. Only the first
             // returned path is cropped. The crop writes into a new temp file whose Uri is held in
-            // photoUri until the 13333 result.
+            // photoUri until the crop's result.
             if (requestCode == 123) {
                 String[] listPath = data.getStringArrayExtra("bitmapUrls");
                 Uri imgUri = Uri.fromFile(new File(listPath[0]));
@@ -557,7 +557,7 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Activi
             }
             // photoUri is cleared after the upload attempt, so a repeated result with no new crop
             // does not upload again.
-            if (requestCode == 13333) {
+            if (requestCode == ImageCropUtils.REQUEST_CROP) {
                 if (photoUri != null) {
                     String path = UriUtils.getPath(getActivity(), photoUri);
                     if (path != null) {
