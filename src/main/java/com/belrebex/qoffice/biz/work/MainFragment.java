@@ -332,8 +332,7 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Activi
         if (StringUtils.isEmpty(avatar)) {
             if (mAivHeader.hasAvatar()) {
                 String uid = LoginDataManager.getInstance().getUserId();
-                String url2 = AppConfig.BASE_URL + "sfs/avatar?uid=" + uid;
-                avatar = url2;
+                avatar = AppConfig.BASE_URL + "sfs/avatar?uid=" + uid;
             } else {
                 avatar = "";
             }
