@@ -509,7 +509,7 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Activi
     }
 
     private static final int CODE_RC_SELECT_DEPART = 2004;
-    private static final int CODE_RC_CREATE_TASK = 2005;
+    public static final int CODE_RC_CREATE_TASK = 2005;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

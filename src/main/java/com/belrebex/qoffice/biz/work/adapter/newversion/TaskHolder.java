@@ -19,6 +19,7 @@ import com.belrebex.qoffice.biz.task.TaskRouter;
 import com.belrebex.qoffice.biz.work.model.list.BaseCardData;
 import com.belrebex.qoffice.biz.work.model.list.CardTask;
 import com.belrebex.qoffice.biz.work.CardTaskListener;
+import com.belrebex.qoffice.biz.work.MainFragment;
 import com.belrebex.qoffice.file.Analytics;
 import com.belrebex.uban.R;
 
@@ -62,8 +63,7 @@ public class TaskHolder extends RecyclerView.ViewHolder {
 
         mLlLookMore.setOnClickListener(v -> TaskRouter.getInstance().openMoreTasks(context));
         mTvCreate.setOnClickListener(v -> {
-            // 2005 is the request code for creating a task
-            TaskRouter.getInstance().createTask((Activity) context, null, 2005);
+            TaskRouter.getInstance().createTask((Activity) context, null, MainFragment.CODE_RC_CREATE_TASK);
             AnalyticsEvents.CARD_TASK.setEventId("card_task_click_view_more");
             Analytics.onEvent(AnalyticsEvents.CARD_TASK);
         });
