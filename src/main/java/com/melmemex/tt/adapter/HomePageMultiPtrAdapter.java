@@ -304,7 +304,7 @@ public class HomePageMultiPtrAdapter extends PtrAdapterBase<MomentBean> {
                     // The flag is only ever set, never cleared. For dates A, A, B, the first and
                     // third moments are flagged.
                     for (int i = 0; i < items.size(); i++) {
-                        MomentBean momentBean = (MomentBean) items.get(i);
+                        MomentBean momentBean = items.get(i);
                         String dateNow = TimeFormatTool.getInstance().format(momentBean.getCreate_time()).getDate();
                         if (!dateNow.equals(dateSaved)) {
                             items.get(i).setIsTop(true);

@@ -472,8 +472,8 @@ public class DialogUtil {
             tv_zmd_one.setText(depart);
             if (depart.equals("")) {
                 tv_zmd_one.setVisibility(View.GONE);
-                ((View) alertdialog.findViewById(R.id.left_one)).setVisibility(View.GONE);
-                ((View) alertdialog.findViewById(R.id.right_one)).setVisibility(View.GONE);
+                alertdialog.findViewById(R.id.left_one).setVisibility(View.GONE);
+                alertdialog.findViewById(R.id.right_one).setVisibility(View.GONE);
             }
         }
 

@@ -1842,7 +1842,7 @@ public class BusinessManager {
                             if (RegexTools.isMobile(conversation.getRecipientAddress())) {
                                 requestList.add(conversation.getRecipientAddress()+"");
                             } else {
-                                Group group = (Group) TApplication.getInstance().getGroupMap().get(address);
+                                Group group = TApplication.getInstance().getGroupMap().get(address);
                                 // A conversation whose group is unknown or has no name is deleted
                                 // and contributes no numbers.
                                 if(group == null||group.getGroupName()==null){
@@ -1926,7 +1926,7 @@ public class BusinessManager {
                             if (contactResponse.getResult() != null) {
                                 if(contactResponse.getResult().getRetData() != null){
                                     if(contactResponse.getResult().getRetData()!=null){
-                                        ArrayList<Contact> contacts = (ArrayList<Contact>) contactResponse.getResult().getRetData();
+                                        ArrayList<Contact> contacts = contactResponse.getResult().getRetData();
                                         SQLiteDatabase db = null;
                                         try {
                                             db = MyDBHelper.getWriteDatabase();
@@ -1996,7 +1996,7 @@ public class BusinessManager {
 					if (contactResponse.getResult() != null) {
 						if(contactResponse.getResult().getRetData() != null){
 							if(contactResponse.getResult().getRetData()!=null){
-								ArrayList<Contact> contacts = (ArrayList<Contact>) contactResponse.getResult().getRetData();
+								ArrayList<Contact> contacts = contactResponse.getResult().getRetData();
 								// The loading flag is set before the database is opened and
 								// cleared only after the transaction ends.
 								Config.isFirmContactsLoading = true;

@@ -41,7 +41,6 @@ import com.solnedex.workbenck.data.net.request.NetRequest;
 import com.solnedex.workbenck.data.net.request.callback.BaseStringCallBack;
 import com.solnedex.workbenck.data.net.response.LoginResponse;
 import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
-import com.solnedex.workbenck.data.net.response.model.LoginModel;
 import com.solnedex.workbenck.data.utils.PreferenceUtils;
 
 import java.util.ArrayList;
@@ -153,7 +152,7 @@ public class MainBusinessManager {
                             CacheData.firm.clear();
                             // Prefers the locally stored copy of each group over the server entry
                             // when one exists.
-                            for (JtmcEntity jtmcEntity : ((LoginModel) loginResponse.getResult().getRetData()).getGroup()) {
+                            for (JtmcEntity jtmcEntity : loginResponse.getResult().getRetData().getGroup()) {
                                 LogUtil.d("JtmcEntityjtmcEntity", jtmcEntity.toString());
                                 JtmcEntity toJtmc = BusinessManager.getToJtmcPlus(jtmcEntity.JTID);
                                 if (toJtmc != null) {

@@ -122,13 +122,13 @@ public class DiskHomeActivity extends MBaseActivity implements ViewPager.OnPageC
 
         titleView = (TextView) findViewById(R.id.title);
         /*最上层菜单*/
-        searchButton = (View) findViewById(R.id.action_search);
+        searchButton = findViewById(R.id.action_search);
         searchButton.setOnClickListener(this);
 
-        moreButton = (View) findViewById(R.id.action_more);
+        moreButton = findViewById(R.id.action_more);
         moreButton.setOnClickListener(this);
 
-        backButton = (View) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(this);
 
         // Disk type 1 sits at position 0 and disk type 2 at position 1; goBackToParent() restores

@@ -89,8 +89,8 @@ public class DiskSearchActivity extends MBaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        backButton = (View) findViewById(R.id.back);
-        clearButton = (View) findViewById(R.id.img_delete);
+        backButton = findViewById(R.id.back);
+        clearButton = findViewById(R.id.img_delete);
         searchInput = (EditText) findViewById(R.id.et_search);
         backButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);

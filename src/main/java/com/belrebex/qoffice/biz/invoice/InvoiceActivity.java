@@ -139,7 +139,7 @@ public class InvoiceActivity extends SwipeBackActivity implements InvoiceListAda
                 InvoiceVo vo = (InvoiceVo) data.getParcelableExtra("invoice");
                 if (adapter != null && adapter.getData() != null) {
                     for (int i = 0; i < adapter.getData().size(); i++) {
-                        if (vo.getTitleId() == ((InvoiceVo) adapter.getData().get(i)).getTitleId()) {
+                        if (vo.getTitleId() == adapter.getData().get(i).getTitleId()) {
                             adapter.getData().set(i, vo);
                             adapter.notifyItemChanged(i);
                             break;

@@ -74,21 +74,21 @@ public class HomePageItemViewThree extends LinearLayout {
         // Target sizes are dp times screen density, truncated by the int cast. At density 1.5 the
         // first picture is 73 x 150 px and the other two are 73 x 73 px.
         Picasso.with(getContext())
-                .load(((ImageBean) momentBean.getImageUrls().get(0)).getSmall_link())
+                .load(momentBean.getImageUrls().get(0).getSmall_link())
                 .placeholder(R.drawable.default_error)
                 .config(Bitmap.Config.RGB_565)
                 .resize((int) (49 * WorkCircleConfig.screen_density), (int) (100 * WorkCircleConfig.screen_density))
                 .centerCrop()
                 .into(i_home_page_three_image_1);
         Picasso.with(getContext())
-                .load(((ImageBean) momentBean.getImageUrls().get(1)).getSmall_link())
+                .load(momentBean.getImageUrls().get(1).getSmall_link())
                 .placeholder(R.drawable.default_error)
                 .config(Bitmap.Config.RGB_565)
                 .resize((int) (49 * WorkCircleConfig.screen_density), (int) (49 * WorkCircleConfig.screen_density))
                 .centerCrop()
                 .into(i_home_page_three_image_2);
         Picasso.with(getContext())
-                .load(((ImageBean) momentBean.getImageUrls().get(2)).getSmall_link())
+                .load(momentBean.getImageUrls().get(2).getSmall_link())
                 .placeholder(R.drawable.default_error)
                 .config(Bitmap.Config.RGB_565)
                 .resize((int) (49 * WorkCircleConfig.screen_density), (int) (49 * WorkCircleConfig.screen_density))

@@ -72,14 +72,14 @@ public class HomePageItemViewTwo extends LinearLayout {
         // Both pictures are 49 x 100 dp. At density 2.0 each is resized to 98 x 200 px and then
         // center-cropped to that box.
         Picasso.with(getContext())
-                .load(((ImageBean) momentBean.getImageUrls().get(0)).getSmall_link())
+                .load(momentBean.getImageUrls().get(0).getSmall_link())
                 .placeholder(R.drawable.default_error)
                 .config(Bitmap.Config.RGB_565)
                 .resize((int) (49 * WorkCircleConfig.screen_density), (int) (100 * WorkCircleConfig.screen_density))
                 .centerCrop()
                 .into(i_home_page_two_image_1);
         Picasso.with(getContext())
-                .load(((ImageBean) momentBean.getImageUrls().get(1)).getSmall_link())
+                .load(momentBean.getImageUrls().get(1).getSmall_link())
                 .placeholder(R.drawable.default_error)
                 .config(Bitmap.Config.RGB_565)
                 .resize((int) (49 * WorkCircleConfig.screen_density), (int) (100 * WorkCircleConfig.screen_density))

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.melmemex.tt.R;
-import com.melmemex.tt.entity.ImageBean;
 import com.melmemex.tt.entity.MomentBean;
 import com.melmemex.tt.entity.NotifyBean;
 import com.melmemex.tt.entity.UserInfo;
@@ -182,7 +181,7 @@ public class NotifyView extends LinearLayout {
         //获取动态图片
         if (moment.getImageUrls() != null && !moment.getImageUrls().isEmpty()) {
             i_notify_ned_img.setVisibility(View.VISIBLE);
-            String url = ((ImageBean) moment.getImageUrls().get(0)).getSmall_link();
+            String url = moment.getImageUrls().get(0).getSmall_link();
             Picasso.with(
                     getContext()).
                     load(url)

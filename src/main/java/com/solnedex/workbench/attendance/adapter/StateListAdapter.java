@@ -102,7 +102,7 @@ public class StateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			mCardView = (RelativeLayout) view.findViewById(R.id.main_rl);
 			mHeadIv = (RoundImageView) view.findViewById(R.id.head_iv);
 			mTitleTv = (TextView) view.findViewById(R.id.name_tv);
-			mLine = (View) view.findViewById(R.id.line);
+			mLine = view.findViewById(R.id.line);
 		}
 	}
 }

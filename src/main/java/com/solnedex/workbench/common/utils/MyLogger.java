@@ -30,7 +30,7 @@ public class MyLogger {
 	}
 
 	public static MyLogger getLogger(String className) {
-		MyLogger classLogger = (MyLogger) sLoggerTable.get(className);
+		MyLogger classLogger = sLoggerTable.get(className);
 		if (classLogger == null) {
 			classLogger = new MyLogger(className);
 			sLoggerTable.put(className, classLogger);
@@ -41,7 +41,7 @@ public class MyLogger {
 
 	public static MyLogger getLogger() {
 		String className = "all";
-		MyLogger classLogger = (MyLogger) sLoggerTable.get(className);
+		MyLogger classLogger = sLoggerTable.get(className);
 		if (classLogger == null) {
 			classLogger = new MyLogger(className);
 			sLoggerTable.put(className, classLogger);

@@ -122,7 +122,7 @@ public class NewBaseActivity extends AppCompatActivity implements
 
             rlMore = (ViewGroup) findViewById(R.id.rl_operate);
             ivMore = (ImageView) findViewById(R.id.iv_more);
-            line = (View) findViewById(R.id.view);
+            line = findViewById(R.id.view);
             mToolbar = (Toolbar) findViewById(R.id.toolbar);
             if (tvLeft != null) {
                 tvLeft.setOnClickListener(this);

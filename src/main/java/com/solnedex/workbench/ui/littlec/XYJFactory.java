@@ -335,7 +335,7 @@ public class XYJFactory
         {
             if (input > 0 && input < 256)
             {
-                output = "" + (char) input;
+                output = "" + input;
             }
 
             else

@@ -49,7 +49,7 @@ public class UserAccountManager {
 
                         // The cast needs getRetData() to be a LoginModel. Otherwise the
                         // ClassCastException goes to the catch.
-                        for (JtmcEntity firmTemp : ((LoginModel) loginResponse.getResult().getRetData()).getGroup()) {
+                        for (JtmcEntity firmTemp : loginResponse.getResult().getRetData().getGroup()) {
                             // Each firm goes through JSON text so parseFirm receives a JSONObject.
                             AddressBookManager.saveFirm(ParseUtils.parseFirm(JSON.parseObject(JSON.toJSONString(firmTemp))));
                         }
@@ -92,7 +92,7 @@ public class UserAccountManager {
                         LoginAccount loginAccount = ParseUtils.parseLoginAccount(JSON.parseObject(loginResponse.getResult().getRetData().getModel().toString()));
                         AccountManager.saveLoginAccount(loginAccount);
 
-                        for (JtmcEntity firmTemp : ((LoginModel) loginResponse.getResult().getRetData()).getGroup()) {
+                        for (JtmcEntity firmTemp : loginResponse.getResult().getRetData().getGroup()) {
                             AddressBookManager.saveFirm(ParseUtils.parseFirm(JSON.parseObject(JSON.toJSONString(firmTemp))));
                         }
                         TokenResponseEntity.setGlysf(loginResponse.getResult().getRetData().getModel().GLYSF);

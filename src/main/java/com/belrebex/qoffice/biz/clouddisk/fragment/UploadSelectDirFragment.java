@@ -202,7 +202,7 @@ public class UploadSelectDirFragment extends MBaseFragment  implements View.OnCl
             // The tag holds the item position and is read through its string form, so a
             // non-numeric tag throws NumberFormatException.
             int position = Integer.valueOf("" + v.getTag());
-            Object object = (File) adapter.getFile(position);
+            Object object = adapter.getFile(position);
             if (object != null && object instanceof File) {
                 selectedFile = (File) object;
                 // selectedFile is set before the callback, so getSelectedFile already returns it

@@ -1471,7 +1471,7 @@ public class DbContactManager {
                     .where(UserDao.Properties.OrgId.eq(orgId), UserDao.Properties.Uid.eq(uid)).list();
             if (users != null && users.size() > 0) {
                 for (User user : users) {
-                    BranchVo departmentItem = DatabaseManager.getInstance().getContactManager().getDepartment(orgId, (long) user.getDeptId());
+                    BranchVo departmentItem = DatabaseManager.getInstance().getContactManager().getDepartment(orgId, user.getDeptId());
                     UserVo vo = new UserVo();
                     vo.setFromDb(user);
                     if (departmentItem != null && !TextUtils.isEmpty(departmentItem.name)) {

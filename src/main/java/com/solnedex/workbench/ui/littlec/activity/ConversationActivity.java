@@ -47,7 +47,6 @@ import com.solnedex.workbench.ui.littlec.Conversation;
 import com.solnedex.workbench.ui.littlec.NotificationController;
 import com.solnedex.workbench.ui.littlec.adapter.ConversationCursorAdapter;
 import com.solnedex.workbench.ui.littlec.adapter.ConversationSearchAdapter;
-import com.solnedex.workbench.ui.littlec.bean.ModelBean;
 import com.solnedex.workbench.ui.littlec.bean.ResultBean;
 import com.solnedex.workbench.ui.littlec.utils.CheckHasNewMailUtils;
 import com.solnedex.workbench.ui.littlec.utils.HorseRaceLampUtil;
@@ -589,7 +588,7 @@ public class ConversationActivity extends BaseAppCompatActivity implements View.
                             int count = resultBean.getModel().size();
                             notices = new ArrayList<String>();
                             for (int i = 0; i < count; i++) {
-                                notices.add(((ModelBean) resultBean.getModel().get(i)).getContent());
+                                notices.add(resultBean.getModel().get(i).getContent());
                             }
                             if (notices != null) {
                                 if (notices.size() == 0) {

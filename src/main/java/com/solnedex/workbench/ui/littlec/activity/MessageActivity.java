@@ -4115,8 +4115,8 @@ public class MessageActivity extends BaseViewPageFragmentActivity
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                int width = (int) ((ImageMessageBody) item.getMessageBody()).getWidth();
-                int height = (int) ((ImageMessageBody) item.getMessageBody()).getHeight();
+                int width = ((ImageMessageBody) item.getMessageBody()).getWidth();
+                int height = ((ImageMessageBody) item.getMessageBody()).getHeight();
 
                 // Falls back to the file header when the body has no usable size.
                 // inJustDecodeBounds reads only the bounds, with no pixel buffer; an undecodable

@@ -314,7 +314,7 @@ public class AnnouncementCursorAdapter extends CursorRecyclerViewAdapter{
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MessageHandle.getInstance().deleteAllMessagesInConversation((int) convId, true);
+                        MessageHandle.getInstance().deleteAllMessagesInConversation(convId, true);
                     }
                 }, null);
     }

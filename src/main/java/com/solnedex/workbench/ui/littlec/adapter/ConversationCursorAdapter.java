@@ -594,7 +594,7 @@ public class ConversationCursorAdapter extends CursorRecyclerViewAdapter impleme
                                         TLogUtils.d("wxy", "" + bean.getModel().size());
                                         final List<CertainReachMessage> msgs = new ArrayList<>();
                                         for (int i = 0; i < bean.getModel().size(); i++) {
-                                            CertainReachMessageBean bee = (CertainReachMessageBean) bean.getModel().get(i);
+                                            CertainReachMessageBean bee = bean.getModel().get(i);
 
                                             CertainReachMessage boo = new CertainReachMessage();
                                             // Each numeric field is parsed only when its string is

@@ -237,7 +237,7 @@ public class GroupManager extends BaseManager implements IGroupManager {
      */
     private List<GroupVo> handleGroup(List<GroupInfo> hGroups) {
 
-        ConversationStore conversationStore = (ConversationStore) ServiceLocator.getInstance().getConversationStore();
+        ConversationStore conversationStore = ServiceLocator.getInstance().getConversationStore();
         List<GroupVo> groups = new ArrayList<>();
         List<ConversationInfo> infos = new ArrayList<>();
 

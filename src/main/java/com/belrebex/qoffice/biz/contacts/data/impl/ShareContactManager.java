@@ -388,7 +388,7 @@ public class ShareContactManager implements IShareContactManager{
          */
         private void partUpdateNotify(MutableLong newStatus, ArrayList<DepartmentVo> shareOrgShareDepartmentVos) throws Exception {
             ArrayList<Long> notifyDeptIds = new ArrayList<>();
-            String directUserVers = (String) ShareContactHelper.INSTANCE.getDirectVerMap().get(this.orgId);
+            String directUserVers = ShareContactHelper.INSTANCE.getDirectVerMap().get(this.orgId);
             if (newStatus.get() == -1) {
                 DatabaseManager.getInstance().getDbShareContactManager().delUsersByDepartment(orgId, 0);
             } else if (directUserVers == null || !directUserVers.equals(String.valueOf(newStatus.get()))) {
