@@ -15,10 +15,10 @@ import java.util.List;
 public class CardHost implements CardTaskListener {
     public final List<String> calls = new ArrayList<>();
 
-    @Override public void onCardAction(int position, BaseCardData<CardAttendance> dataCard, int status, long orgId, String orgName, String olate) {
-        calls.add("attendance " + position + " " + status + " " + orgId + " " + orgName + " " + olate);
+    @Override public void onCardAction(int position, BaseCardData<CardAttendance> dataCard, int mode, long deptId, String time, String deptName) {
+        calls.add("attendance " + position + " " + mode + " " + deptId + " " + time + " " + deptName);
     }
-    @Override public void onCardAction(int action, long data1, BaseCardData card) { calls.add("card " + data1); }
+    @Override public void onCardAction(int position, long cardId, BaseCardData card) { calls.add("card " + cardId); }
     @Override public void onApproveHandle(int position, BaseCardData<CardApproveHandle> data) { calls.add("approveHandle"); }
     @Override public void onApproveAction(int action, CardApproveHandle.ApproveHandle data, int position) { calls.add("approve " + action); }
     @Override public void onApproveStart(int position, BaseCardData<CardApproveStart> data) { calls.add("approveStart"); }
