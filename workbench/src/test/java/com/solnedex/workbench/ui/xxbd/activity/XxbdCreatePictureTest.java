@@ -53,37 +53,9 @@ public class XxbdCreatePictureTest {
 
     @Test
     public void aDingWithAPictureReachesItsReceiver() throws Exception {
-        appLogin("13800000001", "123456");
-        ConversationActivity_ conversations = Robolectric.buildActivity(ConversationActivity_.class).setup().get();
-        ((BaseToolbar) conversations.findViewById(R.id.toolBar)).getMenu().performIdentifierAction(R.id.i_xxbd_access, 0);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.p_xxbd_access).performClick();
-        XxbdCreate_ create = Robolectric.buildActivity(XxbdCreate_.class, shadowOf(conversations).getNextStartedActivity()).setup().get();
-
-        // the receiver, picked in the firm's 市场部
-        create.findViewById(R.id.receiverCount).performClick();
-        Intent pick = shadowOf(create).getNextStartedActivity();
-        SelectFirmContactActivity picker = Robolectric.buildActivity(SelectFirmContactActivity.class, pick).setup().get();
-        ListView list = picker.findViewById(R.id.select_list);
-        list.performItemClick(null, 0, 0);
-        list.performItemClick(null, 1, 0);
-        picker.findViewById(R.id.select_all_cb).performClick();
-        picker.findViewById(R.id.select_ok_btn).performClick();
-        shadowOf(create).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        XxbdCreate_ create = createScreenWithAReceiver();
         assertEquals("1人", ((TextView) create.findViewById(R.id.receiverCountTv)).getText().toString());
-
-        // the picture, from the album that the popup offers (the gallery answers with a file)
-        create.findViewById(R.id.addFile).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Button album = popup.getContentView().findViewById(R.id.d_image_select_album);
-        assertEquals("从相册选取", album.getText().toString());
-        album.performClick();
-        File picture = new File(create.getCacheDir(), "plan.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        TextView state = create.findViewById(R.id.uploadStateText);
-        await(() -> "附件上传成功".equals(state.getText().toString()) ? true : null);
+        File picture = uploadAlbumPicture(create, "plan.jpg");
 
         String text = "看图开会 " + System.nanoTime();
         EditText content = create.findViewById(R.id.ding_text_content);
@@ -120,31 +92,9 @@ public class XxbdCreatePictureTest {
 
     @Test
     public void aRemovedPictureIsNotSent() throws Exception {
-        appLogin("13800000001", "123456");
-        ConversationActivity_ conversations = Robolectric.buildActivity(ConversationActivity_.class).setup().get();
-        ((BaseToolbar) conversations.findViewById(R.id.toolBar)).getMenu().performIdentifierAction(R.id.i_xxbd_access, 0);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.p_xxbd_access).performClick();
-        XxbdCreate_ create = Robolectric.buildActivity(XxbdCreate_.class, shadowOf(conversations).getNextStartedActivity()).setup().get();
-        create.findViewById(R.id.receiverCount).performClick();
-        Intent pick = shadowOf(create).getNextStartedActivity();
-        SelectFirmContactActivity picker = Robolectric.buildActivity(SelectFirmContactActivity.class, pick).setup().get();
-        ListView list = picker.findViewById(R.id.select_list);
-        list.performItemClick(null, 0, 0);
-        list.performItemClick(null, 1, 0);
-        picker.findViewById(R.id.select_all_cb).performClick();
-        picker.findViewById(R.id.select_ok_btn).performClick();
-        shadowOf(create).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-
+        XxbdCreate_ create = createScreenWithAReceiver();
         // a picture from the album, uploaded and then removed
-        create.findViewById(R.id.addFile).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.d_image_select_album).performClick();
-        File picture = new File(create.getCacheDir(), "draft.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        TextView state = create.findViewById(R.id.uploadStateText);
-        await(() -> "附件上传成功".equals(state.getText().toString()) ? true : null);
+        uploadAlbumPicture(create, "draft.jpg");
         create.findViewById(R.id.uploadDelete).performClick();
 
         String text = "不带图 " + System.nanoTime();
@@ -164,5 +114,41 @@ public class XxbdCreatePictureTest {
             }
         });
         assertEquals("", image);
+    }
+
+    /** 张伟 opens 消息必达 from the conversations tab and picks one receiver in the firm's 市场部. */
+    private static XxbdCreate_ createScreenWithAReceiver() throws Exception {
+        appLogin("13800000001", "123456");
+        ConversationActivity_ conversations = Robolectric.buildActivity(ConversationActivity_.class).setup().get();
+        ((BaseToolbar) conversations.findViewById(R.id.toolBar)).getMenu().performIdentifierAction(R.id.i_xxbd_access, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.p_xxbd_access).performClick();
+        XxbdCreate_ create = Robolectric.buildActivity(XxbdCreate_.class, shadowOf(conversations).getNextStartedActivity()).setup().get();
+        create.findViewById(R.id.receiverCount).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        SelectFirmContactActivity picker = Robolectric.buildActivity(SelectFirmContactActivity.class, pick).setup().get();
+        ListView list = picker.findViewById(R.id.select_list);
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 0);
+        picker.findViewById(R.id.select_all_cb).performClick();
+        picker.findViewById(R.id.select_ok_btn).performClick();
+        shadowOf(create).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return create;
+    }
+
+    /** Attaches a picture from the album that the popup offers (the gallery answers with a file). */
+    private static File uploadAlbumPicture(XxbdCreate_ create, String name) throws Exception {
+        create.findViewById(R.id.addFile).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Button album = popup.getContentView().findViewById(R.id.d_image_select_album);
+        assertEquals("从相册选取", album.getText().toString());
+        album.performClick();
+        File picture = new File(create.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        TextView state = create.findViewById(R.id.uploadStateText);
+        await(() -> "附件上传成功".equals(state.getText().toString()) ? true : null);
+        return picture;
     }
 }
