@@ -41,17 +41,7 @@ public class XxbdCreateTest {
     @Test
     public void sendsATextToThePickedReceivers() throws Exception {
         XxbdCreate_ activity = Robolectric.setupActivity(XxbdCreate_.class);
-        activity.findViewById(R.id.receiverCount).performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SelectFirmContactActivity.class.getName(), picker.getComponent().getClassName());
-        // in the picker: the firm's department, then 市场部, then everybody there (李娜)
-        SelectFirmContactActivity chooser = Robolectric.buildActivity(SelectFirmContactActivity.class, picker).setup().get();
-        ListView list = chooser.findViewById(R.id.select_list);
-        list.performItemClick(null, 0, 0);
-        list.performItemClick(null, 1, 0);
-        chooser.findViewById(R.id.select_all_cb).performClick();
-        chooser.findViewById(R.id.select_ok_btn).performClick();
-        shadowOf(activity).receiveResult(picker, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        pickTheMarketingDepartment(activity);
         assertEquals("1人", ((TextView) activity.findViewById(R.id.receiverCountTv)).getText().toString());
 
         // the text page hands its text over when its field loses the focus
@@ -83,15 +73,7 @@ public class XxbdCreateTest {
     @Test
     public void sendsTheTypedTextWhileItsFieldKeepsTheFocus() throws Exception {
         XxbdCreate_ activity = Robolectric.setupActivity(XxbdCreate_.class);
-        activity.findViewById(R.id.receiverCount).performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        SelectFirmContactActivity chooser = Robolectric.buildActivity(SelectFirmContactActivity.class, picker).setup().get();
-        ListView list = chooser.findViewById(R.id.select_list);
-        list.performItemClick(null, 0, 0);
-        list.performItemClick(null, 1, 0);
-        chooser.findViewById(R.id.select_all_cb).performClick();
-        chooser.findViewById(R.id.select_ok_btn).performClick();
-        shadowOf(activity).receiveResult(picker, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        pickTheMarketingDepartment(activity);
 
         // the send button takes no focus, so the field keeps it while the user taps send
         EditText text = activity.findViewById(R.id.ding_text_content);
@@ -100,5 +82,19 @@ public class XxbdCreateTest {
         activity.findViewById(R.id.i_xxbd_create).performClick();
         DingTesting.await(activity::isFinishing);
         assertEquals("提醒成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Picks the receivers: in the picker, the firm's department, then 市场部, then everybody there (李娜). */
+    private static void pickTheMarketingDepartment(XxbdCreate_ activity) {
+        activity.findViewById(R.id.receiverCount).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectFirmContactActivity.class.getName(), picker.getComponent().getClassName());
+        SelectFirmContactActivity chooser = Robolectric.buildActivity(SelectFirmContactActivity.class, picker).setup().get();
+        ListView list = chooser.findViewById(R.id.select_list);
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 0);
+        chooser.findViewById(R.id.select_all_cb).performClick();
+        chooser.findViewById(R.id.select_ok_btn).performClick();
+        shadowOf(activity).receiveResult(picker, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
     }
 }
