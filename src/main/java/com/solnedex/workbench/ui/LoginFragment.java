@@ -315,7 +315,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Net
                                     // 登录账号
                                     String loginName = ((EditText) findViewById(R.id.et_userName)).getText().toString().trim();
                                     mIntent.putExtra("userName", loginName);
-                                    mIntent.putExtra("passWord", "123456");
+                                    mIntent.putExtra("passWord", PropertiesUtil.getProperties("IM_PWD"));
                                     getActivity().startService(mIntent);
                                 } else {
                                     activity.startActivity(new Intent(activity, MainActivity.class));
@@ -357,7 +357,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Net
                                     // 登录账号
                                     String loginName = ((EditText) findViewById(R.id.et_userName)).getText().toString().trim();
                                     mIntent.putExtra("userName", loginName);
-                                    mIntent.putExtra("passWord", "123456");
+                                    mIntent.putExtra("passWord", PropertiesUtil.getProperties("IM_PWD"));
                                     getActivity().startService(mIntent);
                                 } else {
                                     activity.finish();

@@ -57,6 +57,7 @@ public class BackGroundServiceTest {
         CMIMHelper.getCmAccountManager().doLogOut();
         BackGroundService.isLoad = false;
         server.stop();
+        System.clearProperty("env.IM_PWD");
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -102,6 +103,17 @@ public class BackGroundServiceTest {
 
         await(() -> broadcasts().contains("login_fail"));
         assertTrue(!BackGroundService.isLoad);
+    }
+
+    @Test
+    public void loginTakesTheImPasswordOfTheSettings() throws Exception {
+        // a back end that gives the IM accounts another password than the built-in one
+        System.setProperty("env.IM_PWD", "im-pass");
+        server.addAccount(A, "im-pass", "Ann");
+        Intent intent = NetTestSupport.login(A, "123456");
+        Robolectric.buildService(BackGroundService.class, intent).create().startCommand(0, 1);
+
+        await(() -> broadcasts().contains("login_success"));
     }
 
     @Test
