@@ -277,7 +277,7 @@ public class WelcomeActivity extends BaseAppCompatActivity implements NetRequest
                                 if (!BackGroundService.isLoad) {
                                     Intent intent = new Intent(WelcomeActivity.this, BackGroundService.class);
                                     intent.putExtra("userName", TokenResponseEntity.getUserName());
-                                    intent.putExtra("passWord", "123456");
+                                    intent.putExtra("passWord", PropertiesUtil.getProperties("IM_PWD"));
                                     startService(intent);
                                 } else {
                                     startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
@@ -325,7 +325,7 @@ public class WelcomeActivity extends BaseAppCompatActivity implements NetRequest
                     if (!BackGroundService.isLoad) {
                         Intent intent = new Intent(this, BackGroundService.class);
                         intent.putExtra("userName", TokenResponseEntity.getUserName());
-                        intent.putExtra("passWord", "123456");
+                        intent.putExtra("passWord", PropertiesUtil.getProperties("IM_PWD"));
                         startService(intent);
                     } else {
                         startActivity(new Intent(this, MainActivity.class));
