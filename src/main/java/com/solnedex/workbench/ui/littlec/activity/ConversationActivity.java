@@ -60,6 +60,7 @@ import com.solnedex.workbenck.data.rx.event.AddressBookEvent;
 import com.solnedex.workbenck.data.rx.event.AnnouncementEvent;
 import com.solnedex.workbenck.data.rx.event.CertainReachMsgEvent;
 import com.solnedex.workbenck.data.rx.event.ConversationEvent;
+import com.solnedex.workbenck.data.utils.PropertiesUtil;
 import com.solnedex.workbenck.data.utils.RxBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -371,7 +372,7 @@ public class ConversationActivity extends BaseAppCompatActivity implements View.
                         Intent loginIntent = new Intent(ACTION_LOGIN);
                         loginIntent.setPackage(getPackageName());
                         loginIntent.putExtra("userName", TokenResponseEntity.getUserName());
-                        loginIntent.putExtra("passWord", "123456");
+                        loginIntent.putExtra("passWord", PropertiesUtil.getProperties("IM_PWD"));
                         sendBroadcast(loginIntent);
                     }
                 }
