@@ -55,6 +55,7 @@ import com.solnedex.workbench.ui.view.MarqueeText;
 import com.solnedex.workbench.ui.xxbd.activity.XxbdCreate_;
 import com.solnedex.workbenck.data.net.request.NetRequest;
 import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
+import com.solnedex.workbenck.data.utils.PropertiesUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -363,7 +364,7 @@ public class ConversationFragment extends MainBaseFragment implements View.OnCli
                         // this app.
                         login.setPackage(context.getPackageName());
                         login.putExtra("userName", TokenResponseEntity.getUserName());
-                        login.putExtra("passWord", "123456");
+                        login.putExtra("passWord", PropertiesUtil.getProperties("IM_PWD"));
                         // 发送广播
                         getContext().sendBroadcast(login);
                     }
