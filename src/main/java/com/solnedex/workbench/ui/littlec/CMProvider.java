@@ -58,7 +58,9 @@ public class CMProvider extends  ContentProvider {
     private static final int URI_MEETING_ITEM = 43;
 
     private static final int URI_CALL = 12;
+    private static final int URI_CALL_ITEM = 44;
     private static final int URI_MAIL = 13;
+    private static final int URI_MAIL_ITEM = 45;
     private static final int URI_PMESSAGE = 17;
     private static final int URI_MEDIAARTICLE=18;
     private static final int URI_MEDIABASIC=19;
@@ -131,12 +133,12 @@ public class CMProvider extends  ContentProvider {
         sUriMatcher.addURI(CMContract.AUTHORITY, CMContract.Call.TABLE_NAME,
                 URI_CALL);
         sUriMatcher.addURI(CMContract.AUTHORITY, CMContract.Call.TABLE_NAME
-                + "/#", URI_CALL);
+                + "/#", URI_CALL_ITEM);
 
         sUriMatcher.addURI(CMContract.AUTHORITY, CMContract.Mail.TABLE_NAME,
                 URI_MAIL);
         sUriMatcher.addURI(CMContract.AUTHORITY, CMContract.Mail.TABLE_NAME
-                + "/#", URI_MAIL);
+                + "/#", URI_MAIL_ITEM);
         sUriMatcher.addURI(CMContract.AUTHORITY, CMContract.PMessage.TABLE_NAME,
                 URI_PMESSAGE);
 
@@ -258,9 +260,11 @@ public class CMProvider extends  ContentProvider {
                 type = "search_visibility";
                 break;
             case URI_CALL:
+            case URI_CALL_ITEM:
                 type = "vnd.android.cursor.item/call";
                 break;
             case URI_MAIL:
+            case URI_MAIL_ITEM:
                 type = "vnd.android.cursor.item/mail";
                 break;
             case URI_PMESSAGE:
@@ -467,8 +471,18 @@ public class CMProvider extends  ContentProvider {
             case URI_CALL:
                 qb.setTables(CMContract.Call.TABLE_NAME);
                 break;
+            case URI_CALL_ITEM:
+                // The call and mail tables have no _id column: the id in an item URI is the rowid
+                // that insert returned.
+                qb.setTables(CMContract.Call.TABLE_NAME);
+                qb.appendWhere("rowid=" + uri.getPathSegments().get(1));
+                break;
             case URI_MAIL:
                 qb.setTables(CMContract.Mail.TABLE_NAME);
+                break;
+            case URI_MAIL_ITEM:
+                qb.setTables(CMContract.Mail.TABLE_NAME);
+                qb.appendWhere("rowid=" + uri.getPathSegments().get(1));
                 break;
             case URI_PMESSAGE:
                 qb.setTables(CMContract.PMessage.TABLE_NAME);
@@ -898,8 +912,32 @@ public class CMProvider extends  ContentProvider {
             case URI_CALL:
                 db.delete(CMContract.Call.TABLE_NAME, selection,selectionArgs);
                 break;
+            case URI_CALL_ITEM:
+                where.append("rowid");
+                where.append("=");
+                where.append(uri.getPathSegments().get(1));
+                if (!TextUtils.isEmpty(selection)) {
+                    where.append(" AND (");
+                    where.append(selection);
+                    where.append(")");
+                }
+                deleteCount = db.delete(CMContract.Call.TABLE_NAME,
+                        where.toString(), selectionArgs);
+                break;
             case URI_MAIL:
                 db.delete(CMContract.Mail.TABLE_NAME, selection, selectionArgs);
+                break;
+            case URI_MAIL_ITEM:
+                where.append("rowid");
+                where.append("=");
+                where.append(uri.getPathSegments().get(1));
+                if (!TextUtils.isEmpty(selection)) {
+                    where.append(" AND (");
+                    where.append(selection);
+                    where.append(")");
+                }
+                deleteCount = db.delete(CMContract.Mail.TABLE_NAME,
+                        where.toString(), selectionArgs);
                 break;
             case URI_PMESSAGE:
                 db.delete(CMContract.PMessage.TABLE_NAME, selection, selectionArgs);
@@ -1102,8 +1140,32 @@ public class CMProvider extends  ContentProvider {
             case URI_CALL:
                 db.update(CMContract.Call.TABLE_NAME, values, selection, selectionArgs);
                 break;
+            case URI_CALL_ITEM:
+                where.append("rowid");
+                where.append("=");
+                where.append(uri.getPathSegments().get(1));
+                if (!TextUtils.isEmpty(selection)) {
+                    where.append(" AND (");
+                    where.append(selection);
+                    where.append(")");
+                }
+                updateCount = db.update(CMContract.Call.TABLE_NAME, values,
+                        where.toString(), selectionArgs);
+                break;
             case URI_MAIL:
                 db.update(CMContract.Mail.TABLE_NAME, values, selection, selectionArgs);
+                break;
+            case URI_MAIL_ITEM:
+                where.append("rowid");
+                where.append("=");
+                where.append(uri.getPathSegments().get(1));
+                if (!TextUtils.isEmpty(selection)) {
+                    where.append(" AND (");
+                    where.append(selection);
+                    where.append(")");
+                }
+                updateCount = db.update(CMContract.Mail.TABLE_NAME, values,
+                        where.toString(), selectionArgs);
                 break;
             case URI_PMESSAGE:
                 db.update(CMContract.PMessage.TABLE_NAME, values, selection, selectionArgs);
