@@ -345,26 +345,26 @@ public class MessageSearchResultAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Splits on commas: field 0 is the id and field 2 is the nick. A nick is shown by its second
-	 * ':'-separated part.
+	 * Splits an entry of MessageSearchResultItem, "memberId,memberNick", at its first comma: field
+	 * 0 is the id and field 1 is the nick.
 	 */
 	private String getGroupMembersTitle(String _memberIdNick){
 		if (TextUtils.isEmpty(_memberIdNick)) {
 			return null;
 		}
 		String _memberStr = "";
-		String[] _member = _memberIdNick.split(",");
+		String[] _member = _memberIdNick.split(",", 2);
 		String _memberID = _member[0];
-		String _memberNick = _member[2];
+		String _memberNick = _member[1];
 		
 		// Order: a nick match wins, then an id match, then any nick, then the id.
 		if (!TextUtils.isEmpty(_memberNick) && _memberNick.contains(searchKey)) {
-			_memberStr += _memberNick.split(":")[1] + ",";
+			_memberStr += _memberNick + ",";
 		}else if(!TextUtils.isEmpty(_memberID) && _memberID.contains(searchKey)){  //不包含key 的显示ID
 			// This branch ends with a full-width comma, unlike the others.
 			_memberStr += !TextUtils.isEmpty(_memberNick)?(_memberNick+"("+_memberID+")，") : _memberID+"，";
 		}else if(!TextUtils.isEmpty(_memberNick)){
-			_memberStr += _memberNick.split(":")[1] + ",";
+			_memberStr += _memberNick + ",";
 		}else{
 			_memberStr +=  _memberID+",";
 		}
