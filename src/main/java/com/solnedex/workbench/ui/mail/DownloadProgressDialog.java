@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -44,15 +46,21 @@ public class DownloadProgressDialog extends Dialog {
     }
 
     /**
-     * Opens the downloaded file in the package installer. NEW_TASK lets startActivity work from a
-     * non-Activity context. A non-cancelable dialog closes afterwards; a cancelable one stays open
-     * with its button relabeled.
+     * Opens the downloaded file in the package installer. From Android 7.0 the file is handed over
+     * as a content URI of the app's FileProvider, which the installer may read, since the platform
+     * refuses a file URI leaving the app. NEW_TASK lets startActivity work from a non-Activity
+     * context. A non-cancelable dialog closes afterwards; a cancelable one stays open with its
+     * button relabeled.
      */
     public void complementUpdate(File file) {
         okBtn.setText("安装");
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file)
+                : Uri.fromFile(file);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         getContext().startActivity(intent);
         if (!cancelable) {
             dismiss();
