@@ -910,7 +910,7 @@ public class CMProvider extends  ContentProvider {
                 deleteCount = db.delete("setting", selection, selectionArgs);
                 break;
             case URI_CALL:
-                db.delete(CMContract.Call.TABLE_NAME, selection,selectionArgs);
+                deleteCount = db.delete(CMContract.Call.TABLE_NAME, selection,selectionArgs);
                 break;
             case URI_CALL_ITEM:
                 where.append("rowid");
@@ -925,7 +925,7 @@ public class CMProvider extends  ContentProvider {
                         where.toString(), selectionArgs);
                 break;
             case URI_MAIL:
-                db.delete(CMContract.Mail.TABLE_NAME, selection, selectionArgs);
+                deleteCount = db.delete(CMContract.Mail.TABLE_NAME, selection, selectionArgs);
                 break;
             case URI_MAIL_ITEM:
                 where.append("rowid");
@@ -940,16 +940,16 @@ public class CMProvider extends  ContentProvider {
                         where.toString(), selectionArgs);
                 break;
             case URI_PMESSAGE:
-                db.delete(CMContract.PMessage.TABLE_NAME, selection, selectionArgs);
+                deleteCount = db.delete(CMContract.PMessage.TABLE_NAME, selection, selectionArgs);
                 break;
             case URI_PCONVERSATION:
-                db.delete(CMContract.PConversation.TABLE_NAME, selection, selectionArgs);
+                deleteCount = db.delete(CMContract.PConversation.TABLE_NAME, selection, selectionArgs);
                 break;
             case URI_APPROVALMESSAGE:
-                db.delete(CMContract.ApprovalMessage.TABLE_NAME, selection, selectionArgs);
+                deleteCount = db.delete(CMContract.ApprovalMessage.TABLE_NAME, selection, selectionArgs);
                 break;
             case URI_APPROVALCONVERSATION:
-                db.delete(CMContract.ApprovalConversation.TABLE_NAME, selection, selectionArgs);
+                deleteCount = db.delete(CMContract.ApprovalConversation.TABLE_NAME, selection, selectionArgs);
                 break;
             case URI_PCONTACT:
                 deleteCount = db.delete(CMContract.PContact.TABLE_NAME, selection, selectionArgs);
@@ -1138,7 +1138,7 @@ public class CMProvider extends  ContentProvider {
                 updateCount = db.update(TABLE_VISIBILITY, values, selection, selectionArgs);
                 break;
             case URI_CALL:
-                db.update(CMContract.Call.TABLE_NAME, values, selection, selectionArgs);
+                updateCount = db.update(CMContract.Call.TABLE_NAME, values, selection, selectionArgs);
                 break;
             case URI_CALL_ITEM:
                 where.append("rowid");
@@ -1153,7 +1153,7 @@ public class CMProvider extends  ContentProvider {
                         where.toString(), selectionArgs);
                 break;
             case URI_MAIL:
-                db.update(CMContract.Mail.TABLE_NAME, values, selection, selectionArgs);
+                updateCount = db.update(CMContract.Mail.TABLE_NAME, values, selection, selectionArgs);
                 break;
             case URI_MAIL_ITEM:
                 where.append("rowid");
@@ -1168,28 +1168,28 @@ public class CMProvider extends  ContentProvider {
                         where.toString(), selectionArgs);
                 break;
             case URI_PMESSAGE:
-                db.update(CMContract.PMessage.TABLE_NAME, values, selection, selectionArgs);
+                updateCount = db.update(CMContract.PMessage.TABLE_NAME, values, selection, selectionArgs);
                 break;
             case URI_PCONVERSATION:
-                db.update(CMContract.PConversation.TABLE_NAME, values, selection, selectionArgs);
+                updateCount = db.update(CMContract.PConversation.TABLE_NAME, values, selection, selectionArgs);
                 break;
             case URI_PCONTACT:
-                db.update(CMContract.PContact.TABLE_NAME, values, selection, selectionArgs);
+                updateCount = db.update(CMContract.PContact.TABLE_NAME, values, selection, selectionArgs);
                 break;
             case URI_APPROVALMESSAGE:
-                db.update(CMContract.ApprovalMessage.TABLE_NAME, values, selection, selectionArgs);
+                updateCount = db.update(CMContract.ApprovalMessage.TABLE_NAME, values, selection, selectionArgs);
                 break;
             case URI_APPROVALCONVERSATION:
-                db.update(CMContract.ApprovalConversation.TABLE_NAME, values, selection, selectionArgs);
+                updateCount = db.update(CMContract.ApprovalConversation.TABLE_NAME, values, selection, selectionArgs);
                 break;
             case URI_PMENU:
-                db.update(CMContract.PMenu.TABLE_NAME, values, selection, selectionArgs);
+                updateCount = db.update(CMContract.PMenu.TABLE_NAME, values, selection, selectionArgs);
                 break;
             case URI_PMENU_LIST:
-                db.update(CMContract.PSubMenuList.TABLE_NAME, values, selection, selectionArgs);
+                updateCount = db.update(CMContract.PSubMenuList.TABLE_NAME, values, selection, selectionArgs);
                 break;
             case URI_NOTIFICATION:
-                db.update("notification", values, selection, selectionArgs);
+                updateCount = db.update("notification", values, selection, selectionArgs);
                 break;
             case URI_PHONERECORED:
                 updateCount = db.update("phonerecord", values, selection, selectionArgs);
