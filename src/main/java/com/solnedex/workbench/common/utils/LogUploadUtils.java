@@ -56,7 +56,7 @@ public class LogUploadUtils {
 							String user_agent = "yiqiapp_chxin/android/" + app_version_name
 									+ "(Android " + Build.VERSION.RELEASE + ";" + Build.MODEL +
 									";" + device_id + ")";
-							String url = "http://" + HttpEqClient.HTTP_APP_SERVER
+							String url = HttpEqClient.HTTP_APP_SERVER
 									+ "/neas_sc/v1/files/logupload";
 							createZip(list, folderName, fileName);
 							File upload_file = new File(folderName + File.separator + fileName);
