@@ -8,11 +8,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -722,7 +724,10 @@ public class WorkAdapter extends RecyclerViewAdapterBase<YYLBEntity, ItemAppCent
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(Intent.ACTION_VIEW);
 		// 执行的数据类型
-		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+				? FileProvider.getUriForFile(TApplication.getInstance(), TApplication.getInstance().getPackageName() + ".fileprovider", file)
+				: Uri.fromFile(file), "application/vnd.android.package-archive");
 		TApplication.getInstance().startActivity(intent);
 	}
 

@@ -3,9 +3,11 @@ package com.solnedex.workbench.ui.service;
 import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import java.io.File;
@@ -41,8 +43,10 @@ public class AppUpgradeService extends Service {
             main.post(() -> {
                 if (apk != null) {
                     Intent install = new Intent(Intent.ACTION_VIEW);
-                    install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-                    install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    install.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                            ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk)
+                            : Uri.fromFile(apk), "application/vnd.android.package-archive");
+                    install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(install);
                 }
                 stopSelf(startId);
