@@ -54,15 +54,14 @@ public class DialogUtil {
     public static AlertDialog alertDialog;
 
     public static void showSmsDialog(Activity context,String con){
+        // ConfirmDialog closes itself after either listener, so neither has more to do.
         DialogUtils.confirmDialog(context, "提 示", ""+con,new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
             }
         },new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
             }
         });
     }
