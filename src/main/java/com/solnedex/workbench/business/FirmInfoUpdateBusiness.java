@@ -39,8 +39,7 @@ public class FirmInfoUpdateBusiness {
                 try {
                     cursor = MyDBHelper.getWriteDatabase().query("Firm", null, " ID=" + CacheData.firm.get(i).JTID, null, null, null, null);
                     if (cursor.moveToNext()) {
-                        cursor.getString(cursor.getColumnIndex("VER"));
-                        String minVersion = "0";
+                        String minVersion = cursor.getString(cursor.getColumnIndex("VER"));
                         if (Integer.parseInt(minVersion) < CacheData.firm.get(i).VER) {
                             HashMap<String, String> jtVersion = new HashMap<String, String>();
                             jtVersion.put("jtid", jtid + "");
