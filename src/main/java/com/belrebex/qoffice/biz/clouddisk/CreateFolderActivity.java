@@ -122,10 +122,10 @@ public class CreateFolderActivity extends MBaseActivity implements View.OnClickL
         // 进来就获取焦点
         nameEdit.setFocusable(true);
         nameEdit.setFocusableInTouchMode(true);
-        // Only the name part is offered for editing, and the extension is re-attached from the
-        // stored name on submit. The cursor is placed at the end.
+        // Only the name part of a file is offered for editing, and the extension is re-attached from
+        // the stored name on submit. A folder's whole name is offered. The cursor is placed at the end.
         if (!StringUtils.isEmpty(oldName)) {
-            originalName = FileSizeFormatter.getNameWithoutExtension(oldName);
+            originalName = fileInfo.isDir() ? oldName : FileSizeFormatter.getNameWithoutExtension(oldName);
             nameEdit.setText(originalName);
             nameEdit.setSelection(originalName.length());
         }
@@ -243,9 +243,8 @@ public class CreateFolderActivity extends MBaseActivity implements View.OnClickL
                     String ext = "";
                     // The extension is everything from the last dot of the stored name. Example:
                     // "q3.final.pdf" renamed to "plan" becomes "plan.pdf", and a name with no dot
-                    // gets no extension. Folders take the same path, so "v1.2" renamed to "v2"
-                    // becomes "v2.2".
-                    if (currentName.lastIndexOf(".") != -1) {
+                    // gets no extension. Folders have none, so "v1.2" renamed to "v2" becomes "v2".
+                    if (!fileInfo.isDir() && currentName.lastIndexOf(".") != -1) {
                         ext = currentName.substring(currentName.lastIndexOf("."));
                     }
                     this.rightButton.setClickable(false);

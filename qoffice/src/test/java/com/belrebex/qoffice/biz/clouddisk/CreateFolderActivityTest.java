@@ -82,6 +82,29 @@ public class CreateFolderActivityTest {
         assertTrue(names(0).contains("年度报告.docx"));
     }
 
+    @Test
+    public void renamesAFolderWithADotInItsNameToTheTypedName() throws Exception {
+        q = new ContactsTestServer();
+        Activity disk = Robolectric.buildActivity(Activity.class).setup().get();
+        CreateFolderActivity.startCreate(disk, "/合同", "1");
+        CreateFolderActivity create = submit(shadowOf(disk).getNextStartedActivityForResult().intent, "v1.2");
+        ContactsTestServer.await(create::isFinishing);
+        List<com.belrebex.qoffice.biz.clouddiskv2.model.DiskFileInfoVo> files = new ArrayList<>();
+        DiskService.getInstance().listFiles(0, 1, 0, files);
+        DiskFileInfoVo folder = null;
+        for (com.belrebex.qoffice.biz.clouddiskv2.model.DiskFileInfoVo f : files) {
+            folder = "v1.2".equals(f.name) ? new DiskFileInfoVo().setFromNet(f) : folder;
+        }
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment list = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(list, "list").commitNow();
+        CreateFolderActivity.startRename(host, list, folder, folder.getName());
+        CreateFolderActivity rename = submit(shadowOf(host).getNextStartedActivityForResult().intent, "v2");
+        ContactsTestServer.await(rename::isFinishing);
+        assertEquals("[租赁合同.pdf, v2]", names(1).toString());
+    }
+
     private static com.belrebex.qoffice.biz.clouddiskv2.model.DiskFileInfoVo file(long id, String name) {
         com.belrebex.qoffice.biz.clouddiskv2.model.DiskFileInfoVo f = new com.belrebex.qoffice.biz.clouddiskv2.model.DiskFileInfoVo();
         f.id = id;
