@@ -296,6 +296,7 @@ public class SignedMainPageActivity extends BaseEventActivity implements View.On
 			if (list != null && list.size() != 0) {
 				mList.addAll(list);
 			}
+			notifyDataSetChanged();
 		}
 
 		@Override

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View.MeasureSpec;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnedex.workbench.R;
@@ -49,6 +51,20 @@ public class SignedMainPageActivityTest {
         awaitText(left, "剩余话费21元\n剩余积分105");
         assertEquals("已签到", ((TextView) page.findViewById(R.id.tv_sign)).getText().toString());
         assertEquals("已连续签到4天", ((TextView) page.findViewById(R.id.tv_sign_keep_days)).getText().toString());
+    }
+
+    @Test
+    public void theListIsAsHighAsTheWholeRanking() throws Exception {
+        NetTestSupport.login("13800000002", "123456");
+        SignedMainPageActivity page = Robolectric.buildActivity(SignedMainPageActivity.class).setup().get();
+        awaitText(page.findViewById(R.id.tv_top_left), "剩余话费20元\n剩余积分100");
+        ListView ranking = page.findViewById(R.id.lv_scores_list);
+        ranking.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(ranking.getLayoutParams().height, MeasureSpec.EXACTLY));
+        ranking.layout(0, 0, 480, ranking.getMeasuredHeight());
+        // at the height the page gives it, the list shows every rank and the last one ends at its bottom
+        assertEquals(ranking.getCount(), ranking.getChildCount());
+        assertEquals(ranking.getHeight(), ranking.getChildAt(ranking.getChildCount() - 1).getBottom());
     }
 
     @Test
