@@ -114,6 +114,16 @@ public class PersonDetailActivityTest {
     }
 
     @Test
+    public void aMembersVirtualNumberKeepsItsRowBesideHisMobile() throws Exception {
+        q = new ContactsTestServer();
+        Activity org = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonDetailActivity.startActivity(org, 100, "王强", "1003", "", FriendSource.SOURCE_CONTACTS);
+        PersonDetailActivity screen = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(org).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[企业=示例科技, 集团虚拟网=61003, 办公手机=13800000003]", rows(screen.findViewById(R.id.recycleview)).subList(0, 3).toString());
+    }
+
+    @Test
     public void theWorkTabsNameOpensTheUsersOwnCard() throws Exception {
         q = new ContactsTestServer();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

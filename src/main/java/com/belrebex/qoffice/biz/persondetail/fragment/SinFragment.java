@@ -62,6 +62,10 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
     private boolean isSingle;//是否分享的时候只有一个公司
     private UserVo currentUser;
     private View waterView;
+    /**
+     * The position of the row that shows currentUser's mobile, -1 while there is none.
+     */
+    private int mobileRow = -1;
 
     public static SinFragment newInstance(ArrayList<UserVo> userVoList, boolean isShare,
         boolean isSingle) {
@@ -217,6 +221,9 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
                     UserVo user = users.get(i);
                     if (!StringUtils.isEmpty(user.homePhone)) {
                         if (!dataSet.contains(user.homePhone)) {
+                            if (user.homePhone.equals(currentUser.mobile)) {
+                                mobileRow = elements.size();
+                            }
                             elements.add(new SinRecycleElem(getString(R.string.work_mobile2),
                                 user.homePhone,
                                 0,
@@ -503,14 +510,14 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
     }
 
     public void updatePhoneDisplay() {
-        if (!CollectionUtils.isEmpty(elements) && currentUser != null && getActivity() != null) {
+        if (!CollectionUtils.isEmpty(elements) && mobileRow >= 0 && currentUser != null && getActivity() != null) {
             boolean isVisible = LoginDataManager.getInstance()
                 .isPhoneVisible(String.valueOf(currentUser.uid));
-            // With isSingle, index 0 holds the organisation-name row, so the phone row is taken to
-            // be index 1. Otherwise it is index 0.
+            // The phone row is the one buildElements recorded. With isSingle it comes after the
+            // organisation-name row at index 0, and after any virtual number rows either way.
             if (isSingle) {
-                if (elements.size() > 1) {
-                    SinRecycleElem elem = elements.get(1);
+                if (elements.size() > mobileRow) {
+                    SinRecycleElem elem = elements.get(mobileRow);
                     if (elem != null) {
                         // Visible: the full mobile, data type 1, click type 0 (callable and
                         // copyable). Hidden: the masked display form and click type -1, so taps on
@@ -521,12 +528,12 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
                             : 2);
                         elem.setClickType(isVisible ? 0
                             : -1);
-                        adapter.notifyItemChanged(1);// 刷新手机号、思账号布局
+                        adapter.notifyItemChanged(mobileRow);// 刷新手机号、思账号布局
                     }
                 }
 
             } else {
-                SinRecycleElem elem = elements.get(0);
+                SinRecycleElem elem = elements.get(mobileRow);
                 if (elem != null) {
                     elem.setValue(isVisible ? currentUser.mobile : ClipboardUtils.getDisplayPhone(
                         currentUser.mobile));
@@ -534,7 +541,7 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
                         : 1);
                     elem.setClickType(isVisible ? 0
                         : -1);
-                    adapter.notifyItemChanged(0);// 刷新手机号、思账号布局
+                    adapter.notifyItemChanged(mobileRow);// 刷新手机号、思账号布局
                 }
             }
         }
