@@ -382,9 +382,10 @@ public class FindPsdFragment extends Fragment implements View.OnClickListener, N
                         ver.setEnabled(false);
                         timer = new TimerTask();
                         // executeOnExecutor exists only from API 11. On older devices execute() is
-                        // used instead.
+                        // used instead. The pool keeps the 30-second countdown from holding up the
+                        // app's other tasks, which the serial executor runs one at a time.
                         if (Build.VERSION.SDK_INT >= 11)
-                            timer.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "");
+                            timer.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
                         else
                             timer.execute("");
                         break;
@@ -397,7 +398,8 @@ public class FindPsdFragment extends Fragment implements View.OnClickListener, N
 
     /**
      * Every response hides the loading view first. Only response codes 2451 and 2452 show the
-     * server message; any other code shows nothing.
+     * server message; any other code shows nothing. A sent verification code (2452) also starts
+     * the resend countdown through mHandler.
      */
     @Override
     public void onResponse(final int requestCode, final int responseCode, final String msg) {
@@ -410,6 +412,7 @@ public class FindPsdFragment extends Fragment implements View.OnClickListener, N
                         break;
                     case 2452:
                         ToastUtils.showCenter(getContext(), msg);
+                        mHandler.sendEmptyMessage(ACTIVATEREQUEST_SUCCESS);
                         break;
                 }
                 break;

@@ -36,6 +36,8 @@ public class FindPsdFragmentTest {
         login.findViewById(R.id.btn_ver).performClick();
         // the code that the SMS would carry
         String code = await(() -> server.seed().getJSONObject("verifyCodes").getString(tel));
+        // the button waits out the resend countdown
+        await(() -> login.findViewById(R.id.btn_ver).isEnabled() ? null : true);
         type(login, R.id.et_code, code);
         type(login, R.id.psd, "654321");
         type(login, R.id.r_psd, "654321");
