@@ -40,14 +40,17 @@ public class GiftDetailActivity extends Activity {
         setContentView(R.layout.gift_detail_activity);
         ButterKnife.bind(this);
         PicHeadUtil.setUmengClick(this, "message_activity");
+        // initData reads CacheData.user.ID, so a user lost with the process is loaded again first.
+        if (CacheData.user == null) {
+            CacheData.cacheUpdate();
+        }
         init();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // initData reads CacheData.user.ID, so the user must be cached whenever this activity is
-        // created.
+        // As in onCreate, a lost user is loaded again.
         if (CacheData.user == null) {
             CacheData.cacheUpdate();
         }

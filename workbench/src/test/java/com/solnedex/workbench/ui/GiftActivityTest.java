@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.solnedex.workbench.R;
+import com.solnedex.workbench.business.data.cache.CacheData;
 import com.solnedex.workbench.network.NetUtil;
 import com.solnedex.workbenck.data.net.request.NetTestSupport;
 
@@ -30,6 +31,7 @@ public class GiftActivityTest {
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(GiftDetailActivity.class.getName(), opened.getComponent().getClassName());
 
+        CacheData.user = null; // a new process brings the page back without the cached user
         GiftDetailActivity detail = Robolectric.buildActivity(GiftDetailActivity.class, opened).setup().get();
         String url = shadowOf((WebView) detail.findViewById(R.id.rcs_web)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(NetUtil.JTurl + "/activity/mobile/checkOn/index.html?userId=1002&phone="));
