@@ -266,7 +266,10 @@ public class RoomListFragment extends LazyLoadFragment implements
             // through prepareRooms, unlike a first page.
             if (pageToken != 0) {
               rooms.addAll(list);
-              roomList.setLoading(false);
+              // A page can arrive after the view was destroyed and roomList unbound.
+              if (roomList != null) {
+                roomList.setLoading(false);
+              }
             } else {
               ApproveStatusHelper.prepareRooms(list);
               rooms.clear();

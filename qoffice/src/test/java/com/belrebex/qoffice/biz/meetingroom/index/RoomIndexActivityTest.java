@@ -81,4 +81,24 @@ public class RoomIndexActivityTest {
         ContactsTestServer.await(() -> text(rooms, 2, R.id.tv_room_action).equals(index.getString(R.string.meeting_room_book)));
         assertEquals(index.getString(R.string.meeting_room_book), text(rooms, 2, R.id.tv_room_action));
     }
+
+    @Test
+    public void aNextPageThatArrivesAfterTheRoomsTabWasLeftIsKept() throws Exception {
+        server = QServer.start();
+        // 陈静 is the only member of organisation 200, which has 21 rooms
+        LoginTestSupport.login(server, "13900000001", "123456");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomIndexActivity.start(caller, 200);
+        RoomIndexActivity index = Robolectric.buildActivity(RoomIndexActivity.class, shadowOf(caller).getNextStartedActivity()).setup().visible().get();
+        RecyclerView rooms = index.findViewById(R.id.room_list);
+        ContactsTestServer.await(() -> rooms.getAdapter().getItemCount() == 20);
+
+        // scrolled to the last room, the list asks for the next page; the user goes to his bookings meanwhile
+        rooms.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rooms.layout(0, 0, 480, 800);
+        rooms.scrollBy(0, 100000);
+        index.findViewById(R.id.tab_book).performClick();
+        index.getSupportFragmentManager().executePendingTransactions();
+        ContactsTestServer.await(() -> rooms.getAdapter().getItemCount() == 21);
+    }
 }
