@@ -320,7 +320,10 @@ public class RoomListFragment extends LazyLoadFragment implements
 
           @Override
           public void onComplete() {
-            toast(R.string.meeting_room_open_success);
+            // The answer can come after the screen was closed, when the text cannot be looked up.
+            if (isAdded()) {
+              toast(R.string.meeting_room_open_success);
+            }
             // Only the matching room's disabled flag is cleared locally; no reload is requested.
             if (CollectionUtils.isNotEmpty(rooms)) {
               for (RoomVo roomVo : rooms) {

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.TimeZone;
 
@@ -100,5 +101,22 @@ public class RoomIndexActivityTest {
         index.findViewById(R.id.tab_book).performClick();
         index.getSupportFragmentManager().executePendingTransactions();
         ContactsTestServer.await(() -> rooms.getAdapter().getItemCount() == 21);
+    }
+
+    @Test
+    public void aRoomOpenedJustBeforeTheScreenIsClosedStaysOpen() throws Exception {
+        server = QServer.start();
+        LoginTestSupport.login(server);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomIndexActivity.start(caller, 100);
+        ActivityController<RoomIndexActivity> screen = Robolectric.buildActivity(RoomIndexActivity.class, shadowOf(caller).getNextStartedActivity()).setup().visible();
+        RecyclerView rooms = screen.get().findViewById(R.id.room_list);
+        ContactsTestServer.await(() -> rooms.getAdapter().getItemCount() == 3);
+        text(rooms, 2, R.id.tv_room_action);
+
+        // the administrator opens the disabled room and goes back before the server answers
+        rooms.getChildAt(2).findViewById(R.id.tv_room_action).performClick();
+        screen.pause().stop().destroy();
+        ContactsTestServer.await(() -> text(rooms, 2, R.id.tv_room_action).equals(screen.get().getString(R.string.meeting_room_book)));
     }
 }
