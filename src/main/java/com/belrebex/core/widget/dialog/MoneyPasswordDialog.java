@@ -1,6 +1,7 @@
 package com.belrebex.core.widget.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -76,8 +77,8 @@ public class MoneyPasswordDialog extends Dialog {
         void onCancel();
     }
 
-    protected MoneyPasswordDialog() {
-        super(null);
+    protected MoneyPasswordDialog(Context context) {
+        super(context);
     }
 
     @Override
