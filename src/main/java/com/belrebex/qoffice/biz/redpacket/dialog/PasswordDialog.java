@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.redpacket.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -57,8 +58,8 @@ public class PasswordDialog extends Dialog {
         this.hintText = hintText;
     }
 
-    protected PasswordDialog() {
-        super(null);
+    protected PasswordDialog(Context context) {
+        super(context);
     }
 
     @Override
