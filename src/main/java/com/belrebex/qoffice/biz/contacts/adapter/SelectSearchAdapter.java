@@ -391,6 +391,7 @@ public class SelectSearchAdapter extends BaseAdapter {
         case 5:
         case 14:
         case 16:
+        case 19:
         case 22:
             MoreViewHolder moreViewHolder = (MoreViewHolder) convertView.getTag();
             // Each "more" row fills the shared search_more_category format with the label of its
@@ -407,6 +408,9 @@ public class SelectSearchAdapter extends BaseAdapter {
                 break;
             case 4:
                 moreViewHolder.name.setText(context.getString(R.string.search_more_category, context.getString(R.string.mobile_list)));
+                break;
+            case 19:
+                moreViewHolder.name.setText(context.getString(R.string.search_more_category, context.getString(R.string.my_friends)));
                 break;
             case 22:
                 moreViewHolder.name.setText(context
