@@ -77,10 +77,10 @@ public class ItemAppList extends RelativeLayout{
                 // A click flips the state: 0 becomes 2, and every other value becomes 0 (2 → 0, 1
                 // → 0). The entity itself is changed, so the bound data follows the button.
                 if (entity.isInstall == 0) {
-                    btn_app_add_or_del.setText("添加");
+                    btn_app_add_or_del.setText("取消");
                     entity.isInstall=2;
                 } else {
-                    btn_app_add_or_del.setText("取消");
+                    btn_app_add_or_del.setText("添加");
                     entity.isInstall=0;
                 }
                 // The listener is optional. The state change on the entity happens without one.

@@ -94,6 +94,7 @@ public class AppCenterActivityTest {
         Button add = office.getChildAt(1).findViewById(R.id.btn_app_add_or_del);
         assertEquals("添加", add.getText().toString());
         add.performClick();
+        assertEquals("取消", add.getText().toString());
 
         // back on the work tab, the app stands before 更多
         work.pause().resume();
