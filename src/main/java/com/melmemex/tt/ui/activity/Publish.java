@@ -285,6 +285,7 @@ public class Publish extends BaseActivity implements View.OnClickListener ,Album
 
             if (albumPickAdapter.albumArrayList.size() > 1 || !i_dynamic_publish_content.getText().toString().equals("")) {
                 DialogUtils.confirmDialog(this, "温馨提示", "该操作会丢失您输入的内容，您确定进行此操作吗？", this, null);
+                return;
             } else {
                 if (albumPickAdapter.albumArrayList != null) {
                     albumPickAdapter.albumArrayList.clear();

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +32,7 @@ import static com.melmemex.tt.WorkCircleTesting.server;
 import static com.melmemex.tt.WorkCircleTesting.signIn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,22 +58,8 @@ public class PublishTest {
         dynamic.findViewById(R.id.i_manage).performClick();
         ShadowActivity.IntentForResult toPublish = shadowOf(dynamic).getNextStartedActivityForResult();
         final Publish_ publish = Robolectric.buildActivity(Publish_.class, toPublish.intent).setup().get();
-
-        // The add cell opens the picker; the camera's picture comes back through it.
-        RecyclerView album = publish.findViewById(R.id.i_dynamic_publish_album_recycler);
-        album.measure(0, 0);
-        album.layout(0, 0, 480, 800);
-        album.getChildAt(0).performClick();
-        ShadowActivity.IntentForResult toPicker = shadowOf(publish).getNextStartedActivityForResult();
-        assertEquals(ImageSelect_.class.getName(), toPicker.intent.getComponent().getClassName());
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageSelect.photoPath = photo.getAbsolutePath();
-        shadowOf(publish).receiveResult(toPicker.intent, Publish.TAKE_PHOTO, null);
+        File photo = takePicture(publish);
         final TextView send = publish.findViewById(R.id.i_manage);
-        await(send::isEnabled);
 
         ((EditText) publish.findViewById(R.id.i_dynamic_publish_content)).setText("今天的现场照片");
         send.performClick();
@@ -87,5 +75,40 @@ public class PublishTest {
         try (okhttp3.Response response = new OkHttpClient().newCall(picture).execute()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), response.body().bytes());
         }
+    }
+
+    @Test
+    public void stayingAfterTheTitleBackPromptKeepsThePicture() throws Exception {
+        Dynamic_ dynamic = Robolectric.buildActivity(Dynamic_.class,
+                new Intent(RuntimeEnvironment.getApplication(), Dynamic_.class)).setup().get();
+        dynamic.findViewById(R.id.i_manage).performClick();
+        Publish_ publish = Robolectric.buildActivity(Publish_.class,
+                shadowOf(dynamic).getNextStartedActivityForResult().intent).setup().get();
+        takePicture(publish);
+
+        publish.findViewById(R.id.i_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        assertFalse(publish.isFinishing());
+        RecyclerView album = publish.findViewById(R.id.i_dynamic_publish_album_recycler);
+        assertEquals(2, album.getAdapter().getItemCount());
+    }
+
+    /** The add cell opens the picker; the camera's picture comes back through it. */
+    private static File takePicture(Publish_ publish) throws Exception {
+        RecyclerView album = publish.findViewById(R.id.i_dynamic_publish_album_recycler);
+        album.measure(0, 0);
+        album.layout(0, 0, 480, 800);
+        album.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult toPicker = shadowOf(publish).getNextStartedActivityForResult();
+        assertEquals(ImageSelect_.class.getName(), toPicker.intent.getComponent().getClassName());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageSelect.photoPath = photo.getAbsolutePath();
+        shadowOf(publish).receiveResult(toPicker.intent, Publish.TAKE_PHOTO, null);
+        TextView send = publish.findViewById(R.id.i_manage);
+        await(send::isEnabled);
+        return photo;
     }
 }
