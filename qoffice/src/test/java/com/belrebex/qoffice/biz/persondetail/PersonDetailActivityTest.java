@@ -59,13 +59,19 @@ public class PersonDetailActivityTest {
         return rows;
     }
 
+    /** Opens the detail screen of a member of organisation 100 as the contacts open it. */
+    private static PersonDetailActivity openMemberOf100(String name, String uid) {
+        Activity org = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonDetailActivity.startActivity(org, 100, name, uid, "", FriendSource.SOURCE_CONTACTS);
+        PersonDetailActivity screen = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(org).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
     @Test
     public void showsAMembersOrganisationPageOpensHisDepartmentAndKeepsARemark() throws Exception {
         q = new ContactsTestServer();
-        Activity org = Robolectric.buildActivity(Activity.class).setup().get();
-        PersonDetailActivity.startActivity(org, 100, "李娜", "1002", "", FriendSource.SOURCE_CONTACTS);
-        PersonDetailActivity screen = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(org).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        PersonDetailActivity screen = openMemberOf100("李娜", "1002");
         RecyclerView list = screen.findViewById(R.id.recycleview);
         assertEquals("[企业=示例科技, 办公手机=13800000002, 电子邮箱=lina@corp.example, 部门=研发部, 职务=工程师, 办公电话=02100000002, 短号=60002, remark=]", rows(list).toString());
 
@@ -84,7 +90,7 @@ public class PersonDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(rows(list).contains("remark=项目负责人"));
 
-        PersonDetailActivity again = Robolectric.buildActivity(PersonDetailActivity.class, dept.setClass(org, PersonDetailActivity.class)
+        PersonDetailActivity again = Robolectric.buildActivity(PersonDetailActivity.class, dept.setClass(screen, PersonDetailActivity.class)
                 .putExtra("uid", "1002")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(rows(again.findViewById(R.id.recycleview)).contains("remark=项目负责人"));
@@ -93,11 +99,8 @@ public class PersonDetailActivityTest {
     @Test
     public void aMobileHiddenByHisDepartmentShowsMaskedUntilTheServerChecksIt() throws Exception {
         q = new ContactsTestServer();
-        Activity org = Robolectric.buildActivity(Activity.class).setup().get();
         // 赵敏 is in 设计组, whose mobiles 示例科技 hides
-        PersonDetailActivity.startActivity(org, 100, "赵敏", "1004", "", FriendSource.SOURCE_CONTACTS);
-        PersonDetailActivity screen = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(org).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        PersonDetailActivity screen = openMemberOf100("赵敏", "1004");
         RecyclerView list = screen.findViewById(R.id.recycleview);
         assertEquals("办公手机=138****0004", rows(list).get(1));
         View reveal = list.getChildAt(1).findViewById(R.id.showphone);
@@ -116,10 +119,7 @@ public class PersonDetailActivityTest {
     @Test
     public void aMembersVirtualNumberKeepsItsRowBesideHisMobile() throws Exception {
         q = new ContactsTestServer();
-        Activity org = Robolectric.buildActivity(Activity.class).setup().get();
-        PersonDetailActivity.startActivity(org, 100, "王强", "1003", "", FriendSource.SOURCE_CONTACTS);
-        PersonDetailActivity screen = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(org).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        PersonDetailActivity screen = openMemberOf100("王强", "1003");
         assertEquals("[企业=示例科技, 集团虚拟网=61003, 办公手机=13800000003]", rows(screen.findViewById(R.id.recycleview)).subList(0, 3).toString());
     }
 

@@ -47,15 +47,20 @@ public class RoomIndexActivityTest {
         return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
     }
 
+    /** Opens the meeting room screen of an organisation as its callers start it. */
+    private static ActivityController<RoomIndexActivity> openRoomIndex(int orgId) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomIndexActivity.start(caller, orgId);
+        return Robolectric.buildActivity(RoomIndexActivity.class, shadowOf(caller).getNextStartedActivity()).setup().visible();
+    }
+
     @Test
     public void anAdministratorSeesTodaysRoomsBooksOneAndOpensTheDisabledOne() throws Exception {
         server = QServer.start();
         // 1001 administers organisation 100: the contacts sync after the login says so
         LoginTestSupport.login(server);
 
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        RoomIndexActivity.start(caller, 100);
-        RoomIndexActivity index = Robolectric.buildActivity(RoomIndexActivity.class, shadowOf(caller).getNextStartedActivity()).setup().visible().get();
+        RoomIndexActivity index = openRoomIndex(100).get();
         assertEquals(View.VISIBLE, index.findViewById(R.id.tab_setting).getVisibility());
         RecyclerView rooms = index.findViewById(R.id.room_list);
         ContactsTestServer.await(() -> rooms.getAdapter().getItemCount() == 3);
@@ -88,9 +93,7 @@ public class RoomIndexActivityTest {
         server = QServer.start();
         // 陈静 is the only member of organisation 200, which has 21 rooms
         LoginTestSupport.login(server, "13900000001", "123456");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        RoomIndexActivity.start(caller, 200);
-        RoomIndexActivity index = Robolectric.buildActivity(RoomIndexActivity.class, shadowOf(caller).getNextStartedActivity()).setup().visible().get();
+        RoomIndexActivity index = openRoomIndex(200).get();
         RecyclerView rooms = index.findViewById(R.id.room_list);
         ContactsTestServer.await(() -> rooms.getAdapter().getItemCount() == 20);
 
@@ -107,9 +110,7 @@ public class RoomIndexActivityTest {
     public void aRoomOpenedJustBeforeTheScreenIsClosedStaysOpen() throws Exception {
         server = QServer.start();
         LoginTestSupport.login(server);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        RoomIndexActivity.start(caller, 100);
-        ActivityController<RoomIndexActivity> screen = Robolectric.buildActivity(RoomIndexActivity.class, shadowOf(caller).getNextStartedActivity()).setup().visible();
+        ActivityController<RoomIndexActivity> screen = openRoomIndex(100);
         RecyclerView rooms = screen.get().findViewById(R.id.room_list);
         ContactsTestServer.await(() -> rooms.getAdapter().getItemCount() == 3);
         text(rooms, 2, R.id.tv_room_action);
