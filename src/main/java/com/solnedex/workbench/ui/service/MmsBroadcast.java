@@ -65,91 +65,98 @@ public class MmsBroadcast extends BroadcastReceiver {
 			byte[] contentLocationByte = nInd.getContentLocation();
 			String url = new String(contentLocationByte);
 			Log.v(TAG, "这是彩信数据下载地坛：" + url);
-			byte[] retrievePduByte = download(url);
-			if (retrievePduByte == null) {
-				return;
-			}
-			PduParser parserDownload = new PduParser(retrievePduByte);
-			GenericPdu pduDownload = parserDownload.parse();// 解析彩信下载结果
-			if (pduDownload == null) {
-				return;
-			}
-			type = pduDownload.getMessageType();
-			switch (type) {
-			case 132: // retrieve confirmation
-				RetrieveConf rConf = (RetrieveConf) pduDownload;
-				Log.v(TAG,
-						"RetrieveConf:Date is "
-								+ new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-										.format(rConf.getDate() * 1000));
-				Log.v(TAG,
-						"RetrieveConf:Phone is "
-								+ (rConf.getFrom() == null ? "null" : rConf
-										.getFrom().getString()));
-				Log.v(TAG,
-						"RetrieveConf:Subject is "
-								+ (rConf.getSubject() == null ? "null" : rConf
-										.getSubject().getString()));
-				Log.v(TAG,
-						"RetrieveConf:TransactionId is "
-								+ (rConf.getTransactionId() == null ? "null"
-										: new String(rConf.getTransactionId())));
-				NotificationUtil.notification(context, rConf.getFrom()
-						.getString(), rConf.getSubject().getString());
-				PduBody pb = rConf.getBody();
-				if (pb == null) { // 没有附件
-					Log.v(TAG, "没有附件！");
-					break;
-				}
-				// 处理文件附件
-				int partNum = pb.getPartsNum();
-				Log.v(TAG, "RetrieveConf:PartsNum is " + partNum);
-				for (int i = 0; i < partNum; i++) {
-					PduPart part = pb.getPart(i);
-					Log.v(TAG, "PduPart" + (i + 1) + " ContentTyte is "
-							+ new String(part.getContentType()));
-					Log.v(TAG,
-							"PduPart"
-									+ (i + 1)
-									+ " FileName is "
-									+ (part.getFilename() == null ? "null" : new String(
-											part.getFilename())));
-					Log.v(TAG,
-							"PduPart"
-									+ (i + 1)
-									+ " ContentId is "
-									+ (part.getContentId() == null ? "null"
-											: new String(part.getContentId())));
-					byte[] partByte = part.getData();
-					FileOutputStream partFile = null;
-					// 判断附件的类型
-					String strType = new String(part.getContentType());
-					strType = strType.substring(strType.length() - 4);
-					if (strType.indexOf("/") != -1) {
-						strType = strType.substring(strType.indexOf("/") + 1);
+			// 下载是网络请求，不能在主线程进行
+			final PendingResult result = goAsync();
+			new Thread(() -> {
+				try {
+					byte[] retrievePduByte = download(url);
+					if (retrievePduByte == null) {
+						return;
 					}
-					if (strType.indexOf("*") != -1) {
-						strType = "unknown";
+					PduParser parserDownload = new PduParser(retrievePduByte);
+					GenericPdu pduDownload = parserDownload.parse();// 解析彩信下载结果
+					if (pduDownload == null) {
+						return;
 					}
-					try {
-						partFile = new FileOutputStream("/sdcard/附件" + (i + 1)
-								+ "." + strType);
-						partFile.write(partByte);
-					} catch (IOException e) {
-						e.printStackTrace();
-					} finally {
-						try {
-							partFile.flush();
-							partFile.close();
-						} catch (Exception e) {
-							e.printStackTrace();
+					switch (pduDownload.getMessageType()) {
+					case 132: // retrieve confirmation
+						RetrieveConf rConf = (RetrieveConf) pduDownload;
+						Log.v(TAG,
+								"RetrieveConf:Date is "
+										+ new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+												.format(rConf.getDate() * 1000));
+						Log.v(TAG,
+								"RetrieveConf:Phone is "
+										+ (rConf.getFrom() == null ? "null" : rConf
+												.getFrom().getString()));
+						Log.v(TAG,
+								"RetrieveConf:Subject is "
+										+ (rConf.getSubject() == null ? "null" : rConf
+												.getSubject().getString()));
+						Log.v(TAG,
+								"RetrieveConf:TransactionId is "
+										+ (rConf.getTransactionId() == null ? "null"
+												: new String(rConf.getTransactionId())));
+						NotificationUtil.notification(context, rConf.getFrom()
+								.getString(), rConf.getSubject().getString());
+						PduBody pb = rConf.getBody();
+						if (pb == null) { // 没有附件
+							Log.v(TAG, "没有附件！");
+							break;
 						}
+						// 处理文件附件
+						int partNum = pb.getPartsNum();
+						Log.v(TAG, "RetrieveConf:PartsNum is " + partNum);
+						for (int i = 0; i < partNum; i++) {
+							PduPart part = pb.getPart(i);
+							Log.v(TAG, "PduPart" + (i + 1) + " ContentTyte is "
+									+ new String(part.getContentType()));
+							Log.v(TAG,
+									"PduPart"
+											+ (i + 1)
+											+ " FileName is "
+											+ (part.getFilename() == null ? "null" : new String(
+													part.getFilename())));
+							Log.v(TAG,
+									"PduPart"
+											+ (i + 1)
+											+ " ContentId is "
+											+ (part.getContentId() == null ? "null"
+													: new String(part.getContentId())));
+							byte[] partByte = part.getData();
+							FileOutputStream partFile = null;
+							// 判断附件的类型
+							String strType = new String(part.getContentType());
+							strType = strType.substring(strType.length() - 4);
+							if (strType.indexOf("/") != -1) {
+								strType = strType.substring(strType.indexOf("/") + 1);
+							}
+							if (strType.indexOf("*") != -1) {
+								strType = "unknown";
+							}
+							try {
+								partFile = new FileOutputStream("/sdcard/附件" + (i + 1)
+										+ "." + strType);
+								partFile.write(partByte);
+							} catch (IOException e) {
+								e.printStackTrace();
+							} finally {
+								try {
+									partFile.flush();
+									partFile.close();
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+							}
+						}
+						break;
+					default:
+						break;
 					}
+				} finally {
+					result.finish();
 				}
-				break;
-			default:
-				break;
-			}
+			}).start();
 			break;
 		default:
 			return;

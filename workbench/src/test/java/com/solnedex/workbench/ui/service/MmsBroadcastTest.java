@@ -1,5 +1,6 @@
 package com.solnedex.workbench.ui.service;
 
+import static com.solnedex.workbenck.data.net.request.NetTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,7 @@ public class MmsBroadcastTest {
         ShadowLooper.idleMainLooper();
 
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        Notification notice = shadowOf(manager).getNotification(0);
+        Notification notice = await(() -> shadowOf(manager).getNotification(0)); // fetched off the main thread
         assertEquals("13800000002", notice.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("周会改到三点", notice.extras.getString(Notification.EXTRA_TEXT));
     }
