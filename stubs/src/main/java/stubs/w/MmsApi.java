@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
  * MmsBroadcast reaches as its MMS proxy (the settings mms_proxy_host and mms_proxy_port).
  * {@link #send} keeps a message and gives the m-notification-ind that the carrier pushes to the
  * phone; a GET of the notification's content location (the MMS centre's {@code /mms/<id>}, asked
- * through the proxy) answers the message as an m-retrieve-conf (the binary OMA MMS encapsulation: sender, subject, date and one text part).
+ * through the proxy) answers the message as an m-retrieve-conf (the binary OMA MMS encapsulation: sender, subject if any, date and one text part).
  */
 public class MmsApi {
 
@@ -67,9 +67,11 @@ public class MmsApi {
         valueLength(out, from.length + 1);
         out.write(0x80); // address present
         out.write(from, 0, from.length);
-        out.write(0x96);
-        byte[] subject = encoded(message.getString("subject"));
-        out.write(subject, 0, subject.length);
+        if (message.getString("subject") != null) { // the subject is optional
+            out.write(0x96);
+            byte[] subject = encoded(message.getString("subject"));
+            out.write(subject, 0, subject.length);
+        }
         out.write(0x84);
         out.write(0xA3); // application/vnd.wap.multipart.mixed
         byte[] data = message.getString("text").getBytes(StandardCharsets.UTF_8);

@@ -97,8 +97,9 @@ public class MmsBroadcast extends BroadcastReceiver {
 								"RetrieveConf:TransactionId is "
 										+ (rConf.getTransactionId() == null ? "null"
 												: new String(rConf.getTransactionId())));
-						NotificationUtil.notification(context, rConf.getFrom()
-								.getString(), rConf.getSubject().getString());
+						NotificationUtil.notification(context, rConf.getFrom() == null ? "" : rConf
+								.getFrom().getString(), rConf.getSubject() == null ? "" : rConf
+								.getSubject().getString());
 						PduBody pb = rConf.getBody();
 						if (pb == null) { // 没有附件
 							Log.v(TAG, "没有附件！");
