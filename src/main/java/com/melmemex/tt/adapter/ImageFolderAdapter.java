@@ -54,9 +54,6 @@ public class ImageFolderAdapter extends
         if (selectedFolders == null) {
             selectedFolders = new ArrayList<Folder>();
         }
-        // Each new item view clears the shared selection, so any selection made before a view is
-        // created is lost.
-        selectedFolders.clear();
         return FolderView_.build(context);
     }
 

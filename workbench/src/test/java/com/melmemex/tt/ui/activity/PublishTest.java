@@ -1,14 +1,20 @@
 package com.melmemex.tt.ui.activity;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melmemex.tt.R;
 import com.melmemex.tt.adapter.DynamicPtrAdapter;
 import com.melmemex.tt.entity.MomentBean;
+import com.solnedex.workbench.ui.BackupActivityTest;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -91,6 +97,48 @@ public class PublishTest {
         assertFalse(publish.isFinishing());
         RecyclerView album = publish.findViewById(R.id.i_dynamic_publish_album_recycler);
         assertEquals(2, album.getAdapter().getItemCount());
+    }
+
+    /** The phone's media store: one picture in each of twelve folders. */
+    public static class Gallery extends BackupActivityTest.PhoneBook {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; i < 12; i++) {
+                cursor.newRow().add(MediaStore.Images.Media.DATA, "/sdcard/DCIM/album" + i + "/p.jpg")
+                        .add(MediaStore.Images.Media.DISPLAY_NAME, "p.jpg").add(MediaStore.Images.Media.DATE_ADDED, 12 - i);
+            }
+            return cursor;
+        }
+    }
+
+    @Test
+    public void foldersPickedInThePickerStayPickedWhenTheFolderListScrolls() throws Exception {
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Dynamic_ dynamic = Robolectric.buildActivity(Dynamic_.class,
+                new Intent(RuntimeEnvironment.getApplication(), Dynamic_.class)).setup().get();
+        dynamic.findViewById(R.id.i_manage).performClick();
+        Publish_ publish = Robolectric.buildActivity(Publish_.class,
+                shadowOf(dynamic).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView album = publish.findViewById(R.id.i_dynamic_publish_album_recycler);
+        album.measure(0, 0);
+        album.layout(0, 0, 480, 800);
+        album.getChildAt(0).performClick();
+        ImageSelect_ picker = Robolectric.buildActivity(ImageSelect_.class,
+                shadowOf(publish).getNextStartedActivityForResult().intent).setup().get();
+        final RecyclerView folders = picker.findViewById(R.id.i_img_folder_recycler);
+        await(() -> folders.getAdapter().getItemCount() == 12);
+
+        TextView folderName = picker.findViewById(R.id.i_img_select_folder_name);
+        folderName.performClick();
+        folders.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        folders.layout(0, 0, 480, 200);
+        folders.getChildAt(0).performClick();
+        // the later folders come into view on new rows
+        folders.scrollBy(0, 2000);
+        folders.getChildAt(folders.getChildCount() - 1).performClick();
+        assertEquals("已选择 2 个文件夹", folderName.getText().toString());
     }
 
     /** The add cell opens the picker; the camera's picture comes back through it. */
