@@ -140,10 +140,13 @@ public class ContactChangedListener implements CMContactListener {
 
     @Override
     public void onContactInfoUpdated(String from, String phoneNum, String nickName) {
+        // A name that is not in the user map (a pending or removed contact) has nothing to update.
+        if (TApplication.getInstance().getUserMap().get(from) == null) {
+            return;
+        }
         // update the contact info
         if (!TextUtils.isEmpty(phoneNum)) {
-            // Requires from to be in the user map; each non-empty field updates the map and then
-            // saves the whole sorted user list.
+            // Each non-empty field updates the map and then saves the whole sorted user list.
             Map<String, User> userMap = TApplication.getInstance().getUserMap();
             User user = userMap.get(from);
             user.setPhoneNumber(phoneNum);
