@@ -591,7 +591,7 @@ public class CMContract {
 		 * SELECT * returns the columns of both joined tables.
 		 */
 		public static final String CONTACT_VISIBILITY_QUERY = "SELECT * FROM " + TABLE_CONTACT + "," + TABLE_VISIBILITY + " WHERE " + TABLE_CONTACT + "." + ORGANIZATION + "=" + TABLE_VISIBILITY + ".organization_id" + " AND "
-				+ TABLE_CONTACT + "." + ORGANIZATION + "=?" + " AND " + "((" + TABLE_CONTACT + "." + POSITION + "='领导' AND " + TABLE_VISIBILITY + "." + PARAM_LEADER_VISIBILITY + "=1) " + "OR (" + TABLE_CONTACT + "." + POSITION + "='员工' AND " + TABLE_VISIBILITY + "." + PARAM_STAFF_VISIBILITY + "=1) OR (" + TABLE_CONTACT + "." + POSITION + "='公司领导' AND ?=1))";
+				+ TABLE_CONTACT + "." + ORGANIZATION + "=?" + " AND " + "((" + TABLE_CONTACT + "." + POSITION + "='领导' AND " + TABLE_VISIBILITY + "." + PARAM_LEADER_VISIBILITY + "=1) " + "OR (" + TABLE_CONTACT + "." + POSITION + "='员工' AND " + TABLE_VISIBILITY + "." + PARAM_STAFF_VISIBILITY + "=1) OR (" + TABLE_CONTACT + "." + POSITION + "='公司领导' AND CAST(? AS INTEGER)=1))";
 
 		public static final Uri LOOKUP_URI = Uri.withAppendedPath(AUTHORITY_URI, TABLE_LOOKUP);
 		/**

@@ -463,7 +463,7 @@ public class CMProvider extends  ContentProvider {
                         + " AND contact.organization=?"
                         + " AND ((contact.position='领导' AND visibility.leader_visibility=1)"
                         + " OR (contact.position='员工' AND visibility.staff_visibility=1)"
-                        + " OR (contact.position='公司领导' AND ?=1))";
+                        + " OR (contact.position='公司领导' AND CAST(? AS INTEGER)=1))";
                 String mOrgId = uri.getQueryParameter("orgId");
                 String mLeaderVisibility = uri.getQueryParameter("leaderVisibility");
                 selectionArgs = new String[] { mOrgId, mLeaderVisibility };
