@@ -58,8 +58,8 @@ public class ProgressDialog {
 					msg.what = 3;
 					msg.obj = id;
 					handler.sendMessage(msg);
-					colseDialog();
 				}
+				colseDialog();
 			}
 		});
 		dialog.show();// 显示Progress
