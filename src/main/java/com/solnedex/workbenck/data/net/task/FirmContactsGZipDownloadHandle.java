@@ -44,6 +44,9 @@ public class FirmContactsGZipDownloadHandle extends Thread
 						netRequestCallBack.onResponse(requestCode, 2452, "通讯录下载完成");
 						interrupt();
 						break;
+					case 2451:
+						netRequestCallBack.onResponse(requestCode, 2451, "数据解析失败");
+						break;
 					default:
 						netRequestCallBack.onResponse(requestCode, 2454, "通讯录已经加载 " + msg.what + "%");
 						break;
@@ -125,7 +128,7 @@ public class FirmContactsGZipDownloadHandle extends Thread
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(2451);
 				return;
 			}
 			handler.sendEmptyMessage(1);
