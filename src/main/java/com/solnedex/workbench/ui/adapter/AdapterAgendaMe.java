@@ -210,22 +210,19 @@ public class AdapterAgendaMe extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		// While agenda is null, every group reports 0 children, food and acc included.
-		if (agenda != null) {
-			switch (groupPosition) {
-			case INDEX_AGENDA:
-				if (agenda != null)
-					return agenda.size();
-				break;
-			case INDEX_FOOD:
-				if (food != null)
-					return food.size();
-				break;
-			case INDEX_ACC:
-				if (acc != null)
-					return acc.size();
-				break;
-			}
+		switch (groupPosition) {
+		case INDEX_AGENDA:
+			if (agenda != null)
+				return agenda.size();
+			break;
+		case INDEX_FOOD:
+			if (food != null)
+				return food.size();
+			break;
+		case INDEX_ACC:
+			if (acc != null)
+				return acc.size();
+			break;
 		}
 		return 0;
 	}
