@@ -52,7 +52,7 @@ public class UpdateWebTool {
     private static void check(ArrayList<AppWorkEntity> netAppList, WorkAdapter appCenterWebAdapter, Context context) {
         // With no stored list, nothing is written and the adapter is not refreshed a second time.
         List<AppWorkEntity> localEntityList = null;
-        String installedAppsJson = PreferenceUtils.getInstance(context).getString(WorkActivity.INSTALLED_APP_LIST, "");
+        String installedAppsJson = PreferenceUtils.getInstance(context).getString(WorkActivity.getInstalledAppListKey(), "");
         if (!installedAppsJson.equals("")) {
             localEntityList = JsonUtil.Json2List(installedAppsJson, AppWorkEntity.class);
         }
@@ -75,7 +75,7 @@ public class UpdateWebTool {
             }
             // The pruned list is written back before the second initWebData(true) call.
             String installedString = JSON.toJSONString(localEntityList);
-            PreferenceUtils.getInstance(context).putString(WorkActivity.INSTALLED_APP_LIST, installedString);
+            PreferenceUtils.getInstance(context).putString(WorkActivity.getInstalledAppListKey(), installedString);
             appCenterWebAdapter.initWebData(true);
         }
     }

@@ -41,10 +41,11 @@ public class WorkActivity extends BaseAppCompatActivity {
 
     public static final int ITEM_COLUMN = 0x4;
     /**
-     * Built once when the class is initialised, so it keeps the user name that was current at that
-     * moment for the life of the process.
+     * The preference key of the added apps, built on each call for the user now logged in.
      */
-    public static final String INSTALLED_APP_LIST = "INSTALLED_APP_LIST_" + PropertiesUtil.getProperties("app_key") + "_" + TokenResponseEntity.getUserName();
+    public static String getInstalledAppListKey() {
+        return "INSTALLED_APP_LIST_" + PropertiesUtil.getProperties("app_key") + "_" + TokenResponseEntity.getUserName();
+    }
     @Bean
     protected WorkAdapter appCenterAppAdapter;
 

@@ -27,7 +27,7 @@ import org.androidannotations.annotations.RootContext;
 
 /**
  * Shows the app catalogue filtered to one page type. Installed apps are kept as a JSON list in
- * preferences under WorkActivity.INSTALLED_APP_LIST.
+ * preferences under WorkActivity.getInstalledAppListKey().
  */
 @EBean
 public class AppListAdapter extends RecyclerViewAdapterBase<AppWorkEntity, ItemAppList> implements ItemAppList.OnAddOrCancelAppListener {
@@ -103,7 +103,7 @@ public class AppListAdapter extends RecyclerViewAdapterBase<AppWorkEntity, ItemA
                allEntityList.addAll(appList);
                 // changeInstallList re-reads the installed list from preferences itself, so this
                 // field does not drive the marks.
-                installedList = (ArrayList<AppWorkEntity>) JsonUtil.Json2List(PreferenceUtils.getInstance(context).getString(WorkActivity.INSTALLED_APP_LIST,"[]"), AppWorkEntity.class);
+                installedList = (ArrayList<AppWorkEntity>) JsonUtil.Json2List(PreferenceUtils.getInstance(context).getString(WorkActivity.getInstalledAppListKey(),"[]"), AppWorkEntity.class);
                 changeInstallList();
             }
         });
@@ -141,7 +141,7 @@ public class AppListAdapter extends RecyclerViewAdapterBase<AppWorkEntity, ItemA
 
             }
             // The "[]" default means no app counts as installed when nothing has been saved yet.
-            List<AppWorkEntity> appInstallList = JsonUtil.Json2List(PreferenceUtils.getInstance(context).getString(WorkActivity.INSTALLED_APP_LIST, "[]"), AppWorkEntity.class);
+            List<AppWorkEntity> appInstallList = JsonUtil.Json2List(PreferenceUtils.getInstance(context).getString(WorkActivity.getInstalledAppListKey(), "[]"), AppWorkEntity.class);
             if (appInstallList == null) {
                 appInstallList = new ArrayList<>();
             }
@@ -177,7 +177,7 @@ public class AppListAdapter extends RecyclerViewAdapterBase<AppWorkEntity, ItemA
         // other than 2 or 0 writes it back unchanged.
         AppWorkEntity appWorkEntity = items.get(position);
         appWorkEntity.isInstall = 2;
-        List<AppWorkEntity> appInstallList = JsonUtil.Json2List(PreferenceUtils.getInstance(context).getString(WorkActivity.INSTALLED_APP_LIST, "[]"), AppWorkEntity.class);
+        List<AppWorkEntity> appInstallList = JsonUtil.Json2List(PreferenceUtils.getInstance(context).getString(WorkActivity.getInstalledAppListKey(), "[]"), AppWorkEntity.class);
         if (appInstallList == null) {
             appInstallList = new ArrayList<>();
         }
@@ -199,7 +199,7 @@ public class AppListAdapter extends RecyclerViewAdapterBase<AppWorkEntity, ItemA
                 break;
         }
         String installedString = JSON.toJSONString(appInstallList);
-        PreferenceUtils.getInstance(context).putString(WorkActivity.INSTALLED_APP_LIST, installedString);
+        PreferenceUtils.getInstance(context).putString(WorkActivity.getInstalledAppListKey(), installedString);
         if (items == null || items.size() <= 0) {
             if (onDataLoadedListener != null) {
                 onDataLoadedListener.loadNoData();

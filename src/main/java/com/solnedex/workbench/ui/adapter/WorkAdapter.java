@@ -224,7 +224,7 @@ public class WorkAdapter extends RecyclerViewAdapterBase<YYLBEntity, ItemAppCent
 		// the built-in tiles first, then the apps installed in the app centre
 		initAppData(User_typeUtile.isJTUser(context));
 		ArrayList<YYLBEntity> itemList = new ArrayList<YYLBEntity>();
-		String installedAppList = PreferenceUtils.getInstance(context).getString(WorkActivity.INSTALLED_APP_LIST, "");
+		String installedAppList = PreferenceUtils.getInstance(context).getString(WorkActivity.getInstalledAppListKey(), "");
 		if (!installedAppList.equals("")) {
 			List<YYLBEntity> announcementEntityList = JsonUtil.Json2List(installedAppList, YYLBEntity.class);
 			if (announcementEntityList != null && announcementEntityList.size() > 0) {

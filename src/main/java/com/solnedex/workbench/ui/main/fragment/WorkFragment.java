@@ -39,11 +39,11 @@ import org.androidannotations.annotations.ViewById;
 public class WorkFragment extends MainBaseFragment {
     public static final int ITEM_COLUMN = 4;// 应用图标列数
     /**
-     * Evaluated once when the class is initialized. The key keeps the app_key property and the
-     * user name as they were at that moment, and a later login in the same process does not change
-     * it.
+     * The preference key of the added apps, built on each call for the user now logged in.
      */
-    public static final String INSTALLED_APP_LIST = "INSTALLED_APP_LIST_" + PropertiesUtil.getProperties("app_key") + "_" + TokenResponseEntity.getUserName();
+    public static String getInstalledAppListKey() {
+        return "INSTALLED_APP_LIST_" + PropertiesUtil.getProperties("app_key") + "_" + TokenResponseEntity.getUserName();
+    }
 
     /**
      * 工具箱应用列表Adapter
