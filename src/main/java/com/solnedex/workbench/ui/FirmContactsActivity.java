@@ -307,8 +307,8 @@ public class FirmContactsActivity extends HorizontalScrollController implements 
     }
 
     /**
-     * Firm contacts and groups load on the calling thread, personal contacts on a separate thread.
-     * individuals may still be the earlier list when the tab is re-applied below.
+     * Firm contacts and groups load on the calling thread, personal contacts on a separate thread,
+     * which hands them to the UI thread and re-applies the personal tab if it is shown.
      */
     private void initData() {
         // 个人用户不加载集团联系人和群组
@@ -328,11 +328,19 @@ public class FirmContactsActivity extends HorizontalScrollController implements 
         new Thread(new Runnable() {
             @Override
             public void run() {
+                ArrayList<Contact> loaded;
                 try {
-                    individuals = getIndividualData();
+                    loaded = getIndividualData();
                 } catch (Exception e) {
-                    individuals = new ArrayList<Contact>();
+                    loaded = new ArrayList<Contact>();
                 }
+                final ArrayList<Contact> list = loaded;
+                runOnUiThread(() -> {
+                    individuals = list;
+                    if (CUR_TYPE == TYPE_INDIVIDUALS) {
+                        repickShowMode(TYPE_INDIVIDUALS);
+                    }
+                });
             }
         }).start();
         new QueryCountact().execute();

@@ -3,6 +3,8 @@ package com.solnedex.workbench.ui;
 import static com.solnedex.workbenck.data.net.request.NetTestSupport.await;
 import static org.junit.Assert.assertEquals;
 
+import android.database.Cursor;
+import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,5 +109,37 @@ public class FirmContactsActivityTest {
             return shown.isEmpty() ? null : shown;
         });
         assertEquals(List.of("L", "Q", "S", "Z"), heads);
+    }
+
+    /** The phone's contacts, which its user edits while the page is open. */
+    public static class EditedPhoneBook extends BackupActivityTest.PhoneBook {
+        Object[][] phones = new Object[0][];
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new BackupActivityTest.PhoneBook(phones).query(uri, projection, selection, args, order);
+        }
+    }
+
+    @Test
+    public void personalTabShowsAContactAddedOnThePhoneOnceTheAddressBookIsUpdated() throws Exception {
+        EditedPhoneBook phoneBook = Robolectric.setupContentProvider(EditedPhoneBook.class, ContactsContract.AUTHORITY);
+        NetTestSupport.login("13800000001", "123456");
+        FirmContactsActivity activity = Robolectric.buildActivity(FirmContactsActivity.class).setup().get();
+        activity.findViewById(R.id.rb_top_individual).performClick();
+        View container = activity.findViewById(R.id.fl_container);
+        assertEquals(View.GONE, container.getVisibility());
+
+        // a contact is added on the phone; then the page's address book update (the pushed banner) reloads its lists
+        phoneBook.phones = new Object[][]{{1L, "周一", "13900000011"}};
+        AddressBookUpdateBean change = new AddressBookUpdateBean();
+        change.setJtid(1);
+        change.setTxlbbh(BusinessManager.getToJtmc(1).VER + 1);
+        RxBus.getInstance().post(new AddressBookEvent.AddressBookUpdatePushEvent(List.of(change)));
+        View banner = activity.findViewById(R.id.rl_movement);
+        await(() -> banner.getVisibility() == View.VISIBLE ? true : null);
+        banner.performClick();
+        await(() -> container.getVisibility() == View.VISIBLE ? true : null);
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_null).getVisibility());
     }
 }
