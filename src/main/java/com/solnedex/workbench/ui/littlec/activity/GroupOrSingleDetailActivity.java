@@ -334,6 +334,12 @@ public class GroupOrSingleDetailActivity extends Activity implements RecipientCa
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        RecipientCache.getInstance().removeContactChangeListener(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         group_members_count_layout = (RelativeLayout) findViewById(R.id.group_members_count_layout);
         group_members_count_tv = (TextView) findViewById(R.id.group_members_count_tv);

@@ -2,6 +2,7 @@ package com.solnedex.workbench.ui.littlec.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,6 +41,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -174,6 +177,28 @@ public class MessageActivityTest {
         assertEquals("聊天详情", ((TextView) details.findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, details.findViewById(R.id.groupname_layout).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.nickname_layout).getVisibility());
+    }
+
+    @Test
+    public void aClosedDetailsScreenIsLetGo() throws Exception {
+        MessageActivity chat = chatWithB();
+        BaseToolbar title = chat.findViewById(R.id.message_title);
+        title.getMenu().performIdentifierAction(R.id.show_single_detail, 0);
+        ActivityController<GroupOrSingleDetailActivity> details = Robolectric.buildActivity(GroupOrSingleDetailActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent).setup();
+        details.get().finish();
+        WeakReference<GroupOrSingleDetailActivity> closed = new WeakReference<>(details.pause().stop().destroy().get());
+        // opened once more, in place of the first
+        title.getMenu().performIdentifierAction(R.id.show_single_detail, 0);
+        details = Robolectric.buildActivity(GroupOrSingleDetailActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent).setup();
+        for (int i = 0; i < 50 && closed.get() != null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            System.gc();
+            Thread.sleep(20);
+        }
+        // nothing that outlives the screen, such as the contact cache's listeners, holds the first one
+        assertNull(closed.get());
     }
 
     @Test
