@@ -252,6 +252,10 @@ public class RoomListFragment extends LazyLoadFragment implements
 
           @Override
           public void onError(Throwable e) {
+            // A failed next page lets the list ask for it again.
+            if (roomList != null) {
+              roomList.setLoading(false);
+            }
             ErrorCodeUtil.handleError(e, (code, msg) -> toast(msg));
           }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.belrebex.qoffice.biz.login.LoginTestSupport;
 import com.belrebex.qoffice.biz.meetingroom.OrderRoomActivity;
 import com.belrebex.uban.R;
@@ -22,8 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.q.QServer;
 
@@ -103,6 +107,37 @@ public class RoomIndexActivityTest {
         rooms.scrollBy(0, 100000);
         index.findViewById(R.id.tab_book).performClick();
         index.getSupportFragmentManager().executePendingTransactions();
+        ContactsTestServer.await(() -> rooms.getAdapter().getItemCount() == 21);
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        server = QServer.start();
+        // the first request for a next page finds the server unavailable
+        AtomicBoolean failed = new AtomicBoolean();
+        server.route("/protocol/meetingroom/getRoomList", ex -> {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            if (JSON.parseArray(new String(body, "UTF-8")).getLongValue(1) != 0 && failed.compareAndSet(false, true)) {
+                ex.sendResponseHeaders(503, -1);
+                ex.close();
+                return;
+            }
+            ex.setStreams(new ByteArrayInputStream(body), null);
+            server.meetingRoom.handle(ex);
+        });
+        LoginTestSupport.login(server, "13900000001", "123456");
+        RoomIndexActivity index = openRoomIndex(200).get();
+        RecyclerView rooms = index.findViewById(R.id.room_list);
+        ContactsTestServer.await(() -> rooms.getAdapter().getItemCount() == 20);
+        rooms.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rooms.layout(0, 0, 480, 800);
+        int toasts = ShadowToast.shownToastCount();
+        rooms.scrollBy(0, 100000);
+        ContactsTestServer.await(() -> ShadowToast.shownToastCount() > toasts);
+
+        // the user scrolls up a little and down to the last room again
+        rooms.scrollBy(0, -100);
+        rooms.scrollBy(0, 100000);
         ContactsTestServer.await(() -> rooms.getAdapter().getItemCount() == 21);
     }
 
