@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.redpacket.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,8 +42,8 @@ public class SelectPayDialog extends Dialog {
     private long amount;
     private int payChannel;
 
-    protected SelectPayDialog() {
-        super(null);
+    protected SelectPayDialog(Context context) {
+        super(context);
     }
 
     @Override

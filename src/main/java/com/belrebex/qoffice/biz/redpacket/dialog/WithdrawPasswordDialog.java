@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.redpacket.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -40,8 +41,8 @@ public class WithdrawPasswordDialog extends Dialog {
 
     private PasswordListener passwordListener;
 
-    protected WithdrawPasswordDialog() {
-        super(null);
+    protected WithdrawPasswordDialog(Context context) {
+        super(context);
     }
 
     @Override

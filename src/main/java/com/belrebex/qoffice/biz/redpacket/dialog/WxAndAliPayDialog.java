@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.redpacket.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -47,8 +48,8 @@ public class WxAndAliPayDialog extends Dialog {
 
     private PayTypeListener payTypeListener;
 
-    protected WxAndAliPayDialog() {
-        super(null);
+    protected WxAndAliPayDialog(Context context) {
+        super(context);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.redpacket.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -39,8 +40,8 @@ public class WxOrAliPayDialog extends Dialog {
     private View.OnClickListener imageClickListener;
     private View.OnClickListener goPayClickListener;
 
-    protected WxOrAliPayDialog() {
-        super(null);
+    protected WxOrAliPayDialog(Context context) {
+        super(context);
     }
 
     @Override
