@@ -191,7 +191,7 @@ public class SingleMessageSearchManager {
     /**
      * Reads up to maxCount distinct mids, starting at the cursor's current position. Repeats
      * within one call are skipped and not counted. A null cursor gives an empty list, and an
-     * exception gives null.
+     * exception ends the read with the mids read so far.
      */
     private ArrayList<Long> queryMids(int maxCount, Cursor cursor) {
         ArrayList<Long> queryMidsList = null;
@@ -214,7 +214,6 @@ public class SingleMessageSearchManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            queryMidsList = null;
         }
 
         return queryMidsList;
