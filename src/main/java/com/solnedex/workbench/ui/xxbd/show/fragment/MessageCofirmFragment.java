@@ -68,19 +68,26 @@ public class MessageCofirmFragment extends Fragment {
     private String ccid;
 
     /**
-     * msgId is the only input to the request in setDate. If it is null, each refresh just closes
-     * the header without a request.
+     * msgId is the only input to the request in setDate. It is kept in the arguments, so that a
+     * fragment the system recreates (through the empty constructor) takes it back in onAttach. If
+     * it is null, each refresh just closes the header without a request.
      */
     public MessageCofirmFragment(String msgId) {
 
         this.msgId = msgId;
         TLogUtils.d("dev", msgId);
+        Bundle args = new Bundle();
+        args.putString("msgId", msgId);
+        setArguments(args);
+    }
 
+    public MessageCofirmFragment() {
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        msgId = getArguments().getString("msgId");
     }
 
     @Override

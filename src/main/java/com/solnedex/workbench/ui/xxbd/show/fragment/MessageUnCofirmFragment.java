@@ -83,10 +83,20 @@ public class MessageUnCofirmFragment extends Fragment {
 
 	OnItemClickListener onItemClickListener;
 
+	/**
+	 * msgId is kept in the arguments, so that a fragment the system recreates (through the empty
+	 * constructor) takes it back in onAttach.
+	 */
 	public MessageUnCofirmFragment(String msgId) {
 
 		this.msgId = msgId;
 		TLogUtils.d("wxy", msgId);
+		Bundle args = new Bundle();
+		args.putString("msgId", msgId);
+		setArguments(args);
+	}
+
+	public MessageUnCofirmFragment() {
 	}
 
 	public boolean isResend() {
@@ -141,6 +151,7 @@ public class MessageUnCofirmFragment extends Fragment {
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
+		msgId = getArguments().getString("msgId");
 	}
 
 	@Override

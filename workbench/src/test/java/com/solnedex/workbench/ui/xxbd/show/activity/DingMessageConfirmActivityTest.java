@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.business.data.db.MyDBHelperTest;
 import com.solnedex.workbench.ui.xxbd.DingTesting;
+import com.solnedex.workbench.ui.xxbd.show.fragment.MessageUnCofirmFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +107,19 @@ public class DingMessageConfirmActivityTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheUnconfirmedReceivers() throws Exception {
+        ActivityController<DingMessageConfirmActivity> controller = openConfirmScreen("周三交周报 " + System.nanoTime());
+        // a rotation: the system recreates the screen and its two pages
+        controller.recreate();
+        ListView list = null;
+        for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof MessageUnCofirmFragment) list = (ListView) page.getView().findViewById(R.id.lv_content);
+        }
+        final ListView unconfirmed = list;
+        await(() -> unconfirmed.getCount() == 2);
     }
 
     /** The sender 王强 sends a message to two colleagues and opens, from its row, who confirmed it. */
