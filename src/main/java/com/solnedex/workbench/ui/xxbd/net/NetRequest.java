@@ -2,6 +2,8 @@ package com.solnedex.workbench.ui.xxbd.net;
 
 import android.support.annotation.NonNull;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -40,12 +42,8 @@ public class NetRequest {
                                        @NonNull String uid, String uname, String message, String mediaString,
                                        String imagesString, String receivers, int createType, StringCallback callback) {
 
-        String params = "[{\"type\":\"" + type + "\"},{\"createTime\":\"" + createTime + "\"},{\"cid\":\"" + cid
-                + "\"},{\"uid\":\"" + uid +
-                "\"},{\"uname\":\"" + uname +
-                "\"},{\"message\":\"" + message +
-                "\"},{\"media\":\"" + mediaString +
-                "\"},{\"images\":\"" + imagesString + "\"},{\"receivers\":\"" + receivers + "\"},{\"createType\":\"" + createType + "\"}]";
+        String params = params("type", type, "createTime", createTime, "cid", cid, "uid", uid, "uname", uname, "message", message,
+                "media", mediaString, "images", imagesString, "receivers", receivers, "createType", createType);
         NetRequestBase.messageAccessPost(NetRequestBase.METHOD_NEW_REACH_MESSAGE, params, callback);
     }
 
@@ -81,7 +79,7 @@ public class NetRequest {
      */
     public static void sendSms(String contacts, String content, String time, StringCallback callback) {
 
-        String params = "[{\"mobile\":\"" + contacts + "\"},{\"message\":\"" + content + "\"},{\"time\":\"" + time + "\"}]";
+        String params = params("mobile", contacts, "message", content, "time", time);
 
         NetRequestBase.sendSms(params, callback);
     }
@@ -142,6 +140,19 @@ public class NetRequest {
         NetRequestBase.messageAccessGet(NetRequestBase.METHOD_DELETE_MESSAGE, params, callback);
     }
 
+
+    /**
+     * 参数数组 [{"键":"值"},...]，nameValues 依次为键、值（值一律写成文本，引号、反斜杠等由 fastjson 转义）
+     */
+    private static String params(Object... nameValues) {
+        JSONArray array = new JSONArray();
+        for (int i = 0; i + 1 < nameValues.length; i += 2) {
+            JSONObject object = new JSONObject();
+            object.put((String) nameValues[i], String.valueOf(nameValues[i + 1]));
+            array.add(object);
+        }
+        return array.toJSONString();
+    }
 
     public static void uploadFile(File file, StringCallback callback) {
         OkHttpUtils.post()

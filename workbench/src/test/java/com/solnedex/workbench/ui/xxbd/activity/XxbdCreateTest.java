@@ -14,6 +14,7 @@ import com.solnedex.workbench.business.data.db.MyDBHelperTest;
 import com.solnedex.workbench.ui.SelectFirmContactActivity;
 import com.solnedex.workbench.ui.xxbd.DingTesting;
 import com.solnedex.workbench.ui.xxbd.net.NetRequest;
+import com.solnedex.workbench.ui.xxbd.show.activity.DingMessageMainActivity;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.junit.Before;
@@ -82,6 +83,25 @@ public class XxbdCreateTest {
         activity.findViewById(R.id.i_xxbd_create).performClick();
         DingTesting.await(activity::isFinishing);
         assertEquals("提醒成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sendsATextWithQuotesAndABackslashAsTyped() throws Exception {
+        XxbdCreate_ activity = Robolectric.setupActivity(XxbdCreate_.class);
+        pickTheMarketingDepartment(activity);
+        final String typed = "把\"三季度\"报表放到 D:\\共享 " + System.nanoTime();
+        EditText text = activity.findViewById(R.id.ding_text_content);
+        text.requestFocus();
+        text.setText(typed);
+        activity.findViewById(R.id.i_xxbd_create).performClick();
+        DingTesting.await(activity::isFinishing);
+        assertEquals("提醒成功", ShadowToast.getTextOfLatestToast());
+
+        // 李娜 opens her ding list and reads the text as it was typed
+        DingTesting.signIn("13800000002");
+        DingMessageMainActivity main = DingTesting.launch(Robolectric.buildActivity(DingMessageMainActivity.class));
+        final ListView list = (ListView) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_content);
+        DingTesting.await(() -> DingTesting.row(list, typed) != null);
     }
 
     /** Picks the receivers: in the picker, the firm's department, then 市场部, then everybody there (李娜). */
