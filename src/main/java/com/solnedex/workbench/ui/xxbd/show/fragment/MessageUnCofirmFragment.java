@@ -306,8 +306,8 @@ public class MessageUnCofirmFragment extends Fragment {
 						if (bean.getModel().getUnconfirm() == null) {
 							iv_nothing.setVisibility(View.VISIBLE);
 						} else {
-							// An empty unconfirmed list shows the placeholder, but the rows from
-							// the previous load stay.
+							// An empty unconfirmed list shows the placeholder, and the rows and
+							// ticks from the previous load go.
 							if (bean.getModel().getUnconfirm().size() > 0) {
 								mData.clear();
 								TLogUtils.d("wxyUnconfirm", bean.getModel().getUnconfirm().size() + "");
@@ -323,6 +323,9 @@ public class MessageUnCofirmFragment extends Fragment {
 								mAdapter.notifyDataSetInvalidated();
 								iv_nothing.setVisibility(View.GONE);
 							} else {
+								mData.clear();
+								resetSelectedTels();
+								mAdapter.notifyDataSetInvalidated();
 								iv_nothing.setVisibility(View.VISIBLE);
 							}
 						}

@@ -122,6 +122,29 @@ public class DingMessageConfirmActivityTest {
         await(() -> unconfirmed.getCount() == 2);
     }
 
+    @Test
+    public void whenEveryoneHasConfirmedTheSenderComingBackSeesNobodyLeftToRemind() throws Exception {
+        String text = "周四前报名培训 " + System.nanoTime();
+        ActivityController<DingMessageConfirmActivity> controller = openConfirmScreen(text);
+        final DingMessageConfirmActivity activity = controller.get();
+        final ListView unconfirmed = (ListView) activity.messageUnCofirmFragment.getView().findViewById(R.id.lv_content);
+        assertEquals(2, unconfirmed.getCount());
+
+        // while the sender is away both receivers confirm it from their ding lists
+        controller.pause().stop();
+        for (String receiver : new String[]{"13800000001", "13800000004"}) {
+            DingTesting.signIn(receiver);
+            final DingMessageMainActivity list = DingTesting.launch(Robolectric.buildActivity(DingMessageMainActivity.class));
+            await(() -> DingMessageMainActivityTest.row(list, text) != null);
+            DingMessageMainActivityTest.row(list, text).findViewById(R.id.tv_status_confim).performClick();
+            await(() -> !"点击确认收到".equals(((TextView) DingMessageMainActivityTest.row(list, text).findViewById(R.id.tv_status_confim)).getText().toString()));
+        }
+        DingTesting.signIn("13800000003");
+        controller.start().resume();
+        await(() -> unconfirmed.getCount() == 0);
+        assertEquals(0, activity.messageUnCofirmFragment.getSelectedTels().size());
+    }
+
     /** The sender 王强 sends a message to two colleagues and opens, from its row, who confirmed it. */
     private static ActivityController<DingMessageConfirmActivity> openConfirmScreen(String text) throws Exception {
         MyDBHelperTest.resetHelper();
