@@ -225,9 +225,8 @@ public class MessageCofirmFragment extends Fragment {
                                 } else {
                                     if (bean.getModel() != null) {
                                         if (bean.getModel().getConfirm() != null) {
-                                            // Rows are replaced only when the list is non-empty.
-                                            // Otherwise only the empty marker is shown and mData
-                                            // is left as it was.
+                                            // A non-empty list replaces the rows; an empty one
+                                            // clears them and shows the empty marker.
                                             if (bean.getModel().getConfirm().size() > 0) {
                                                 mData.clear();
                                                 TLogUtils.d("devUnconfirm", bean.getModel().getConfirm().size() + "");
@@ -235,7 +234,8 @@ public class MessageCofirmFragment extends Fragment {
                                                 mAdapter.notifyDataSetInvalidated();
                                                 iv_nothing.setVisibility(View.GONE);
                                             } else {
-
+                                                mData.clear();
+                                                mAdapter.notifyDataSetInvalidated();
                                                 iv_nothing.setVisibility(View.VISIBLE);
 
                                             }
