@@ -1,10 +1,12 @@
 package com.solnedex.workbench.ui.xxbd.net.data;
 
+import java.io.Serializable;
+
 /**
  * Upload result envelope. retData stays null unless it is set, so callers must check it before
  * reading the URL.
  */
-class FileUploadResponse {
+class FileUploadResponse implements Serializable {
     private String retCode;
     private Response retData;
 

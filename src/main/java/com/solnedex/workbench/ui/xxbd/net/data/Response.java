@@ -1,11 +1,13 @@
 package com.solnedex.workbench.ui.xxbd.net.data;
 
+import java.io.Serializable;
+
 /**
  * Payload of an upload result. The upper-case field names are kept as they stand, and the
  * accessors repeat them exactly. This class carries its own retCode, separate from the one on
  * FileUploadResponse.
  */
-class Response {
+class Response implements Serializable {
     private String FILE_KEY_ID;
     private String FILE_KEY_NAME;
     private String FILE_KEY_URL;
