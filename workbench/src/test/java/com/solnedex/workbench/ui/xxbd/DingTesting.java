@@ -93,12 +93,17 @@ public class DingTesting {
         return null;
     }
 
-    /**
-     * Starts the activity (setup) while another thread moves the clock: setup runs the main
-     * looper until it is idle, and the pull-to-refresh animations post themselves until their
-     * time is up.
-     */
+    /** Starts the activity (setup) while another thread moves the clock, as {@link #ticking}. */
     public static <T extends Activity> T launch(ActivityController<T> controller) throws Exception {
+        return ticking(() -> controller.setup().get());
+    }
+
+    /**
+     * Takes a step of an activity's life (setup, recreate, resume...) while another thread moves
+     * the clock: the step runs the main looper until it is idle, and the pull-to-refresh
+     * animations post themselves until their time is up.
+     */
+    public static <T> T ticking(Callable<T> step) throws Exception {
         final AtomicBoolean done = new AtomicBoolean();
         Thread ticker = new Thread(() -> {
             while (!done.get()) {
@@ -112,7 +117,7 @@ public class DingTesting {
         });
         ticker.start();
         try {
-            return controller.setup().get();
+            return step.call();
         } finally {
             done.set(true);
             ticker.join();

@@ -113,7 +113,7 @@ public class DingMessageConfirmActivityTest {
     public void turningTheScreenKeepsTheUnconfirmedReceivers() throws Exception {
         ActivityController<DingMessageConfirmActivity> controller = openConfirmScreen("周三交周报 " + System.nanoTime());
         // a rotation: the system recreates the screen and its two pages
-        controller.recreate();
+        DingTesting.ticking(controller::recreate);
         ListView list = null;
         for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
             if (page instanceof MessageUnCofirmFragment) list = (ListView) page.getView().findViewById(R.id.lv_content);
@@ -131,16 +131,22 @@ public class DingMessageConfirmActivityTest {
         assertEquals(2, unconfirmed.getCount());
 
         // while the sender is away both receivers confirm it from their ding lists
-        controller.pause().stop();
+        DingTesting.ticking(() -> controller.pause().stop());
         for (String receiver : new String[]{"13800000001", "13800000004"}) {
-            DingTesting.signIn(receiver);
+            // the login runs the main looper, where the ding lists left open may still animate
+            DingTesting.ticking(() -> {
+                DingTesting.signIn(receiver);
+                return null;
+            });
             final DingMessageMainActivity list = DingTesting.launch(Robolectric.buildActivity(DingMessageMainActivity.class));
             await(() -> DingMessageMainActivityTest.row(list, text) != null);
             DingMessageMainActivityTest.row(list, text).findViewById(R.id.tv_status_confim).performClick();
             await(() -> !"点击确认收到".equals(((TextView) DingMessageMainActivityTest.row(list, text).findViewById(R.id.tv_status_confim)).getText().toString()));
         }
-        DingTesting.signIn("13800000003");
-        controller.start().resume();
+        DingTesting.ticking(() -> {
+            DingTesting.signIn("13800000003");
+            return controller.start().resume();
+        });
         await(() -> unconfirmed.getCount() == 0);
         assertEquals(0, activity.messageUnCofirmFragment.getSelectedTels().size());
     }
