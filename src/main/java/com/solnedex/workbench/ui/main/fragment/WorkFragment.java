@@ -16,13 +16,12 @@ import com.melmemex.tt.widget.recyclerView.itemanimators.RecyclerViewItemAnimato
 import com.melmemex.tt.widget.recyclerView.itemdecoration.DividerGridItemDecoration;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.ui.LoadWebActivity_;
+import com.solnedex.workbench.ui.WorkActivity;
 import com.solnedex.workbench.ui.adapter.AppListAdapter;
 import com.solnedex.workbench.ui.adapter.RollingAdapter;
 import com.solnedex.workbench.ui.adapter.WorkAdapter;
 import com.solnedex.workbench.ui.service.User_typeUtile;
 import com.solnedex.workbenck.data.common.pojo.YYLBEntity;
-import com.solnedex.workbenck.data.net.response.TokenResponseEntity;
-import com.solnedex.workbenck.data.utils.PropertiesUtil;
 
 import java.util.ArrayList;
 
@@ -39,10 +38,11 @@ import org.androidannotations.annotations.ViewById;
 public class WorkFragment extends MainBaseFragment {
     public static final int ITEM_COLUMN = 4;// 应用图标列数
     /**
-     * The preference key of the added apps, built on each call for the user now logged in.
+     * The preference key of the added apps, WorkActivity's, built on each call for the user now
+     * logged in.
      */
     public static String getInstalledAppListKey() {
-        return "INSTALLED_APP_LIST_" + PropertiesUtil.getProperties("app_key") + "_" + TokenResponseEntity.getUserName();
+        return WorkActivity.getInstalledAppListKey();
     }
 
     /**
