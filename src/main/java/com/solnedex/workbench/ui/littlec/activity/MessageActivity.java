@@ -2747,6 +2747,7 @@ public class MessageActivity extends BaseViewPageFragmentActivity
 						finish();
 					}
 				}, null);
+				return true;
 			} else {
 				// The current recipient is cleared before finishing so MessageHandle stops
 				// treating this conversation as open.

@@ -1,6 +1,7 @@
 package com.solnedex.workbench.ui.littlec.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -217,6 +219,28 @@ public class MessageActivityTest {
         assertTrue(c.moveToFirst());
         assertEquals("Q3 in figures", new String(Files.readAllBytes(new File(c.getString(0)).toPath()), "UTF-8"));
         c.close();
+    }
+
+    @Test
+    public void backWhileAFileDownloadsAsksFirstAndClosesOnlyOnConfirm() throws Exception {
+        byte[] text = "Q4 in figures".getBytes("UTF-8");
+        OutputStream out = other.getOutputStream();
+        out.write(("{\"id\":3,\"op\":\"send\",\"data\":\"" + Base64.getEncoder().encodeToString(text)
+                + "\",\"m\":{\"chatType\":0,\"to\":\"" + A + "\",\"contentType\":6,\"body\":{\"type\":\"FileMessageBody\","
+                + "\"fileName\":\"年度总结.txt\",\"fileLength\":" + text.length + "}}}\n").getBytes("UTF-8"));
+        out.flush();
+        MessageActivity activity = chatWithB();
+        newestRow(activity, R.id.tv_file_name_1, "年度总结.txt").findViewById(R.id.layout_file).performClick();
+        // Back pressed while the download runs: the first closes the open button panel
+        for (int i = 0; i < 2; i++) {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("您有文件正在下载，退出将停止下载文件。", ((TextView) confirm.findViewById(R.id.content)).getText().toString());
+        assertFalse(activity.isFinishing());
+        confirm.findViewById(R.id.confirm).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
