@@ -151,10 +151,10 @@ public class MsgUtil {
 	}
 
 	public static void saveGroupsIfNotExist(Group group) {
-		// Only the part before "@" is checked against the stored groups. A group already stored
-		// without _quit = 1 is left untouched.
+		// The full id, under which groups are stored, is checked; the server is asked by the part
+		// before "@". A group already stored without _quit = 1 is left untouched.
 		final String roomId = group.getGroupId().split("@")[0];
-		if (MsgUtil.isGroupExist(roomId)) {
+		if (MsgUtil.isGroupExist(group.getGroupId())) {
 			return;
 		}
 		// The server is asked only when the name or the member list is missing. If the member
@@ -295,10 +295,9 @@ public class MsgUtil {
 
 	public static void updateLocalGroupName(Group group) {
 		if (group != null) {
-			String roomId = group.getGroupId().split("@")[0];
 			// If the group is absent or marked quit, the full row is written. Otherwise only its
 			// name is changed.
-			if (!MsgUtil.isGroupExist(roomId)) {
+			if (!MsgUtil.isGroupExist(group.getGroupId())) {
 				doInsertGroups(group);
 			} else {
 				ContentValues values = new ContentValues();
