@@ -409,7 +409,7 @@ public class MessagingController {
         });
     }
 
-    /** 把邮件存为草稿(替换 oldDraftUid 那份), 然后同步草稿箱. */
+    /** 把邮件存为草稿(替换 oldDraftUid 那份), 然后同步草稿箱; 服务器未收下时通知保存失败. */
     public void saveDraft(final MailAccount account, final MimeMessage message, final String oldDraftUid,
                           final MessagingListener listener) {
         execute(new Runnable() {
@@ -423,6 +423,8 @@ public class MessagingController {
                     }
                 } catch (MessagingException e) {
                     MyLogger.getLogger().e("saveDraft", e);
+                    NotificationManager.getInstance().showSaveDraftFailNotify();
+                    return;
                 }
                 int count = synchronizeMailboxSynchronous(account, drafts, listener);
                 post(new MailListChangeEvent(2, count));

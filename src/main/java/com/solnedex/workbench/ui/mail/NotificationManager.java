@@ -73,7 +73,7 @@ public class NotificationManager {
 		notifyBuilder.setAutoCancel(true);
 		notifyBuilder.setPriority(Notification.PRIORITY_HIGH);
 		notifyBuilder.setContentIntent(null);
-		// Sending, failed and success all share id 888, so each replaces the previous one. The old
+		// Sending, failed, success and a draft's failure all share id 888, so each replaces the previous one. The old
 		// one is cancelled before the new one is posted.
 		notifyMgr.cancel(888);
 		notifyMgr.notify(888, notifyBuilder.build());
@@ -92,6 +92,26 @@ public class NotificationManager {
 		notifyBuilder.setTicker("邮件发送失败！");
 		notifyBuilder.setContentTitle("邮件");
 		notifyBuilder.setContentText("邮件发送失败！");
+		notifyBuilder.setAutoCancel(true);
+		notifyBuilder.setPriority(Notification.PRIORITY_HIGH);
+		notifyBuilder.setContentIntent(null);
+		notifyMgr.cancel(888);
+		notifyMgr.notify(888, notifyBuilder.build());
+	}
+
+	/**
+	 * 显示草稿保存失败的通知
+	 */
+	public void showSaveDraftFailNotify() {
+		android.app.NotificationManager notifyMgr = (android.app.NotificationManager) TApplication.getInstance().getSystemService(
+				Context.NOTIFICATION_SERVICE);
+		NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(TApplication.getInstance());
+		notifyBuilder.setSmallIcon(R.drawable.logo_dmt);
+		notifyBuilder.setWhen(System.currentTimeMillis());
+		notifyBuilder.setOngoing(false);
+		notifyBuilder.setTicker("草稿保存失败！");
+		notifyBuilder.setContentTitle("邮件");
+		notifyBuilder.setContentText("草稿保存失败！");
 		notifyBuilder.setAutoCancel(true);
 		notifyBuilder.setPriority(Notification.PRIORITY_HIGH);
 		notifyBuilder.setContentIntent(null);

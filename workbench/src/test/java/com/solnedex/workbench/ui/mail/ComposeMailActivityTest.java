@@ -114,6 +114,26 @@ public class ComposeMailActivityTest {
         assertEquals("Unfinished", text(open(host), R.id.mail_compose_subject));
     }
 
+    @Test
+    public void aDraftTheServerCannotTakeIsReportedAsNotSaved() throws Exception {
+        MailAccount account = server.account();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        server.greenMail.stop();
+
+        ComposeMailActivity.actionCompose(host, account);
+        ComposeMailActivity draft = open(host);
+        ((EditText) draft.findViewById(R.id.mail_compose_subject)).setText("Unfinished");
+        draft.findViewById(R.id.mail_compose_save_draft).performClick();
+        final android.app.NotificationManager notifications = (android.app.NotificationManager)
+                TApplication.context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        MailServerRule.waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return shadowOf(notifications).getNotification(888) != null;
+            }
+        });
+        assertEquals("草稿保存失败！", shadowOf(shadowOf(notifications).getNotification(888)).getContentText());
+    }
+
     private static MessagingController controller() {
         return MessagingController.getInstance(TApplication.context);
     }
