@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.clouddisk;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -143,7 +144,7 @@ public class SelectFileForIMActivity extends MBaseActivity implements View.OnCli
             disk.setOrgId("" + LoginDataManager.getInstance().getOrgId());
             disk.setUserId(LoginDataManager.getInstance().getUserId());
             data.putExtra("content", vo.getName());
-            data.putExtra("info", disk);
+            data.putExtra("info", (Parcelable) disk);
             setResult(RESULT_OK, data);
             finish();
         }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,8 @@ import com.belrebex.core.utils.PreferenceUtil;
 import com.belrebex.core.widget.dialog.ListDialog;
 import com.belrebex.qoffice.biz.clouddisk.fragment.DiskHomeFragment;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactsTestServer;
+import com.belrebex.qoffice.biz.im.SelectChatActivity;
+import com.belrebex.qoffice.biz.im.model.ForwardMessageVo;
 import com.belrebex.qoffice.biz.office.OfficeReaderActivity;
 import com.belrebex.qoffice.biz.selector.MultiPictureSelectorActivity;
 import com.belrebex.uban.R;
@@ -209,6 +212,22 @@ public class DiskHomeActivityTest {
         picker.findViewById(R.id.upload).performClick();
         ContactsTestServer.await(() -> q.server.disk.find("1001", 0, "笔记.txt") != null);
         assertArrayEquals("笔记.txt".getBytes("UTF-8"), q.server.disk.content(q.server.disk.find("1001", 0, "笔记.txt")));
+    }
+
+    @Test
+    public void aFileSharedToAChatReachesTheChatPicker() throws Exception {
+        menu(list(home, null, 3), "季度报告.docx", com.belrebex.base.R.id.disk_item_menu_share);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(null, 1, 1);
+        Intent forward = shadowOf(home).getNextStartedActivity();
+        assertEquals(SelectChatActivity.class.getName(), forward.getComponent().getClassName());
+        // on a device the started screen's intent goes to the system in a parcel
+        Parcel parcel = Parcel.obtain();
+        forward.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ForwardMessageVo message = (ForwardMessageVo) Intent.CREATOR.createFromParcel(parcel).getSerializableExtra("message");
+        parcel.recycle();
+        assertEquals("季度报告.docx", message.getContent());
+        assertEquals(q.server.disk.find("1001", 0, "季度报告.docx").getString("id"), message.getDisk().getFileId());
     }
 
     /** In the folder picker, goes into the one folder that the top level holds. */

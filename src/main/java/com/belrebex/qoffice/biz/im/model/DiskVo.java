@@ -3,8 +3,10 @@ package com.belrebex.qoffice.biz.im.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /** A cloud disk file handed to a message or comment: which file of whose disk in which organisation. */
-public class DiskVo implements Parcelable {
+public class DiskVo implements Parcelable, Serializable {
     private String orgId;
     private String userId;
     private String fileId;
