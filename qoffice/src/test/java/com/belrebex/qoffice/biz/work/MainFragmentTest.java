@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -191,5 +192,23 @@ public class MainFragmentTest {
         assertTrue(shows(list, 4, "李娜的请假待你审批"));
         card.findViewById(R.id.tv_agree).performClick();
         approvals(list, 0);
+    }
+
+    @Test
+    public void aPullDownFromTheTopStartedOnARowThatTakesTapsReloadsTheCards() throws Exception {
+        RecyclerView list = main.findViewById(R.id.prv_work_list);
+        approvals(list, 2);
+        server.work.startApproval(100, "1002", "1001", "请假");
+        // the finger goes down on the message row with the list at its top and drags 100 dp down
+        list.scrollToPosition(0);
+        shows(list, 3, "");
+        View row = list.findViewHolderForAdapterPosition(3).itemView;
+        float y = row.getTop() + row.getHeight() / 2f;
+        float step = 20 * list.getResources().getDisplayMetrics().density;
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, action, 100, y + i * step, 0));
+        }
+        approvals(list, 3);
     }
 }
