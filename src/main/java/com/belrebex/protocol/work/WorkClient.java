@@ -53,6 +53,12 @@ public class WorkClient extends ProtocolClient {
         return r.code == 0 ? r.<JsonObject>get(0, JsonObject.class) : null;
     }
 
+    /** The attendance card (14) of one department on one day, as the user picked them; null when the call failed. */
+    public JsonObject getCardData(long orgId, long cardId, long deptId, String time) {
+        Reply r = request("getCardData", orgId, cardId, deptId, time);
+        return r.code == 0 ? r.<JsonObject>get(0, JsonObject.class) : null;
+    }
+
     /** Acts on one entry of a data card (an approval, a task); 0 when done. */
     public int cardAction(long orgId, long cardId, long entryId, int action) {
         return request("cardAction", orgId, cardId, entryId, action).code;

@@ -138,7 +138,10 @@ public class WorkPresenter extends BasePresenter<WorkListView> {
         cards.put(position, card);
         card.setNeedRequest(false);
         card.setShowType(0);
-        call(() -> WorkClient.get().getCardData(orgId(), cardId(card.getType())), json -> {
+        Object asked = card.getCardData();
+        call(() -> asked instanceof CardAttendance
+                ? WorkClient.get().getCardData(orgId(), cardId(card.getType()), ((CardAttendance) asked).getParamsDeptId(), ((CardAttendance) asked).getParamsTime())
+                : WorkClient.get().getCardData(orgId(), cardId(card.getType())), json -> {
             if (json == null) {
                 card.setShowType(2);
             } else {
