@@ -2,6 +2,7 @@ package com.solnedex.workbench.ui;
 
 import static com.solnedex.workbenck.data.net.request.NetTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -10,6 +11,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.solnedex.workbench.R;
 import com.solnedex.workbench.ui.base.BaseToolbar;
 import com.solnedex.workbench.ui.littlec.ChatTesting;
@@ -114,6 +119,39 @@ public class GroupActivityTest {
             assertEquals("是否退出并解散群组", ((TextView) confirm.findViewById(R.id.content)).getText().toString());
             confirm.findViewById(R.id.confirm).performClick();
             await(() -> server.members(groupId) == null ? true : null);
+        } finally {
+            ChatTesting.logout(server);
+        }
+    }
+
+    @Test
+    public void theOwnersAddAndRemoveCellsShowTheAddAndRemoveIcons() throws Exception {
+        ImServer server = ChatTesting.login("13800000001");
+        try {
+            // the user's group with 李娜, from the contacts' new-group button
+            FirmContactsActivity contacts = Robolectric.buildActivity(FirmContactsActivity.class).setup().get();
+            contacts.addGroup(null);
+            SelectFirmContactActivity create = Robolectric.buildActivity(SelectFirmContactActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
+            ListView people = create.findViewById(R.id.select_list);
+            people.performItemClick(null, 0, 0);
+            people.performItemClick(null, 1, 0);
+            create.findViewById(R.id.select_all_cb).performClick();
+            create.findViewById(R.id.select_ok_btn).performClick();
+            MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, await(() -> shadowOf(create).getNextStartedActivity())).setup().get();
+            ((BaseToolbar) chat.findViewById(R.id.message_title)).getMenu().performIdentifierAction(R.id.showGroupDetail, 0);
+            GroupActivity_ group = Robolectric.buildActivity(GroupActivity_.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+            TextView name = group.findViewById(R.id.groupName);
+            await(() -> name.getText().length() > 0 ? name : null);
+
+            // the add and remove cells follow the two members
+            RecyclerView cells = group.findViewById(R.id.group_member_list_rcv);
+            ChatTesting.layOut(cells);
+            int[] icons = {R.drawable.icon_add_buddy, R.drawable.icon_remove_buddy};
+            for (int i = 0; i < icons.length; i++) {
+                SimpleDraweeView image = cells.getChildAt(2 + i).findViewById(R.id.member_avatar_imageView);
+                DraweeController icon = Fresco.newDraweeControllerBuilder().setUri("res://com.solnedex.workbench/" + icons[i]).build();
+                assertTrue(group.getResources().getResourceEntryName(icons[i]), ((PipelineDraweeController) image.getController()).isSameImageRequest(icon));
+            }
         } finally {
             ChatTesting.logout(server);
         }
