@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.UUID;
 
 /**
  * Each load runs on a new thread. Results are posted to the thread that created this loader,
@@ -156,7 +157,7 @@ public class SyncImageLoader {
 	{
 		String s;		
 	    if (url!=null&&!"".equals(url)&&url.length()>0) {  
-	    	String path=url.substring(url.lastIndexOf("/"));
+	    	String path="/"+UUID.nameUUIDFromBytes(url.getBytes());
 	    	s=path+".jpg";
 		}else
 			s="";

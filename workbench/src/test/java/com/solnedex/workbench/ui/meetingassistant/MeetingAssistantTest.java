@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -220,6 +222,32 @@ public class MeetingAssistantTest {
             Robolectric.buildActivity(MettingAssistantMemberGuest.class).setup();
             await(() -> asked.size() == 2);
             assertEquals("/guest-photos/next", asked.get(1));
+        } finally {
+            table("guests").clear();
+            table("guests").addAll(guests);
+        }
+    }
+
+    @Test
+    public void guestPhotosWhoseAddressesEndAlikeAreEachFetchedFromTheirOwnAddress() throws Exception {
+        // the phone has its storage card, where the photos are kept
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        final List<String> asked = new CopyOnWriteArrayList<>();
+        server.route("/guest-heads/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            WServer.send(exchange, 200, exchange.getRequestURI().getPath());
+        });
+        JSONArray guests = (JSONArray) table("guests").clone();
+        table("guests").clear();
+        for (String photo : new String[]{"a/photo", "b/photo"}) {
+            JSONObject guest = (JSONObject) guests.getJSONObject(0).clone();
+            guest.put("IMGURL", server.url() + "/guest-heads/" + photo);
+            table("guests").add(guest);
+        }
+        try {
+            Robolectric.buildActivity(MettingAssistantMemberGuest.class).setup();
+            await(() -> asked.size() == 2);
+            assertEquals(List.of("/guest-heads/a/photo", "/guest-heads/b/photo"), asked);
         } finally {
             table("guests").clear();
             table("guests").addAll(guests);
