@@ -518,6 +518,9 @@ public class Publish extends BaseActivity implements View.OnClickListener ,Album
 
                 break;
             case IMAGE_PREVIEW_DEL:
+                if (intent == null) {
+                    break;
+                }
                 List<String> strings = intent.getStringArrayListExtra("img_paths");
 
                 if (strings.size() < albumPickAdapter.albumArrayList.size()) {

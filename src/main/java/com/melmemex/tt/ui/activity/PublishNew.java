@@ -424,7 +424,10 @@ public class PublishNew extends BaseActivity implements View.OnClickListener {
                 break;
             //预览删除回调
             case IMAGE_PREVIEW_DEL:
-                // Assumes a non-null intent carrying "img_paths".
+                // A preview left without a result brings no intent; one that does carries "img_paths".
+                if (intent == null) {
+                    break;
+                }
                 List<String> img_dels = intent.getStringArrayListExtra("img_paths");
                 if (img_dels.size() < albumArrayList.size()){
                 }
