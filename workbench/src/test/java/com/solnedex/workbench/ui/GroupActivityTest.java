@@ -48,6 +48,24 @@ public class GroupActivityTest {
         shadowOf(group).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    /** The user's group with 李娜, made with the contacts' new-group button; its details opened from its chat's menu. */
+    private static GroupActivity_ openANewGroupWithLiNa() throws Exception {
+        FirmContactsActivity contacts = Robolectric.buildActivity(FirmContactsActivity.class).setup().get();
+        contacts.addGroup(null);
+        SelectFirmContactActivity create = Robolectric.buildActivity(SelectFirmContactActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
+        ListView people = create.findViewById(R.id.select_list);
+        people.performItemClick(null, 0, 0);
+        people.performItemClick(null, 1, 0);
+        create.findViewById(R.id.select_all_cb).performClick();
+        create.findViewById(R.id.select_ok_btn).performClick();
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, await(() -> shadowOf(create).getNextStartedActivity())).setup().get();
+        ((BaseToolbar) chat.findViewById(R.id.message_title)).getMenu().performIdentifierAction(R.id.showGroupDetail, 0);
+        GroupActivity_ group = Robolectric.buildActivity(GroupActivity_.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        TextView name = group.findViewById(R.id.groupName);
+        await(() -> name.getText().length() > 0 ? name : null);
+        return group;
+    }
+
     @Test
     public void colleaguesPickedWithTheAddCellJoinTheGroup() throws Exception {
         ImServer server = ChatTesting.login("13800000001");
@@ -84,22 +102,9 @@ public class GroupActivityTest {
     public void anOwnerLeftAloneWhoInvitesColleaguesStillDissolvesTheGroup() throws Exception {
         ImServer server = ChatTesting.login("13800000001");
         try {
-            // the user's group with 李娜, from the contacts' new-group button
-            FirmContactsActivity contacts = Robolectric.buildActivity(FirmContactsActivity.class).setup().get();
-            contacts.addGroup(null);
-            SelectFirmContactActivity create = Robolectric.buildActivity(SelectFirmContactActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
-            ListView people = create.findViewById(R.id.select_list);
-            people.performItemClick(null, 0, 0);
-            people.performItemClick(null, 1, 0);
-            create.findViewById(R.id.select_all_cb).performClick();
-            create.findViewById(R.id.select_ok_btn).performClick();
-            MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, await(() -> shadowOf(create).getNextStartedActivity())).setup().get();
-            ((BaseToolbar) chat.findViewById(R.id.message_title)).getMenu().performIdentifierAction(R.id.showGroupDetail, 0);
-            Intent details = shadowOf(chat).getNextStartedActivity();
-            String groupId = details.getStringExtra("address");
-            GroupActivity_ group = Robolectric.buildActivity(GroupActivity_.class, details).setup().get();
+            GroupActivity_ group = openANewGroupWithLiNa();
+            String groupId = group.getIntent().getStringExtra("address");
             TextView name = group.findViewById(R.id.groupName);
-            await(() -> name.getText().length() > 0 ? name : null);
 
             // the remove cell, then 李娜's cell: the owner is left alone
             RecyclerView cells = group.findViewById(R.id.group_member_list_rcv);
@@ -128,20 +133,7 @@ public class GroupActivityTest {
     public void theOwnersAddAndRemoveCellsShowTheAddAndRemoveIcons() throws Exception {
         ImServer server = ChatTesting.login("13800000001");
         try {
-            // the user's group with 李娜, from the contacts' new-group button
-            FirmContactsActivity contacts = Robolectric.buildActivity(FirmContactsActivity.class).setup().get();
-            contacts.addGroup(null);
-            SelectFirmContactActivity create = Robolectric.buildActivity(SelectFirmContactActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
-            ListView people = create.findViewById(R.id.select_list);
-            people.performItemClick(null, 0, 0);
-            people.performItemClick(null, 1, 0);
-            create.findViewById(R.id.select_all_cb).performClick();
-            create.findViewById(R.id.select_ok_btn).performClick();
-            MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, await(() -> shadowOf(create).getNextStartedActivity())).setup().get();
-            ((BaseToolbar) chat.findViewById(R.id.message_title)).getMenu().performIdentifierAction(R.id.showGroupDetail, 0);
-            GroupActivity_ group = Robolectric.buildActivity(GroupActivity_.class, shadowOf(chat).getNextStartedActivity()).setup().get();
-            TextView name = group.findViewById(R.id.groupName);
-            await(() -> name.getText().length() > 0 ? name : null);
+            GroupActivity_ group = openANewGroupWithLiNa();
 
             // the add and remove cells follow the two members
             RecyclerView cells = group.findViewById(R.id.group_member_list_rcv);

@@ -204,6 +204,18 @@ public class MeetingAssistantTest {
         assertEquals("陈明", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
     }
 
+    /** Puts in the guests' place copies of the first guest, one a photo, each under that folder of the server; returns the guests as they were. */
+    private JSONArray guestsWithPhotos(String folder, String... photos) {
+        JSONArray guests = (JSONArray) table("guests").clone();
+        table("guests").clear();
+        for (String photo : photos) {
+            JSONObject guest = (JSONObject) guests.getJSONObject(0).clone();
+            guest.put("IMGURL", server.url() + folder + photo);
+            table("guests").add(guest);
+        }
+        return guests;
+    }
+
     @Test
     public void aGuestPhotoThatFailsToLoadStillLetsTheNextGuestsPhotoLoad() throws Exception {
         final List<String> asked = new CopyOnWriteArrayList<>();
@@ -211,13 +223,7 @@ public class MeetingAssistantTest {
             asked.add(exchange.getRequestURI().getPath());
             WServer.send(exchange, 404, "");
         });
-        JSONArray guests = (JSONArray) table("guests").clone();
-        table("guests").clear();
-        for (String photo : new String[]{"broken", "next"}) {
-            JSONObject guest = (JSONObject) guests.getJSONObject(0).clone();
-            guest.put("IMGURL", server.url() + "/guest-photos/" + photo);
-            table("guests").add(guest);
-        }
+        JSONArray guests = guestsWithPhotos("/guest-photos/", "broken", "next");
         try {
             Robolectric.buildActivity(MettingAssistantMemberGuest.class).setup();
             await(() -> asked.size() == 2);
@@ -237,13 +243,7 @@ public class MeetingAssistantTest {
             asked.add(exchange.getRequestURI().getPath());
             WServer.send(exchange, 200, exchange.getRequestURI().getPath());
         });
-        JSONArray guests = (JSONArray) table("guests").clone();
-        table("guests").clear();
-        for (String photo : new String[]{"a/photo", "b/photo"}) {
-            JSONObject guest = (JSONObject) guests.getJSONObject(0).clone();
-            guest.put("IMGURL", server.url() + "/guest-heads/" + photo);
-            table("guests").add(guest);
-        }
+        JSONArray guests = guestsWithPhotos("/guest-heads/", "a/photo", "b/photo");
         try {
             Robolectric.buildActivity(MettingAssistantMemberGuest.class).setup();
             await(() -> asked.size() == 2);

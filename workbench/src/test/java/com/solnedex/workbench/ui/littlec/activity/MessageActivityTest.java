@@ -142,6 +142,15 @@ public class MessageActivityTest {
         return newestRow(activity, R.id.tv_msg, text).findViewById(R.id.tv_msg);
     }
 
+    /** The other account, B, sends A a file by that name holding these bytes. */
+    private void fileFromB(String fileName, byte[] text) throws Exception {
+        OutputStream out = other.getOutputStream();
+        out.write(("{\"id\":3,\"op\":\"send\",\"data\":\"" + Base64.getEncoder().encodeToString(text)
+                + "\",\"m\":{\"chatType\":0,\"to\":\"" + A + "\",\"contentType\":6,\"body\":{\"type\":\"FileMessageBody\","
+                + "\"fileName\":\"" + fileName + "\",\"fileLength\":" + text.length + "}}}\n").getBytes("UTF-8"));
+        out.flush();
+    }
+
     @Test
     public void sendsTypedTextToTheOtherAccount() throws Exception {
         MessageActivity activity = chatAfterSending("hello Ben");
@@ -206,11 +215,7 @@ public class MessageActivityTest {
     @Test
     public void receivedFileDownloadsWhenTapped() throws Exception {
         byte[] text = "Q3 in figures".getBytes("UTF-8");
-        OutputStream out = other.getOutputStream();
-        out.write(("{\"id\":3,\"op\":\"send\",\"data\":\"" + Base64.getEncoder().encodeToString(text)
-                + "\",\"m\":{\"chatType\":0,\"to\":\"" + A + "\",\"contentType\":6,\"body\":{\"type\":\"FileMessageBody\","
-                + "\"fileName\":\"季度总结 v2.txt\",\"fileLength\":" + text.length + "}}}\n").getBytes("UTF-8"));
-        out.flush();
+        fileFromB("季度总结 v2.txt", text);
         MessageActivity activity = chatWithB();
         newestRow(activity, R.id.tv_file_name_1, "季度总结 v2.txt").findViewById(R.id.layout_file).performClick();
         newestRow(activity, R.id.tv_file_status, "点击查看");
@@ -224,11 +229,7 @@ public class MessageActivityTest {
     @Test
     public void backWhileAFileDownloadsAsksFirstAndClosesOnlyOnConfirm() throws Exception {
         byte[] text = "Q4 in figures".getBytes("UTF-8");
-        OutputStream out = other.getOutputStream();
-        out.write(("{\"id\":3,\"op\":\"send\",\"data\":\"" + Base64.getEncoder().encodeToString(text)
-                + "\",\"m\":{\"chatType\":0,\"to\":\"" + A + "\",\"contentType\":6,\"body\":{\"type\":\"FileMessageBody\","
-                + "\"fileName\":\"年度总结.txt\",\"fileLength\":" + text.length + "}}}\n").getBytes("UTF-8"));
-        out.flush();
+        fileFromB("年度总结.txt", text);
         MessageActivity activity = chatWithB();
         newestRow(activity, R.id.tv_file_name_1, "年度总结.txt").findViewById(R.id.layout_file).performClick();
         // Back pressed while the download runs: the first closes the open button panel
