@@ -128,7 +128,7 @@ public class DingMessageConfirmActivityTest {
         ActivityController<DingMessageConfirmActivity> controller = openConfirmScreen(text);
         final DingMessageConfirmActivity activity = controller.get();
         final ListView unconfirmed = (ListView) activity.messageUnCofirmFragment.getView().findViewById(R.id.lv_content);
-        assertEquals(2, unconfirmed.getCount());
+        assertEquals(2, unconfirmed.getAdapter().getCount());
 
         // while the sender is away both receivers confirm it from their ding lists
         DingTesting.ticking(() -> controller.pause().stop());
@@ -147,7 +147,7 @@ public class DingMessageConfirmActivityTest {
             DingTesting.signIn("13800000003");
             return controller.start().resume();
         });
-        await(() -> unconfirmed.getCount() == 0);
+        await(() -> unconfirmed.getAdapter().getCount() == 0);
         assertEquals(0, activity.messageUnCofirmFragment.getSelectedTels().size());
     }
 
