@@ -130,7 +130,8 @@ public class AttendanceActivityTest {
     @Test
     @Config(shadows = ShadowHereGeocoder.class)
     public void clocksInByPositionWithTheGeocodersAddress() throws Exception {
-        NetTestSupport.login("13800000003", "123456");
+        // 张伟 has clocked in today already, so his list shows once the screen's first load is in
+        NetTestSupport.login("13800000001", "123456");
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(28.1901);
@@ -139,7 +140,8 @@ public class AttendanceActivityTest {
 
         AttendanceActivity activity = Robolectric.setupActivity(AttendanceActivity.class);
         final RecyclerView records = activity.findViewById(R.id.rv_attendance_records);
-        await(() -> "示例路1号".equals(((TextView) activity.findViewById(R.id.tv_attendance_address)).getText().toString()));
+        await(() -> "示例路1号".equals(((TextView) activity.findViewById(R.id.tv_attendance_address)).getText().toString())
+                && records.getAdapter().getItemCount() > 0);
         int before = records.getAdapter().getItemCount();
         activity.findViewById(R.id.btn_attendance_sign_in).performClick();
         await(() -> records.getAdapter().getItemCount() == before + 1);
