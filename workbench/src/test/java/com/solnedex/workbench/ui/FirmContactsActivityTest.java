@@ -45,6 +45,18 @@ public class FirmContactsActivityTest {
         return names;
     }
 
+    /** The server pushes a change of firm 1's address book; the page's update banner, once it shows. */
+    private static View pushAddressBookChange(FirmContactsActivity activity) throws Exception {
+        AddressBookUpdateBean change = new AddressBookUpdateBean();
+        change.setJtid(1);
+        // a version after the phone's (the shared server's moves on with earlier tests' edits)
+        change.setTxlbbh(BusinessManager.getToJtmc(1).VER + 1);
+        RxBus.getInstance().post(new AddressBookEvent.AddressBookUpdatePushEvent(List.of(change)));
+        View banner = activity.findViewById(R.id.rl_movement);
+        await(() -> banner.getVisibility() == View.VISIBLE ? true : null);
+        return banner;
+    }
+
     @Test
     public void walksTheSyncedDepartmentTree() throws Exception {
         NetTestSupport.login("13800000001", "123456");
@@ -69,13 +81,7 @@ public class FirmContactsActivityTest {
     public void pushedAddressBookChangeShowsTheBannerUntilTheUpdate() throws Exception {
         NetTestSupport.login("13800000001", "123456");
         FirmContactsActivity activity = Robolectric.buildActivity(FirmContactsActivity.class).setup().get();
-        AddressBookUpdateBean change = new AddressBookUpdateBean();
-        change.setJtid(1);
-        // a version after the phone's (the shared server's moves on with earlier tests' edits)
-        change.setTxlbbh(BusinessManager.getToJtmc(1).VER + 1);
-        RxBus.getInstance().post(new AddressBookEvent.AddressBookUpdatePushEvent(List.of(change)));
-        View banner = activity.findViewById(R.id.rl_movement);
-        await(() -> banner.getVisibility() == View.VISIBLE ? true : null);
+        View banner = pushAddressBookChange(activity);
         assertEquals("示例科技有限公司等1个通讯录需要更新,请立即更新",
                 ((TextView) activity.findViewById(R.id.tv_movement)).getText().toString());
 
@@ -132,12 +138,7 @@ public class FirmContactsActivityTest {
 
         // a contact is added on the phone; then the page's address book update (the pushed banner) reloads its lists
         phoneBook.phones = new Object[][]{{1L, "周一", "13900000011"}};
-        AddressBookUpdateBean change = new AddressBookUpdateBean();
-        change.setJtid(1);
-        change.setTxlbbh(BusinessManager.getToJtmc(1).VER + 1);
-        RxBus.getInstance().post(new AddressBookEvent.AddressBookUpdatePushEvent(List.of(change)));
-        View banner = activity.findViewById(R.id.rl_movement);
-        await(() -> banner.getVisibility() == View.VISIBLE ? true : null);
+        View banner = pushAddressBookChange(activity);
         banner.performClick();
         await(() -> container.getVisibility() == View.VISIBLE ? true : null);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_null).getVisibility());

@@ -74,9 +74,7 @@ public class WorkActivityTest {
         assertTrue(tiles(grid).contains("工作日志"));
 
         // he logs out (个人信息, 退出) and another user logs in on the same phone
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        more.findViewById(R.id.user_info).performClick();
-        InfoActivity info = Robolectric.buildActivity(InfoActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+        InfoActivity info = InfoActivityTest.openInfo();
         info.findViewById(R.id.exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -92,18 +92,24 @@ public class RoomIndexActivityTest {
         assertEquals(index.getString(R.string.meeting_room_book), text(rooms, 2, R.id.tv_room_action));
     }
 
-    @Test
-    public void aNextPageThatArrivesAfterTheRoomsTabWasLeftIsKept() throws Exception {
-        server = QServer.start();
-        // 陈静 is the only member of organisation 200, which has 21 rooms
+    /** 陈静, the only member of organisation 200 (21 rooms), opens its rooms; the first page of 20, laid out. */
+    private RoomIndexActivity firstPageOfOrganisation200() throws Exception {
         LoginTestSupport.login(server, "13900000001", "123456");
         RoomIndexActivity index = openRoomIndex(200).get();
         RecyclerView rooms = index.findViewById(R.id.room_list);
         ContactsTestServer.await(() -> rooms.getAdapter().getItemCount() == 20);
-
-        // scrolled to the last room, the list asks for the next page; the user goes to his bookings meanwhile
         rooms.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rooms.layout(0, 0, 480, 800);
+        return index;
+    }
+
+    @Test
+    public void aNextPageThatArrivesAfterTheRoomsTabWasLeftIsKept() throws Exception {
+        server = QServer.start();
+        RoomIndexActivity index = firstPageOfOrganisation200();
+        RecyclerView rooms = index.findViewById(R.id.room_list);
+
+        // scrolled to the last room, the list asks for the next page; the user goes to his bookings meanwhile
         rooms.scrollBy(0, 100000);
         index.findViewById(R.id.tab_book).performClick();
         index.getSupportFragmentManager().executePendingTransactions();
@@ -125,12 +131,7 @@ public class RoomIndexActivityTest {
             ex.setStreams(new ByteArrayInputStream(body), null);
             server.meetingRoom.handle(ex);
         });
-        LoginTestSupport.login(server, "13900000001", "123456");
-        RoomIndexActivity index = openRoomIndex(200).get();
-        RecyclerView rooms = index.findViewById(R.id.room_list);
-        ContactsTestServer.await(() -> rooms.getAdapter().getItemCount() == 20);
-        rooms.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rooms.layout(0, 0, 480, 800);
+        RecyclerView rooms = firstPageOfOrganisation200().findViewById(R.id.room_list);
         int toasts = ShadowToast.shownToastCount();
         rooms.scrollBy(0, 100000);
         ContactsTestServer.await(() -> ShadowToast.shownToastCount() > toasts);
